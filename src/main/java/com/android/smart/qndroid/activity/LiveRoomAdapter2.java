@@ -1,0 +1,77 @@
+package com.android.smart.qndroid.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.smart.qndroid.R$id;
+import com.android.smart.qndroid.R$layout;
+import com.android.smart.qndroid.net.model.MyLiveData;
+import com.android.smart.qndroid.ui.UserTrackView;
+import com.android.smart.qndroid.ui.UserTrackViewFullScreen;
+import com.lancewu.graceviewpager.GracePagerAdapter;
+import com.qiniu.droid.rtc.QNRTCEngine;
+
+import java.util.List;
+
+/**
+ * Pager adapter over MyLiveData: b inflates a page and a fills it for one entry.
+ */
+public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
+    private Context context;
+    private QNRTCEngine engine;
+    OnItemClickListner itemClickListener;
+
+    public interface OnItemClickListner {
+        void onItemClick(MyLiveData myLiveData);
+    }
+
+    LiveRoomAdapter2(Context context, List<MyLiveData> list, QNRTCEngine qNRTCEngine) {
+        super(list);
+        this.engine = qNRTCEngine;
+        this.context = context;
+    }
+
+    @Override
+    protected View b(ViewGroup viewGroup, MyLiveData data, int i) {
+        // With false the view is not attached to viewGroup; the inflated layout root is returned.
+        return LayoutInflater.from(this.context).inflate(R$layout.item_live_room, viewGroup, false);
+    }
+
+    @Override
+    protected void a(View view, MyLiveData liveData, int i, boolean z) {
+        UserTrackViewFullScreen userTrackViewFullScreen = (UserTrackViewFullScreen) view.findViewById(R$id.user_track_view);
+        // When getIsRest is 1 the page shows empty and getDispose is never checked.
+        if (liveData.getIsRest() == 1) {
+            userTrackViewFullScreen.showEmpty();
+        } else {
+            // A null or empty user id shows the empty state instead of binding tracks.
+            if (!TextUtils.isEmpty(liveData.getUserId())) {
+                userTrackViewFullScreen.setUserTrack(this.engine, liveData, liveData.getTrackList());
+            } else {
+                userTrackViewFullScreen.showEmpty();
+            }
+            // dispose runs after whichever branch above ran, so the page is always filled first.
+            if (liveData.getDispose() == 1) {
+                userTrackViewFullScreen.dispose();
+            }
+        }
+        // The field is read at click time, so a listener set after binding still applies; with
+        // none set, clicks are ignored.
+        userTrackViewFullScreen.setOnItemClickListener(new UserTrackView.OnItemClickListener() {
+            @Override
+            public void onItemClick(MyLiveData myLiveData) {
+                OnItemClickListner onItemClickListner = LiveRoomAdapter2.this.itemClickListener;
+                if (onItemClickListner != null) {
+                    onItemClickListner.onItemClick(myLiveData);
+                }
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListner onItemClickListner) {
+        this.itemClickListener = onItemClickListner;
+    }
+}

@@ -1,0 +1,79 @@
+package com.cybelio.android.ui.main;
+
+import android.content.Context;
+import android.view.View;
+
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * Process-wide single holder of the two menu badges; it keeps the Context and Views it was built
+ * with until release().
+ */
+public class BadgeHelper {
+
+    private static BadgeHelper instance;
+
+    /**
+     * Arguments are used only on the first call; later calls return the existing badges even if
+     * other views are passed.
+     */
+    public static BadgeHelper getOrCreate(Context context, View countTarget, View dotTarget) {
+        if (instance == null) {
+            instance = new BadgeHelper(context, countTarget, dotTarget);
+        }
+        return instance;
+    }
+
+    public static BadgeHelper getInstance() {
+        return instance;
+    }
+
+    private Badge countBadge;
+    private Badge dotBadge;
+
+    private BadgeHelper(Context context, View countTarget, View dotTarget) {
+        // Always true in a fresh constructor; the null checks just guard each badge being built
+        // once.
+        if (this.countBadge == null) {
+            QBadgeView countBadge = new QBadgeView(context);
+            countBadge.f(11, true);
+            countBadge.e(16, 10, true);
+            countBadge.b(countTarget);
+            // Each badge starts hidden with a count of 0.
+            countBadge.c(0);
+            this.countBadge = countBadge;
+        }
+
+        if (this.dotBadge == null) {
+            QBadgeView countBadge = new QBadgeView(context);
+            countBadge.f(11, true);
+            countBadge.e(6, 8, true);
+            countBadge.b(dotTarget);
+            countBadge.c(0);
+            this.dotBadge = countBadge;
+        }
+    }
+
+    /**
+     * Clears the singleton as well, so the next getOrCreate builds fresh badges on the new views;
+     * calling hideBadges on this instance afterwards throws NullPointerException.
+     */
+    public void release() {
+        this.countBadge = null;
+        this.dotBadge = null;
+        instance = null;
+    }
+
+    public void hideBadges() {
+        countBadge.c(0);
+        dotBadge.c(0);
+    }
+
+    public void showDotBadges() {
+        // A count of -1 shows a plain dot with no number on both badges.
+        countBadge.c(-1);
+        dotBadge.c(-1);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.cybelio.android.ui.me.msgnotify;
+
+import android.graphics.Bitmap;
+
+import com.talverio.android.user.bean.Base;
+
+public class HeaderInfo extends Base {
+
+    public int id;
+    public String uri;
+    public String presentName;
+    public Bitmap bitmap;
+
+    /**
+     * bitmap starts null; HeaderImageView fills it from uri and draws presentName until then.
+     */
+    public HeaderInfo(String presentName, String uri, int id) {
+        this.presentName = presentName;
+        this.uri = uri;
+        this.id = id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galterel.upgrade;
+
+import androidx.core.content.FileProvider;
+
+public class ApkProvider extends FileProvider {
+
+}

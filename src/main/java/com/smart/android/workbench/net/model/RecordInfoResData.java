@@ -1,0 +1,17 @@
+package com.smart.android.workbench.net.model;
+
+import com.xz.android.net.ResponseData;
+
+/**
+ * Response wrapper whose data may be null when the payload carries none.
+ */
+public class RecordInfoResData extends ResponseData {
+
+
+    private RecordInfo data;
+
+    public RecordInfo getData() {
+        return data;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.smart.android.workbench.ui.form.holder
+
+import android.view.View
+import android.widget.TextView
+import com.smart.android.workbench.R
+import com.smart.android.workbench.net.model.CellKvModel
+
+/**
+ * 打包绑定
+ */
+class PackBindHolder(itemView: View) : BaseViewHolder(itemView) {
+    private val valueView5: TextView = itemView.findViewById(R.id.G1)
+
+    /**
+     * 绑定数据
+     */
+    override fun bind(position: Int, item: CellKvModel) {
+        super.bind(position, item)
+        itemView.setOnClickListener(null)
+
+        // Hint and drawable are cleared so the value shows as plain read-only text; a null value
+        // shows as empty.
+        valueView5.hint = ""
+        valueView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+
+        valueView5.text = item.valueCell?.value
+    }
+
+}

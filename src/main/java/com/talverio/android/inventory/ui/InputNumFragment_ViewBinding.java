@@ -1,0 +1,78 @@
+package com.talverio.android.inventory.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talverio.android.inventory.R;
+
+public class InputNumFragment_ViewBinding implements Unbinder {
+  private InputNumFragment target;
+
+  private View firstButton;
+
+  private View secondButton;
+
+  /**
+   * Unlike the other bindings, this constructor never assigns this.target, so the field stays
+   * null.
+   */
+  public InputNumFragment_ViewBinding(final InputNumFragment target, View source) {
+
+    View view;
+    target.ivlogo = Utils.findRequiredViewAsType(source, R.id.y, "field 'ivlogo'", ImageView.class);
+    target.tvname = Utils.findRequiredViewAsType(source, R.id.G0, "field 'tvname'", TextView.class);
+    target.tvcode = Utils.findRequiredViewAsType(source, R.id.y0, "field 'tvcode'", TextView.class);
+    target.tvnum = Utils.findRequiredViewAsType(source, R.id.I0, "field 'tvnum'", TextView.class);
+    target.tvbarcode = Utils.findRequiredViewAsType(source, R.id.u0, "field 'tvbarcode'", TextView.class);
+    target.edtnum = Utils.findRequiredViewAsType(source, R.id.r, "field 'edtnum'",
+        EditText.class);
+    view = Utils.findRequiredView(source, R.id.c, "method 'onclick'");
+    firstButton = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // Both click listeners read this.target, which is still null here, so a click throws
+        // before reaching onclick.
+        InputNumFragment_ViewBinding.this.target.onclick(v);
+        // This line is reached only if onclick returns normally, and it then throws
+        // NullPointerException.
+        throw null;
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.e, "method 'onclick'");
+    secondButton = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        InputNumFragment_ViewBinding.this.target.onclick(v);
+        throw null;
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    InputNumFragment target = this.target;
+    // With target never set, this check throws on every call, so the view fields and click
+    // listeners below are never cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivlogo = null;
+    target.tvname = null;
+    target.tvcode = null;
+    target.tvnum = null;
+    target.tvbarcode = null;
+    target.edtnum = null;
+
+    firstButton.setOnClickListener(null);
+    firstButton = null;
+    secondButton.setOnClickListener(null);
+    secondButton = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.talverio.android.learncenter.ui.coursetrainv3;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.smart.android.ui.tools.BaseListFragment;
+import com.talverio.android.learncenter.bean.Certificate;
+import com.talverio.android.learncenter.net.LCRemote;
+import com.talverio.android.learncenter.ui.coursetrainv3.adapter.CertificateAdapter;
+import com.xz.android.net.ResponseData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged certificate list. A refresh replaces the items and a load-more appends them.
+ */
+public class MyCertificateListFragment extends BaseListFragment {
+    private List<Certificate> certificates;
+    private CertificateAdapter adapter;
+
+    public static Fragment newInstance() {
+        MyCertificateListFragment f = new MyCertificateListFragment();
+        return f;
+    }
+
+
+    @Override
+    protected void initViewsAndBind(View v) {
+        super.initViewsAndBind(v);
+        setEmptyText("暂无证书");
+        certificates = new ArrayList<>();
+        adapter = new CertificateAdapter(getActivity(), certificates);
+        getListView2().setAdapter(adapter);
+    }
+
+    @Override
+    protected void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        // updatePage decides whether another page should be fetched; when it returns false no
+        // request is sent.
+        if (!updatePage(refreshing)) {
+            return;
+        }
+        LCRemote.getMyCertificates(getActivity(), getPageInfo(), (data, e) -> onCertificatesLoaded(refreshing, data, e));
+    }
+
+    private void onCertificatesLoaded(boolean refreshing, ResponseData data, List<Certificate> e) {
+        // Loading stops on both success and failure.
+        finishLoading();
+        if (data.isSuccess()) {
+            if (refreshing) {
+                certificates.clear();
+            }
+            if (e != null) {
+                certificates.addAll(e);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        // The empty view shows whenever the list is empty after a response, failed requests
+        // included.
+        if (certificates.isEmpty()) {
+            showEmpty();
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.talverio.android.task.ui;
+
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talverio.android.task.R;
+import com.talverio.android.task.R2;
+import com.talverio.android.task.bean.JobTypeFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for type choices. Selection lives in selectedMap keyed by type, so it survives rebinding
+ * and scrolling.
+ */
+public class JobTypeFilterAdapter extends RecyclerView.Adapter<JobTypeFilterAdapter.FilterHolder> {
+    private List<JobTypeFilter> filters;
+    /**
+     * Only the keys decide highlighting. A value is the tapped JobTypeFilter or an empty
+     * placeholder from selectCodes.
+     */
+    private ArrayMap<Integer, Object> selectedMap = new ArrayMap<>();
+
+    public ArrayMap<Integer, Object> getSelectedMap() {
+        return selectedMap;
+    }
+
+    public interface OnTypeSelectListener {
+        void onTypeSelected(JobTypeFilter filter);
+    }
+
+    private OnTypeSelectListener listener;
+
+    @Override
+    public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FilterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_job_filter, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(FilterHolder holder, int position) {
+        JobTypeFilter filter = getFilters().get(position);
+        holder.mTextView.setText(filter.getName());
+
+        if (selectedMap.containsKey(filter.getType())) {
+            holder.mTextView.setTextColor(ContextCompat.getColor(holder.mTextView.getContext(), R.color.text_selected));
+            holder.mTextView.setBackgroundResource(R.drawable.bg_filter_item_selected);
+        } else {
+            holder.mTextView.setTextColor(ContextCompat.getColor(holder.mTextView.getContext(), R.color.text_normal));
+            holder.mTextView.setBackgroundResource(R.drawable.bg_filter_item_normal);
+        }
+        // The tag carries the row's current filter, so the shared click handler never relies on a
+        // stale position.
+        holder.mTextView.setTag(filter);
+        holder.mTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JobTypeFilter filter = (JobTypeFilter) v.getTag();
+                // A tap toggles the type. The listener runs after the map changes, so it sees the
+                // new state.
+                if (selectedMap.containsKey(filter.getType())) {
+                    selectedMap.remove(filter.getType());
+                } else {
+                    selectedMap.put(filter.getType(), filter);
+                }
+                notifyDataSetChanged();
+                if (listener != null) {
+                    listener.onTypeSelected(filter);
+                }
+            }
+        });
+    }
+
+    public void clearSelection() {
+        selectedMap.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Marks types as selected without refreshing the view, so call it before binding or notify
+     * afterwards. Duplicates overwrite, and null or empty input does nothing.
+     */
+    public void selectCodes(List<Integer> codes) {
+        if (codes != null && !codes.isEmpty()) {
+            for (Integer i : codes) {
+                selectedMap.put(i, new JobTypeFilter());
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return getFilters().size();
+    }
+
+    /**
+     * Never null. Callers fill the returned list in place.
+     */
+    public List<JobTypeFilter> getFilters() {
+        if (filters == null) {
+            filters = new ArrayList<>();
+        }
+        return filters;
+    }
+
+    class FilterHolder extends RecyclerView.ViewHolder {
+        @BindView(R2.id.tv_name)
+        TextView mTextView;
+
+        public FilterHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

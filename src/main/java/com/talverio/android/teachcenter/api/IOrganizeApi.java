@@ -1,0 +1,82 @@
+package com.talverio.android.teachcenter.api;
+
+import com.smart.android.net.StdListResponse;
+import com.smart.android.net.StdResponse;
+import com.talverio.android.teachcenter.bean.dto.AppendixBean;
+import com.talverio.android.teachcenter.bean.dto.CenterBean;
+import com.talverio.android.teachcenter.bean.dto.ClassStudentBean;
+import com.talverio.android.teachcenter.bean.dto.ClassWeekDTO;
+import com.talverio.android.teachcenter.bean.dto.StudentBean;
+import com.talverio.android.teachcenter.bean.dto.TeacherBean;
+import com.talverio.android.teachcenter.bean.old.DateTime;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public interface IOrganizeApi {
+
+    /*班级概况*/
+    @FormUrlEncoded
+    @POST("/organize/app/classroom/listByOrganize")
+    Observable<StdListResponse<ClassStudentBean>> listClassroomsByOrganize(@Field("organizeId") long organizeId);
+
+    //获取班级周计划
+    @FormUrlEncoded
+    @POST("/organize/app/classroom/weekPlan")
+    Observable<StdResponse<ClassWeekDTO>> getClassroomWeekPlan(@Field("time") long time,
+                                                              @Field("classRoomId") long classRoomId,
+                                                              @Field("week") int week
+    );
+
+    //学生列表
+    @FormUrlEncoded
+    @POST("/organize/app/classroom/student/list")
+    Observable<StdListResponse<StudentBean>> listClassroomStudents(@Field("classRoomId") long classRoomId);
+
+    //获取班级老师列表
+    @FormUrlEncoded
+    @POST("/organize/app/classroom/staff/list")
+    Observable<StdListResponse<TeacherBean>> listClassroomStaff(@Field("classRoomId") long classRoomId);
+
+    //获取健康体检时间
+    @GET("/organize/app/evaluation/healthTime")
+    Observable<StdListResponse<DateTime>> getHealthTime();
+
+
+    //学生周计划导出
+    @FormUrlEncoded
+    @POST("/organize/app/student/weekPlan/export")
+    Observable<StdResponse<AppendixBean>> exportStudentWeekPlan(@Field("time") long time,
+                                                                        @Field("studentId") long classRoomId,
+                                                                        @Field("week") int week
+    );
+
+
+    /*班级周计划导出*/
+    @FormUrlEncoded
+    @POST("/organize/app/classroom/planExport")
+    Observable<StdResponse<AppendixBean>> exportClassroomPlan(@Field("time") long time,
+                                                              @Field("classRoomId") long classRoomId,
+                                                              @Field("week") int week
+    );
+
+    /*课程计划导出*/
+    @FormUrlEncoded
+    @POST("/organize/app/lessonsm/prepare/planExport")
+    Observable<StdResponse<AppendixBean>> exportLessonsmPlan(@Field("time") long time,
+                                                              @Field("classRoomId") long classRoomId,
+                                                              @Field("week") int week
+    );
+
+    //按角色类型查询所属机构列表
+    @FormUrlEncoded
+    @POST("/organize/app/person/role/organize/list")
+    Observable<StdListResponse<CenterBean>> listPersonRoleOrganizes(@Field("type") int type
+    );
+
+
+}

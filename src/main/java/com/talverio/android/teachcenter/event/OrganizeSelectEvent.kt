@@ -1,0 +1,6 @@
+package com.talverio.android.teachcenter.event
+
+/**
+ * Carries the id that was selected.
+ */
+class OrganizeSelectEvent(val selectedId: Long)

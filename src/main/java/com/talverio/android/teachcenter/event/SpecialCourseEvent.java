@@ -1,0 +1,7 @@
+package com.talverio.android.teachcenter.event;
+
+/**
+ * Carries no fields; its type alone is the signal to subscribers.
+ */
+public class SpecialCourseEvent {
+}

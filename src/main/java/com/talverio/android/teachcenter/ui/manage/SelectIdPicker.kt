@@ -1,0 +1,36 @@
+package com.talverio.android.teachcenter.ui.manage
+
+import com.talverio.android.teachcenter.bean.SelectItem
+import com.talverio.android.teachcenter.bean.old.FilterBean
+import java.util.Observable
+
+/**
+ * Holds the current selection process-wide and tells java.util.Observable observers when it
+ * changes; observers receive the new SelectItem as the argument.
+ */
+object SelectIdPicker : Observable() {
+    var selectedItem: SelectItem? = null
+
+    var filterList: List<FilterBean>? = null
+
+    val selectedRoomId: Long
+        get() {
+            selectedItem?.let {
+                return it.roomId
+            } ?: return 0
+        }
+
+    val selectedOrgId: Long
+        get() {
+            selectedItem?.let {
+                return it.orgId
+            } ?: return 0
+        }
+
+    fun selectItem(item: SelectItem) {
+        this.selectedItem = item
+        // setChanged must come first; without it notifyObservers returns without calling anyone.
+        setChanged()
+        notifyObservers(item)
+    }
+}

@@ -1,0 +1,201 @@
+package com.talverio.android.teachcenter.ui.manage.drink
+
+import android.graphics.Rect
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.smart.android.net.StdArrayData
+import com.smart.android.ui.tools.BaseRecyclerListFragment
+import com.smart.android.utils.DisplayUtil
+import com.talverio.android.teachcenter.api.TeachCenterApiManager
+import com.talverio.android.teachcenter.bean.health.DrinkBean
+import com.talverio.android.teachcenter.event.StudentHealthDataEvent
+import com.talverio.android.teachcenter.event.TopSelectEvent
+import com.talverio.android.teachcenter.ui.manage.SelectIdPicker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 宝贝喝水
+ */
+class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
+
+    var selectId: Long = 0
+    lateinit var adapter: DrinkAdapter
+    lateinit var datas: MutableList<DrinkBean>
+    private var cache: HashMap<Any, Any>? = null
+
+    override fun initUI(view: View?) {
+        super.initUI(view)
+        // Registered here and unregistered in onDestroy, not onDestroyView, so events may arrive
+        // while the view is gone.
+        EventBus.getDefault().register(this)
+
+        datas = ArrayList()
+        adapter = DrinkAdapter(datas) {
+            // The dialog opens with the row's current status, and a missing number counts as 0.
+            activity?.showPickDrinkDialog(
+                datas[it].status,
+                datas[it].number ?: 0
+            ) { pick ->
+                updateDrink(it, pick.code)
+            }
+        }
+
+        listView.layoutManager = LinearLayoutManager(context)
+        listView.adapter = adapter
+
+        listView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, i: Int, parent: RecyclerView) {
+                super.getItemOffsets(outRect, i, parent)
+                //每项顶部留间距
+                outRect.top = DisplayUtil.dp2px(parent.context, 10)
+            }
+        })
+    }
+
+    override fun lazyLoad(isVisibleToUser: Boolean) {
+
+    }
+
+    override fun loadData(show: Boolean) {
+        super.loadData(show)
+        if (!updatePage(show)) {
+            return
+        }
+        lifecycleScope.launch {
+
+            // Any network or parse exception becomes null, so a failed request goes through the
+            // same path as an unsuccessful response.
+            val res = withContext(Dispatchers.IO) {
+                try {
+                    TeachCenterApiManager.getHealthApi().getStudentDrinkRecordList(
+                        SelectIdPicker.instance.getSelectedId(),
+                        selectId
+                    )
+                } catch (e: Throwable) {
+                    null
+                }
+            }
+
+            finishLoading()
+            // On failure or exception the old rows are kept, and the empty view shows only if
+            // nothing was loaded before.
+            if (res?.isSuccess() == true) {
+                datas.clear()
+                // A null or empty array still clears the list, so an empty response shows the
+                // empty view.
+                if ((res.data as StdArrayData?)?.array?.isNotEmpty() == true) {
+                    datas.addAll(
+                        (res.data as StdArrayData).array
+                    )
+                }
+                adapter.notifyDataSetChanged()
+            }
+            if (datas.isEmpty()) {
+                showEmpty()
+            } else {
+                clearData()
+            }
+        }
+    }
+
+    fun updateDrink(position: Int, code: String) {
+        // Read the row before the coroutine starts; the request is built from this snapshot even
+        // if the list changes meanwhile.
+        val record = datas[position]
+        val recordId = record.studentDrinkRecordId
+        //没有记录时传学生id
+        var studetId: Long? = null
+        // Send studentId only when there is no existing record: recordId is null or 0. Otherwise
+        // studentId stays null and the server edits the record by its id.
+        recordId?.let {
+            if (it == 0L) {
+                studetId = record.studentId
+            }
+        } ?: run {
+            studetId = record.studentId
+        }
+
+        val mnumber = getDrinkNumber(code)
+        val mstatus = getDrinkStatus(code, record.drinkClaim)
+
+        lifecycleScope.launch {
+            resetTitle()
+            val res = withContext(Dispatchers.IO) {
+                try {
+                    TeachCenterApiManager.getHealthApi().editStudentDrinkRecord(
+                        recordId,
+                        studetId,
+                        selectId,
+                        mnumber,
+                        mstatus
+                    )
+                } catch (e: Throwable) {
+                    null
+                }
+            }
+            refreshToolbar()
+            if (res?.isSuccess() == true){
+                // The position is looked up again after the request. If loadData replaced the list
+                // meanwhile, this may be a different row or out of range.
+                val drinkBean = datas[position]
+                // Status 103 clears the row locally: the record id and number are dropped, so the
+                // next edit sends studentId again.
+                if (mstatus != null && mstatus == 103){
+                    drinkBean.status = 103
+                    drinkBean.studentDrinkRecordId = null
+                    drinkBean.number = null
+                } else {
+                    // A success with no body leaves the row unchanged, but the row is still
+                    // redrawn.
+                    val result = res.data as DrinkBean?
+                    result?.let {
+                        drinkBean.studentDrinkRecordId = it.studentDrinkRecordId
+                        drinkBean.status = it.status
+                        drinkBean.number = it.number
+                    }
+                }
+                adapter.notifyItemChanged(position)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateDataWithFilter(event: TopSelectEvent) {
+        // The filter id is stored first because loadData and updateDrink both send it.
+        selectId = event.selectId
+        loadData(true)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateList(event: StudentHealthDataEvent) {
+        loadData(true)
+    }
+
+    fun clearCache() {
+        cache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCache()
+    }
+
+    companion object {
+        fun newInstance(): BabyDrinkRecordFragment {
+            return BabyDrinkRecordFragment()
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.talverio.android.teachcenter.ui.manage.observe_parent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.smart.android.ui.BaseActivity;
+import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.ui.manage.common.TopSelectFragment;
+
+/**
+ * Record list screen: a top selector fragment above a list fragment for the given type.
+ */
+public class ObserveOrParentRecordActivity extends BaseActivity {
+    public static void start(Context mContext, int type) {
+        Intent intent = new Intent(mContext, ObserveOrParentRecordActivity.class);
+        intent.putExtra("type", type);
+        mContext.startActivity(intent);
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_observe_or_parent_record;
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+
+
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // Defaults to 0 when the extra is missing, and is passed unchanged to
+        // ObserveOrParentRecordListFragment.
+        int type = getIntent().getIntExtra("type", 0);
+        FragmentTransaction transaction = L0().a();
+        transaction.b(R.id.fl_top_select, TopSelectFragment.Companion.newInstance(1, false));
+        transaction.g();
+        FragmentTransaction transaction2 = L0().a();
+        transaction2.b(R.id.fl_list, ObserveOrParentRecordListFragment.newInstance(type));
+        transaction2.g();
+    }
+}

@@ -1,0 +1,299 @@
+package com.talverio.android.teachcenter.ui.manage.plan
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import com.gyf.immersionbar.ImmersionBar
+import com.smart.android.image.ImageLoader
+import com.smart.android.image.Quality
+import com.smart.android.ui.BaseActivity
+import com.smart.android.utils.DateTime
+import com.smart.android.widget.ExpandableTextView
+import com.talverio.android.teachcenter.R
+import com.talverio.android.teachcenter.api.TeachCenterApiManager
+import com.talverio.android.teachcenter.bean.dto.MonthOrWeekPlanBean
+import com.talverio.android.teachcenter.bean.dto.PlanListDTO
+import com.talverio.android.teachcenter.ui.manage.common.exceptionHandler
+import com.talverio.android.teachcenter.util.FujianUtilExt
+import kotlin.math.absoluteValue
+import kotlinx.coroutines.launch
+import map.android.com.lib.model.FuJianModel
+
+class PlanDetailActivity : BaseActivity() {
+    protected var immersionBar: ImmersionBar? = null
+        private set
+
+    override fun getLayoutId(): Int = R.layout.A0
+
+    val plans = arrayListOf<MonthOrWeekPlanBean>()
+    var planTitle: String = ""
+        private set
+    val id: Long by lazy { intent.getLongExtra("id", 0L) }
+
+    companion object {
+        fun start(context: Context, id: Long) {
+            val intent = Intent(context, PlanDetailActivity::class.java)
+            intent.putExtra("id", id)
+            context.startActivity(intent)
+        }
+    }
+
+    lateinit var planDetailAdapter: PlanDetailAdapter
+
+    override fun initData() {
+        super.initData()
+        // Failures in the request are handed to exceptionHandler. If that happens before
+        // dismissLoading runs, the loading view is not dismissed here.
+        lifecycleScope.launch(exceptionHandler) {
+            showLoading()
+            val response = TeachCenterApiManager.getHealthApi().getTeachingPlanInfo(id)
+            dismissLoading()
+            // A response that is not successful, or whose body is not isSuccess, leaves the screen
+            // unbound with no message.
+            if (response!!.isSuccessful) {
+                val response1 = response.body()!!
+                val listDTO = response1.data
+                if (response1.isSuccess) {
+                    listDTO?.let { bindPlanDetail(it) }
+                }
+            }
+        }
+    }
+
+    private val appBarOffsetListener: AppBarLayout.OnOffsetChangedListener =
+        AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            verticalOffset.absoluteValue.run {
+                //计算透明度
+                val alpha = (this * 1.0f / appBarLayout.totalScrollRange).also { a ->
+                    with(getToolbar()) {
+                        // Mutating first gives this toolbar its own drawable, so the alpha change
+                        // is not applied to other users of the same background.
+                        val mutate = background.mutate()
+                        mutate.alpha = (a * 255).toInt()
+                    }
+                }
+                // Below half the scroll range the bar counts as expanded: the title stays empty
+                // and the first icon and status bar style are used. At half or more the plan title
+                // and the second icon show.
+                if (this < appBarLayout.totalScrollRange / 2) {
+                    setTitleText("")
+                    setNavigationIcon(R.drawable.S)
+                    // These calls repeat the setup from onCreate, and immersionBar must already be
+                    // non-null. Only the boolean passed to n0 differs between the two branches.
+                    immersionBar!!.Y()
+                    immersionBar!!.l(false)
+                    immersionBar!!.n0(false, 0.2f)
+                    immersionBar!!.k0(R.color.q)
+                    immersionBar?.R(R.color.r)
+                    immersionBar!!.H()
+                } else {
+                    // planTitle is only set once the detail has loaded, so collapsing before that
+                    // shows an empty title.
+                    setTitleText(planTitle)
+                    setNavigationIcon(R.drawable.R)
+                    immersionBar!!.Y()
+                    immersionBar!!.l(false)
+                    immersionBar!!.n0(true, 0.2f)
+                    immersionBar!!.k0(R.color.q)
+                    immersionBar?.R(R.color.r)
+                    immersionBar!!.H()
+                }
+            }
+
+        }
+
+    fun bindPlanDetail(bean: PlanListDTO) {
+        // Clearing first keeps a repeated bind from adding the plans a second time. In the empty
+        // branch the adapter is not notified, but its RecyclerView is hidden.
+        plans.clear()
+        if (bean.monthOrWeekPlans.isNullOrEmpty()) {
+            findViewById<TextView>(R.id.n5).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.U3).visibility = View.GONE
+        } else {
+            findViewById<TextView>(R.id.n5).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.U3).visibility = View.VISIBLE
+            plans.addAll(bean.monthOrWeekPlans!!)
+            planDetailAdapter.notifyDataSetChanged()
+        }
+        ImageLoader.loadWithQualityAndPlaceholder(
+            this,
+            bean.image,
+            Quality.Quality75,
+            findViewById<ImageView>(R.id.s1),
+            R.drawable.y0
+        )
+        findViewById<TextView>(R.id.e7).text = bean.name
+        findViewById<TextView>(R.id.d7).text = "计划时间：${
+            DateTime.formatDate(
+                bean.starTime.toString(),
+                "yyyy.MM"
+            )
+        }-" +
+                DateTime.formatDate(
+                    bean.endTime.toString(),
+                    "yyyy.MM"
+                )
+        findViewById<ExpandableTextView>(R.id.a5).setText(
+            bean.description, SparseBooleanArray(1),
+            bean.teachingPlanNewId.toInt()
+        )
+        planTitle = bean.name
+    }
+
+    override fun initUI() {
+        super.initUI()
+        setNavigationIcon(R.drawable.S)
+        initToolbar()
+
+        ImmersionBar.C(this).run {
+            // extend the toolbar under the status bar
+            if (this > 0) {
+                // The cast requires the toolbar's parent to be a LinearLayout, otherwise it
+                // throws.
+                val layoutParams = getToolbar().layoutParams as LinearLayout.LayoutParams
+                layoutParams.height = layoutParams.height + this
+                getToolbar().layoutParams = layoutParams
+                getToolbar().minimumHeight = layoutParams.height
+                getToolbar().setPadding(0, this / 2, 0, 0)
+                getTitleView().setPadding(0, this / 2, 0, 0)
+            }
+        }
+
+        findViewById<AppBarLayout>(R.id.a3).addOnOffsetChangedListener(appBarOffsetListener)
+
+        // The adapter shares the same plans list, so bindPlanDetail fills it and only has to call
+        // notifyDataSetChanged.
+        planDetailAdapter = PlanDetailAdapter(plans) {
+            val msgFile = FuJianModel()
+            msgFile.id = plans[it].monthOrWeekPlanId.toString()
+            val urls = plans[it].attach.url
+            // Takes the extension from the last dot in the url. With no dot, lastIndexOf gives -1
+            // and substring throws, so every attachment url is assumed to carry an extension.
+            val substringForm = urls.lastIndexOf(".")
+            msgFile.title =
+                plans[it].name + plans[it].attach.url.substring(substringForm, plans[it].attach.url.length)
+            msgFile.url = plans[it].attach.url
+            FujianUtilExt.openFile(this, msgFile)
+        }
+
+        findViewById<RecyclerView>(R.id.U3).let {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = planDetailAdapter
+        }
+    }
+
+    class PlanDetailAdapter(
+        private val data: ArrayList<MonthOrWeekPlanBean>,
+        val method: (position: Int) -> Unit
+    ) :
+        RecyclerView.Adapter<PlanDetailAdapter.ViewHolder>() {
+
+        override fun getItemCount(): Int {
+            return data.size
+        }
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val planBean = data[position]
+            holder.bind(planBean)
+            // Binds the adapter position captured at bind time, not the holder's current position,
+            // so a click after the list changes without a rebind can open the wrong plan.
+            holder.itemView.setOnClickListener { method(position) }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            return ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.G1, parent, false)
+            )
+        }
+
+        class ViewHolder(itemView: View) :
+            RecyclerView.ViewHolder(itemView) {
+            fun bind(bean: MonthOrWeekPlanBean) {
+                itemView.findViewById<TextView>(R.id.e7).text = bean.name
+                itemView.findViewById<RecyclerView>(R.id.E3).let {
+                    // The child list is only set up when children exist. A recycled holder whose
+                    // new bean has no children keeps the previous bean's adapter and rows.
+                    if (bean.children != null) {
+                        val adapter = PlanChildAdapter(
+                            bean.children!!
+                        ) { position ->
+                            val msgFile = FuJianModel()
+                            msgFile.id = bean.children!![position].monthOrWeekPlanId.toString()
+                            val urls = bean.children!![position].attach.url
+                            // Same extension rule as the top-level click handler: a url with no
+                            // dot makes substring throw.
+                            val substringForm = urls.lastIndexOf(".")
+                            msgFile.title =
+                                bean.children!![position].name + bean.children!![position].attach.url.substring(
+                                    substringForm,
+                                    bean.children!![position].attach.url.length
+                                )
+                            msgFile.url = bean.children!![position].attach.url
+                            FujianUtilExt.openFile(itemView.context, msgFile)
+
+                        }
+                        it.layoutManager = LinearLayoutManager(itemView.context)
+                        it.adapter = adapter
+                    }
+                }
+            }
+        }
+
+    }
+
+    class PlanChildAdapter(
+        private val data: ArrayList<MonthOrWeekPlanBean>,
+        val method: (position: Int) -> Unit
+    ) :
+        RecyclerView.Adapter<PlanChildAdapter.ViewHolder>() {
+
+        override fun getItemCount(): Int {
+            return data.size
+        }
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val planBean = data[position]
+            holder.bind(planBean)
+            holder.itemView.setOnClickListener { method(position) }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            return ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.F1, parent, false)
+            )
+        }
+
+        class ViewHolder(itemView: View) :
+            RecyclerView.ViewHolder(itemView) {
+            fun bind(bean: MonthOrWeekPlanBean) {
+                itemView.findViewById<TextView>(R.id.e7).text = bean.name
+            }
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // This must run before any AppBarLayout offset callback, because that listener
+        // force-unwraps immersionBar.
+        immersionBar = ImmersionBar.with(this)
+        immersionBar?.Y()
+        immersionBar?.l(false)
+        immersionBar?.n0(false, 0.2f)
+        immersionBar?.k0(R.color.q)
+        immersionBar?.R(R.color.r)
+        immersionBar?.H()
+    }
+}

@@ -1,0 +1,4 @@
+package com.talverio.android.user.event;
+
+public class Event {
+}

@@ -1,0 +1,33 @@
+package wang.relish.genos.eye
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * 显示
+ *
+ */
+internal class ItemDisplayActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.itemLayoutId)
+        val genosEye = GenosEye
+        // This throws if setItems was never called; the empty check below only catches an empty
+        // list.
+        val items = genosEye.sItems
+        if (items.isEmpty()) {
+            Toast.makeText(this, "请初始化${genosEye.javaClass.simpleName}!", Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
+
+        val rvContainer: RecyclerView = findViewById(R.id.rv_app_info)
+        rvContainer.adapter = ItemAdapter(items)
+        // Same id as rvContainer, so this is the same RecyclerView, here given its layout manager.
+        val rvCanvas: RecyclerView = findViewById(R.id.rv_app_info)
+        rvCanvas.layoutManager = LinearLayoutManager(this)
+    }
+}
