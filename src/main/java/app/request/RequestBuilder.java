@@ -1,6 +1,6 @@
 package app.request;
 
-import app.common.Tag;
+import app.tag.Tag;
 
 public class RequestBuilder extends RequestBase {
 

@@ -25,7 +25,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     private int buttonBackgroundRes;
 
     public UpgradeDialog(Context context) {
-        super(context, R$style.upgrade_dialog);
+        super(context, R.style.upgrade_dialog);
     }
 
     public void setButtonBackground(int buttonBackgroundRes) {
@@ -57,11 +57,11 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.btn_upgrade) {
+        if (v.getId() == R.id.btn_upgrade) {
             if (upgradeListener != null) {
                 upgradeListener.onUpgradeNowClick(v);
             }
-        } else if (v.getId() == R$id.btn_skip) {
+        } else if (v.getId() == R.id.btn_skip) {
             this.dismiss();
             if (skipListener != null) {
                 skipListener.onUpgradeSkipClick(v);
@@ -73,19 +73,19 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.dialog_upgrade);
-        messageView = findViewById(R$id.tv_message);
-        upgradeButton = findViewById(R$id.btn_upgrade);
-        findViewById(R$id.btn_upgrade).setOnClickListener(this);
+        setContentView(R.layout.dialog_upgrade);
+        messageView = findViewById(R.id.tv_message);
+        upgradeButton = findViewById(R.id.btn_upgrade);
+        findViewById(R.id.btn_upgrade).setOnClickListener(this);
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
         if (skipButtonVisible) {
-            findViewById(R$id.btn_skip).setVisibility(View.VISIBLE);
-            findViewById(R$id.btn_skip).setOnClickListener(this);
+            findViewById(R.id.btn_skip).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_skip).setOnClickListener(this);
         } else {
-            findViewById(R$id.btn_skip).setVisibility(View.INVISIBLE);
+            findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
         }
 
     }
@@ -100,7 +100,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
         }
 
         if (buttonTextColor > 0) {
-            upgradeButton.setTextColor(ContextCompat.b(getContext(), buttonTextColor));
+            upgradeButton.setTextColor(ContextCompat.getColor(getContext(), buttonTextColor));
         }
 
     }

@@ -54,31 +54,31 @@ public class UpgradeManager {
 
     private void showCellularWarning(final Context context, final DownInfo downInfo, final DownloadListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.i("当前使用手机网络，可能消耗大量网络流量，是否继续?");
-        builder.p("继续", new AlertDialog.OnClickListener() {
+        builder.setMessage("当前使用手机网络，可能消耗大量网络流量，是否继续?");
+        builder.setPositiveButton("继续", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startDownload(context, downInfo, listener);
             }
         });
-        builder.l("取消", null);
-        builder.a().show();
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
     }
 
     private void showDownloadFailed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.i("下载失败，请确保网络通畅后重试");
-        builder.p("好的", null);
-        builder.v();
+        builder.setMessage("下载失败，请确保网络通畅后重试");
+        builder.setPositiveButton("好的", null);
+        builder.show();
     }
 
     private AlertDialog showProgressDialog() {
         if (progressDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.t("正在下载");
-            builder.i(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", 0));
-            builder.d(false);
-            progressDialog = builder.a();
+            builder.setTitle("正在下载");
+            builder.setMessage(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", 0));
+            builder.setCancelable(false);
+            progressDialog = builder.create();
             progressDialog.setCanceledOnTouchOutside(false);
         }
         if (!progressDialog.isShowing()) {

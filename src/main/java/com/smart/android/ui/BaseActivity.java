@@ -78,7 +78,7 @@ public abstract class BaseActivity extends ToolBarActivity {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        ToastUtils.show(text);
+        ToastUtils.showShortText(text);
     }
 
     /**
@@ -105,17 +105,17 @@ public abstract class BaseActivity extends ToolBarActivity {
         if (typedArray == null) {
             return;
         }
-        boolean enabled = typedArray.getBoolean(R.styleable.ImmersionEnabled, true);
+        boolean enabled = typedArray.getBoolean(R.styleable.ImmersionStyle_ImmersionEnabled, true);
         if (enabled) {
-            boolean darkFont = typedArray.getBoolean(R.styleable.ImmersionDarkFont, false);
-            immersionBar = ImmersionBar.w0(this);
-            immersionBar.k0(typedArray.getResourceId(R.styleable.ImmersionStatusColor, R.color.immersion_default));
-            immersionBar.R(typedArray.getResourceId(R.styleable.ImmersionNavigationColor, android.R.color.black));
-            immersionBar.l(!darkFont);
-            immersionBar.n0(true, 0.2f);
+            boolean darkFont = typedArray.getBoolean(R.styleable.ImmersionStyle_ImmersionDarkFont, false);
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarColor(typedArray.getResourceId(R.styleable.ImmersionStyle_ImmersionStatusColor, R.color.immersion_default));
+            immersionBar.navigationBarColor(typedArray.getResourceId(R.styleable.ImmersionStyle_ImmersionNavigationColor, android.R.color.black));
+            immersionBar.fitsSystemWindows(!darkFont);
+            immersionBar.statusBarDarkFont(true, 0.2f);
             // Subclasses adjust the bar here, after defaults are set and before they are applied.
             configureImmersionBar(immersionBar);
-            immersionBar.H();
+            immersionBar.init();
         }
         // Recycled only on the normal path; the early return above happens only when there is no
         // array.

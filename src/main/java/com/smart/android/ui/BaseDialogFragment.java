@@ -108,13 +108,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * 初始化沉浸式
      */
     protected void setupImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.x0(this);
-        immersionBar.l(true);
-        immersionBar.m0(true);
-        immersionBar.k0(R.color.immersion_default);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.immersion_default);
 
         this.immersionBar = immersionBar;
-        immersionBar.H();
+        immersionBar.init();
     }
 
     /**

@@ -102,10 +102,10 @@ public class ToolBarActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(false);
+                actionBar.setDisplayShowTitleEnabled(false);
                 // The up arrow shows only when a navigation listener exists; the listener is
                 // attached even if null.
-                actionBar.t(navigationClickListener != null);
+                actionBar.setDisplayHomeAsUpEnabled(navigationClickListener != null);
                 toolbar.setNavigationOnClickListener(navigationClickListener);
             }
         }
@@ -122,7 +122,7 @@ public class ToolBarActivity extends AppCompatActivity {
 
     public void setDisplayHomeAsUp(boolean isDisplay) {
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().t(isDisplay);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(isDisplay);
         }
     }
 

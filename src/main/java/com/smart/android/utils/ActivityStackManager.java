@@ -42,6 +42,25 @@ public class ActivityStackManager {
         return activityStack != null ? activityStack.size() : 0;
     }
 
+    public int getActivityCount() {
+        return getStackSize();
+    }
+
+    public void addActivity(Activity activity) {
+        push(activity);
+    }
+
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
+    /**
+     * 退出应用：结束所有 Activity
+     */
+    public void exitApp() {
+        finishAllActivities();
+    }
+
     /**
      * 添加Activity到栈
      */

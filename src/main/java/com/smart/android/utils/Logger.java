@@ -39,6 +39,12 @@ public class Logger {
      *
      * @param message message
      */
+    public static void e(String message) {
+        if (enabled) {
+            Log.e(TAG, buildMessage(message));
+        }
+    }
+
     public static void error(String message) {
         if (enabled) {
             Log.e(TAG, buildMessage(message));

@@ -20,4 +20,11 @@ public final class RegexUtils {
         // past int range still match.
         return Pattern.matches("^[1-9]\\d*$", value);
     }
+
+    /**
+     * 判断是否是整数（可带负号）
+     */
+    public static boolean isNumeric(String value) {
+        return value != null && Pattern.matches("^-?\\d+$", value);
+    }
 }

@@ -166,6 +166,10 @@ public final class ToastUtils {
         showText(text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(CharSequence text) {
+        showShortText(text);
+    }
+
     /**
      * 以短时间显示
      *
@@ -255,6 +259,15 @@ public final class ToastUtils {
             @Override
             public void removeViewImmediate(View view) {
                 windowManager.removeViewImmediate(view);
+            }
+
+            // hidden members of WindowManager in the framework the build compiles against
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
             }
         }
     }

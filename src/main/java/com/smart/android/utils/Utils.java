@@ -29,7 +29,7 @@ public class Utils {
      */
     public static void init(Context context, boolean isDebug) {
         appContext = context;
-        Logger.setDebug(isDebug);
+        Logger.setEnabled(isDebug);
     }
 
     /**

@@ -262,7 +262,7 @@ abstract public class AsyncHttpResponseHandler implements ResponseHandleInterfac
         }
 
         if (debug) {
-            Log.i(TAG, String.format("request data:\n%s", call.request().k()));
+            Log.i(TAG, String.format("request data:\n%s", call.request()));
             Log.i(TAG, String.format("exception message:%s", e.getMessage()));
         }
 
@@ -295,7 +295,7 @@ abstract public class AsyncHttpResponseHandler implements ResponseHandleInterfac
         }
 
         if (debug) {
-            Log.i(TAG, String.format("request data:\n%s", call.request().k()));
+            Log.i(TAG, String.format("request data:\n%s", call.request()));
         }
 
         // Non-2xx replies take the failure path and deliver a default ResponseData instead of the

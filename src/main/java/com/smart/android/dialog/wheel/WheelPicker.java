@@ -8,8 +8,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.android.dialog.R$id;
-import com.smart.android.dialog.R$layout;
+import com.smart.android.dialog.R;
 import com.smart.android.dialog.wheel.anim.BaseAnimatorSet;
 import com.smart.android.dialog.wheel.anim.SlideBottomEnter;
 import com.smart.android.dialog.wheel.anim.SlideBottomExit;
@@ -56,11 +55,11 @@ public class WheelPicker extends BaseDialog {
 
     @Override
     public View createView() {
-        View baseView = LayoutInflater.from(context).inflate(R$layout.dialog_wheel_picker, null);
-        rootLayout = baseView.findViewById(R$id.root_layout);
-        confirmView = baseView.findViewById(R$id.confirm);
-        cancelView = baseView.findViewById(R$id.cancel);
-        optionPicker = baseView.findViewById(R$id.option_picker);
+        View baseView = LayoutInflater.from(context).inflate(R.layout.dialog_wheel_picker, null);
+        rootLayout = baseView.findViewById(R.id.root_layout);
+        confirmView = baseView.findViewById(R.id.confirm);
+        cancelView = baseView.findViewById(R.id.cancel);
+        optionPicker = baseView.findViewById(R.id.option_picker);
         return baseView;
     }
 

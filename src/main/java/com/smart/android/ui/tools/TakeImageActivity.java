@@ -149,8 +149,8 @@ public abstract class TakeImageActivity extends BaseActivity {
      */
     public final void showImageSourceDialog(String imgName) {
         ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this);
-        builder.e(new String[]{"拍照", "从相册选取"});
-        builder.f(new DialogInterface.OnClickListener() {
+        builder.setItems(new String[]{"拍照", "从相册选取"});
+        builder.setOnItemClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int index) {
                 dialog.dismiss();
@@ -164,7 +164,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                 }
             }
         });
-        builder.g(new DialogInterface.OnClickListener() {
+        builder.setOnCancelListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -172,7 +172,7 @@ public abstract class TakeImageActivity extends BaseActivity {
             }
         });
         // The imgName argument is not used.
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -307,7 +307,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                             }
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
                     builder.t("权限申请");
@@ -322,7 +322,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                                     new String[]{Manifest.permission.CAMERA}, 600);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }

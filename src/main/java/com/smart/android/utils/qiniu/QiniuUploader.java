@@ -113,9 +113,9 @@ public interface QiniuUploader {
                 postfix = splits[splits.length - 1];
             }
             if (TextUtils.isEmpty(postfix)) {
-                key = MD5.md5Hex(key + System.currentTimeMillis());
+                key = MD5.md5(key + System.currentTimeMillis());
             } else {
-                key = MD5.md5Hex(key + System.currentTimeMillis()) + "." + postfix;
+                key = MD5.md5(key + System.currentTimeMillis()) + "." + postfix;
             }
 
             uploadManager.put(file.getAbsolutePath(), key, token, new com.qiniu.android.storage.UpCompletionHandler() {

@@ -449,4 +449,37 @@ public class User extends Base {
                 ", editPwd=" + editPwd +
                 "} " + super.toString();
     }
+
+    /**
+     * A child of a parent account, listed like an organisation; its id is childId, its type 0.
+     */
+    public static class Child extends Base implements IOrganize {
+        private static final long serialVersionUID = 1L;
+        private long childId;
+        private String name;
+
+        public long getChildId() {
+            return childId;
+        }
+
+        @Override
+        public long getId() {
+            return childId;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public int getType() {
+            return 0;
+        }
+
+        @Override
+        public boolean isChain() {
+            return false;
+        }
+    }
 }

@@ -33,7 +33,7 @@ public class RemoteLoginSource {
     public static void registerByUsername(Context context, String username, String password, INetCallBack<User> callBack) {
         BaseHttpClient client = XZNetClient.getInstance();
         RequestParams params = new RequestParams("username", username);
-        params.put("password", MD5.encode(password));
+        params.put("password", MD5.md5(password));
         client.requestCustom(context, true, "/person/register", params, new UserParser(), callBack);
     }
 

@@ -61,7 +61,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
             }
         }
 
-        ServerData.INSTANCE.setServerTime(getResponseData().getSystemTime());//更新服务器时间
+        ServerData.DEFAULT.setServerTime(getResponseData().getSystemTime());//更新服务器时间
         if (getCode() == LoginStateChangeEvent.expiredState.getCode()) {
             // 登录过期
             EventBus.getDefault().post(LoginStateChangeEvent.expiredState);

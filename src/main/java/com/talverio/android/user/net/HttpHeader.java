@@ -16,11 +16,11 @@ public class HttpHeader {
                 "randomseed", "appversion", "apptype", "clienttype",
                 "accesstoken","root","organize","accesscode"};
         GlobalInfo info = GlobalInfo.getInstance();
-        String appVersion = info.getAppConfig().getAppVersion();
+        String appVersion = info.getAppConfig().getVersionName();
         String appType = info.getAppConfig().getAppType();
 
         String[] headerValue = {
-                AppData.INSTANCE.getDeviceId(),//设备全局id
+                AppData.DEFAULT.getDeviceId(),//设备全局id
                 String.format("{\"appName\":\"%s\",\"appVersion\":\"%s\",\"systemName\":\"Android\",\"deviceVersion\":\"%s %s\",\"systemVersion\":\"%s\"}",
                         appType, appVersion, Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE),//设备信息
                 "" + Build.MANUFACTURER + " " + Build.MODEL,//设备型号

@@ -11,15 +11,15 @@ public class NetParams {
     @Deprecated
     public static RequestParams passwordParams(String password) {
         RequestParams params = baseParams();
-        params.put("password", MD5.encode(password));
+        params.put("password", MD5.md5(password));
         return params;
     }
 
     public static RequestParams resetPasswordParams(String oldPsw,String password) {
         RequestParams params = baseParams();
-        params.put("password", MD5.encode(password));
+        params.put("password", MD5.md5(password));
         if (oldPsw!=null){
-            params.put("oldPassword", MD5.encode(oldPsw));
+            params.put("oldPassword", MD5.md5(oldPsw));
         }
         return params;
     }
@@ -81,7 +81,7 @@ public class NetParams {
             params.put("username", username);
         }
         if (!TextUtils.isEmpty(password)) {
-            params.put("password", MD5.encode(password));
+            params.put("password", MD5.md5(password));
         }
         if (!TextUtils.isEmpty(phone)) {
             params.put("phone", phone);
@@ -98,7 +98,7 @@ public class NetParams {
         params.put("username", uid);
         params.put("phone", uid);
         if (!TextUtils.isEmpty(password)) {
-            params.put("password", MD5.encode(password));
+            params.put("password", MD5.md5(password));
         }
         if (!TextUtils.isEmpty(captcha)) {
             params.put("captcha", captcha);
@@ -110,7 +110,7 @@ public class NetParams {
         RequestParams params = baseParams();
         params.put("username", uid);
         params.put("phone", uid);
-        params.put("password", MD5.encode(password));
+        params.put("password", MD5.md5(password));
         params.put("captcha", captcha);
         return params;
     }

@@ -43,11 +43,12 @@ public abstract class BaseHttpClient {
      * Resolved once when the class loads; used as the module path segment placed between host and
      * relative url.
      */
-    private static final String defaultHost = HostSdk.instance.getHost("platform");
+    private static final String defaultHost = HostSdk.INSTANCE.getHost("platform");
 
     private boolean logEnabled = false;
     private boolean allowProxy = false;
     private OkHttpClient okHttpClient;
+    private Builder config;
 
     private String baseUrl;
 
@@ -73,7 +74,7 @@ public abstract class BaseHttpClient {
                 String key = iterator.next();
                 String value = headerParams.get(key);
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    headersBuilder.a(key, value);    // 避免出现null异常
+                    headersBuilder.add(key, value);    // 避免出现null异常
                 }
             }
         }
@@ -110,13 +111,13 @@ public abstract class BaseHttpClient {
             return;
         }
 
-        for (Call call:okHttpClient.dispatcher().k()) {
+        for (Call call:okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (Call call:okHttpClient.dispatcher().j()) {
+        for (Call call:okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -132,10 +133,18 @@ public abstract class BaseHttpClient {
      * running.
      */
     public void applyBuilder(Builder builder) {
+        config = builder;
         okHttpClient = builder.build();
         baseUrl = builder.baseUrl;
         logEnabled = builder.logEnabled;
         allowProxy = builder.allowProxy;
+    }
+
+    /**
+     * The Builder last applied; Retrofit clients are built from it.
+     */
+    public Builder getConfig() {
+        return config;
     }
 
     public static class Builder {
@@ -150,7 +159,7 @@ public abstract class BaseHttpClient {
         List<Interceptor> networkInterceptors;
 
         public Builder() {
-            HostSdk netConfig = HostSdk.instance;
+            HostSdk netConfig = HostSdk.INSTANCE;
             baseUrl = netConfig.getBaseUrl();
 
             // 结果未使用，仅触发 platform 域名的读取
@@ -191,36 +200,41 @@ public abstract class BaseHttpClient {
          * seconds for the fourth.
          */
         public OkHttpClient build() {
+            return getOkHttpBuilder().build();
+        }
+
+        /**
+         * NO_PROXY while proxying is not allowed, else null (the system selector).
+         */
+        public Proxy getProxy() {
+            return allowProxy ? null : Proxy.NO_PROXY;
+        }
+
+        public OkHttpClient.Builder getOkHttpBuilder() {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            clientBuilder.L(20000, TimeUnit.MILLISECONDS);
-            clientBuilder.N(20000, TimeUnit.MILLISECONDS);
-            clientBuilder.d(20000, TimeUnit.MILLISECONDS);
-            clientBuilder.I(6000, TimeUnit.MILLISECONDS);
-
-            Proxy proxy = null;
+            clientBuilder.readTimeout(20000, TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(20000, TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(20000, TimeUnit.MILLISECONDS);
+            clientBuilder.pingInterval(6000, TimeUnit.MILLISECONDS);
 
             // With proxying off, NO_PROXY forces direct connections; a null proxy lets OkHttp use
             // the system selector.
-            if (!allowProxy) {
-                proxy = Proxy.NO_PROXY;
-            }
-
-            clientBuilder.proxy(proxy);
+            clientBuilder.proxy(getProxy());
 
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
 
             for (Interceptor interceptor : networkInterceptors) {
-                clientBuilder.b(interceptor);
+                clientBuilder.addNetworkInterceptor(interceptor);
             }
 
             if (sslEnabled) {
                 SSLManagerUtils.configureSsl(clientBuilder, certStream, keyStream, keyPassword);
             }
 
-            return clientBuilder.build();
+            return clientBuilder;
         }
     }
 
@@ -267,7 +281,7 @@ public abstract class BaseHttpClient {
         }
 
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = HostSdk.instance.getBaseUrl();
+            baseUrl = HostSdk.INSTANCE.getBaseUrl();
         }
 
         String fullUrl;
@@ -275,7 +289,7 @@ public abstract class BaseHttpClient {
         if (TextUtils.isEmpty(hostName)) {
             fullUrl = baseUrl + moduleDomain + url;
         } else {
-            String host = HostSdk.instance.getHost(hostName);
+            String host = HostSdk.INSTANCE.getHost(hostName);
 
             if (TextUtils.isEmpty(host)) {
                 // A named host that is absent from the host config fails loudly rather than
@@ -298,9 +312,9 @@ public abstract class BaseHttpClient {
             StringBuilder sb = new StringBuilder();
 
             for (int i = 0; i < formBody.size(); i++) {
-                sb.append(formBody.c(i))
+                sb.append(formBody.name(i))
                         .append("=")
-                        .append(formBody.d(i))
+                        .append(formBody.value(i))
                         .append("&");
             }
             if (sb.length() > 0) {
@@ -322,7 +336,7 @@ public abstract class BaseHttpClient {
         Call call = okHttpClient.newCall(new Request.Builder()
                 .url(fullUrl)
                 .headers(header)
-                .g(requestBody)
+                .post(requestBody)
                 .tag(context)
                 .build());
 

@@ -36,7 +36,7 @@ public class RequestParams implements Serializable {
             // HashMap order means form fields go out in no fixed order.
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                formBodyBuilder.a(key, formParams.get(key));
+                formBodyBuilder.add(key, formParams.get(key));
             }
         }
 
@@ -49,7 +49,7 @@ public class RequestParams implements Serializable {
     public MultipartBody.Builder getMultipartBuilder() {
         if (mMultipartBuilder != null) {
             // Forces the form-data type each time the builder is read.
-            mMultipartBuilder.setType(MultipartBody.g);
+            mMultipartBuilder.setType(MultipartBody.FORM);
         }
 
         return mMultipartBuilder;

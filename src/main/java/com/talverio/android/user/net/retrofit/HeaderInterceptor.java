@@ -27,7 +27,7 @@ public class HeaderInterceptor implements Interceptor {
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            builder.d(header.getKey(),value);
+            builder.header(header.getKey(),value);
         }
         return chain.proceed(builder.build());
     }

@@ -21,7 +21,7 @@ public class ProxyInterceptor implements Interceptor {
         Request request = chain.request();
         if (XZNetClient.getInstance().getConfig().getProxy() != null&&NetUtils.isProxyEnabled()) {
             Response.Builder response = new Response.Builder();
-            MediaType mediaType = MediaType.e("*/*");
+            MediaType mediaType = MediaType.parse("*/*");
             // The body is the proxy response serialized with the shared Gson instance, so later
             // interceptors and converters see ordinary JSON.
             response.body(ResponseBody.create(mediaType, NetUtils.getGson()

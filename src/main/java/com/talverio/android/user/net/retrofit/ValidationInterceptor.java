@@ -55,14 +55,14 @@ public class ValidationInterceptor implements Interceptor {
             final Buffer prefix = new Buffer();
 
             // For a 10-byte body only 10 bytes are copied; the source buffer is left intact.
-            final long byteCount = buffer.R() < 64 ? buffer.R() : 64;
+            final long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
 
             for (int i = 0; i < 16; i++) {
-                if (prefix.l()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                final int codePoint = prefix.M();
+                final int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -98,9 +98,9 @@ public class ValidationInterceptor implements Interceptor {
         if (source != null) {
             // Requesting Long.MAX_VALUE buffers the entire body so it can be read below without
             // consuming it for the caller.
-            source.r(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         }
-        Buffer buffer = source != null ? source.i() : new Buffer();
+        Buffer buffer = source != null ? source.buffer() : new Buffer();
 
         Charset charset = DEFAULT_CHARSET;
         MediaType contentType = responseBody == null ? null : responseBody.contentType();
@@ -146,9 +146,9 @@ public class ValidationInterceptor implements Interceptor {
         // Expired login and code 40000 are broadcast over EventBus; all other codes fall through
         // to the validation check.
         if (stdResponse.getCode() == LoginStateChangeEvent.expiredState.getCode()) {
-            EventBus.getDefault().k(LoginStateChangeEvent.expiredState);
+            EventBus.getDefault().post(LoginStateChangeEvent.expiredState);
         } else if (stdResponse.getCode() == 40000) {
-            EventBus.getDefault().k(NewVersionNotifyEvent.newVersion);
+            EventBus.getDefault().post(NewVersionNotifyEvent.newVersion);
         } else {
             final Activity context = ActivityStackManager.getInstance().getTopActivity();
             // A toast needs a live activity, so none is shown when the top activity is missing,

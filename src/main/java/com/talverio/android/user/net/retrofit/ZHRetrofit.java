@@ -61,9 +61,9 @@ public class ZHRetrofit {
         // A null or empty target selects the SDK base URL; anything else is resolved as a host
         // name.
         if (TextUtils.isEmpty(target)) {
-            base = HostSdk.instance.getBaseUrl();
+            base = HostSdk.INSTANCE.getBaseUrl();
         } else {
-            base = HostSdk.instance.getHost(target);
+            base = HostSdk.INSTANCE.getHost(target);
         }
 
         // Retrofit requires a base URL ending in "/", so one is appended when missing.
@@ -74,11 +74,11 @@ public class ZHRetrofit {
         // Interceptors run in the order they are added: headers first, then the proxy
         // short-circuit, then validation of real responses.
         OkHttpClient.Builder client = XZNetClient.getInstance().getConfig().getOkHttpBuilder();
-        client.a(new HeaderInterceptor());
-        client.a(new ProxyInterceptor());
-        client.a(new ValidationInterceptor());
+        client.addInterceptor(new HeaderInterceptor());
+        client.addInterceptor(new ProxyInterceptor());
+        client.addInterceptor(new ValidationInterceptor());
         builder.client(client.build());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
         return builder.build();
     }

@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * Base of the request builders.
+ */
+public class RequestBase {
+}
