@@ -54,6 +54,10 @@ public class ActivityStackManager {
         return getTopActivity();
     }
 
+    public void finishAllExcept(Class<?> cls) {
+        finishAllExceptClass(cls);
+    }
+
     /**
      * 退出应用：结束所有 Activity
      */

@@ -1,9 +1,12 @@
 package com.smart.android.utils.qiniu;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
+import com.smart.android.host.HostSdk;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -95,7 +98,12 @@ public interface QiniuUploader {
 
             if (uploadManager == null) {
                 // Files above 512 KB are uploaded in 256 KB chunks; timeouts are in seconds.
+                // The upload host is the "upload" entry of hosts.json (scheme://host[:port]).
+                Uri upload = Uri.parse(HostSdk.INSTANCE.getHost("upload"));
+                String domain = upload.getPort() > 0 ? upload.getHost() + ":" + upload.getPort() : upload.getHost();
                 Configuration configuration = new Configuration.Builder()
+                        .zone(new FixedZone(new String[]{domain}))
+                        .useHttps("https".equals(upload.getScheme()))
                         .chunkSize(256 * 1024)
                         .putThreshhold(512 * 1024)
                         .connectTimeout(10)

@@ -118,7 +118,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView {
 
 	public void setEmptyViewTextColor(int color) {
 		// Expects a color resource id, not a color value; emptyText is not null-checked here.
-		emptyText.setTextColor(ContextCompat.b(getContext(), color));
+		emptyText.setTextColor(ContextCompat.getColor(getContext(), color));
 	}
 
 	public void setEmptyViewTextSize(int size) {

@@ -33,7 +33,7 @@ public class PullRefreshView extends SmartRefreshLayout implements OnRefreshList
 	 * Forwards a refresh to the listener; with none set the gesture is ignored.
 	 */
 	@Override
-	public void U(RefreshLayout refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		if (listener != null) {
 			listener.onRefresh(PullRefreshView.this);
 		}
@@ -43,14 +43,14 @@ public class PullRefreshView extends SmartRefreshLayout implements OnRefreshList
 		/**
 		 * 停止下拉刷新
 		 */
-		N(false);
+		finishRefresh();
 	}
 
 	/**
 	 * Forwards a load-more to the listener; with none set it is ignored.
 	 */
 	@Override
-	public void b(RefreshLayout refreshLayout) {
+	public void onLoadMore(RefreshLayout refreshLayout) {
 		if (listener != null) {
 			listener.onLoadMore(PullRefreshView.this);
 		}
@@ -67,7 +67,7 @@ public class PullRefreshView extends SmartRefreshLayout implements OnRefreshList
 	public PullRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 设置刷新和加载更多监听
-		S(this);
-		R(this);
+		setOnRefreshListener(this);
+		setOnLoadMoreListener(this);
 	}
 }

@@ -54,8 +54,8 @@ public class IntroActivity extends BaseActivity {
         immersionBar.H();
     }
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitViews() {
+        super.onInitViews();
         TypedArray array;
 
         // A missing array skips the pager and moves on at once. In that case recycle is never
@@ -96,8 +96,8 @@ public class IntroActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
 
         // Used by initData for the pager.
         pagerView = (RecyclerView) findViewById(R.id.A);
@@ -207,7 +207,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             if (clickListener != null) {
-                // Position is always 0; the listener in initData ignores it.
+                // Position is always 0; the listener in onInitViews ignores it.
                 clickListener.onItemClick(this, 0);
             }
         }

@@ -65,8 +65,8 @@ public abstract class RegisterAndRestPasswordBaseActivity extends BaseVCodeActiv
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitViews() {
+        super.onInitViews();
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,8 +94,8 @@ public abstract class RegisterAndRestPasswordBaseActivity extends BaseVCodeActiv
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         initViews();
         addPhoneWatcher();
         // Assigned before this activity registers as a TextWatcher, since afterTextChanged uses

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
                     boolean isIgnoredVersion = false;
                     // An empty version string counts as ignored, so without a forced flag no
                     // dialog is shown for it.
-                    if (TextUtils.isEmpty(versionInfo.getVersion()) || GlobalInfo.getInstance().getConfig().isIgnoredVersion(versionInfo.getVersion())) {
+                    if (TextUtils.isEmpty(versionInfo.getVersion()) || GlobalInfo.getInstance().getConfig().isSkipVersion(versionInfo.getVersion())) {
                         isIgnoredVersion = true;
                     }
                     // A forced update shows the dialog even if the user skipped this version
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
                             public void onUpgradeSkipClick(View view) {
                                 // Remembering the skipped version here is what makes later
                                 // launches take the else branch below.
-                                GlobalInfo.getInstance().getConfig().setIgnoredVersion(versionInfo.getVersion());
+                                GlobalInfo.getInstance().getConfig().setSkipVersion(versionInfo.getVersion());
                                 navigateNext();
                             }
                         });
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
     private void onPrivacyAccepted(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Cleared only on accept, so consent is asked once per accepted install.
-        GlobalInfo.getInstance().getConfig().setShowPrivacyDialog(false);
+        GlobalInfo.getInstance().getConfig().setShowPrivacyTips(false);
         weakHandler = new WeakHandler(this);
         //检查权限
         SplashActivityPermissionsDispatcher.checkStoragePermissionWithPermissionCheck(this);
@@ -139,8 +139,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String url = "";
-                if (null != LoginSdk.getAgreementConfig()) {
-                    url = LoginSdk.getAgreementConfig().getServiceAgreementUrl();
+                if (null != LoginSdk.getAgreementLink()) {
+                    url = LoginSdk.getAgreementLink().getUserAgreementUrl();
                 }
                 WebActivity.launchWithParams(getHostActivity(), "服务协议", url, "");
             }
@@ -148,13 +148,13 @@ public class SplashActivity extends BaseActivity {
         // Offsets count back from the end of the text, so the link ranges only stay right while
         // the closing words of the message are unchanged. Editing that tail moves both links.
         spannable.setSpan(blueSpan, spannable.length() - 9, spannable.length() - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getColor2(R.color.privacy_link)), spannable.length() - 9, spannable.length() - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getColorCompat(R.color.privacy_link)), spannable.length() - 9, spannable.length() - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan redSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 String url = "";
-                if (null != LoginSdk.getAgreementConfig()) {
-                    url = LoginSdk.getAgreementConfig().getPrivacyPolicyUrl();
+                if (null != LoginSdk.getAgreementLink()) {
+                    url = LoginSdk.getAgreementLink().getPrivacyPolicyUrl();
                 }
                 WebActivity.launchWithParams(getHostActivity(), "隐私协议", url, "");
             }
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity {
         // Last four characters carry the privacy policy link. The service link above covers the
         // span from 9 to 5 characters before the end.
         spannable.setSpan(redSpan, spannable.length() - 4, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getColor2(R.color.privacy_link)), spannable.length() - 4, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getColorCompat(R.color.privacy_link)), spannable.length() - 4, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView marsMessage = (TextView) LayoutInflater.from(this).inflate(R.layout.dialog_privacy_message, null);
         marsMessage.setText(spannable);
         // Without LinkMovementMethod the ClickableSpans render but ignore taps.
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
     private void exitToLogin() {
         //清除用户信息
         GlobalInfo.getInstance().clearUser();
-        LoginAction.openLogin(this);
+        LoginAction.startLogin(this);
         finish();
     }
 
@@ -253,7 +253,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        if (GlobalInfo.getInstance().getConfig().isShowPrivacyDialog()) {
+        if (GlobalInfo.getInstance().getConfig().isShowPrivacyTips()) {
             showPrivacyDialog();
         } else {
             weakHandler = new WeakHandler(this);
@@ -291,12 +291,12 @@ public class SplashActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 //是否有新的用户引导图
-                boolean isNewGuide = GlobalInfo.getInstance().getConfig().isGuideEnabled() && GlobalInfo.getInstance().getConfig().isNewGuideVersion(versionCode);
+                boolean isNewGuide = GlobalInfo.getInstance().getConfig().isEnableIntro() && GlobalInfo.getInstance().getConfig().isVersionCodeChanged(versionCode);
                 if (isNewGuide) {
-                    LoginAction.openGuide(activityRef.get());
+                    LoginAction.startIntro(activityRef.get());
                 } else {
                     if (GlobalInfo.getInstance().isLogin()) {
-                        LoginAction.openMain(activityRef.get(), activityRef.get().getIntent().getExtras());
+                        LoginAction.startMainWithBundle(activityRef.get(), activityRef.get().getIntent().getExtras());
                     } else {
                         Bundle bundle = new Bundle();
                         // The "bool" flag is put first, so an incoming extra with the same key
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity {
                         Bundle bb = activityRef.get().getIntent().getExtras();
                         if (bb != null)
                             bundle.putAll(bb);
-                        LoginAction.openLoginWithExtras(activityRef.get(), bundle);
+                        LoginAction.startLoginWithBundle(activityRef.get(), bundle);
                     }
                 }
                 // Finishes the splash whichever screen was opened, so back from there does not

@@ -70,7 +70,7 @@ public class LoginPWDActivity extends BaseActivity implements TextWatcher {
 
         // Pre-fills the last stored phone. If the text listeners are already attached, this
         // setText also runs afterTextChanged, so the button state matches the pre-filled value.
-        final String account = GlobalInfo.getInstance().getLoginInfo().getPhone();
+        final String account = GlobalInfo.getInstance().getLoginInfo().getMobile();
         accountInput.setText(account);
 
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
@@ -80,14 +80,14 @@ public class LoginPWDActivity extends BaseActivity implements TextWatcher {
                 final String password = getPassword();
                 // The null argument is passed through unchanged. Nothing happens on failure here,
                 // so the screen stays open for another try.
-                RemoteLoginSource.loginLegacy(hostActivity(), account, password, null, new INetCallBack<User>() {
+                RemoteLoginSource.loginLegacy(getHostActivity(), account, password, null, new INetCallBack<User>() {
                     @Override
                     public void onResult(ResponseData ret, User user) {
                         if (ret.isSuccess()) {
                             // The user, stored phone and id are saved before any navigation, so
                             // later screens see the new session.
                             GlobalInfo.getInstance().setUser(user);
-                            GlobalInfo.getInstance().getLoginInfo().setPhone(user.getPhone());
+                            GlobalInfo.getInstance().getLoginInfo().setMobile(user.getPhone());
                             GlobalInfo.getInstance().setUserId(user.getId());
 
                             // When a forced password change is flagged and a capacity handler
@@ -95,13 +95,13 @@ public class LoginPWDActivity extends BaseActivity implements TextWatcher {
                             // finished nor reported as logged in.
                             if (user.needForceChangePassword()) {
                                 LoginSdk.Capacity capacity = LoginSdk.getCapacity();
-                                if (capacity != null && capacity.handleForceChangePassword(hostActivity(), user)) {
+                                if (capacity != null && capacity.performLogin(getHostActivity(), user)) {
                                     return;
                                 }
                             }
                             // This is also the path when no capacity is set or the handler
                             // declines.
-                            LoginAction.onLoginSuccess(hostActivity());
+                            LoginAction.startMain(getHostActivity());
                             finish();
                         }
                     }
@@ -120,13 +120,13 @@ public class LoginPWDActivity extends BaseActivity implements TextWatcher {
         registerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity3(Register2Activity.class);
+                openActivity(Register2Activity.class);
             }
         });
         findViewById(R.id.tv_forget_password).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity3(RestPassword2Activity.class);
+                openActivity(RestPassword2Activity.class);
             }
         });
     }

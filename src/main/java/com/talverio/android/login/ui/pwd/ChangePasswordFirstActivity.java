@@ -48,18 +48,18 @@ public class ChangePasswordFirstActivity extends BaseActivity {
                 }
 
 
-                RemoteLoginSource.validatePassword(hostActivity(), password, new INetCallBack<User>() {
+                RemoteLoginSource.validatePassword(getHostActivity(), password, new INetCallBack<User>() {
                     @Override
                     public void onResult(ResponseData ret, User user) {
                         // The second step opens only after the server accepts the current
                         // password. Any failure shows a dialog instead.
                         if (ret.isSuccess()) {
-                            startActivity3(ChangePasswordSecondActivity.class);
+                            openActivity(ChangePasswordSecondActivity.class);
                         } else {
-                            final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity());
-                            builder.i("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码");
-                            builder.p("知道了", null);
-                            builder.a().show();
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+                            builder.setMessage("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码");
+                            builder.setPositiveButton("知道了", null);
+                            builder.create().show();
                         }
                     }
                 });

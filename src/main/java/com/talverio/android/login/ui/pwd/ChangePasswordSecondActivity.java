@@ -36,8 +36,8 @@ public class ChangePasswordSecondActivity extends BaseActivity {
                 // capacity tip rather than the "enter new password" toast. With no capacity set,
                 // only the checks below apply.
                 LoginSdk.Capacity capacity = LoginSdk.getCapacity();
-                if (capacity != null && !capacity.isPasswordValid(newPassword)) {
-                    String hint = capacity.getPasswordTip();
+                if (capacity != null && !capacity.isValidPassword(newPassword)) {
+                    String hint = capacity.getPasswordRule();
                     // Falls back to a generic message when the capacity gives no tip.
                     showToast(TextUtils.isEmpty(hint) ? "请输入有效密码" : hint);
                     return;
@@ -60,7 +60,7 @@ public class ChangePasswordSecondActivity extends BaseActivity {
                     return;
                 }
 
-                RemoteLoginSource.resetPassword(hostActivity(), newPassword, (ret, response) -> {
+                RemoteLoginSource.resetPassword(getHostActivity(), newPassword, (ret, response) -> {
                     if (ret.isSuccess()) {
                         showToast("修改成功");
                         // Closes both change-password screens at once, returning to whatever

@@ -41,12 +41,12 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        RemoteLoginSource.sendSmsCaptcha(hostActivity(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
+        RemoteLoginSource.sendSmsCaptcha(getHostActivity(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
             @Override
             public void onResult(ResponseData ret, Object object) {
                 if (ret.isSuccess()) {
                     showToast("验证码已发送，请注意查收");
-                    Intent intent = new Intent(hostActivity(), PasswordForgetStepTwoActivity.class);
+                    Intent intent = new Intent(getHostActivity(), PasswordForgetStepTwoActivity.class);
                     // The "obj" key must match the key PasswordForgetStepTwoActivity reads in
                     // getPhone2.
                     intent.putExtra("obj", mMobile.getText().toString());
@@ -59,6 +59,6 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
     @Override
     public void initViewsAndBind() {
         super.initViewsAndBind();
-        setToolbarBackgroundColor(getColor2(android.R.color.transparent));
+        setToolbarBackgroundColor(getColorCompat(android.R.color.transparent));
     }
 }

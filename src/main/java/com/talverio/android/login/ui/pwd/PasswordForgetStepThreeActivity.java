@@ -17,7 +17,7 @@ import com.talverio.android.login.LoginAction;
 import com.talverio.android.login.LoginSdk;
 import com.talverio.android.login.R;
 import com.talverio.android.login.R2;
-import com.talverio.android.login.ui.login.LoginActivity;
+import com.talverio.android.login.ui.login.LoginPWDActivity;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.login.RemoteLoginSource;
@@ -40,7 +40,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        setToolbarBackgroundColor(getColor2(android.R.color.transparent));
+        setToolbarBackgroundColor(getColorCompat(android.R.color.transparent));
     }
 
     @OnClick(R2.id.btn_next)
@@ -52,8 +52,8 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
         String pwd = mPassword.getText().toString();
         LoginSdk.Capacity capacity = LoginSdk.getCapacity();
         // Both the capacity rule, when present, and Utility.isValidPassword must pass.
-        if (capacity != null && !capacity.isPasswordValid(pwd)) {
-            String hint = capacity.getPasswordTip();
+        if (capacity != null && !capacity.isValidPassword(pwd)) {
+            String hint = capacity.getPasswordRule();
             showToast(TextUtils.isEmpty(hint) ? "请输入有效密码" : hint);
             return;
         }
@@ -66,20 +66,20 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
         // "obj" (phone) and "code" come from PasswordForgetStepTwoActivity's intent.
         final String obj = getIntent().getStringExtra("obj");
         String code = getIntent().getStringExtra("code");
-        RemoteLoginSource.forgetPassword(hostActivity(), obj, pwd, code, new INetCallBack<User>() {
+        RemoteLoginSource.forgetPassword(getHostActivity(), obj, pwd, code, new INetCallBack<User>() {
             @Override
             public void onResult(ResponseData ret, User user) {
                 // A success without a user object is treated like a failure and nothing happens.
                 if (ret.isSuccess() && user != null) {
                     GlobalInfo.getInstance().setUser(user);
-                    GlobalInfo.getInstance().getLoginInfo().setPhone(obj);
+                    GlobalInfo.getInstance().getLoginInfo().setMobile(obj);
                     GlobalInfo.getInstance().setUserId(user.getId());
 
-                    LoginAction.onLoginSuccess(hostActivity());
+                    LoginAction.startMain(getHostActivity());
                     finish();
                     // Also closes the login screen and earlier steps, so back does not return into
                     // the flow.
-                    ActivityStackManager.getInstance().finishActivities(LoginActivity.class, PasswordForgetStepOneActivity.class, PasswordForgetStepTwoActivity.class);
+                    ActivityStackManager.getInstance().finishActivities(LoginPWDActivity.class, PasswordForgetStepOneActivity.class, PasswordForgetStepTwoActivity.class);
                 }
             }
         });

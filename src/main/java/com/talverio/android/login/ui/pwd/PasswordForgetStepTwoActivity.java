@@ -41,7 +41,7 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
         // The phone and entered code are forwarded, because step three needs both for
         // forgetPassword.
         if (ret.isSuccess()) {
-            Intent intent = new Intent(hostActivity(), PasswordForgetStepThreeActivity.class);
+            Intent intent = new Intent(getHostActivity(), PasswordForgetStepThreeActivity.class);
             intent.putExtra("obj", getPhone2());
             intent.putExtra("code", captchaEditText.getCaptcha());
             startActivity(intent);
@@ -57,7 +57,7 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
     public void onInitViews() {
         super.onInitViews();
         // The resend countdown starts on open, because step one has just sent a code.
-        startCountDown();
+        startTimer();
     }
 
     @OnClick(R2.id.btn_next)
@@ -72,16 +72,16 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
         // The verify_enabled resource chooses between the two server checks. Both report to
         // onResult.
         if (isVerifyEnabled()) {
-            RemoteLoginSource.validCaptcha(hostActivity(), getPhone2(), captcha, 102, this);
+            RemoteLoginSource.validCaptcha(getHostActivity(), getPhone2(), captcha, 102, this);
         } else {
-            RemoteLoginSource.validateCode(hostActivity(), getPhone2(), captcha, VCodeType.FORGETPASSWORD, this);
+            RemoteLoginSource.validateCode(getHostActivity(), getPhone2(), captcha, VCodeType.FORGETPASSWORD, this);
         }
     }
 
     @Override
     public void initViewsAndBind() {
         super.initViewsAndBind();
-        setToolbarBackgroundColor(getColor2(android.R.color.transparent));
+        setToolbarBackgroundColor(getColorCompat(android.R.color.transparent));
         // initViews runs before the captcha field lookup. captchaEditText is used only from clicks
         // and callbacks.
         initViews();

@@ -40,7 +40,7 @@ public class Register2Activity extends RegisterAndRestPasswordBaseActivity {
     }
 
     @Override
-    protected CharSequence getActionBarTitle() {
+    protected CharSequence getSubmitText() {
         return getTitleText();
     }
 
