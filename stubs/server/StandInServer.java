@@ -201,7 +201,7 @@ public class StandInServer {
                 boolean known = byPhone(p.get("phone")) != null;
                 if (known && ("100".equals(p.get("type")) || "103".equals(p.get("type")))) throw new Fail(400, "该手机号已注册");
                 if (!known && ("101".equals(p.get("type")) || "102".equals(p.get("type")))) throw new Fail(400, "该手机号未注册");
-                String code = String.format("%06d", random.nextInt(1000000));
+                String code = String.format("%04d", random.nextInt(10000)); // the app takes 4-digit codes (Utility.isValidCode, CaptchaEditText)
                 captchas.put(p.get("phone"), code);
                 System.out.println("SMS to " + p.get("phone") + ": " + code);
                 return JsonNull.INSTANCE;

@@ -1,0 +1,51 @@
+package com.inhelins.student.testsupport;
+
+import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.login.RemoteLoginSource;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Logs the tests in through the app's own login call, storing the user as LoginPWDActivity does.
+ */
+public final class Session {
+
+    /** Logged in as the stand-in's seeded teacher (Backend.PHONE / Backend.PASSWORD). */
+    public static void login() {
+        if (!login(Backend.PHONE, Backend.PASSWORD)) throw new IllegalStateException("seeded login failed");
+    }
+
+    /** Logs in with phone and password; false when the stand-in refuses. */
+    public static boolean login(String phone, String password) {
+        Backend.start();
+        boolean[] done = {false, false};
+        RemoteLoginSource.loginLegacy(RuntimeEnvironment.getApplication(), phone, password, null, (rd, user) -> {
+            if (rd.isSuccess()) {
+                GlobalInfo.getInstance().setUser(user);
+                GlobalInfo.getInstance().getLoginInfo().setMobile(user.getPhone());
+                GlobalInfo.getInstance().setUserId(user.getId());
+            }
+            done[0] = true;
+            done[1] = rd.isSuccess();
+        });
+        waitFor(() -> done[0]);
+        return done[1];
+    }
+
+    /** Runs the main looper until condition holds (OkHttp answers on its own threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting");
+    }
+}
