@@ -1,0 +1,7 @@
+// Stand-in for Android-PickerView's com.contrarywind.listener.OnItemSelectedListener: the index a
+// WheelView settled on.
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
