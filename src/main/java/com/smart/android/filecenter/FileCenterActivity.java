@@ -48,7 +48,7 @@ public class FileCenterActivity extends BaseActivity {
                 // same instance rather than a copy.
                 roleFiles.clear();
                 roleFiles.addAll(list);
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -39,15 +39,15 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
         }
         FragmentTransaction transaction;
         if (!target.isAdded()) {
-            transaction = L0().a();
-            transaction.n(currentFragment);
-            transaction.b(R.id.fl_container, target);
-            transaction.g();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.add(R.id.fl_container, target);
+            transaction.commit();
         } else {
-            transaction = L0().a();
-            transaction.n(currentFragment);
-            transaction.s(target);
-            transaction.g();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.show(target);
+            transaction.commit();
         }
         currentFragment = target;
     }
@@ -64,10 +64,10 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
             allFilesFragment = FileListFragment.newInstance(0, 4, selectable);
         }
         if (!allFilesFragment.isAdded()) {
-            FragmentTransaction transaction = L0().a();
-            transaction.b(R.id.fl_container,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container,
                     allFilesFragment);
-            transaction.g();
+            transaction.commit();
             currentFragment = allFilesFragment;
         }
     }

@@ -87,9 +87,9 @@ public class FileListActivity extends BaseActivity {
         // this or the fragment gets the defaults.
         listFragment = FileListFragment.newInstance(folderId, mode, isSelectMode);
 
-        FragmentTransaction transaction = L0().a();
-        transaction.q(R.id.fl_file_list, listFragment, "_file_list");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_file_list, listFragment, "_file_list");
+        transaction.commit();
     }
 
     @Override

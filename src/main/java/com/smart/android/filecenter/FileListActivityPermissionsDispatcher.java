@@ -41,9 +41,9 @@ final class FileListActivityPermissionsDispatcher {
   static void showPhotoWithPermissionCheck(FileListActivity target) {
     // If already granted it picks; if a rationale should be shown it shows one; otherwise it
     // requests at once.
-    if (PermissionUtils.c(target, cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
       target.pickImages();
-    } else if (PermissionUtils.e(target, cameraPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
       target.showRationaleForCamera(new FileListActivityShowPhotoPermissionPermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, cameraPermissions, REQUEST_SHOWPHOTO);
@@ -57,7 +57,7 @@ final class FileListActivityPermissionsDispatcher {
         target.pickImages();
       } else {
         // No rationale after a denial means the user chose never to ask again.
-        if (!PermissionUtils.e(target, cameraPermissions)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
           target.onCameraPermissionNeverAsk();
         } else {
           target.onCameraPermissionDenied();

@@ -16,7 +16,7 @@ final class BaseCallPhonePermissonActivtyPermissionsDispatcher {
       case REQUEST_CALLPHONE:
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onCallPhonePermissionGranted();
-        } else if (!PermissionUtils.e(target, CALL_PHONE_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CALL_PHONE_PERMISSIONS)) {
           // denied and no rationale may be shown any more
           target.onNeverAskAgain();
         } else {

@@ -46,7 +46,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         if (iHandlerCallBack == null) {
             iHandlerCallBack = new IHandlerCallBack() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
@@ -60,11 +60,11 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void c() {
+                public void onError() {
                 }
             };
         }
@@ -144,7 +144,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         }
         final GalleryPick galleryAtlas = GalleryPick.getInstance();
         galleryAtlas.setGalleryConfig(galleryConfig);
-        galleryAtlas.d(getHostActivity());
+        galleryAtlas.open(getHostActivity());
     }
 
     /**

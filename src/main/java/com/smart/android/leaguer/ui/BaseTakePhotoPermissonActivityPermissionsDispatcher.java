@@ -20,7 +20,7 @@ final class BaseTakePhotoPermissonActivityPermissionsDispatcher {
       case REQUEST_CAMERA:
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onCameraPermissionGranted();
-        } else if (!PermissionUtils.e(target, CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
           // denied and no rationale may be shown any more
           target.onCameraNeverAskAgain();
         } else {
@@ -38,9 +38,9 @@ final class BaseTakePhotoPermissonActivityPermissionsDispatcher {
    */
   static void requestCamera(BaseTakePhotoPermissonActivity target) {
     String[] PERMISSION_CAMERA = CAMERA_PERMISSIONS;
-    if (PermissionUtils.c(target, PERMISSION_CAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CAMERA)) {
       target.onCameraPermissionGranted();
-    } else if (PermissionUtils.e(target, PERMISSION_CAMERA)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CAMERA)) {
       target.showRationale(new BaseTakePhotoPermissonActivityShowPermissionPermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CAMERA, REQUEST_CAMERA);

@@ -30,8 +30,8 @@ public class ContactsActivity extends BaseActivity {
             // activity.
             fragment = ContactsFragment.newInstance(true);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.q(R.id.h, fragment, "contact_act");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.h, fragment, "contact_act");
+        transaction.commit();
     }
 }

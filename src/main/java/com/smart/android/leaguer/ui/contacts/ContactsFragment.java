@@ -257,33 +257,33 @@ public class ContactsFragment extends BaseFragment {
         if (headerFooterAdapter == null) {
             LQRAdapterForRecyclerView adapter = new LQRAdapterForRecyclerView<Member>(getActivity(), members, R.layout.y) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, Member item, int position) {
-                    helper.U(R.id.n, View.GONE);              //选中按钮
-                    helper.S(R.id.f0, item.getName());        //姓名
-                    helper.S(R.id.i0, item.getStatusContent());//状态
-                    ImageView icon = (ImageView) helper.M(R.id.p);//头像
+                public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
+                    helper.setVisibility(R.id.n, View.GONE);              //选中按钮
+                    helper.setText(R.id.f0, item.getName());        //姓名
+                    helper.setText(R.id.i0, item.getStatusContent());//状态
+                    ImageView icon = (ImageView) helper.getView(R.id.p);//头像
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadRounded(ContactsFragment.this.getContext(), Utility.getDefaultImageUrl(item.getAvatar()), icon, 0);
                     } else {
-                        Bitmap bitmap = RongGenerate.generateAvatar(item.getName(), 4);
+                        Bitmap bitmap = RongGenerate.generateSquareAvatar(item.getName(), 4);
                         icon.setImageBitmap(bitmap);
                     }
                 }
             };
 
-            headerFooterAdapter = adapter.z();
+            headerFooterAdapter = adapter.getHeaderAndFooterAdapter();
             mRvContacts.setAdapter(headerFooterAdapter);
             mRvContacts.setNestedScrollingEnabled(false);
             mRvContacts.setHasFixedSize(true);
 
             if (headerView != null) {
-                adapter.x(headerView);
+                adapter.addHeaderView(headerView);
             }
 
             //查看会员信息
-            ((LQRAdapterForRecyclerView) headerFooterAdapter.C()).D(new OnItemClickListener() {
+            ((LQRAdapterForRecyclerView) headerFooterAdapter.getInnerAdapter()).setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     //启动会员信息 activity, 根据会员ID查找
                     long personId = members.get(position - 1).getPersonId();
                     MemberDetailsActivity.start(getActivity(), personId);
@@ -348,7 +348,7 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (null != popWindow) {
-                    popWindow.m();
+                    popWindow.dissmiss();
                 }
             }
         });
@@ -356,16 +356,16 @@ public class ContactsFragment extends BaseFragment {
         LQRRecyclerView rv = view.findViewById(R.id.r);
         LQRAdapterForRecyclerView<Organize> adapter = new LQRAdapterForRecyclerView<Organize>(getActivity(), organizeList, R.layout.D) {
             @Override
-            public void y(LQRViewHolderForRecyclerView helper, Organize item, int position) {
-                helper.S(R.id.f0, item.getName());       //名称
-                helper.T(R.id.f0, item.isChoosed() ? R.color.b : R.color.c);        //如果选中 设置颜色
-                helper.U(R.id.Y, View.GONE);
+            public void convert(LQRViewHolderForRecyclerView helper, Organize item, int position) {
+                helper.setText(R.id.f0, item.getName());       //名称
+                helper.setTextColorRes(R.id.f0, item.isChoosed() ? R.color.b : R.color.c);        //如果选中 设置颜色
+                helper.setVisibility(R.id.Y, View.GONE);
             }
         };
         rv.setAdapter(adapter);
-        adapter.D(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+            public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                 //选择团体
                 Organize organize = organizeList.get(position);
                 if (null != organize) {
@@ -382,23 +382,23 @@ public class ContactsFragment extends BaseFragment {
 
                 //关闭弹出窗口
                 if (null != popWindow) {
-                    popWindow.m();
+                    popWindow.dissmiss();
                 }
             }
         });
 
         //初始化PopWindow
         CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(getActivity());
-        builder.d(view);
-        builder.b(false);
-        builder.c(R.style.a);
+        builder.setView(view);
+        builder.enableOutsideTouchableDissmiss(false);
+        builder.setAnimationStyle(R.style.a);
         // The height is reduced by 44dp, which keeps the window clear of a 44dp bar under the
         // anchor title.
-        builder.e(-1, -1 - DisplayUtil.dip2px(tvtitle.getContext(), 44));
-        popWindow = builder.a();
+        builder.size(-1, -1 - DisplayUtil.dip2px(tvtitle.getContext(), 44));
+        popWindow = builder.create();
 
         //显示窗口
-        popWindow.n(tvtitle);
+        popWindow.showAsDropDown(tvtitle);
     }
 
 

@@ -147,8 +147,8 @@ public class DeptListActivity extends BaseActivity {
         if (deptAdapter == null) {
             deptAdapter = new LQRAdapterForRecyclerView<Organize>(getHostActivity(), deptList, R.layout.A) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, Organize organize, int position) {
-                    TextView tvName = (TextView) helper.M(R.id.f0);
+                public void convert(LQRViewHolderForRecyclerView helper, Organize organize, int position) {
+                    TextView tvName = (TextView) helper.getView(R.id.f0);
                     tvName.setText(organize.getName());
                     tvName.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -157,7 +157,7 @@ public class DeptListActivity extends BaseActivity {
                             returnSelection(organize);
                         }
                     });
-                    ImageView icon = (ImageView) helper.M(R.id.n);
+                    ImageView icon = (ImageView) helper.getView(R.id.n);
                     icon.setImageResource(selectedDeptId == organize.getOrganizeId() ? R.drawable.b : R.drawable.c);
                     icon.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -166,7 +166,7 @@ public class DeptListActivity extends BaseActivity {
                         }
                     });
 
-                    View parent = helper.M(R.id.u);
+                    View parent = helper.getView(R.id.u);
                     parent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -178,7 +178,7 @@ public class DeptListActivity extends BaseActivity {
                                 //切换部门
                                 LabelModel model = new LabelModel(organize.getName(), 0, organize.getOrganizeId());
                                 labelList.add(model);
-                                topAdapter.g();
+                                topAdapter.notifyDataSetChanged();
                             } else {
                                 returnSelection(organize);
                             }
@@ -188,7 +188,7 @@ public class DeptListActivity extends BaseActivity {
                     });
 
                     //如果下属产生,显示下一级
-                    helper.U(R.id.m, organize.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+                    helper.setVisibility(R.id.m, organize.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                 }
             };
 
@@ -207,7 +207,7 @@ public class DeptListActivity extends BaseActivity {
             topAdapter = new DeptListTopAdapter(labelList);
 
             LinearLayoutManager llm = new LinearLayoutManager(getHostActivity());
-            llm.L2(LinearLayoutManager.HORIZONTAL);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerview.setLayoutManager(llm);
             recyclerview.setAdapter(topAdapter);
             recyclerview.setHasFixedSize(true);
@@ -227,7 +227,7 @@ public class DeptListActivity extends BaseActivity {
                     }
                     labelList.clear();
                     labelList.addAll(list);
-                    topAdapter.g();
+                    topAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -246,7 +246,7 @@ public class DeptListActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     deptList.addAll(result);
                 }
-                deptAdapter.g();
+                deptAdapter.notifyDataSetChanged();
             }
         });
     }

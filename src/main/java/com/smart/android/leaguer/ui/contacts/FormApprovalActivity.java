@@ -141,7 +141,7 @@ public class FormApprovalActivity extends BaseActivity {
             btnshare.setEnabled(selectedMap.size() > 0);
             llbottom.setVisibility(selectedMap.size() > 0 ? View.VISIBLE :View.GONE);
         } else {
-            returnMember(item);
+            approveMember(item);
         }
     }
 
@@ -206,7 +206,7 @@ public class FormApprovalActivity extends BaseActivity {
                 loadOrganize(organizeId, organizeType);
             }
         });
-        refreshLayout.Z();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     protected void readIntentExtras() {
@@ -481,7 +481,7 @@ public class FormApprovalActivity extends BaseActivity {
                         if (result != null && !result.isEmpty()) {
                             // Search is offered only in single-pick mode, so the first result is
                             // returned directly as the pick.
-                            returnMember(result.get(0));
+                            approveMember(result.get(0));
                         }
                     }
                     break;
@@ -489,7 +489,7 @@ public class FormApprovalActivity extends BaseActivity {
         }
     }
 
-    private void returnMember(Member member) {
+    protected void approveMember(Member member) {
         ArrayList<Member> members = new ArrayList<>();
         members.add(member);
 

@@ -109,7 +109,7 @@ public class MemberBasicInfoActivity extends BaseActivity {
     /**
      * personId travels as "longData" and source as "intData". A personId of 0 loads nothing.
      */
-    public static void launch(Context context, long personId, long id, int source) {
+    public static void start(Context context, long personId, long id, int source) {
         Intent intent = new Intent(context, MemberBasicInfoActivity.class);
         intent.putExtra("longData", personId);
         intent.putExtra("id", id);

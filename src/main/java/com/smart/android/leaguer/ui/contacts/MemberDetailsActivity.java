@@ -80,18 +80,18 @@ public class MemberDetailsActivity extends BaseActivity {
             relationAdapter = new LQRAdapterForRecyclerView<MemberRelationModel>(
                     getHostActivity(), relations, R.layout.C) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, MemberRelationModel item, int position) {
-                    ImageView ivlogo = (ImageView) helper.M(R.id.q);
+                public void convert(LQRViewHolderForRecyclerView helper, MemberRelationModel item, int position) {
+                    ImageView ivlogo = (ImageView) helper.getView(R.id.q);
                     ImageLoader.loadRoundedCenterCrop(getHostActivity(), item.getOrganizeLogo(), ivlogo, R.drawable.f);
-                    helper.S(R.id.h0, item.getOrganizeName());
+                    helper.setText(R.id.h0, item.getOrganizeName());
                     // Empty organize names, roles and email show "-".
-                    helper.S(R.id.W, TextUtils.isEmpty(item.getOrganizeNames()) ? "-" :
+                    helper.setText(R.id.W, TextUtils.isEmpty(item.getOrganizeNames()) ? "-" :
                             item.getOrganizeNames());
-                    helper.S(R.id.d0,
+                    helper.setText(R.id.d0,
                             TextUtils.isEmpty(item.getRoleNames()) ? "-" : item.getRoleNames());
-                    helper.S(R.id.c0, TextUtils.isEmpty(item.getEmail()) ? "-" : item.getEmail());
+                    helper.setText(R.id.c0, TextUtils.isEmpty(item.getEmail()) ? "-" : item.getEmail());
 
-                    TextView tv = (TextView) helper.M(R.id.b0);
+                    TextView tv = (TextView) helper.getView(R.id.b0);
                     // The link needs both a match with the global organize id and access. The
                     // listener is cleared in the else branch because recycled rows would otherwise
                     // keep the previous row's handler.
@@ -184,7 +184,7 @@ public class MemberDetailsActivity extends BaseActivity {
     /**
      * Only "id" is set, so relationId reads as 0 in loadIntentData.
      */
-    public static void launch(Context context, long memberId) {
+    public static void start(Context context, long memberId) {
         Intent intent = new Intent(context, MemberDetailsActivity.class);
         intent.putExtra("id", memberId);
         context.startActivity(intent);

@@ -10,7 +10,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.lqr.adapter.LQRAdapterForRecyclerView
 import com.lqr.adapter.LQRViewHolder
 import com.lqr.adapter.LQRViewHolderForRecyclerView
@@ -45,7 +47,7 @@ class SearchMemberDialogFragment : BaseFragment() {
 
     private fun updateEmptyState() {
         llempty.visibility = if (mData.isNullOrEmpty()) View.VISIBLE else View.GONE
-        mAdapter.A()
+        mAdapter.notifyDataSetChangedWrapper()
         // Any finished search hides the history panel, even when it returned nothing.
         requireView().findViewById<RelativeLayout>(R.id.llhistory).visibility = View.GONE
     }
@@ -88,13 +90,13 @@ class SearchMemberDialogFragment : BaseFragment() {
                 mData,
                 R.layout.item_member,
             ) {
-                override fun y(
+                override fun convert(
                     helper: LQRViewHolderForRecyclerView,
                     item: Member,
                     position: Int,
                 ) {
-                    helper.U(R.id.hidden_view, View.GONE)
-                    val ivPhoto = helper.M(R.id.iv_avatar) as ImageView?
+                    helper.setVisibility(R.id.hidden_view, View.GONE)
+                    val ivPhoto = helper.getView(R.id.iv_avatar) as ImageView?
                     if (!TextUtils.isEmpty(item.avatar)) {
                         ImageLoader.loadCircleWithPlaceholder(
                             this@SearchMemberDialogFragment.context,
@@ -106,23 +108,23 @@ class SearchMemberDialogFragment : BaseFragment() {
                         // With no avatar URL, a generated image from the member name is used
                         // instead. ivPhoto must exist in item_member here, or this throws.
                         ivPhoto!!.setImageBitmap(
-                            RongGenerate.generateAvatar(
+                            RongGenerate.generateCircleAvatarWithTextSize(
                                 item.name,
                                 DisplayUtil.dip2px(ivPhoto?.context, 35),
                                 12,
                             ),
                         )
                     }
-                    val textView = helper.M(R.id.tv_name) as TextView?
+                    val textView = helper.getView(R.id.tv_name) as TextView?
                     textView?.text = item.name
 
-                    helper.S(R.id.tv_status, item.statusContent)
+                    helper.setText(R.id.tv_status, item.statusContent)
                 }
             }
         requireView().findViewById<LQRRecyclerView>(R.id.rvSearch).adapter = mAdapter
-        mAdapter.D(
+        mAdapter.setOnItemClickListener(
             object : OnItemClickListener {
-                override fun a(
+                override fun onItemClick(
                     helper: LQRViewHolder?,
                     parent: ViewGroup?,
                     itemView: View?,
@@ -148,8 +150,8 @@ class SearchMemberDialogFragment : BaseFragment() {
      * Runs after initViewsAndBind in the fragment's setup order, which matters because
      * updateEmptyState needs llempty and mAdapter to be set first.
      */
-    override fun initData(view: View) {
-        super.initData(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
         tagList = ArrayList()
         tagAdapter =
             FlowKeyAdapter(tagList) { position ->
@@ -157,8 +159,8 @@ class SearchMemberDialogFragment : BaseFragment() {
                 requestSearch(key)
             }
         val flexboxLayoutManager = FlexboxLayoutManager(activity)
-        flexboxLayoutManager.Q2(0)
-        flexboxLayoutManager.S2(0)
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         requireView().findViewById<RecyclerView>(R.id.rv_key).layoutManager = flexboxLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_key).adapter = tagAdapter
 

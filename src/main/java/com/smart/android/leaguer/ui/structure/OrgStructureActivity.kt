@@ -29,12 +29,12 @@ class OrgStructureActivity : BaseActivity(), (Int, Member) -> Unit {
         setRightEnabled(true)
         setRightIcon(R.drawable.ic_search)
         setRightClickListener {
-            prepareAndGetActivity()
+            getHostActivity()
             SearchMemberActivity.start(this)
         }
         // The existing fragment is reused by tag after a recreation. This avoids stacking a second
         // instance, and its listener is re-attached to the new activity.
-        fragment = (supportFragmentManager.findFragmentByTag("OrgStructure") as OrgStructureFragment?) ?: OrgStructureFragment.getInstance()
+        fragment = (supportFragmentManager.findFragmentByTag("OrgStructure") as OrgStructureFragment?) ?: OrgStructureFragment.newInstance()
         fragment.setOnMemberClickListener(this)
         val transaction = supportFragmentManager.beginTransaction()
         // The tag must match the lookup above, or each recreation would build a fresh fragment.
@@ -43,7 +43,7 @@ class OrgStructureActivity : BaseActivity(), (Int, Member) -> Unit {
     }
 
     fun onMemberClick(position: Int, member: Member) {
-        prepareAndGetActivity()
+        getHostActivity()
         MemberDetailsActivity.start( this@OrgStructureActivity, member.personId)
     }
 

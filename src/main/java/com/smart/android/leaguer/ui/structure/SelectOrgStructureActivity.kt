@@ -38,8 +38,7 @@ class SelectOrgStructureActivity : BaseActivity() {
     private val selectedList = ArrayList<Member>()
     private  var adapter:LQRAdapterForRecyclerView<Member>?=null
 
-    override val layoutId: Int
-        get() = R.layout.i
+    override fun getLayoutId(): Int = R.layout.i
 
     override fun initViewsAndBind() {
         super.initViewsAndBind()
@@ -133,7 +132,7 @@ class SelectOrgStructureActivity : BaseActivity() {
                     } else {
                         // Without an avatar URL, a bitmap is drawn from the name at 35dp, so the
                         // strip never shows an empty image.
-                        imageView.setImageBitmap(RongGenerate.generateAvatarBitmap(item.name, DisplayUtil.dp2px(imageView.context, 35),12))
+                        imageView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(item.name, DisplayUtil.dp2px(imageView.context, 35),12))
                     }
                 }
             }
@@ -242,7 +241,7 @@ class SelectOrgStructureActivity : BaseActivity() {
             context.startActivityForResult(intent, requestCode)
         }
 
-        fun startWithMemberList(context: Activity, requestCode: Int, memberList: ArrayList<Member>) {
+        fun startWithMemberList(context: Activity, requestCode: Int, memberList: ArrayList<Member>?) {
             val intent = Intent(
                 context,
                 SelectOrgStructureActivity::class.java

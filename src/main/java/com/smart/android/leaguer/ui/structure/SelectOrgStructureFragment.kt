@@ -59,7 +59,7 @@ class SelectOrgStructureFragment : OrgStructureFragment() {
                 } else {
                     it.put(key, member)
                 }
-                memberAdapter.setSelectedMap(it)
+                memberAdapter.setSelectedMembers(it)
                 memberAdapter.notifyDataSetChanged()
 
                 moreClick.invoke(it)
