@@ -68,7 +68,7 @@ public class FileCenterActivity extends BaseActivity {
         super.onDestroy();
         // FilePicker is a shared singleton, so selection state is released when this screen goes
         // away.
-        FilePicker.getInstance().release();
+        FilePicker.getInstance().reset();
     }
 
     private class FAdapter extends RecyclerView.Adapter<FAdapter.FHolder> {

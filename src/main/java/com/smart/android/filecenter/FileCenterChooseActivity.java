@@ -82,7 +82,7 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
         if (null == picker) {
             return;
         }
-        HashMap<String, DocumentModel> files = picker.getSelectedFiles();
+        HashMap<String, DocumentModel> files = picker.getSelected();
         if (!files.isEmpty()) {
             Intent result = new Intent();
             result.putExtra("obj", files);
@@ -95,7 +95,7 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     public void onInitViews() {
         super.onInitViews();
         picker = FilePicker.getInstance();
-        picker.setOnTakeFinishListener(this);
+        picker.setListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     protected void onDestroy() {
         super.onDestroy();
         if (picker != null) {
-            picker.release();
+            picker.reset();
         }
     }
 }

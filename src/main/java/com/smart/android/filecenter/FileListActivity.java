@@ -97,7 +97,7 @@ public class FileListActivity extends BaseActivity {
         super.initViewsAndBind();
         // Each opened list adds one picker level; the cancel button closes that many
         // FileListActivity instances.
-        FilePicker.getInstance().addLevel();
+        FilePicker.getInstance().incrementCount();
         initToolbar();
         Intent intent = getIntent();
         mode = intent.getIntExtra("index", 0);
@@ -107,7 +107,7 @@ public class FileListActivity extends BaseActivity {
         // In mode 1 without an access code the right button is shown with no icon and no listener,
         // so uploading is not offered.
         if (mode == 2 || mode == 1) {
-            if (mode == 1 && !AppAccessUtilsKt.hasAccessCode(GlobalInfo.getInstance().getAccessCodes())) {
+            if (mode == 1 && !AppAccessUtilsKt.hasAccessCode(GlobalInfo.getInstance().getUser())) {
                 setRightVisible(true);
                 setRightIcon(0);
             } else {
@@ -124,7 +124,7 @@ public class FileListActivity extends BaseActivity {
             setRightClickListener(view -> {
                 // Closes every stacked folder level and then the chooser, leaving the selection
                 // flow entirely.
-                for (int i = 0; i < FilePicker.getInstance().getLevelCount(); i++) {
+                for (int i = 0; i < FilePicker.getInstance().getCount(); i++) {
                     ActivityStackManager.getInstance().finishActivity(FileListActivity.class);
                 }
                 ActivityStackManager.getInstance().finishActivity(FileCenterChooseActivity.class);
@@ -137,7 +137,7 @@ public class FileListActivity extends BaseActivity {
         AlertDialog.Builder bd = new AlertDialog.Builder(getHostActivity());
         String[] updateMenu = new String[]{"上传照片", "上传视频", "上传文件", "新建文件夹"};
         bd.setItems(updateMenu, onClickListener);
-        bd.a().show();
+        bd.create().show();
     }
 
     private void onUploadMenuClick(DialogInterface dialog, int position) {
@@ -171,7 +171,7 @@ public class FileListActivity extends BaseActivity {
         FileCenterNet.addDocument(getHostActivity(), new DocumentModel(folderId, 101, name), isShareType, (data, item) -> {
             if (data.isSuccess()) {
                 if (listFragment != null) {
-                    listFragment.addItem(item);
+                    listFragment.addDocument(item);
                 }
             }
         });
@@ -261,14 +261,14 @@ public class FileListActivity extends BaseActivity {
         if (files == null || files.isEmpty()) {
             return;
         }
-        QiniuMultiFile.upload(getHostActivity(), paramName, files, new QiniuMultiFile.OnFileUploadedListener() {
+        QiniuMultiFile.uploadFiles(getHostActivity(), paramName, files, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
             public void onFileUploaded(String md5, QiniuMultiFile.Info i) {
                 saveDocument(new DocumentModel(folderId, 100, i.name, i.url, i.size));
             }
 
             @Override
-            public void onProgress(double percent) {
+            public void onUploadError(double percent) {
             }
         });
     }
@@ -285,7 +285,7 @@ public class FileListActivity extends BaseActivity {
             public void onResult(ResponseData data, DocumentModel model) {
                 if (data.isSuccess()) {
                     if (listFragment != null) {
-                        listFragment.addItem(model);
+                        listFragment.addDocument(model);
                     }
                 }
             }

@@ -72,7 +72,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
      * hiding it does the reverse.
      */
     private void animateBottomBar(boolean show, int duration) {
-        int height = DisplayUtil.dip2px(getListView().getContext(), 50);
+        int height = DisplayUtil.dip2px(getListView2().getContext(), 50);
         ObjectAnimator animator = ObjectAnimator.ofFloat(llbottom, "translationY", show ? height : 0f, show ? 0f : height);
         animator.setDuration(duration);
         animator.addListener(new Animator.AnimatorListener() {
@@ -80,17 +80,17 @@ public class FileListFragment extends BaseListFragment implements Observer {
             public void onAnimationStart(Animator animation) {
                 // Padding is removed as the hide starts so the list gets its full height back
                 // straight away.
-                if (getListView() != null && !show)
-                    getListView().setPadding(0, 0, 0, 0);
+                if (getListView2() != null && !show)
+                    getListView2().setPadding(0, 0, 0, 0);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Padding is added only once the show ends, so the last rows are not covered by
                 // the bar.
-                if (getListView() != null && show)
-                    getListView().setPadding(0, 0, 0,
-                            DisplayUtil.dip2px(getListView().getContext(), 50));
+                if (getListView2() != null && show)
+                    getListView2().setPadding(0, 0, 0,
+                            DisplayUtil.dip2px(getListView2().getContext(), 50));
             }
 
             @Override
@@ -105,8 +105,8 @@ public class FileListFragment extends BaseListFragment implements Observer {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void initViews(View view) {
+        super.initViews(view);
         FilePicker.getInstance().addObserver(this);
         index = getArguments().getInt("index");
         folderId = getArguments().getLong("id");
@@ -119,10 +119,10 @@ public class FileListFragment extends BaseListFragment implements Observer {
         animateBottomBar(multiSelect, 10);
         documentList = new ArrayList<>();
         adapter = new FileListAdapter(getActivity(), documentList, multiSelect);
-        setAdapter(adapter);
+        setAdapter3(adapter);
         // Marks the files already picked in other folders or screens.
         adapter.setSelectedItems(FilePicker.getInstance().getSelected());
-        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DocumentModel documentModel = (DocumentModel) parent.getItemAtPosition(position);
@@ -167,13 +167,13 @@ public class FileListFragment extends BaseListFragment implements Observer {
 
         // Long-press delete is offered only for index 2.
         if (index == 2) {
-            getListView().setOnItemLongClickListener((parent, view1, position, id) -> handleLongClick(parent, view1, position, id));
+            getListView2().setOnItemLongClickListener((parent, view1, position, id) -> handleLongClick(parent, view1, position, id));
         }
     }
 
     @Override
-    protected void loadData(final boolean reset) {
-        super.loadData(reset);
+    protected void setRefreshing(final boolean reset) {
+        super.setRefreshing(reset);
         // No request is sent when updatePage returns false.
         if (!updatePage(reset)) return;
         boolean my = index == 2 || index == 4;

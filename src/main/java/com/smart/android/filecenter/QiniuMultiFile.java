@@ -57,7 +57,7 @@ public class QiniuMultiFile {
         Observable.create((ObservableEmitter<String> e) -> {
             Response<StdResponse<QiniuToken>> response = null;
             try {
-                response = ApiManager.Companion.getInstance().getService().getQiniuToken();
+                response = ApiManager.Companion.getInstance().getUploadToken().execute();
             } catch (IOException e1) {
                 e1.printStackTrace();
                 e.onError(new RuntimeException("网络错误"));
@@ -76,7 +76,7 @@ public class QiniuMultiFile {
                 e.onError(new RuntimeException("网络错误"));
             }
 
-        }).G(Schedulers.a()).A(AndroidSchedulers.mainThread()).l(throwable -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(throwable -> {
         }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new ObserverAdapter<String>() {
                     @Override
@@ -108,7 +108,7 @@ public class QiniuMultiFile {
                             Log.e("path", "==" + mediaEntity.getDefPath());
                             // All uploads start at once, so their callbacks can arrive in any
                             // order. The file sent is the entity's defPath.
-                            QiniuUploader.INSTANCE.uploadWithProgress(new File(mediaEntity.getDefPath()), token, uploadedKey -> {
+                            QiniuUploader.defaultUploader.uploadWithProgress(new File(mediaEntity.getDefPath()), token, uploadedKey -> {
                                 if (!TextUtils.isEmpty(uploadedKey)) {
                                     String url = String.format("%s/%s", "https://cdn.example", uploadedKey);
                                     if (listener != null) {

@@ -100,7 +100,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 		// Called once by hand because the listener below is registered after the first page is
 		// chosen.
 		updateIndexText();
-		viewPager.c(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 			}
@@ -130,9 +130,9 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		immersionBar2 = ImmersionBar.with(this);
-		immersionBar2.k0(R.color.photo_gallery_bar_color);
-		immersionBar2.l(true);
-		immersionBar2.H();
+		immersionBar2.statusBarColor(R.color.photo_gallery_bar_color);
+		immersionBar2.fitsSystemWindows(true);
+		immersionBar2.init();
 
 	}
 }

@@ -64,7 +64,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
 				// More pages remain, so load-more is enabled again in case an earlier page turned
 				// it off.
 				if (pullRefreshView!=null){
-					((SmartRefreshLayout) pullRefreshView).N(true);
+					((SmartRefreshLayout) pullRefreshView).setEnableLoadMore(true);
 				}
 			}
 

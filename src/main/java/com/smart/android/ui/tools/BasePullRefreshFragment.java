@@ -33,12 +33,12 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
 	public void startRefresh() {
 		if (this.pullRefreshView == null)
 			return;
-		((SmartRefreshLayout)this.pullRefreshView).u();
+		((SmartRefreshLayout)this.pullRefreshView).autoRefresh();
 	}
 
     public void setNoMoreData(){
 		if (this.pullRefreshView != null)
-			this.pullRefreshView.setNoMoreData();
+			this.pullRefreshView.setNoMoreData(true);
 	}
 
 
@@ -60,9 +60,9 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
 		// The flag picks which of the two finish calls runs, so onRefresh and onLoadMore must set
 		// it before loading.
 		if (!refreshing) {
-			((SmartRefreshLayout)this.pullRefreshView).w();
+			((SmartRefreshLayout)this.pullRefreshView).finishLoadMore();
 		} else {
-			((SmartRefreshLayout)this.pullRefreshView).c();
+			((SmartRefreshLayout)this.pullRefreshView).finishRefresh();
 		}
 	}
 

@@ -66,7 +66,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
 			}else {
 				// More pages remain, so load-more is turned back on.
 				if (pullRefreshView!=null){
-					((SmartRefreshLayout) pullRefreshView).N(true);
+					((SmartRefreshLayout) pullRefreshView).setEnableLoadMore(true);
 				}
 			}
 

@@ -149,8 +149,8 @@ public abstract class TakeImageActivity extends BaseActivity {
      */
     public final void showImageSourceDialog(String imgName) {
         ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this);
-        builder.e(new String[]{"拍照", "从相册选取"});
-        builder.f(new DialogInterface.OnClickListener() {
+        builder.setItems(new String[]{"拍照", "从相册选取"});
+        builder.setOnItemClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int index) {
                 dialog.dismiss();
@@ -164,7 +164,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                 }
             }
         });
-        builder.g(new DialogInterface.OnClickListener() {
+        builder.setOnCancelListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -172,7 +172,7 @@ public abstract class TakeImageActivity extends BaseActivity {
             }
         });
         // The imgName argument is not used.
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -288,10 +288,10 @@ public abstract class TakeImageActivity extends BaseActivity {
                 // screen can grant it.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getHostActivity(), permissions[0])) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-                    builder.t("权限申请");
-                    builder.i(String.format("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。\n请在设置-应用-%s-权限中开启相机权限，以便正常使用", getPackageManager().getApplicationLabel(getApplicationInfo())));
-                    builder.l("取消", null);
-                    builder.p("去设置", new DialogInterface.OnClickListener() {
+                    builder.setTitle("权限申请");
+                    builder.setMessage(String.format("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。\n请在设置-应用-%s-权限中开启相机权限，以便正常使用", getPackageManager().getApplicationLabel(getApplicationInfo())));
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -307,13 +307,13 @@ public abstract class TakeImageActivity extends BaseActivity {
                             }
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-                    builder.t("权限申请");
-                    builder.i("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。");
-                    builder.l("拒绝", null);
-                    builder.p("允许", new DialogInterface.OnClickListener() {
+                    builder.setTitle("权限申请");
+                    builder.setMessage("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。");
+                    builder.setNegativeButton("拒绝", null);
+                    builder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -322,7 +322,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                                     new String[]{Manifest.permission.CAMERA}, 600);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
