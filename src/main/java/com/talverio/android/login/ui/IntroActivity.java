@@ -49,9 +49,9 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void configureImmersionBar(ImmersionBar immersionBar) {
         super.configureImmersionBar(immersionBar);
-        immersionBar.Y();
-        immersionBar.l(false);
-        immersionBar.H();
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
     @Override
     public void onInitViews() {

@@ -210,17 +210,17 @@ public class SplashActivity extends BaseActivity {
      */
     void onStoragePermissionDenied() {
         String permissionName = getString(R.string.permission_storage);
-        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.permission_required_format, permissionName));
+        PermissionHelper.showGoToSettingsDialog(this, getString(R.string.permission_required_format, permissionName));
     }
 
     void onStoragePermissionNeverAskAgain() {
         String permissionName = getString(R.string.permission_storage);
-        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.permission_required_format, permissionName));
+        PermissionHelper.showGoToSettingsDialog(this, getString(R.string.permission_required_format, permissionName));
     }
 
     void showStorageRationale(PermissionRequest request) {
         String permissionName = getString(R.string.permission_storage);
-        PermissionHelper.showPermissionRationaleDialog(this, getString(R.string.permission_required_format, permissionName), request);
+        PermissionHelper.showRationaleDialog(this, getString(R.string.permission_required_format, permissionName), request);
     }
 
     /**
