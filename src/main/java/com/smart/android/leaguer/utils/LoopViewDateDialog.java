@@ -76,7 +76,6 @@ public class LoopViewDateDialog extends Dialog {
     private void setupLoop(int id, ArrayList<String> items, int position,
                            com.smart.android.widget.loopview.OnItemSelectedListener l) {
         LoopView loopView = findViewById(id);
-        loopView.prepare();
         loopView.setListener(l);
         loopView.setItems(items);
         loopView.setInitPosition(position);

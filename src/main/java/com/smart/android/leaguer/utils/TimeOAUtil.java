@@ -9,11 +9,11 @@ public class TimeOAUtil {
      */
     public static String formatTime(int type, long time) {
         if (type == 101) {
-            return DateTime.formatDay(time);
+            return DateTime.formatDashedDate(time);
         } else if (type == 102) {
             //只带了年月的转换
             DateTime dateTime = new DateTime(time);
-            return dateTime.format("yyyy-MM");
+            return dateTime.formatSimple("yyyy-MM");
         } else {
             return DateTime.formatYear(time);
         }

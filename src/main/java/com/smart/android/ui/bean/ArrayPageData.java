@@ -37,7 +37,9 @@ public abstract class ArrayPageData {
     /**
      * Number of items held by the subclass, separate from the page size returned by getPageSize.
      */
-    public abstract int size();
+    public int size() {
+        return size;
+    }
 
     /**
      * 分页信息

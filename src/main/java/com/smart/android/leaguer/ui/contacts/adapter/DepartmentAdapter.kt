@@ -36,6 +36,6 @@ class DepartmentAdapter(private val items: List<Organize>, private val showCount
     }
 
     inner class DHoler(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.tvtitle)
+        val titleView: TextView = itemView.findViewById(R.id.tvtitle)!!
     }
 }

@@ -33,7 +33,7 @@ class FlowKeyAdapter(private val items: List<SearckKey>, val onItemClick: (Int) 
     }
 
     inner class FlowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tagView: TextView = itemView.findViewById(R.id.tv_tag)
+        var tagView: TextView = itemView.findViewById(R.id.tv_tag)!!
             /**
              * The setter is private so the holder's view reference cannot be swapped from outside.
              */
