@@ -120,11 +120,11 @@ public class LQRRecyclerView extends RecyclerView {
 
         setLayoutManager(layoutManager);
 
-        Y0(itemDecoration);
+        removeItemDecoration(itemDecoration);
         // The decoration copies the divider values at this moment, so later setDivider* calls have
         // no effect until a new decoration is built.
         itemDecoration = new LQRItemDecoration(context, orientation, dividerSize, dividerColor, dividerDrawable);
-        i(itemDecoration);
+        addItemDecoration(itemDecoration);
 
         if (animationEnabled) {
             enableItemAnimations();
@@ -134,7 +134,7 @@ public class LQRRecyclerView extends RecyclerView {
 
         // A new listener is created on every call to setupLayout.
         RecyclerViewListener listener = new RecyclerViewListener();
-        l(listener);
+        addOnScrollListener(listener);
     }
 
     /**
@@ -144,10 +144,10 @@ public class LQRRecyclerView extends RecyclerView {
         animationEnabled = false;
         // The cast below assumes the item animator is a SimpleItemAnimator; any other animator
         // throws ClassCastException.
-        getItemAnimator().v(0);
-        getItemAnimator().w(0);
-        getItemAnimator().y(0);
-        getItemAnimator().z(0);
+        getItemAnimator().setAddDuration(0);
+        getItemAnimator().setChangeDuration(0);
+        getItemAnimator().setMoveDuration(0);
+        getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -156,10 +156,10 @@ public class LQRRecyclerView extends RecyclerView {
      */
     public void enableItemAnimations() {
         animationEnabled = true;
-        getItemAnimator().v(120);
-        getItemAnimator().w(250);
-        getItemAnimator().y(250);
-        getItemAnimator().z(120);
+        getItemAnimator().setAddDuration(120);
+        getItemAnimator().setChangeDuration(250);
+        getItemAnimator().setMoveDuration(250);
+        getItemAnimator().setRemoveDuration(120);
         ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(true);
     }
 
@@ -197,7 +197,7 @@ public class LQRRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void g(Canvas c, RecyclerView parent, State state) {
+        public void onDraw(Canvas c, RecyclerView parent, State state) {
             if (orientation == 0) {
                 drawHorizontalDividers(c, parent, state);
             } else {

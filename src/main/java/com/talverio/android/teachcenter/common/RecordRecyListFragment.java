@@ -172,9 +172,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 // The server toggles the like; the count changes locally only when it reports
                 // success, so a failed call leaves the row as it was.
                 TeachCenterApiManager.updateRecordState(bean.getRecordId())
-                        .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                        .a(new ObserverAdapter<Boolean>() {
+                        .subscribe(new ObserverAdapter<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
@@ -232,11 +232,11 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private void deleteComment(CommentBean bean, RecordBean recordBean, DialogInterface dialog, int which) {
         dialog.dismiss();
         TeachCenterApiManager.checkSuccess(bean.getEduCommentId())
-                .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onRequestStart(disposable))
                 .doOnError(throwable -> onRequestFailed(throwable))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<Boolean>() {
+                .subscribe(new ObserverAdapter<Boolean>() {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -261,9 +261,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // may point to another record.
         RecordBean recordBean = recordList.get(position);
         TeachCenterApiManager.checkResult(recordBean.getRecordId())
-                .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<Boolean>() {
+                .subscribe(new ObserverAdapter<Boolean>() {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -302,9 +302,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         }
 
         TeachCenterApiManager.getRecordList(getPageInfo(), dataId,personId, timeMillis, ids,code,index)
-                .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new Observer<List<RecordBean>>() {
+                .subscribe(new Observer<List<RecordBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -348,9 +348,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
     private void updateMsgCount() {
         TeachCenterApiManager.getRecordMsgCount()
-                .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<Integer>() {
+                .subscribe(new ObserverAdapter<Integer>() {
                     @Override
                     public void onNext(Integer num) {
                         // Re-checks the list, since it may have been cleared while the request
@@ -531,9 +531,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
     private void postComment(View view, RecordBean recordBean, CommentBean bean) {
         TeachCenterApiManager.getComment(bean.getType(), bean.getDataId(), bean.getReplyPersonId(), bean.getParentId(), bean.getComment())
-                .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new Observer<CommentBean>() {
+                .subscribe(new Observer<CommentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showLoading();

@@ -51,12 +51,12 @@ public class SearchSportMaterActivity extends BaseActivity implements TextView.O
         searchEditText.setOnEditorActionListener(this);
         record = (RecordBean) getIntent().getSerializableExtra("obj");
         long classId = getIntent().getLongExtra("longData", 0);
-        FragmentTransaction ft = L0().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Type 2 makes the fragment skip lazy loading, so nothing is fetched until a keyword is
         // submitted.
         sportFragment = SelectSportMaterFragment.newInstance(2, classId);
-        ft.q(R.id.S0, sportFragment, "");
-        ft.g();
+        ft.replace(R.id.S0, sportFragment, "");
+        ft.commit();
         // The listener is set after commit; the fragment only reads it on a row click, so the
         // order is harmless.
         if (sportFragment != null) {

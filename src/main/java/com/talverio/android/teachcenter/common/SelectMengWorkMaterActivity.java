@@ -104,7 +104,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
         setRightClickListener((v) -> {
             onAddClick(v);
         });
-        fragmentManager = this.L0();
+        fragmentManager = this.getSupportFragmentManager();
         viewPager = (ViewPager) this.findViewById(R.id.y7);
         tabLayout = (BadgeTabLayout) this.findViewById(R.id.t4);
     }
@@ -235,7 +235,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

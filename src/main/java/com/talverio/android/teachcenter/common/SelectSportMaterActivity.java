@@ -69,7 +69,7 @@ public class SelectSportMaterActivity extends BaseActivity implements SelectSpor
         this.findViewById(R.id.K2).setOnClickListener(v -> onAddClick(v));
         record = (RecordBean) getIntent().getSerializableExtra("obj");
         classRoomId = getIntent().getLongExtra("classRoomId", 0);
-        pagerAdapter = new PagersManagerAdapter(L0(), Arrays.asList("计划中", "运动课程"));
+        pagerAdapter = new PagersManagerAdapter(getSupportFragmentManager(), Arrays.asList("计划中", "运动课程"));
         SelectSportMaterFragment fragmentCurr = SelectSportMaterFragment.newInstance(0, classRoomId);
         SelectSportMaterFragment fragmentEnd = SelectSportMaterFragment.newInstance(1, classRoomId);
         fragmentCurr.setSelectSportListener(this);

@@ -72,7 +72,7 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
             if (sports != null) {
                 this.sports.addAll(sports);
             }
-            adapter.g();
+            adapter.notifyDataSetChanged();
             if (this.sports.isEmpty()) {
                 showEmpty();
             } else {
@@ -138,12 +138,12 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return sports.size();
         }
 
         @Override
-        public void n(SportHolder sportHolder, int i) {
+        public void onBindViewHolder(SportHolder sportHolder, int i) {
             Sport sport = sports.get(i);
             sportHolder.mName.setText(sport.getRealiaMatterName());
             // The row keeps its Sport as a tag so the click handler can get it without a position.
@@ -151,7 +151,7 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
             // A missing image URL falls back to a placeholder so a recycled row does not keep an
             // old image.
             if (!TextUtils.isEmpty(sport.getRealiaImage())) {
-                ImageLoader.g(sportHolder.ivlogo.getContext(), sport.getRealiaImage(), Quality.Quality30, sportHolder.ivlogo);
+                ImageLoader.loadWithQuality(sportHolder.ivlogo.getContext(), sport.getRealiaImage(), Quality.Quality30, sportHolder.ivlogo);
             } else {
                 sportHolder.ivlogo.setImageResource(R.drawable.Q0);
             }
@@ -159,7 +159,7 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
         }
 
         @Override
-        public SportHolder p(ViewGroup viewGroup, int i) {
+        public SportHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SportHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.X2,viewGroup, false));
         }
     }

@@ -50,31 +50,31 @@ public class BadgeTabLayout extends TabLayout implements TabLayout.BaseOnTabSele
     }
 
     @Override
-    public void a(Tab tab) {
+    public void onTabSelected(Tab tab) {
         if (tabHolders == null) {
             return;
         }
-        int pos = tab.e();
+        int pos = tab.getPosition();
         TextView label = tabHolders.get(pos).label;
         label.setSelected(true);
     }
 
     @Override
-    public void c(Tab tab) {
+    public void onTabUnselected(Tab tab) {
         if (tabHolders == null) {
             return;
         }
-        int pos = tab.e();
+        int pos = tab.getPosition();
         TextView label = tabHolders.get(pos).label;
         label.setSelected(false);
     }
 
     @Override
-    public void b(Tab tab) {
+    public void onTabReselected(Tab tab) {
         if (tabHolders == null) {
             return;
         }
-        int pos = tab.e();
+        int pos = tab.getPosition();
         TextView label = tabHolders.get(pos).label;
         label.setSelected(true);
     }
@@ -107,7 +107,7 @@ public class BadgeTabLayout extends TabLayout implements TabLayout.BaseOnTabSele
 
             tabHolders.append(i, new MyTab(label, badge));
 
-            tab.l(badgeTab);
+            tab.setCustomView(badgeTab);
         }
     }
 

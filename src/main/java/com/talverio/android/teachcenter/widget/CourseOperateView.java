@@ -66,10 +66,10 @@ public class CourseOperateView extends LinearLayout {
         recyclerView.setLayoutManager(manager);
         adapter = new ItemAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void d(Rect outRect, int itemPosition, RecyclerView parent) {
-                super.d(outRect, itemPosition, parent);
+            public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+                super.getItemOffsets(outRect, itemPosition, parent);
                 // Only the middle column of the 3-wide grid (positions 1, 4, 7, ...) gets a 10dp
                 // inset on both sides. This must change together with the span count.
                 if (itemPosition % 3 == 1) {
@@ -146,13 +146,13 @@ public class CourseOperateView extends LinearLayout {
         }
 
         @Override
-        public ItemHolder p(ViewGroup parent, int viewType) {
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ItemHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_course_operate, parent, false));
         }
 
         @Override
-        public void n(ItemHolder holder, int position) {
+        public void onBindViewHolder(ItemHolder holder, int position) {
             holder.textView.setText(items.get(position));
             // The click handler keeps the position from bind time.
             holder.textView.setOnClickListener(v -> handleItemClick(position, holder, v));
@@ -194,7 +194,7 @@ public class CourseOperateView extends LinearLayout {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
 

@@ -42,7 +42,7 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
      * 取消操作
      */
     void onCancelClick(View v) {
-        this.w();
+        this.dismiss();
     }
 
     /**
@@ -91,7 +91,7 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
                 selectListener.onDateSelected(DateTime.formatDateTime(longDate), longDate);
             }
         }
-        this.w();
+        this.dismiss();
     }
 
     public void setSelectListener(SelectListener selectListener) {
@@ -120,8 +120,8 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Window dialogWindow = this.y().getWindow();
-        this.y().getWindow().getDecorView().setPadding(0, 0, 0, 0); //消除边距
+        Window dialogWindow = this.getDialog().getWindow();
+        this.getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0); //消除边距
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //获取屏幕尺寸
@@ -177,24 +177,24 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
 
         TimePickerBuilder pvTimeBuilder = new TimePickerBuilder(getActivity(), null);
         pvTimeBuilder
-                .n(this)
-                .j(R.layout.F3, new CustomListener() {
+                .setTimeSelectChangeListener(this)
+                .setLayoutRes(R.layout.F3, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                     }
                 })
-                .r(new boolean[]{true, true, true, !isYmd, !isYmd, false})
-                .i("年", "月", "日", "", "", "")
-                .h(0xFF444444)
-                .e(20)
-                .f(calendar)
-                .l(startYear, endYear)
-                .g(containerLayout)
-                .c(0)
-                .k(isPicker);
+                .setType(new boolean[]{true, true, true, !isYmd, !isYmd, false})
+                .setLabel("年", "月", "日", "", "", "")
+                .setDividerColor(0xFF444444)
+                .setContentTextSize(20)
+                .setDate(calendar)
+                .setRangDate(startYear, endYear)
+                .setDecorView(containerLayout)
+                .setBgColor(0)
+                .isDialog(isPicker);
 
-        pickerView = pvTimeBuilder.a();
-        pickerView.v();
+        pickerView = pvTimeBuilder.build();
+        pickerView.show();
 
         // This seeds the result so that confirming without scrolling returns the initial calendar
         // value.
@@ -202,7 +202,7 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
     }
 
     @Override
-    public void u(Date date) {
+    public void onTimeSelectChanged(Date date) {
         selectedDate = date;
     }
 

@@ -30,7 +30,7 @@ public class CourseSignDTO implements Serializable {
         CourseSignVO vo = new CourseSignVO();
         vo.id = crmArrangeId;
         vo.courseName = courseName;
-        vo.time = DateTime.l(arrangeStartTime) + "-" + DateTime.l(arrangeEndTime);
+        vo.time = DateTime.formatHourMinute(arrangeStartTime) + "-" + DateTime.formatHourMinute(arrangeEndTime);
         return vo;
     }
 }

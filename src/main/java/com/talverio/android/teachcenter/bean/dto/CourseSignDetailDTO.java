@@ -58,7 +58,7 @@ public class CourseSignDetailDTO implements Serializable {
         CourseSignDetailVO vo = new CourseSignDetailVO();
         vo.id = crmArrangeId;
         vo.address = courseAddress;
-        vo.time = DateTime.l(arrangeStartTime) + "-" + DateTime.l(arrangeEndTime);
+        vo.time = DateTime.formatHourMinute(arrangeStartTime) + "-" + DateTime.formatHourMinute(arrangeEndTime);
         vo.firstTeacher = teacher;
         vo.secondTeacher = secondTeacherStr;
         // A null shouldNumber becomes the text "null", not an empty string.

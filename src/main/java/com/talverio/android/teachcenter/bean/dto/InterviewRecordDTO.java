@@ -44,7 +44,7 @@ public class InterviewRecordDTO implements Serializable {
         vo.sex = sex;
 
         // Shows createTime; time and inTime are not used here.
-        vo.time = DateTime.h(createTime);
+        vo.time = DateTime.formatDateHourMinute(createTime);
         return vo;
     }
 

@@ -40,7 +40,7 @@ public class ObserveRecordDTO implements Serializable {
         vo.name = studentName;
         vo.studentAge = studentAge;
         vo.teacher = teacherName;
-        vo.time = DateTime.h(createTime);
+        vo.time = DateTime.formatDateHourMinute(createTime);
         vo.sex = sex;
         return vo;
     }

@@ -22,15 +22,15 @@ public class DateTime extends Base {
         SpannableStringBuilder DateSSB = new SpannableStringBuilder();
         // The order of checks matters: "今天" is checked before "昨天", so a time that passes both
         // shows "今天".
-        if (com.smart.android.utils.DateTime.E(time, endDay)) {
+        if (com.smart.android.utils.DateTime.isSameDay(time, endDay)) {
             DateSSB.append("今天");
-        } else if (com.smart.android.utils.DateTime.c(time)) {
+        } else if (com.smart.android.utils.DateTime.isToday(time)) {
             DateSSB.append("昨天");
         } else {
             // Each part gets its own formatter instance. The day digits come first in the text so
             // the span ranges below line up.
-            String date = new com.smart.android.utils.DateTime(time).x("dd");
-            String month = new com.smart.android.utils.DateTime(time).x("M月");
+            String date = new com.smart.android.utils.DateTime(time).format2("dd");
+            String month = new com.smart.android.utils.DateTime(time).format2("M月");
             DateSSB.append(date);
             DateSSB.append(month);
             // The day digits are drawn at 27dp and the month suffix at 14dp. With "05" and "3月",
@@ -50,11 +50,11 @@ public class DateTime extends Base {
     }
 
     public String getUIDay() {
-        return new com.smart.android.utils.DateTime(day).x("yyyy年MM月dd日");
+        return new com.smart.android.utils.DateTime(day).format2("yyyy年MM月dd日");
     }
 
     public String getUIMonth() {
-        return new com.smart.android.utils.DateTime(day).x("yyyy年MM月");
+        return new com.smart.android.utils.DateTime(day).format2("yyyy年MM月");
     }
 
     /**
@@ -62,7 +62,7 @@ public class DateTime extends Base {
      * range that crosses months still shows only the day numbers.
      */
     public String getUIWeek() {
-        return String.format("%s-%s", new com.smart.android.utils.DateTime(day).x("dd日"), new com.smart.android.utils.DateTime(endDay).x("dd日"));
+        return String.format("%s-%s", new com.smart.android.utils.DateTime(day).format2("dd日"), new com.smart.android.utils.DateTime(endDay).format2("dd日"));
     }
 
     public void setDay(long day) {

@@ -73,7 +73,7 @@ public class Prepare extends Base {
      */
     public String getUINameWithTime() {
         if (startTime == 0) return name;
-        return String.format("%s-%s %s", new DateTime(startTime).x("HH:mm"), new DateTime(endTime).x("HH:mm"), name);
+        return String.format("%s-%s %s", new DateTime(startTime).format2("HH:mm"), new DateTime(endTime).format2("HH:mm"), name);
     }
 
     /**
@@ -81,8 +81,8 @@ public class Prepare extends Base {
      * still formatted as a time.
      */
     public String getUITime() {
-        return String.format("%s-%s", new DateTime(startTime).x("HH:mm"),
-                new DateTime(endTime).x("HH:mm"));
+        return String.format("%s-%s", new DateTime(startTime).format2("HH:mm"),
+                new DateTime(endTime).format2("HH:mm"));
     }
 
     public Object getWeek() {

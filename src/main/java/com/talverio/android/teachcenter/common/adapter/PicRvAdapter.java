@@ -78,12 +78,12 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Compressed mode loads at quality 50; otherwise the full image goes through the loader
         // chain.
         if (compressed) {
-            ImageLoader.q(oneHolder.photoView.getContext(), photos.get(position).getUrl(), Quality.Quality50, oneHolder.photoView);
+            ImageLoader.loadRoundedCenterCropWithQuality(oneHolder.photoView.getContext(), photos.get(position).getUrl(), Quality.Quality50, oneHolder.photoView);
         } else {
-            ImageLoader.c(oneHolder.photoView.getContext())
-                    .E(photos.get(position).getUrl())
-                    .O0()
-                    .z0(oneHolder.photoView);
+            ImageLoader.getRequests(oneHolder.photoView.getContext())
+                    .load(photos.get(position).getUrl())
+                    .centerCrop()
+                    .into(oneHolder.photoView);
         }
 
         oneHolder.photoView.setOnClickListener(v -> {

@@ -48,7 +48,7 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
         final RecordMsgBean message = messages.get(position);
         // With no avatar URL, an image is generated from the commenter's name at 50dp.
         if (!TextUtils.isEmpty(message.getCommentPersonAvatar())) {
-            ImageLoader.k(holder.avatar.getContext(), message.getCommentPersonAvatar(), Quality.Quality30, holder.avatar);
+            ImageLoader.loadCircleWithQuality(holder.avatar.getContext(), message.getCommentPersonAvatar(), Quality.Quality30, holder.avatar);
         } else {
             holder.avatar.setImageBitmap(RongGenerate.e(message.getCommentPersonName(), DisplayUtil.b(holder.avatar.getContext(), 50)));
         }
@@ -57,7 +57,7 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
         holder.contentText.setText(message.getComment());
         // The prefix reads "Source:" and is followed by the record name.
         holder.sourceText.setText(String.format("来源：%s", message.getStudentRecordName()));
-        holder.timeText.setText(DateTime.h(message.getCreateTime()));
+        holder.timeText.setText(DateTime.formatDateHourMinute(message.getCreateTime()));
 
         // Opens the detail screen for the record this message belongs to, not for the message
         // itself.

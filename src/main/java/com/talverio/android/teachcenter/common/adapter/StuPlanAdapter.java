@@ -58,7 +58,7 @@ public class StuPlanAdapter extends RecyclerView.Adapter<StuPlanAdapter.PHolder>
             if (TextUtils.isEmpty(realias.get(0).getRealiaImage())) {
                 holder.coverView.setImageResource(R.drawable.Q0);
             } else {
-                ImageLoader.g(holder.coverView.getContext(),
+                ImageLoader.loadWithQuality(holder.coverView.getContext(),
                         realias.get(0).getRealiaImage(),
                         Quality.Quality30,
                         holder.coverView);
@@ -68,7 +68,7 @@ public class StuPlanAdapter extends RecyclerView.Adapter<StuPlanAdapter.PHolder>
         }
 
         // The date range is rendered as "from" + "至" (to) + "to".
-        String times = String.format("%s至%s", DateTime.g(plan.getFromTime()), DateTime.g(plan.getToTime()));
+        String times = String.format("%s至%s", DateTime.formatDashedDate(plan.getFromTime()), DateTime.formatDashedDate(plan.getToTime()));
         holder.timeText.setText(times);
 
         // Compares against server time, not device time; a plan ending exactly now counts as

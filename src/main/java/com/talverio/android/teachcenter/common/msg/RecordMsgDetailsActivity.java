@@ -189,10 +189,10 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
             public void onLikeClick(int position) {
                 final RecordBean record = records.get(position);
                 TeachCenterApiManager.updateRecordState(record.getRecordId())
-                        .G(Schedulers.a())
-                        .A(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(RecordMsgDetailsActivity.this)))
-                        .a(new ObserverAdapter<Boolean>() {
+                        .subscribe(new ObserverAdapter<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
@@ -228,10 +228,10 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
 
     private void loadRecord(long recordId) {
         TeachCenterApiManager.getRecordDetail(recordId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(RecordMsgDetailsActivity.this)))
-                .a(new ObserverAdapter<RecordBean>() {
+                .subscribe(new ObserverAdapter<RecordBean>() {
                     @Override
                     public void onNext(RecordBean recordBean) {
                         // For these record types the single student is wrapped into a students
@@ -361,10 +361,10 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
                 comment.getReplyPersonId(),
                 comment.getParentId(),
                 comment.getComment())
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(RecordMsgDetailsActivity.this)))
-                .a(new Observer<CommentBean>() {
+                .subscribe(new Observer<CommentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showLoading();
@@ -434,12 +434,12 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
     private void deleteComment(CommentBean comment, RecordBean recordBean, DialogInterface dialog, int index) {
         dialog.dismiss();
         TeachCenterApiManager.checkSuccess(comment.getEduCommentId())
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .n(this::showLoadingOnSubscribe)
-                .l(this::hideLoading)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingOnSubscribe)
+                .doOnError(this::hideLoading)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(RecordMsgDetailsActivity.this)))
-                .a(new ObserverAdapter<Boolean>() {
+                .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         dismissLoading();

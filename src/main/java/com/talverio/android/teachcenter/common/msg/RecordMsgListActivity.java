@@ -32,7 +32,7 @@ public class RecordMsgListActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Puts a new list fragment into the container with an empty tag; the transaction is
         // committed on the next line.
-        transaction.q(R.id.R0, RecordMsgListFragment.newInstance(),"");
-        transaction.h();
+        transaction.replace(R.id.R0, RecordMsgListFragment.newInstance(),"");
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -50,13 +50,13 @@ public class RecordMsgListFragment extends BaseRecyclerListFragment {
         if (!updatePage(refreshing)) return;
         TeachCenterApiManager
                 .getRecordMessages(getPageInfo())
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .l(t -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(t -> {
                     handleLoadError(t);
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<List<RecordMsgBean>>() {
+                .subscribe(new ObserverAdapter<List<RecordMsgBean>>() {
                     @Override
                     public void onNext(List<RecordMsgBean> data) {
                         finishLoading();
@@ -66,7 +66,7 @@ public class RecordMsgListFragment extends BaseRecyclerListFragment {
                             records.clear();
                         }
                         records.addAll(data);
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                         // The empty state is decided after merging, so an empty later page keeps
                         // the earlier rows visible.
                         if(records.isEmpty()){

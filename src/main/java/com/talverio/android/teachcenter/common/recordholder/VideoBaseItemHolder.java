@@ -77,7 +77,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
             // Checking the count first keeps the decoration from being added more than once to the
             // same list.
             if (photoList.getItemDecorationCount() == 0) {
-                photoList.i(itemDecoration);
+                photoList.addItemDecoration(itemDecoration);
             }
         }
     }
@@ -89,7 +89,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
     }
 
     private void setupPageIndicator(RecyclerView recyclerView, final TextView pageIndicator) {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             int lastPosition = 0;
 
@@ -109,7 +109,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
                         }
                         lastPosition = currentPosition;
                         // Positions are 0-based, so the third photo of five shows "3/5".
-                        pageIndicator.setText((lastPosition + 1) + "/" + recyclerView.getAdapter().c());
+                        pageIndicator.setText((lastPosition + 1) + "/" + recyclerView.getAdapter().getItemCount());
                     }
                 }
             }

@@ -123,10 +123,10 @@ public class StudentObserveOrInterviewRecordListFragment extends BaseRecyclerLis
 
     private void loadObserveRecords(boolean refresh) {
         TeachCenterApiManager.getObserveRecords(getPageInfo(), studentId, null, null, null, null, null, null, null, null)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new Observer<List<PersonRecordVO>>() {
+                .subscribe(new Observer<List<PersonRecordVO>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -168,10 +168,10 @@ public class StudentObserveOrInterviewRecordListFragment extends BaseRecyclerLis
 
     private void loadInterviewRecords(boolean refresh) {
         TeachCenterApiManager.getPersonRecords(getPageInfo(), studentId, null, null, null, null, null, null, null, null)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new Observer<List<PersonRecordVO>>() {
+                .subscribe(new Observer<List<PersonRecordVO>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

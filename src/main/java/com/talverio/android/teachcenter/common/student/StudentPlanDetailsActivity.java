@@ -101,10 +101,10 @@ public class StudentPlanDetailsActivity extends BaseActivity {
         long id = getIntent().getLongExtra("longData", 0l);
         TeachCenterApiManager.getRecordApi()
                 .getStudentPlanDetail(id)
-                .G(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .doOnError((throwable -> onLoadError(throwable)))
-                .A(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity()))).a(new ObserverAdapter<StdResponse<StudentPlanBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity()))).subscribe(new ObserverAdapter<StdResponse<StudentPlanBean>>() {
             @Override
             public void onNext(StdResponse<StudentPlanBean> value) {
                 // The content becomes visible even for an unsuccessful response, but the list and

@@ -63,11 +63,11 @@ public class StudentPlanFragment extends BaseRecyclerListFragment {
             return;
         }
         TeachCenterApiManager.getStudentPlans(getPageInfo(), targetId)
-                .G(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .doOnError((throwable -> onLoadError(throwable)))
-                .A(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(StudentPlanFragment.this)))
-                .a(new ObserverAdapter<List<StudentPlanBean>>() {
+                .subscribe(new ObserverAdapter<List<StudentPlanBean>>() {
                     @Override
                     public void onNext(List<StudentPlanBean> value) {
                         finishLoading();

@@ -138,10 +138,10 @@ public class AddRecordBaseInfoFragment extends BaseFragment implements View.OnCl
         // A time of 0 or less counts as unset and is replaced by server time, so the record never
         // keeps a zero time.
         if (record.getRecordTime() > 0) {
-            timeText.setText(DateTime.h(record.getRecordTime()));
+            timeText.setText(DateTime.formatDateHourMinute(record.getRecordTime()));
         } else {
             long serverSystemTime = AppData.DEFAULT.getServerSystemTime();
-            timeText.setText(DateTime.h(serverSystemTime));
+            timeText.setText(DateTime.formatDateHourMinute(serverSystemTime));
             record.setRecordTime(serverSystemTime);
         }
         // On first bind this overrides the sync visibility set above. The toggle listener then
@@ -246,7 +246,7 @@ public class AddRecordBaseInfoFragment extends BaseFragment implements View.OnCl
         dialogFragment.setSelectListener((str, selectTime) -> {
             applyRecordTime(str, selectTime);
         });
-        dialogFragment.D(getChildFragmentManager(), "TimeSelect");
+        dialogFragment.show(getChildFragmentManager(), "TimeSelect");
     }
 
     /**

@@ -59,9 +59,9 @@ public abstract class AddRecordInfoActivity extends BaseActivity {
         if (temp != null) {
             fragment = temp;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.q(resId, fragment, tag);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(resId, fragment, tag);
+        transaction.commit();
     }
 
     public void onRecordLoaded(RecordBean record) {
@@ -88,10 +88,10 @@ public abstract class AddRecordInfoActivity extends BaseActivity {
 
     private void loadRecord(int type, long recordId) {
         TeachCenterApiManager.getRecordByType(type,recordId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new ObserverAdapter<RecordBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new ObserverAdapter<RecordBean>() {
                     // Types 100, 104 and 101 carry a single student in flat fields, so it is
                     // wrapped into a one-item list for the student view.
                     @Override

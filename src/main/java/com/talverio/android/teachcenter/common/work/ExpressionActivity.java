@@ -73,7 +73,7 @@ public class ExpressionActivity extends AddRecordInfoActivity {
         TeachCenterApiManager.saveRecordDetail(currentRecord.getRecordId(), getFirstStudentId(), isSync, remind, photoJson, videoUrl, time,
                 expressionFragment.getSecondEditValue(),
                 expressionFragment.getPerformancesJson()
-        ).subscribeOn(Schedulers.a())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<Boolean>() {

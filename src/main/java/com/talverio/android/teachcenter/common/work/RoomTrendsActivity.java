@@ -75,7 +75,7 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
                 remind, images, video,
                 optionFragment.getTitleText(), optionFragment.getContentText(),
                 optionFragment.getLinkText(), optionFragment.getAttachesJson(), this.record.getOrganizeId())
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<Boolean>() {
@@ -96,7 +96,7 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
                             // screens can refresh.
                             ActivityStackManager.getInstance().finishActivity(CenterSelectActivity.class);
                             ActivityStackManager.getInstance().finishActivity(ClassStudentSelectActivity.class);
-                            EventBus.getDefault().k(new GardenEvent());
+                            EventBus.getDefault().post(new GardenEvent());
                             ActivityStackManager.getInstance().finishActivity(StudentListActivity.class);
                             finish();
                         }

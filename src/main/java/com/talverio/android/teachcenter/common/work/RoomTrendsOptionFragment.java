@@ -159,8 +159,8 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
                     }
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.g(new String[]{"拍照", "相册", "上传文件"}, listener);
-                builder.a().show();
+                builder.setItems(new String[]{"拍照", "相册", "上传文件"}, listener);
+                builder.create().show();
             }
 
             @Override
@@ -217,8 +217,8 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
             }
         });
         // Not cancelable, so one of the two buttons must be pressed.
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
     
     protected String getAttachesJson() {
@@ -291,8 +291,8 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
                 request.proceed();
             }
         });
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**

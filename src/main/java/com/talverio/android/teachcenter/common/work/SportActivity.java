@@ -87,10 +87,10 @@ public class SportActivity extends AddRecordInfoActivity {
                 optionFragment.getDuration(),
                 optionFragment.getPerformanceContent()
         )
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showLoading();

@@ -156,11 +156,11 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
                 recordTime,
                 listFragment.getSubmitData()
         )
-                .G(Schedulers.a())
-                .n(d -> showLoading())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> showLoading())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showLoading();
@@ -174,7 +174,7 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
                             RecordRecyListFragment.needRefresh = true;
                             // Posts an event so other screens refresh, then closes the student
                             // picker and this page.
-                            EventBus.getDefault().k(
+                            EventBus.getDefault().post(
                                     new ObserveOrParentEvent()
                             );
                             ActivityStackManager.getInstance().finishActivity(StudentListActivity.class);

@@ -200,19 +200,19 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
 
                         }
                     })
-                            .q("选择日期")
-                            .p(getResources().getColor(R.color.e))
-                            .d(getResources().getColor(R.color.e))
-                            .m(getResources().getColor(R.color.e))
-                            .o(Color.WHITE)
-                            .l(null, calendar)
-                            .b(true)
-                            .a();
+                            .setTitleText("选择日期")
+                            .setTitleColor(getResources().getColor(R.color.e))
+                            .setCancelColor(getResources().getColor(R.color.e))
+                            .setSubmitColor(getResources().getColor(R.color.e))
+                            .setTitleBgColor(Color.WHITE)
+                            .setRangDate(null, calendar)
+                            .isDialog(true)
+                            .build();
                 }
 
-                timePicker.D(calendar);
+                timePicker.setDate(calendar);
 
-                Dialog dialog = timePicker.j();
+                Dialog dialog = timePicker.getDialog();
                 if (dialog != null) {
 
                     // The picker content spans the full width at the bottom of its dialog.
@@ -223,7 +223,7 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
 
                     params.leftMargin = 0;
                     params.rightMargin = 0;
-                    timePicker.k().setLayoutParams(params);
+                    timePicker.getDialogContainerLayout().setLayoutParams(params);
 
                     Window window = dialog.getWindow();
                     if (window != null) {

@@ -74,10 +74,10 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment impleme
                 // The add tile passes a null album and is never deleted.
                 if (album != null) {
                     final AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-                    b.t("提示");
-                    b.i("删除相册将会将里面的照片全部 清空，确定删除吗？");
-                    b.l("取消", null);
-                    b.p("确定", new DialogInterface.OnClickListener() {
+                    b.setTitle("提示");
+                    b.setMessage("删除相册将会将里面的照片全部 清空，确定删除吗？");
+                    b.setNegativeButton("取消", null);
+                    b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The list is refreshed from the server only when the delete succeeds.
@@ -93,7 +93,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment impleme
                             });
                         }
                     });
-                    b.a().show();
+                    b.create().show();
                 }
             }
         });

@@ -84,8 +84,8 @@ public class ImagePickerActivity extends BaseActivity {
         });
         FragmentManager manager2 = getSupportFragmentManager();
         FragmentTransaction ft = manager2.beginTransaction();
-        ft.q(R.id.R0, fragment, "_picker");
-        ft.g();
+        ft.replace(R.id.R0, fragment, "_picker");
+        ft.commit();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class PhotoAlbumDetailActivity extends BaseActivity implements PhotoAlbum
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
-        ft.q(R.id.R0, detailFragment, "_tag");
-        ft.g();
+        ft.replace(R.id.R0, detailFragment, "_tag");
+        ft.commit();
     }
 
     @Override

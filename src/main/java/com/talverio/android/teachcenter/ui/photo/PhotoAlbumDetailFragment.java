@@ -145,7 +145,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setItems(new String[]{"拍照", "从手机相册选取"}, onClickListener);
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     // Returning from the photo viewer must not reload the list, so onResume is
                     // told to skip its refresh once.
@@ -327,8 +327,8 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 startActivity(intent);
             }
         });
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     void showPermissionRationale(final PermissionRequest request) {
@@ -349,8 +349,8 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 request.proceed();
             }
         });
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     void openCamera() {
@@ -492,7 +492,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     public void onItemComplete(final int position) {
                         progressDialog = DownLoaderProgressDialogFragment.Companion.newInstance(position);
                         progressDialog.setCancelListener(() -> showCancelDialog());
-                        progressDialog.D(getChildFragmentManager(), "dialog");
+                        progressDialog.show(getChildFragmentManager(), "dialog");
                     }
 
                     @Override
@@ -506,7 +506,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     public void onComplete() {
                         if (progressDialog != null) {
                             progressDialog.onDownloadFinished();
-                            progressDialog.w();
+                            progressDialog.dismiss();
                             progressDialog = null;
                         }
                         // Asks the media scanner to index the save folder so the saved images show
@@ -532,7 +532,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                             downLoader.cancel();
                         }
                         if (progressDialog != null) {
-                            progressDialog.w();
+                            progressDialog.dismiss();
                             progressDialog = null;
                         }
                     }
@@ -704,7 +704,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
             downLoader.cancel();
         }
         if (progressDialog != null) {
-            progressDialog.w();
+            progressDialog.dismiss();
         }
     }
 

@@ -292,7 +292,7 @@ public class QiniuMultiFile {
             public ZipInfoBean apply(String s, List<MediaEntity> mediaEntities) throws Exception {
                 return new ZipInfoBean(s, mediaEntities);
             }
-        }).subscribeOn(Schedulers.a()).doOnSubscribe(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 toggleLoadingIf(showLoading, dialog, true);
@@ -353,7 +353,7 @@ public class QiniuMultiFile {
     public static void uploadVideo(final Context context, final String path, final
     OnFileUploadedListener listener) {
 
-        fetchUploadToken().subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+        fetchUploadToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new ObserverAdapter<String>() {
                     @Override

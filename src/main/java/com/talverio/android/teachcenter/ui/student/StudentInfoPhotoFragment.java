@@ -103,7 +103,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                 }
                 courses.addAll(list);
             }
-            courseAdapter.g();
+            courseAdapter.notifyDataSetChanged();
         }
         // An empty list shows the empty view whether the load failed or simply returned nothing.
         if (courses.isEmpty()) {
@@ -300,14 +300,14 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                         // count as its maximum.
                         progressDialog = DownLoaderProgressDialogFragment.Companion.newInstance(max);
                         progressDialog.setCancelListener(() -> showCancelDialog());
-                        progressDialog.D(getChildFragmentManager(), "dialog");
+                        progressDialog.show(getChildFragmentManager(), "dialog");
                     }
 
                     @Override
                     public void onComplete() {
                         if (progressDialog != null) {
                             progressDialog.onDownloadFinished();
-                            progressDialog.w();
+                            progressDialog.dismiss();
                             progressDialog = null;
                         }
 
@@ -337,7 +337,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                             downLoader.cancel();
                         }
                         if (progressDialog != null) {
-                            progressDialog.w();
+                            progressDialog.dismiss();
                             progressDialog = null;
                         }
                     }
@@ -372,7 +372,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
             downLoader.cancel();
         }
         if (progressDialog != null) {
-            progressDialog.w();
+            progressDialog.dismiss();
         }
     }
 
@@ -397,7 +397,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
             }
         }
 
-        courseAdapter.g();
+        courseAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -412,7 +412,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
             toolsView.setVisibility(View.GONE);
         }
         courseAdapter.setEditMode(editMode);
-        courseAdapter.g();
+        courseAdapter.notifyDataSetChanged();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

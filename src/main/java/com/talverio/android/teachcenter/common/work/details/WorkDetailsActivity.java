@@ -168,9 +168,9 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
         }
 
         if (detailsFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.q(R$id.R0, detailsFragment, "recordDetails");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R$id.R0, detailsFragment, "recordDetails");
+            transaction.commit();
         }
 
         // The first load binds everything, not just the comments.
@@ -328,14 +328,14 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                 videoContainer.setVisibility(View.VISIBLE);
                 imageRecycler.setVisibility(View.GONE);
 
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 int id = R$id.V2;
                 SuperBuilder builder = new SuperBuilder();
                 builder.setUrl(record.getVideoUrl());
                 builder.setImageUrl(record.getVideoImage());
                 videoFragment = SuperVideoFragment.newInstance(builder);
-                transaction.q(id, videoFragment, "");
-                transaction.g();
+                transaction.replace(id, videoFragment, "");
+                transaction.commit();
             } else {
                 videoContainer.setVisibility(View.GONE);
 
@@ -358,7 +358,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                     imageRecycler.setAdapter(adapter);
                     // A new decoration is added each time this runs, so binding again stacks the
                     // bottom spacing.
-                    imageRecycler.i(new RecyclerView.ItemDecoration() {
+                    imageRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                             super.getItemOffsets(outRect, itemPosition, parent);
@@ -400,11 +400,11 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
         }
         ObservableSubscribeProxy proxy = TeachCenterApiManager
                 .getRecordByType(recordType, recordId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         // Errors only hide the loading view; nothing is bound and the input stays disabled.
-        proxy.a(new Observer<RecordBean>() {
+        proxy.subscribe(new Observer<RecordBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 showLoading();
@@ -503,11 +503,11 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             return;
         }
         ObservableSubscribeProxy proxy = TeachCenterApiManager.updateRecordState(record.getRecordId())
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())));
 
-        proxy.a(new ObserverAdapter<Boolean>() {
+        proxy.subscribe(new ObserverAdapter<Boolean>() {
             @Override
             public void onNext(Boolean success) {
                 if (success) {
@@ -546,11 +546,11 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
         ObservableSubscribeProxy proxy = TeachCenterApiManager
                 .getComment(comment.getType(), comment.getDataId(), comment.getPersonId(), comment.getParentId(), content)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        proxy.a(new Observer<CommentBean>() {
+        proxy.subscribe(new Observer<CommentBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 showLoading();
@@ -589,13 +589,13 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
         ObservableSubscribeProxy proxy = TeachCenterApiManager
                 .checkSuccess(content.getEduCommentId())
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgress)
                 .doOnError(this::dismissProgressOnError)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        proxy.a(new ObserverAdapter<Boolean>() {
+        proxy.subscribe(new ObserverAdapter<Boolean>() {
             @Override
             public void onNext(Boolean deleted) {
                 dismissLoading();

@@ -56,7 +56,7 @@ class EditLifeMenuActivity : BaseActivity() {
 
     override fun configureImmersionBar(bar: ImmersionBar?) {
         super.configureImmersionBar(bar)
-        bar?.P(true)
+        bar?.keyboardEnable(true)
     }
 
     fun showSoftInput(context: Context) {
@@ -193,15 +193,15 @@ class EditLifeMenuActivity : BaseActivity() {
         val lunch = if (editor.islunch) NetUtils.getGsonInstance().toJson(menus) else ""
         val snake = if (editor.islunch) "" else NetUtils.getGsonInstance().toJson(menus)
         TeachCenterApiManager.getLifeMenus(editor.time, editor.studentId, lunch, snake)
-                .G(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable> {
                     showLoading()
                 })
                 .doOnError(Consumer<Throwable> {
                     dismissLoading()
                 })
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
                 .subscribe(object : ObserverAdapter<List<LifeMenuBean>>() {
                     override fun onNext(t: List<LifeMenuBean>) {
                         dismissLoading()
