@@ -29,7 +29,7 @@ public interface IManageApi {
     /*玩物品列表*/
     @FormUrlEncoded
     @POST("/organize/app/standard/realia/list")
-    Observable<StdListResponse<ToolInfoDTO>> listRealia(
+    Observable<StdListResponse<ToolInfoDTO>> getToolList(
             @Field("page") int page,
             @Field("size") int size,
             @Field("centerType") Integer centerType,
@@ -83,7 +83,7 @@ public interface IManageApi {
     //玩物品详情
     @FormUrlEncoded
     @POST("/organize/app/standard/realia/matterList")
-    Observable<StdListResponse<RealiaTwo>> listRealiaMatters(@Field("realiaType") Integer realiaType,
+    Observable<StdListResponse<RealiaTwo>> getRealiaList(@Field("realiaType") Integer realiaType,
                                                              @Field("studentId") long StudentId,
                                                              @Field("name") String name
     );
@@ -92,7 +92,7 @@ public interface IManageApi {
     //动态列表
     @FormUrlEncoded
     @POST("/organize/app/student/dynamic/list")
-    Observable<StdListResponse<RecordBean>> listStudentDynamics(@Field("page") int page,
+    Observable<StdListResponse<RecordBean>> getRecordList(@Field("page") int page,
                                                                 @Field("size") int size,
                                                                 @Field("title") String studentId
     );
@@ -100,17 +100,17 @@ public interface IManageApi {
     //删除动态成长记录
     @FormUrlEncoded
     @POST("/organize/app/student/dynamic/delete")
-    Observable<StdResponse> deleteStudentDynamic(@Field("dynamicId") long id);
+    Observable<StdResponse> deleteEnvironmentDynamicRecord(@Field("dynamicId") long id);
 
     //删除学生记录
     @FormUrlEncoded
     @POST("/organize/app/student/record/delete")
-    Observable<StdResponse> deleteStudentRecord(@Field("recordId") long id);
+    Observable<StdResponse> deleteClassRecord(@Field("recordId") long id);
 
     //获取月评
     @FormUrlEncoded
     @POST("/organize/app/monthEvaluation/info")
-    Observable<StdResponse<MonthCommentDTO>> getMonthEvaluation(@Field("monthEvaluationId") long id);
+    Observable<StdResponse<MonthCommentDTO>> getMonthCommentDetail(@Field("monthEvaluationId") long id);
 
     //新建月评
     @FormUrlEncoded
@@ -154,7 +154,7 @@ public interface IManageApi {
     //月评
     @FormUrlEncoded
     @POST("/organize/app/monthEvaluation/list")
-    Observable<StdResponse<MonthCommentDTO>> listMonthEvaluations(
+    Observable<StdResponse<MonthCommentDTO>> getMonthComments(
             @Field("classRoomId") long page,
             @Field("time") long size);
 
@@ -189,7 +189,7 @@ public interface IManageApi {
     //编辑访谈记录
     @FormUrlEncoded
     @POST("/organize/app/interview/record/edit")
-    Observable<StdResponse> editInterviewRecord(@Field("interviewRecordId") long interviewRecordId,
+    Observable<StdResponse> updateInterviewRecord(@Field("interviewRecordId") long interviewRecordId,
                                                 @Field("time") Long time,
                                                 @Field("content") String content,
                                                 @Field("analysis") String analysis,
@@ -202,7 +202,7 @@ public interface IManageApi {
     //访谈记录详情
     @FormUrlEncoded
     @POST("/organize/app/interview/record/info")
-    Observable<StdResponse<InterviewRecordDTO>> getInterviewRecord(@Field("interviewRecordId") long id);
+    Observable<StdResponse<InterviewRecordDTO>> getInterviewRecordDetail(@Field("interviewRecordId") long id);
 
     //删除访谈记录
     @FormUrlEncoded
@@ -239,7 +239,7 @@ public interface IManageApi {
     //编辑观察记录
     @FormUrlEncoded
     @POST("/organize/app/observe/record/edit")
-    Observable<StdResponse> editObserveRecord(@Field("observeRecordId") long observeRecordId,
+    Observable<StdResponse> updateObserveRecord(@Field("observeRecordId") long observeRecordId,
                                               @Field("time") Long time,
                                               @Field("observe") String observe,
                                               @Field("analysis") String analysis,
@@ -251,7 +251,7 @@ public interface IManageApi {
     //观察记录详情
     @FormUrlEncoded
     @POST("/organize/app/observe/record/info")
-    Observable<StdResponse<ObserveRecordDTO>> getObserveRecord(@Field("observeRecordId") Long id);
+    Observable<StdResponse<ObserveRecordDTO>> getObserveRecordDetail(@Field("observeRecordId") Long id);
 
     //删除观察记录
     @FormUrlEncoded
@@ -261,14 +261,14 @@ public interface IManageApi {
     //查询观察记录学生列表
     @FormUrlEncoded
     @POST("/organize/app/observe/record/studentList")
-    Observable<StdListResponse<ObserveOrParentRecordDTO>> listObserveStudents(@Field("classRoomId") long classRoomId,
+    Observable<StdListResponse<ObserveOrParentRecordDTO>> getObserveRecordList(@Field("classRoomId") long classRoomId,
                                                                               @Field("time") long time
     );
 
     //查询访谈记录学生列表
     @FormUrlEncoded
     @POST("/organize/app/interview/record/studentList")
-    Observable<StdListResponse<ObserveOrParentRecordDTO>> listInterviewStudents(@Field("classRoomId") long classRoomId,
+    Observable<StdListResponse<ObserveOrParentRecordDTO>> getInterviewRecordList(@Field("classRoomId") long classRoomId,
                                                                                 @Field("time") long time
     );
 
@@ -284,7 +284,7 @@ public interface IManageApi {
     //新建特色课程计划
     @FormUrlEncoded
     @POST("/organize/app/feature/prepare/add")
-    Observable<StdListResponse> addFeaturePrepare(@Field("time") long time,
+    Observable<StdListResponse> addSpecialPrepare(@Field("time") long time,
                                                   @Field("week") int week,
                                                   @Field("classRoomId") long classRoomId,
                                                   @Field("isTemplate") int isTemplate,
@@ -309,7 +309,7 @@ public interface IManageApi {
     //编辑特色课程计划
     @FormUrlEncoded
     @POST("/organize/app/feature/prepare/edit")
-    Observable<StdListResponse> editFeaturePrepare(@Field("featurePrepareId") long featurePrepareId,
+    Observable<StdListResponse> updateFeaturePrepare(@Field("featurePrepareId") long featurePrepareId,
                                                    @Field("featureIds") String featureIds,
                                                    @Field("time") Long time,
                                                    @Field("week") Integer week,
@@ -330,12 +330,12 @@ public interface IManageApi {
     //删除特色课程计划
     @FormUrlEncoded
     @POST("/organize/app/feature/prepare/delete")
-    Observable<StdResponse> deleteFeaturePrepare(@Field("featurePrepareId") long featurePrepareId);
+    Observable<StdResponse> deleteSpecialPrepare(@Field("featurePrepareId") long featurePrepareId);
 
     //查询特色课程计划模版列表
     @FormUrlEncoded
     @POST("/organize/app/feature/template/list")
-    Observable<StdListResponse<SpecialTemplateDTO>> listFeatureTemplates(
+    Observable<StdListResponse<SpecialTemplateDTO>> getSpecialTemplateList(
             @Field("page") int page,
             @Field("size") int size,
             @Field("name") String name,
@@ -346,7 +346,7 @@ public interface IManageApi {
     //新建计划模版
     @FormUrlEncoded
     @POST("/organize/app/feature/template/add")
-    Observable<StdResponse> addFeatureTemplate(@Field("organizeIds") String organizeIds,
+    Observable<StdResponse> addSpecialTemplate(@Field("organizeIds") String organizeIds,
                                                @Field("centerType") int centerType,
                                                @Field("name") String name,
                                                @Field("field") String field,
@@ -360,7 +360,7 @@ public interface IManageApi {
     //编辑模板
     @FormUrlEncoded
     @POST("/organize/app/feature/template/edit")
-    Observable<StdResponse> editFeatureTemplate(@Field("featureTemplateId") long featureTemplateId,
+    Observable<StdResponse> updateSpecialTemplate(@Field("featureTemplateId") long featureTemplateId,
                                                 @Field("organizeIds") String organizeIds,
                                                 @Field("centerType") int centerType,
                                                 @Field("name") String name,
@@ -387,7 +387,7 @@ public interface IManageApi {
     //新建运动课程计划
     @FormUrlEncoded
     @POST("/organize/app/sport/prepare/add")
-    Observable<StdListResponse> addSportPrepare(@Field("time") long time,
+    Observable<StdListResponse> addSports(@Field("time") long time,
                                                 @Field("week") int week,
                                                 @Field("realiaIds") String realiaIds,
                                                 @Field("classRoomId") long classRoomId
@@ -396,7 +396,7 @@ public interface IManageApi {
     //编辑运动课程计划
     @FormUrlEncoded
     @POST("/organize/app/sport/prepare/edit")
-    Observable<StdListResponse> editSportPrepare(@Field("sportPrepareId") long sportPrepareId,
+    Observable<StdListResponse> updateSports(@Field("sportPrepareId") long sportPrepareId,
                                                  @Field("time") long time,
                                                  @Field("week") int week,
                                                  @Field("realiaIds") String realiaIds
@@ -412,7 +412,7 @@ public interface IManageApi {
     //新建课程计划
     @FormUrlEncoded
     @POST("/organize/app/lessonsm/prepare/add")
-    Observable<StdResponse> addLessonsmPrepare(@Field("time") long time,
+    Observable<StdResponse> addRealiaToPlan(@Field("time") long time,
                                                @Field("realiaIds") String realiaIds,
                                                @Field("studentId") long studentId
     );
@@ -420,7 +420,7 @@ public interface IManageApi {
     //编辑课程计划
     @FormUrlEncoded
     @POST("/organize/app/lessonsm/prepare/edit")
-    Observable<StdListResponse> editLessonsmPrepare(@Field("lessonsmPrepareId") long lessonsmPrepareId,
+    Observable<StdListResponse> updateRealiaToPlan(@Field("lessonsmPrepareId") long lessonsmPrepareId,
                                                     @Field("time") long time,
                                                     @Field("realiaIds") String realiaIds,
                                                     @Field("studentId") long studentId
@@ -429,7 +429,7 @@ public interface IManageApi {
     //按天查询班级生活记录
     @FormUrlEncoded
     @POST("/organize/app/life/listByStudentAndDay")
-    Observable<StdListResponse<LifeListDTO>> listLifeByDay(@Field("page") int page,
+    Observable<StdListResponse<LifeListDTO>> getLifeRecordList(@Field("page") int page,
                                                            @Field("size") int size,
                                                            @Field("classRoomId") long classRoomId,
                                                            @Field("day") long day
@@ -438,12 +438,12 @@ public interface IManageApi {
     //查询某一年周
     @FormUrlEncoded
     @POST("/organize/app/timetable/weeksForYear")
-    Observable<StdListResponse<WeekBean>> listWeeksForYear(@Field("year") Integer year);
+    Observable<StdListResponse<WeekBean>> getWeeks(@Field("year") Integer year);
 
     //编辑日历特色课程
     @FormUrlEncoded
     @POST("/organize/app/timetable/feature/edit")
-    Observable<StdListResponse> editTimetableFeature(@Field("featureId") long createTime,
+    Observable<StdListResponse> updateSpecialCourse(@Field("featureId") long createTime,
                                                      @Field("isTemplate") String logoUrl,
                                                      @Field("centerType") Integer isTemplate,
                                                      @Field("field") String field,
@@ -457,4 +457,50 @@ public interface IManageApi {
                                                      @Field("organizeIds") String organizeIds
     );
 
+    //编辑特色课程计划（备课页）
+    @FormUrlEncoded
+    @POST("/organize/app/feature/prepare/edit")
+    Observable<StdListResponse> updateSpecialPrepare(@Field("featurePrepareId") long featurePrepareId,
+                                                     @Field("featureIds") String featureIds,
+                                                     @Field("time") Long time,
+                                                     @Field("week") Integer week,
+                                                     @Field("classRoomId") Long classRoomId,
+                                                     @Field("isTemplate") Integer isTemplate,
+                                                     @Field("centerType") Integer centerType,
+                                                     @Field("field") String title,
+                                                     @Field("name") String field,
+                                                     @Field("aims") String aims,
+                                                     @Field("prepare") String prepare,
+                                                     @Field("process") String process,
+                                                     @Field("extension") String extension,
+                                                     @Field("point") String point,
+                                                     @Field("reflection") String reflection,
+                                                     @Field("organizeIds") String organizeIds
+    );
+
+    //删除环境记录
+    @FormUrlEncoded
+    @POST("/organize/app/environment/record/delete")
+    Observable<StdResponse> deleteEnvironmentRecord(@Field("environmentRecordId") long id);
+
+    //删除生活记录
+    @FormUrlEncoded
+    @POST("/organize/app/life/delete")
+    Observable<StdResponse> deleteLifeRecord(@Field("recordId") long id);
+
+    //删除教育契机记录
+    @FormUrlEncoded
+    @POST("/organize/app/educationInitiative/record/delete")
+    Observable<StdResponse> deleteEducationInitiativeRecord(@Field("educationInitiativeRecordId") long id);
+    //未排课程
+    @FormUrlEncoded
+    @POST("/organize/app/timetable/unArrangedList")
+    Observable<StdListResponse<MengCourseDTO>> listUnarrangedCourses(@Field("classRoomId") long classRoomId,
+                                                                     @Field("time") long time);
+
+    //已排课程
+    @FormUrlEncoded
+    @POST("/organize/app/timetable/arrangedList")
+    Observable<StdListResponse<MengCourseDTO>> listArrangedCourses(@Field("classRoomId") long classRoomId,
+                                                                   @Field("time") long time);
 }

@@ -22,12 +22,12 @@ public interface IOrganizeApi {
     /*班级概况*/
     @FormUrlEncoded
     @POST("/organize/app/classroom/listByOrganize")
-    Observable<StdListResponse<ClassStudentBean>> listClassroomsByOrganize(@Field("organizeId") long organizeId);
+    Observable<StdListResponse<ClassStudentBean>> getClassStudents(@Field("organizeId") long organizeId);
 
     //获取班级周计划
     @FormUrlEncoded
     @POST("/organize/app/classroom/weekPlan")
-    Observable<StdResponse<ClassWeekDTO>> getClassroomWeekPlan(@Field("time") long time,
+    Observable<StdResponse<ClassWeekDTO>> getClassWeek(@Field("time") long time,
                                                               @Field("classRoomId") long classRoomId,
                                                               @Field("week") int week
     );
@@ -35,22 +35,22 @@ public interface IOrganizeApi {
     //学生列表
     @FormUrlEncoded
     @POST("/organize/app/classroom/student/list")
-    Observable<StdListResponse<StudentBean>> listClassroomStudents(@Field("classRoomId") long classRoomId);
+    Observable<StdListResponse<StudentBean>> getStudents(@Field("classRoomId") long classRoomId);
 
     //获取班级老师列表
     @FormUrlEncoded
     @POST("/organize/app/classroom/staff/list")
-    Observable<StdListResponse<TeacherBean>> listClassroomStaff(@Field("classRoomId") long classRoomId);
+    Observable<StdListResponse<TeacherBean>> getTeachers(@Field("classRoomId") long classRoomId);
 
     //获取健康体检时间
     @GET("/organize/app/evaluation/healthTime")
-    Observable<StdListResponse<DateTime>> getHealthTime();
+    Observable<StdListResponse<DateTime>> getDateList();
 
 
     //学生周计划导出
     @FormUrlEncoded
     @POST("/organize/app/student/weekPlan/export")
-    Observable<StdResponse<AppendixBean>> exportStudentWeekPlan(@Field("time") long time,
+    Observable<StdResponse<AppendixBean>> exportStudentPlan(@Field("time") long time,
                                                                         @Field("studentId") long classRoomId,
                                                                         @Field("week") int week
     );
@@ -59,7 +59,7 @@ public interface IOrganizeApi {
     /*班级周计划导出*/
     @FormUrlEncoded
     @POST("/organize/app/classroom/planExport")
-    Observable<StdResponse<AppendixBean>> exportClassroomPlan(@Field("time") long time,
+    Observable<StdResponse<AppendixBean>> exportWeekTable(@Field("time") long time,
                                                               @Field("classRoomId") long classRoomId,
                                                               @Field("week") int week
     );
@@ -67,7 +67,7 @@ public interface IOrganizeApi {
     /*课程计划导出*/
     @FormUrlEncoded
     @POST("/organize/app/lessonsm/prepare/planExport")
-    Observable<StdResponse<AppendixBean>> exportLessonsmPlan(@Field("time") long time,
+    Observable<StdResponse<AppendixBean>> exportExamplePlan(@Field("time") long time,
                                                               @Field("classRoomId") long classRoomId,
                                                               @Field("week") int week
     );
@@ -75,8 +75,33 @@ public interface IOrganizeApi {
     //按角色类型查询所属机构列表
     @FormUrlEncoded
     @POST("/organize/app/person/role/organize/list")
-    Observable<StdListResponse<CenterBean>> listPersonRoleOrganizes(@Field("type") int type
+    Observable<StdListResponse<CenterBean>> getCenters(@Field("type") int type
     );
 
 
+    @FormUrlEncoded
+    @POST("/organize/app/person/role/organize/list")
+    Observable<StdListResponse<CenterBean>> getCenterList(@Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("/organize/app/person/role/organize/list")
+    Observable<StdListResponse<CenterBean>> getOrganizeCenters(@Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("/organize/app/person/role/organize/list")
+    Observable<StdListResponse<CenterBean>> listCenters(@Field("type") int type);
+
+    //生成课程安排表格
+    @FormUrlEncoded
+    @POST("/organize/app/timetable/generateTable")
+    Observable<StdResponse<AppendixBean>> generateTable(@Field("time") long time,
+                                                       @Field("classRoomId") long classRoomId,
+                                                       @Field("timeSlot") int timeSlot);
+
+    //生成课程安排表单
+    @FormUrlEncoded
+    @POST("/organize/app/timetable/generateForm")
+    Observable<StdResponse<AppendixBean>> generateForm(@Field("time") long time,
+                                                      @Field("classRoomId") long classRoomId,
+                                                      @Field("timeSlot") int timeSlot);
 }

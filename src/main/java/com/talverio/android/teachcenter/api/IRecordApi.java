@@ -257,7 +257,7 @@ public interface IRecordApi {
     Observable<StdResponse<RecordBean>> getWorkInfo(@Field("recordId") long recordId);
     @FormUrlEncoded
     @POST("/organize/app/lessonsm/prepare/info")
-    Observable<StdResponse<StudentPlanBean>> getLessonsmPrepareInfo(@Field("lessonsmPrepareId") long lessonsmPrepareId);
+    Observable<StdResponse<StudentPlanBean>> getStudentPlanDetail(@Field("lessonsmPrepareId") long lessonsmPrepareId);
 
     /**
      * Mirrors addDynamic, keyed by recordId instead of classRoomId, and has no organizeId field.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.smart.android.net.StdArrayData;
+import com.smart.android.net.StdListResponse;
 import com.smart.android.net.StdResponse;
 import com.smart.android.ui.bean.PageInfo;
 import com.smart.android.utils.DateTime;
@@ -95,6 +96,40 @@ public class TeachCenterApiManager extends ZHRetrofit {
 		return organizeApi;
 	}
 
+	/**
+	 * The manage calls under the other names the screens use for them.
+	 */
+	public static IManageApi getInstance() {
+		return getManageApi();
+	}
+
+	public static IManageApi getApiService() {
+		return getManageApi();
+	}
+
+	public static IManageApi getApi() {
+		return getManageApi();
+	}
+
+	public static IManageApi getWeekApi() {
+		return getManageApi();
+	}
+
+	public static IManageApi getWeekService() {
+		return getManageApi();
+	}
+
+	/**
+	 * The organize calls under the other names the screens use for them.
+	 */
+	public static IOrganizeApi getPrepareService() {
+		return getOrganizeApi();
+	}
+
+	public static IOrganizeApi getTeachCenterApi() {
+		return getOrganizeApi();
+	}
+
 	public static ICheckInApi getCheckInApi() {
 		if (checkInApi == null) {
 			synchronized (TeachCenterApiManager.class) {
@@ -111,7 +146,7 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * On success this emits the server's comment data. On failure the map returns null instead of
 	 * a bean.
 	 */
-	public static Observable<CommentBean> getComment(int type, Long id,
+	public static Observable<CommentBean> addComment(int type, Long id,
 			Long recordId, Long studentId, String content) {
 		return getRecordApi().addComment(type, id, content, recordId, studentId).map(response -> {
 			if (response.isSuccess()) {
@@ -387,6 +422,10 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * This overwrites all four paging fields on the caller's object with the server's values. A
 	 * null data leaves pageInfo unchanged.
 	 */
+	public static void updatePageInfo(PageInfo pageInfo, StdArrayData data) {
+		fillPageInfo(pageInfo, data);
+	}
+
 	public static void fillPageInfo(PageInfo pageInfo,
 			StdArrayData data) {
 		if (data != null) {
@@ -402,7 +441,7 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * only the create call sends type. The emitted boolean reflects only the response's success
 	 * flag.
 	 */
-	public static Observable<Boolean> saveRecord(Long id, long type,
+	public static Observable<Boolean> saveStudentLifeRecord(Long id, long type,
 			int startTime, int endTime, long classId, String name) {
 		if (id != null && id > 0) {
 			// 编辑
@@ -430,7 +469,7 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * A positive id edits the record, and planId and type are sent only when creating. The other
 	 * fields go to both calls in the same order.
 	 */
-	public static Observable<Boolean> saveObserveRecord(Long id,
+	public static Observable<Boolean> saveSportRecord(Long id,
 			long planId, String name, long type, int method, int location,
 			long timeId, String legend, String evaluation, int parentsHave,
 			int offspringsHave, String offsprings, String edit) {
@@ -606,6 +645,32 @@ public class TeachCenterApiManager extends ZHRetrofit {
 				return new ArrayList<ManageCourseVO>();
 			}
 		});
+	}
+
+	/**
+	 * The example plan of a class is its Montessori course plan for the week starting on day.
+	 */
+	public static Observable<List<ManageCourseVO>> getExampleCourses(long classId, long day) {
+		return getMengCourses(classId, day);
+	}
+
+	public static Observable<List<ManageCourseVO>> getUnarrangedCourses(long id, long classId) {
+		return getManageApi().listUnarrangedCourses(id, classId).map(TeachCenterApiManager::toCourseVOs);
+	}
+
+	public static Observable<List<ManageCourseVO>> getArrangedCourses(long id, long classId) {
+		return getManageApi().listArrangedCourses(id, classId).map(TeachCenterApiManager::toCourseVOs);
+	}
+
+	private static List<ManageCourseVO> toCourseVOs(StdListResponse<MengCourseDTO> response) {
+		List<ManageCourseVO> vos = new ArrayList<>();
+		if (response.isSuccess() && response.getData() != null
+				&& response.getData().getArray() != null) {
+			for (MengCourseDTO dto : response.getData().getArray()) {
+				vos.add(dto.transform());
+			}
+		}
+		return vos;
 	}
 
 	public static Observable<List<RecordMsgBean>> getRecordMessages(
@@ -821,9 +886,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 				});
 	}
 	/**
-	 * This calls deleteComment on the given id and emits whether the server reported success.
+	 * This calls the API deleteComment on the given id and emits whether the server reported success.
 	 */
-	public static Observable<Boolean> checkSuccess(long checkRecordId) {
+	public static Observable<Boolean> deleteComment(long checkRecordId) {
 		return getRecordApi().deleteComment(checkRecordId).map(
 				response -> {
 					if (response.isSuccess()) {

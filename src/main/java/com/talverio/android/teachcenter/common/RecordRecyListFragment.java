@@ -231,7 +231,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     }
     private void deleteComment(CommentBean bean, RecordBean recordBean, DialogInterface dialog, int which) {
         dialog.dismiss();
-        TeachCenterApiManager.checkSuccess(bean.getEduCommentId())
+        TeachCenterApiManager.deleteComment(bean.getEduCommentId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onRequestStart(disposable))
                 .doOnError(throwable -> onRequestFailed(throwable))
@@ -530,7 +530,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     }
 
     private void postComment(View view, RecordBean recordBean, CommentBean bean) {
-        TeachCenterApiManager.getComment(bean.getType(), bean.getDataId(), bean.getReplyPersonId(), bean.getParentId(), bean.getComment())
+        TeachCenterApiManager.addComment(bean.getType(), bean.getDataId(), bean.getReplyPersonId(), bean.getParentId(), bean.getComment())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<CommentBean>() {

@@ -191,9 +191,9 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).apply {
-            k0(R.color.d)
-            l(true)
-            H()
+            statusBarColor(R.color.d)
+            fitsSystemWindows(true)
+            init()
         }
         // Installs the cover loader globally for the video player each time this screen is
         // created.

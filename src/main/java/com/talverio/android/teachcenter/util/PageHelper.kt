@@ -11,3 +11,12 @@ fun PageInfo.update(data: StdArrayData<*>) {
     this.totalPage = data.totalPage
     this.totalSize = data.totalSize
 }
+
+fun fillPageInfo(pageInfo: PageInfo, data: StdArrayData<*>) = pageInfo.update(data)
+
+@JvmName("fillPageInfoOf")
+fun PageInfo.fillPageInfo(data: StdArrayData<*>) = update(data)
+
+fun PageInfo.setPageData(data: StdArrayData<*>) = update(data)
+
+fun PageInfo.applyPageData(data: StdArrayData<*>) = update(data)

@@ -17,6 +17,9 @@ fun dpToPx(context: Context, dp: Float): Int {
         context.resources.displayMetrics
     ).toInt()
 }
+@JvmName("contextDpToPx")
+fun Context.dpToPx(dp: Float): Int = dpToPx(this, dp)
+
 fun formatDay(time: Long): String {
     // Uses the device's default time zone and locale.
     val sdf = SimpleDateFormat("dd")
@@ -27,7 +30,7 @@ fun formatMonth(time: Long): String {
     return sdf.format(Date(time))
 }
 
-fun getChineseWeekday(time: Long): String {
+fun formatWeek(time: Long): String {
     // 中文星期数组（从星期日开始）
     val weekdays = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
 

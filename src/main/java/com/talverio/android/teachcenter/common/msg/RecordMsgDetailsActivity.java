@@ -356,7 +356,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
     }
 
     private void postComment(View view, RecordBean record, CommentBean comment) {
-        TeachCenterApiManager.getComment(comment.getType(),
+        TeachCenterApiManager.addComment(comment.getType(),
                 comment.getDataId(),
                 comment.getReplyPersonId(),
                 comment.getParentId(),
@@ -433,7 +433,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
 
     private void deleteComment(CommentBean comment, RecordBean recordBean, DialogInterface dialog, int index) {
         dialog.dismiss();
-        TeachCenterApiManager.checkSuccess(comment.getEduCommentId())
+        TeachCenterApiManager.deleteComment(comment.getEduCommentId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoadingOnSubscribe)

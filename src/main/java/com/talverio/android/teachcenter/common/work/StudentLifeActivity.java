@@ -236,7 +236,7 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
             if (keyboardVisible) {
                 // 隐藏键盘
                 clearCurrentFocus();
-                RecordHelperKt.hideKeyboard(this);
+                RecordHelperKt.hideSoftInput(this);
                 keyboardVisible = false;
             }
         }

@@ -9,10 +9,15 @@ import java.util.Observable
  * changes; observers receive the new SelectItem as the argument.
  */
 object SelectIdPicker : Observable() {
+    @JvmField
+    val instance: SelectIdPicker = this
+
+    @JvmStatic
     var selectedItem: SelectItem? = null
 
     var filterList: List<FilterBean>? = null
 
+    @JvmStatic
     val selectedRoomId: Long
         get() {
             selectedItem?.let {
@@ -26,6 +31,28 @@ object SelectIdPicker : Observable() {
                 return it.orgId
             } ?: return 0
         }
+
+    /** The screens also call the selected class id id, classId and selectedId. */
+    val id: Long
+        get() = selectedRoomId
+
+    val classId: Long
+        get() = selectedRoomId
+
+    fun getSelectedId(): Long = selectedRoomId
+
+    object IdSource {
+        @JvmStatic
+        fun getSelectedId(): Long = selectedRoomId
+
+        @JvmStatic
+        fun getSelectedIds(): Long = selectedRoomId
+    }
+
+    object Companion {
+        @JvmStatic
+        fun getId(): Long = selectedRoomId
+    }
 
     fun selectItem(item: SelectItem) {
         this.selectedItem = item

@@ -254,7 +254,7 @@ public class QiniuMultiFile {
                 Response<StdResponse<QiniuToken>> response;
                 try {
                     response = TeachCenterApiManager.getRecordApi()
-                            .getApi().getQiniuTokenSync();
+                            .getQiniuUploadToken().execute();
                 } catch (Exception ex) {
                     if (e.isDisposed()) return;
                     e.onError(new RuntimeException("网络错误"));

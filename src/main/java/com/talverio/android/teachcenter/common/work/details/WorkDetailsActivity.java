@@ -545,7 +545,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
         CommentBean comment = reply != null ? reply : CommentBean.newLocal(102, record != null ? record.getRecordId() : 0);
 
         ObservableSubscribeProxy proxy = TeachCenterApiManager
-                .getComment(comment.getType(), comment.getDataId(), comment.getPersonId(), comment.getParentId(), content)
+                .addComment(comment.getType(), comment.getDataId(), comment.getPersonId(), comment.getParentId(), content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
@@ -588,7 +588,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
         dialog.dismiss();
 
         ObservableSubscribeProxy proxy = TeachCenterApiManager
-                .checkSuccess(content.getEduCommentId())
+                .deleteComment(content.getEduCommentId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgress)

@@ -246,10 +246,10 @@ class EditLifeMenuActivity : BaseActivity() {
                 // up, and the range change on the following lines makes them rebind so their
                 // delete handlers and watchers get the new indices.
                 datas.removeAt(position)
-                l(position, 1)
+                notifyItemRangeRemoved(position, 1)
                 // datas.size - position is how many rows now sit at or below the removed index;
                 // deleting index 1 of 4 leaves 3 items, so 2 rows rebind.
-                j(position, datas.size - position)
+                notifyItemRangeChanged(position, datas.size - position)
             }
         }
 
