@@ -113,7 +113,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
         hideSoftInput();
         // Defaults to 0 when the extra is absent.
         long classRoomId = getIntent().getLongExtra("classRoomId", 0L);
-        TCRemote.getRealiaTypes(this, classRoomId, true, (responseData, realiaTypes) -> onRealiaTypesLoaded(responseData, realiaTypes));
+        TCRemote.listRealiaTypes(this, classRoomId, true, (responseData, realiaTypes) -> onRealiaTypesLoaded(responseData, realiaTypes));
 
 
     }

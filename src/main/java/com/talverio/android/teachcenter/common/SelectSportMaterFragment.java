@@ -114,7 +114,7 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
             // replaces or appends.
             TCRemote.getPlanSports(getActivity(), classRoomId, getPageInfo(), (responseData, sportList) -> onPlanSportsLoaded(refresh, responseData, sportList));
         } else if (type == 1 || type == 2) {
-            TCRemote.getCourseSports(getActivity(), classRoomId, getPageInfo(), keyword, (responseData, sportList) -> onCourseSportsLoaded(refresh, responseData, sportList));
+            TCRemote.listSports(getActivity(), classRoomId, getPageInfo(), keyword, (responseData, sportList) -> onCourseSportsLoaded(refresh, responseData, sportList));
 
         }
 

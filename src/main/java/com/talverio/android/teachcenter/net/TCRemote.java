@@ -79,7 +79,7 @@ public class TCRemote {
      * @param subjectId   领域科目ID
      * @param day         待制定课程安排日期
      */
-    public static void listTimetablePlans(Context context, long classRoomId, long subjectId, long day,
+    public static void getSkillPlanPrepares(Context context, long classRoomId, long subjectId, long day,
                                           INetCallBack<List<SkillPlanPrepare>> callback) {
 
         BaseHttpClient client = XZNetClient.getInstance();
@@ -108,7 +108,7 @@ public class TCRemote {
         BaseHttpClient client = XZNetClient.getInstance();
 
         // The page number comes from pageInfo.nextPage(), unlike listStudentCoursePhotos and
-        // listAlbums, which send getPageNum(). Changing one style to the other changes which page
+        // getAlbumList, which send getPageNum(). Changing one style to the other changes which page
         // is requested.
         RequestParams params = NetParams.pageParams(pageInfo.getSize(), pageInfo.nextPage());
         params.put("classRoomId", classRoomId);
@@ -133,7 +133,7 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param subjectId   领域科目ID
      */
-    public static void listPlanWorks(Context context, PageInfo pageInfo, long classRoomId, long subjectId,
+    public static void getSkillPlanWorks(Context context, PageInfo pageInfo, long classRoomId, long subjectId,
                                      INetCallBack<List<SkillPlanWork>> callback) {
 
         BaseHttpClient client = XZNetClient.getInstance();
@@ -162,7 +162,7 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param subjectId   领域科目ID
      */
-    public static void listPlanSports(Context context, PageInfo pageInfo, long classRoomId, long subjectId,
+    public static void getSkillPlanSports(Context context, PageInfo pageInfo, long classRoomId, long subjectId,
                                       INetCallBack<List<SkillPlanSport>> callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
@@ -226,7 +226,7 @@ public class TCRemote {
      *
      * @param studentId 学生ID
      */
-    public static void listStudentCoursePhotos(Context context, PageInfo pageInfo, long studentId,
+    public static void loadStudentPhotos(Context context, PageInfo pageInfo, long studentId,
                                                INetCallBack<List<StudentCoursePhoto>> callback) {
 
         BaseHttpClient client = XZNetClient.getInstance();
@@ -289,7 +289,7 @@ public class TCRemote {
     /**
      * Fetches the first-level skill categories for one subject. Only subjectId is sent.
      */
-    public static void listSkillCategory1Levels(Context context, long subjectId,
+    public static void getSkillCategoryLevels(Context context, long subjectId,
                                                 INetCallBack<List<SkillCategory1Level>> callback) {
         RequestParams params = new RequestParams("subjectId", subjectId);
 
@@ -307,7 +307,7 @@ public class TCRemote {
      * @param subjectId 领域科目ID
      * @param skillId   技能类型
      */
-    public static void listSkillCategories(Context context, long subjectId, long skillId, INetCallBack
+    public static void getSkillCategories(Context context, long subjectId, long skillId, INetCallBack
             <List<SkillCategory>> callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
@@ -351,7 +351,7 @@ public class TCRemote {
      * @param albumId 相册ID
      * @param name    相册名称
      */
-    public static void editAlbum(Context context, long albumId, String name, INetCallBack callback) {
+    public static void renameAlbum(Context context, long albumId, String name, INetCallBack callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
         RequestParams params = new RequestParams("albumId", albumId);
@@ -422,7 +422,7 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param albumName   相册名称
      */
-    public static void addDiyAlbum(Context context, long classRoomId, String albumName, INetCallBack callback) {
+    public static void addAlbum(Context context, long classRoomId, String albumName, INetCallBack callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
         RequestParams params = new RequestParams("classRoomId", classRoomId);
@@ -489,7 +489,7 @@ public class TCRemote {
      * @param type           评价结果类型
      * @param studentId      学生ID
      */
-    public static void evaluateStudent(Context context, long classRoomId, long studentId, int evaluationType, int type,
+    public static void saveComment(Context context, long classRoomId, long studentId, int evaluationType, int type,
                                        String content, INetCallBack callback) {
         RequestParams params = new RequestParams("evaluationType", evaluationType);
         params.put("classRoomId", classRoomId);
@@ -531,7 +531,7 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param subjectId   领域科目ID
      */
-    public static void selectPlanSport(Context context, long classRoomId, long subjectId, SkillPlanSport sport,
+    public static void updateSkillPlanSport(Context context, long classRoomId, long subjectId, SkillPlanSport sport,
                                        INetCallBack<Object> callback) {
         // Same pattern as selectPlanBook, but with sport-specific fields: participation and
         // mastery instead of interest, image and express types.
@@ -555,7 +555,7 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param subjectId   领域科目ID
      */
-    public static void selectPlanWork(Context context, long classRoomId, long subjectId, SkillPlanWork work,
+    public static void updateSkillPlanWork(Context context, long classRoomId, long subjectId, SkillPlanWork work,
                                       INetCallBack<Object> callback) {
         // The work variant sends demo, operation and mastery. work must not be null.
         RequestParams params = new RequestParams("classRoomId", classRoomId);
@@ -652,7 +652,7 @@ public class TCRemote {
      * @param albumId   相册Id
      * @param callback  回调
      */
-    public static void addPhotoShare(Context context, String photoIds, long studentId, long albumId,
+    public static void sharePhotos(Context context, String photoIds, long studentId, long albumId,
                                      final INetStdCallback<StdResponse<PhotoShareBean>> callback) {
         RequestParams params = NetParams.baseParams();
         if (!TextUtils.isEmpty(photoIds)) {
@@ -699,7 +699,7 @@ public class TCRemote {
      * @param day                待制定课程安排日期
      * @param selectedCategories 选中的计划，以其ID作为计划ID列表提交
      */
-    public static void addTimetablePlans(Context context, long classRoomId, long subjectId, long day, List<SkillCategory> selectedCategories,
+    public static void saveSkillPlanPrepares(Context context, long classRoomId, long subjectId, long day, List<SkillCategory> selectedCategories,
                                          INetCallBack<Object> callback) {
         // The list is sized up front to the number of selections. An empty selection gives "[]".
         // selectedCategories must not be null.
@@ -726,7 +726,7 @@ public class TCRemote {
      * @param albumId  相册ID
      * @param pictures 照片列表信息
      */
-    public static void addAlbumPictures(Context context, long albumId, List<AlbumPhoto> pictures,
+    public static void addPhotos(Context context, long albumId, List<AlbumPhoto> pictures,
                                         INetCallBack callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
@@ -743,7 +743,7 @@ public class TCRemote {
      * @param sport       是否获取体育相册
      * @param classRoomId 班级ID
      */
-    public static void listAlbums(Context context, PageInfo pageInfo, long classRoomId, boolean sport,
+    public static void getAlbumList(Context context, PageInfo pageInfo, long classRoomId, boolean sport,
                                   INetCallBack<List<TCAlbum>> callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
@@ -769,7 +769,7 @@ public class TCRemote {
      *
      * @param photoAlbumId 相册ID
      */
-    public static void listAlbumPhotos(Context context, PageInfo pageInfo, long photoAlbumId,
+    public static void getAlbumDetails(Context context, PageInfo pageInfo, long photoAlbumId,
                                        INetCallBack<List<AlbumDetail>> callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
@@ -794,7 +794,7 @@ public class TCRemote {
      *
      * @param classRoomId 相册ID
      */
-    public static void listSimplePhotoTags(Context context, long classRoomId,
+    public static void getPhotoUniqueTags(Context context, long classRoomId,
                                            INetCallBack<List<PhotoUniqueTag>> callback) {
 
         XZNetClient.getInstance().requestCustom(context, true, "/album/simplePhoto",
@@ -904,7 +904,7 @@ public class TCRemote {
      *
      * @param classRoomId 班级ID
      */
-    public static void listSportPlans(Context context, long classRoomId, PageInfo pageInfo,
+    public static void getPlanSports(Context context, long classRoomId, PageInfo pageInfo,
                                       INetCallBack<List<Sport>> callback) {
         RequestParams params = NetParams.baseParams();
         params.put("classRoomId", classRoomId);
@@ -934,7 +934,7 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param day         天的时间戳
      */
-    public static void listPrepareRecords(Context context, long classRoomId, long day,
+    public static void getPrepareRecords(Context context, long classRoomId, long day,
                                           INetCallBack<List<PrepareRecord>> callback) {
         BaseHttpClient client = XZNetClient.getInstance();
 
@@ -958,9 +958,9 @@ public class TCRemote {
      * @param classRoomId 班级ID
      * @param studentId   学生ID
      */
-    public static void listRealiaMatters(Context context, final int realiaType, long classRoomId, long studentId,
+    public static void getRealiaList(Context context, final int realiaType, long classRoomId, long studentId,
                                          INetCallBack<List<RealiaTwo>> callback) {
-        // All three filters are always sent, with no name filter. searchRealiaMatters uses the
+        // All three filters are always sent, with no name filter. getRealiaMatters uses the
         // same endpoint when a keyword is needed.
         RequestParams params = new RequestParams("realiaType", realiaType);
         params.put("classRoomId", classRoomId);
@@ -982,13 +982,13 @@ public class TCRemote {
      * @param name        名称关键字
      * @param studentId   学生ID
      */
-    public static void searchRealiaMatters(Context context, final int realiaType, long classRoomId, String name, long
+    public static void getRealiaMatters(Context context, final int realiaType, long classRoomId, String name, long
             studentId, INetCallBack<List<RealiaTwo>> callback) {
-        // This is the same request as listRealiaMatters, with an optional name keyword added.
+        // This is the same request as getRealiaList, with an optional name keyword added.
         RequestParams params = new RequestParams("realiaType", realiaType);
         params.put("classRoomId", classRoomId);
         params.put("studentId", studentId);
-        // An empty keyword is left out, which makes the call the same as listRealiaMatters.
+        // An empty keyword is left out, which makes the call the same as getRealiaList.
         if (!TextUtils.isEmpty(name)) {
             params.put("name", name);
         }
