@@ -104,8 +104,8 @@ public class EjectMenuView extends LinearLayout implements View.OnClickListener 
 
     private void init(Context context) {
         this.context = context;
-        padding = DisplayUtil.b(context, 15);
-        itemSize = DisplayUtil.b(context, 40);
+        padding = DisplayUtil.dip2px(context, 15);
+        itemSize = DisplayUtil.dip2px(context, 40);
         // setOnClickListener makes the view clickable, so setClickable(false) must come after it
         // to keep the closed menu from catching touches.
         setOnClickListener(this::onCenterClicked);

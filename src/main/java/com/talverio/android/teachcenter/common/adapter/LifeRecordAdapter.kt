@@ -47,7 +47,7 @@ class LifeRecordAdapter(
                         // The context is cast to Activity, so the adapter must be used inside an
                         // Activity. The grid width is the screen width minus 42 (converted by
                         // DisplayUtil.b).
-                        DisplayUtil.d(this as Activity) - DisplayUtil.b(holder.menuView.context, 42)
+                        DisplayUtil.getScreenWidth(this as Activity) - DisplayUtil.dip2px(holder.menuView.context, 42)
                     }
 
                     holder.menuView.apply {

@@ -112,7 +112,7 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (fullWidth <= 0) {
             // Screen width minus a 15dp margin on each side; the view's context must be an
             // Activity or the cast throws.
-            fullWidth = DisplayUtil.d((Activity) view.getContext()) - DisplayUtil.b(view.getContext(), 15) * 2;
+            fullWidth = DisplayUtil.getScreenWidth((Activity) view.getContext()) - DisplayUtil.dip2px(view.getContext(), 15) * 2;
         }
         return fullWidth;
     }
@@ -121,7 +121,7 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (gridWidth <= 0) {
             // Screen width minus 45dp total, split into three; for example, 1080px with 45dp at 3x
             // (135px) gives (1080-135)/3 = 315px.
-            gridWidth = (DisplayUtil.d((Activity) view.getContext()) - DisplayUtil.b(view.getContext(), 45)) / 3;
+            gridWidth = (DisplayUtil.getScreenWidth((Activity) view.getContext()) - DisplayUtil.dip2px(view.getContext(), 45)) / 3;
         }
         return gridWidth;
     }

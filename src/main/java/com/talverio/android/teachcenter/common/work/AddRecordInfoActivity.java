@@ -171,7 +171,7 @@ public abstract class AddRecordInfoActivity extends BaseActivity {
             stringList.add(s.getStudentId() + "");
         }
 
-        return NetUtils.a().toJson(stringList);
+        return NetUtils.getGson().toJson(stringList);
     }
 
 

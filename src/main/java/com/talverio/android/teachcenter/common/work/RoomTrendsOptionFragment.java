@@ -200,15 +200,15 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
 
     void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.a);
-        builder.h(R.string.e);
-        builder.k(R.string.d, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.a);
+        builder.setMessage(R.string.e);
+        builder.setNegativeButton(R.string.d, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.o(R.string.f, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.f, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -275,16 +275,16 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
 
     void showRationaleDialog(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.a);
-        builder.h(R.string.e);
-        builder.k(R.string.c, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.a);
+        builder.setMessage(R.string.e);
+        builder.setNegativeButton(R.string.c, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 request.cancel();
             }
         });
-        builder.o(R.string.b, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.b, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog is left open here; only the cancel button dismisses it.

@@ -310,16 +310,16 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
     void showOpenSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.permission_title);
-        builder.h(R.string.permission_message);
-        builder.k(R.string.permission_cancel, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.permission_title);
+        builder.setMessage(R.string.permission_message);
+        builder.setNegativeButton(R.string.permission_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.o(R.string.permission_settings, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.permission_settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -333,9 +333,9 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
     void showPermissionRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.permission_title);
-        builder.h(R.string.permission_message);
-        builder.k(R.string.permission_deny, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.permission_title);
+        builder.setMessage(R.string.permission_message);
+        builder.setNegativeButton(R.string.permission_deny, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -343,7 +343,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
             }
         });
 
-        builder.o(R.string.permission_allow, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.permission_allow, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 request.proceed();

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.RecordBean;
 import com.talverio.android.teachcenter.bean.dto.MonthCommentDTO;
 import com.pelvatec.patriarch.ui.record.work.BaseWorkDetailsFragment;
@@ -42,7 +42,7 @@ public class MonthEvaluateDetailFragment extends BaseWorkDetailsFragment<RecordB
 
     @Override
     protected int getLayoutId() {
-        return R$layout.z;
+        return R.layout.z;
     }
 
     @Override

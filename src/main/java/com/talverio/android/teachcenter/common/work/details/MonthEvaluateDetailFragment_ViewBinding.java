@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talverio.android.teachcenter.R$id;
+import com.talverio.android.teachcenter.R;
 
 /**
  * Binding class: the constructor looks up every required view and throws at once if one is missing
@@ -18,13 +18,13 @@ public class MonthEvaluateDetailFragment_ViewBinding implements Unbinder {
     public MonthEvaluateDetailFragment_ViewBinding(MonthEvaluateDetailFragment target, View source) {
         this.target = target;
 
-        target.tvDevelopmentArea = Utils.findRequiredViewAsType(source, R$id.j5, "field 'tvDevelopmentArea'", TextView.class);
-        target.tvActionDevelopment = Utils.findRequiredViewAsType(source, R$id.D4, "field 'tvActionDevelopment'", TextView.class);
-        target.tvLsCognition = Utils.findRequiredViewAsType(source, R$id.G5, "field 'tvLsCognition'", TextView.class);
-        target.tvSocialDevelopment = Utils.findRequiredViewAsType(source, R$id.G6, "field 'tvSocialDevelopment'", TextView.class);
-        target.tvArt = Utils.findRequiredViewAsType(source, R$id.M4, "field 'tvArt'", TextView.class);
-        target.tvSelfCareAbility = Utils.findRequiredViewAsType(source, R$id.w6, "field 'tvSelfCareAbility'", TextView.class);
-        target.tvOther = Utils.findRequiredViewAsType(source, R$id.f6, "field 'tvOther'", TextView.class);
+        target.tvDevelopmentArea = Utils.findRequiredViewAsType(source, R.id.j5, "field 'tvDevelopmentArea'", TextView.class);
+        target.tvActionDevelopment = Utils.findRequiredViewAsType(source, R.id.D4, "field 'tvActionDevelopment'", TextView.class);
+        target.tvLsCognition = Utils.findRequiredViewAsType(source, R.id.G5, "field 'tvLsCognition'", TextView.class);
+        target.tvSocialDevelopment = Utils.findRequiredViewAsType(source, R.id.G6, "field 'tvSocialDevelopment'", TextView.class);
+        target.tvArt = Utils.findRequiredViewAsType(source, R.id.M4, "field 'tvArt'", TextView.class);
+        target.tvSelfCareAbility = Utils.findRequiredViewAsType(source, R.id.w6, "field 'tvSelfCareAbility'", TextView.class);
+        target.tvOther = Utils.findRequiredViewAsType(source, R.id.f6, "field 'tvOther'", TextView.class);
     }
 
     /**

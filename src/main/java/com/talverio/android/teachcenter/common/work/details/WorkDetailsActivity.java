@@ -33,9 +33,7 @@ import com.smart.android.videoplayer.ui.SuperVideoFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.talverio.android.teachcenter.R$drawable;
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.RecordBean;
 import com.talverio.android.teachcenter.bean.dto.CommentBean;
@@ -133,7 +131,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
     @Override
     protected int getLayoutId() {
-        return R$layout.x;
+        return R.layout.x;
     }
 
 
@@ -169,7 +167,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
         if (detailsFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R$id.R0, detailsFragment, "recordDetails");
+            transaction.replace(R.id.R0, detailsFragment, "recordDetails");
             transaction.commit();
         }
 
@@ -184,18 +182,18 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
         setRightText("分享");
         setRightClickListener(this::onShareClick);
 
-        avatarImage = findViewById(R$id.n1);
-        studentNameText = findViewById(R$id.Q4);
-        recordTimeText = findViewById(R$id.P4);
-        likeText = findViewById(R$id.C5);
-        babyRecycler = findViewById(R$id.B3);
+        avatarImage = findViewById(R.id.n1);
+        studentNameText = findViewById(R.id.Q4);
+        recordTimeText = findViewById(R.id.P4);
+        likeText = findViewById(R.id.C5);
+        babyRecycler = findViewById(R.id.B3);
 
-        videoContainer = findViewById(R$id.V2);
-        imageRecycler = findViewById(R$id.T3);
+        videoContainer = findViewById(R.id.V2);
+        imageRecycler = findViewById(R.id.T3);
 
-        commentInput = findViewById(R$id.R);
-        commentRecycler = findViewById(R$id.H3);
-        commentCountText = findViewById(R$id.X4);
+        commentInput = findViewById(R.id.R);
+        commentRecycler = findViewById(R.id.H3);
+        commentCountText = findViewById(R.id.X4);
 
 
         // Input stays disabled until a record has loaded, because sending needs the record id.
@@ -302,7 +300,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             if (!TextUtils.isEmpty(record.getStudentAvatar())) {
                 ImageLoader.loadCircleWithQuality(this, record.getStudentAvatar(), Quality.Quality30, avatarImage);
             } else {
-                avatarImage.setImageResource(record.isMan() ? R$drawable.P : R$drawable.Q);
+                avatarImage.setImageResource(record.isMan() ? R.drawable.P : R.drawable.Q);
             }
             studentNameText.setText(record.getStudentName());
         }
@@ -329,7 +327,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                 imageRecycler.setVisibility(View.GONE);
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                int id = R$id.V2;
+                int id = R.id.V2;
                 SuperBuilder builder = new SuperBuilder();
                 builder.setUrl(record.getVideoUrl());
                 builder.setImageUrl(record.getVideoImage());
@@ -449,7 +447,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             if (!TextUtils.isEmpty(student.getAvatar())) {
                 ImageLoader.loadCircleWithQuality(holder.avatarView.getContext(), student.getAvatar(), Quality.Quality30, holder.avatarView);
             } else {
-                holder.avatarView.setImageResource(student.isMan() ? R$drawable.P : R$drawable.Q);
+                holder.avatarView.setImageResource(student.isMan() ? R.drawable.P : R.drawable.Q);
             }
 
             holder.nameView.setText(student.getName());
@@ -461,7 +459,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             return new BabyHolder(
                     LayoutInflater
                             .from(parent.getContext())
-                            .inflate(R$layout.V1, parent, false));
+                            .inflate(R.layout.V1, parent, false));
         }
 
         class BabyHolder extends RecyclerView.ViewHolder {
@@ -471,8 +469,8 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             public BabyHolder(View itemView) {
                 super(itemView);
 
-                avatarView = itemView.findViewById(R$id.x1);
-                nameView = itemView.findViewById(R$id.S5);
+                avatarView = itemView.findViewById(R.id.x1);
+                nameView = itemView.findViewById(R.id.S5);
             }
         }
     }
