@@ -190,8 +190,8 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
                 .setDate(calendar)
                 .setRangDate(startYear, endYear)
                 .setDecorView(containerLayout)
-                .setBgColor(0)
-                .isDialog(isPicker);
+                .setOutSideColor(0)
+                .setOutSideCancelable(isPicker);
 
         pickerView = pvTimeBuilder.build();
         pickerView.show();

@@ -76,9 +76,9 @@ public class StudentPlanDetailsActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Only pull-to-refresh is configured here. The final call starts the first load through
         // the refresh listener.
-        refreshView.N(false);
-        refreshView.S((refreshLayout) -> onRefresh(refreshLayout));
-        refreshView.u();
+        refreshView.setEnableLoadMore(false);
+        refreshView.setOnRefreshListener((refreshLayout) -> onRefresh(refreshLayout));
+        refreshView.autoRefresh();
     }
 
     private void onChooseRealiaClick(View v) {
@@ -110,7 +110,7 @@ public class StudentPlanDetailsActivity extends BaseActivity {
                 // The content becomes visible even for an unsuccessful response, but the list and
                 // buttons keep their previous state.
                 contentLayout.setVisibility(View.VISIBLE);
-                refreshView.c();
+                refreshView.finishRefresh();
                 if (value.isSuccess() && value.getData() != null) {
                     plan = value.getData();
                     // Only an isEdit value of 1 enables editing. Any other value disables and
@@ -140,7 +140,7 @@ public class StudentPlanDetailsActivity extends BaseActivity {
     }
 
     private void onLoadError(Throwable error) throws Exception {
-        refreshView.c();
+        refreshView.finishRefresh();
         contentLayout.setVisibility(View.VISIBLE);
     }
 
