@@ -278,13 +278,13 @@ public class LQRRecyclerView extends RecyclerView {
                 // The request is one-shot: the flag is cleared before aligning, so a failed bounds
                 // check drops it.
                 pendingScroll = false;
-                // count is scrollTargetPosition minus manager.i2(). It must be a valid child
-                // index, e.g. a target of 25 with i2() of 20 gives child 5.
-                int count = scrollTargetPosition - manager.i2();
+                // count is scrollTargetPosition minus manager.findFirstVisibleItemPosition(). It must be a valid child
+                // index, e.g. a target of 25 with a first visible position of 20 gives child 5.
+                int count = scrollTargetPosition - manager.findFirstVisibleItemPosition();
                 if (count >= 0 && count < getChildCount()) {
                     // Scrolling by the child's top offset brings that child to the top edge.
                     int top = getChildAt(count).getTop();
-                    n1(0, top);
+                    smoothScrollBy(0, top);
                 }
             }
         }
@@ -304,7 +304,7 @@ public class LQRRecyclerView extends RecyclerView {
             // scroll callback after the flag is set consumes it.
             if (pendingScroll) {
                 pendingScroll = false;
-                int count = scrollTargetPosition - manager.i2();
+                int count = scrollTargetPosition - manager.findFirstVisibleItemPosition();
                 if (count >= 0 && count < getChildCount()) {
                     int top = getChildAt(count).getTop();
                     scrollBy(0, top);

@@ -21,17 +21,17 @@ public class BadgeTabLayout extends TabLayout implements TabLayout.BaseOnTabSele
 
     public BadgeTabLayout(Context context) {
         super(context);
-        e(this);
+        addOnTabSelectedListener(this);
     }
 
     public BadgeTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e(this);
+        addOnTabSelectedListener(this);
     }
 
     public BadgeTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        e(this);
+        addOnTabSelectedListener(this);
     }
 
     public void setBadgeCount(int pos, int count) {
@@ -90,7 +90,7 @@ public class BadgeTabLayout extends TabLayout implements TabLayout.BaseOnTabSele
             tabHolders = new SparseArray<>();
         }
         for (int i = 0; i < getTabCount(); i++) {
-            Tab tab = y(i);
+            Tab tab = getTabAt(i);
             if (tab == null) {
                 continue;
             }
