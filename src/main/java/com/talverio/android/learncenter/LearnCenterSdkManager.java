@@ -7,9 +7,9 @@ import com.android.smart.qndroid.QNRTCManager;
 public class LearnCenterSdkManager {
 
     /**
-     * Delegates straight to QNRTCManager.init with the https flag.
+     * Delegates straight to QNRTCManager.initRtcEnv; the flag also switches on RTC file logging.
      */
     public static void init(Application application, boolean isHttps) {
-        QNRTCManager.init(application, isHttps);
+        QNRTCManager.initRtcEnv(application, isHttps);
     }
 }

@@ -296,20 +296,20 @@ public class LiveRoomActivity extends BaseActivity implements
             userListFragment = new LiveUserListFragment(engine, isAdmin, roomName, data.getUserId(), userMap, trackMap);
             userListFragment.setClickListener(s -> focusUser(s));
         }
-        FragmentTransaction transaction = L0().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!userListFragment.isAdded()) {
             transaction.b(R.id.user_list_container, userListFragment);
             transaction.s(userListFragment);
-            transaction.g();
+            transaction.commit();
         } else {
             transaction.s(userListFragment);
-            transaction.g();
+            transaction.commit();
         }
-        ImmersionBar bar = ImmersionBar.w0(this);
-        bar.Y();
-        bar.l(true);
-        bar.k0(R.color.user_list_status_bar);
-        bar.H();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.user_list_status_bar);
+        bar.init();
         return false;
     }
 
@@ -342,9 +342,9 @@ public class LiveRoomActivity extends BaseActivity implements
         super.onInitViews();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EventBus.c().o(this);
-        ImmersionBar bar = ImmersionBar.w0(this);
-        bar.Y();
-        bar.H();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.init();
         boolean b = LiveLocalData.INSTANCE.isTipDismissed();
         lltip.setVisibility(b ? View.GONE : View.VISIBLE);
         lltip.setOnClickListener(new View.OnClickListener() {
@@ -368,9 +368,9 @@ public class LiveRoomActivity extends BaseActivity implements
         isAdmin = roomModel.getIsAdmin() == 1;
         controlFragment = new ControlFragment();
         controlFragment.setArguments(getIntent().getExtras());
-        FragmentTransaction transaction = L0().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.control_fragment_container, controlFragment);
-        transaction.g();
+        transaction.commit();
         // Any required permission not granted ends the screen as cancelled before the engine is
         // created.
         for (String permission : requiredPermissions) {
@@ -946,12 +946,12 @@ public class LiveRoomActivity extends BaseActivity implements
         }
         adapter.notifyDataSetChanged();
         if (userListFragment != null) {
-            ImmersionBar bar = ImmersionBar.w0(this);
-            bar.Y();
-            bar.H();
-            FragmentTransaction transaction = L0().a();
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.transparentStatusBar();
+            bar.init();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.n(userListFragment);
-            transaction.g();
+            transaction.commit();
             lladduser.setVisibility(View.GONE);
         }
         for (int i = 0; i < liveDataList.size(); i++) {

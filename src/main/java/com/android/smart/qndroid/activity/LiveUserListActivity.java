@@ -129,7 +129,7 @@ public class LiveUserListActivity extends BaseActivity implements QNRTCEngineEve
         adapter = new RecyclerAdapter(roomList);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {

@@ -103,7 +103,7 @@ public class LocalAudioFileListFragment extends Fragment {
             if (list != null && !list.isEmpty()) {
                 fileList.clear();
                 fileList.addAll(list);
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -114,15 +114,15 @@ public class LocalAudioFileListFragment extends Fragment {
         recordFragment.setReady(isRecordEnabled());
         FragmentManager frsageManager = getChildFragmentManager();
         FragmentTransaction transaction = frsageManager.a();
-        transaction.q(R.id.record_container, recordFragment, "");
-        transaction.g();
+        transaction.replace(R.id.record_container, recordFragment, "");
+        transaction.commit();
         recordFragment.setResultListener(new RecordCommonResultListener() {
             @Override
             public void onResult(final CommonFileBean bean) {
                 // New recordings are only added in memory. They reach "filesJson.txt" the next
                 // time saveFileList runs, after a delete or a rename.
                 fileList.add(bean);
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -140,7 +140,7 @@ public class LocalAudioFileListFragment extends Fragment {
                 if (bean != null) {
                     bean.setCurrentDuration(0);
                     bean.setPlaying(false);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                     stopProgressTimer();
 
                 }
@@ -151,7 +151,7 @@ public class LocalAudioFileListFragment extends Fragment {
                 CommonFileBean bean = getCurrentFileBean();
                 if (bean != null) {
                     bean.setPlaying(true);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -160,7 +160,7 @@ public class LocalAudioFileListFragment extends Fragment {
                 CommonFileBean bean = getCurrentFileBean();
                 if (bean != null) {
                     bean.setPlaying(false);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -169,7 +169,7 @@ public class LocalAudioFileListFragment extends Fragment {
                 CommonFileBean bean = getCurrentFileBean();
                 if (bean != null) {
                     bean.setPlaying(true);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
                 // Ticks every 50 ms, starting at once, to drive the progress bar. Each prepare
                 // makes a new Timer without cancelling the previous one, so stopProgressTimer must
@@ -310,7 +310,7 @@ public class LocalAudioFileListFragment extends Fragment {
                         adapter.setPlayingPosition(-1);
                         final CommonFileBean bean = fileList.get(position);
                         fileList.remove(position);
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                         // The audio file is deleted first and then the shortened list is saved, so
                         // the saved list no longer refers to the deleted file.
                         AudioFileUtil.deleteFile(bean.getPath());

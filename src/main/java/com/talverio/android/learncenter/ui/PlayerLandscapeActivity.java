@@ -110,8 +110,8 @@ public class PlayerLandscapeActivity extends BaseActivity {
     @Override
     protected void configureImmersionBar(ImmersionBar immersionBar) {
         super.configureImmersionBar(immersionBar);
-        immersionBar.Y();
-        immersionBar.k0(R.color.b);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(R.color.b);
     }
 
     @Override

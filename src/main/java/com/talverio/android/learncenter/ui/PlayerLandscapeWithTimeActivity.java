@@ -41,7 +41,7 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
      */
     private void handleSaveResponse(boolean finish, ResponseData data, Object tag) {
         if (data.isSuccess()) {
-            LearnCenterData.INSTANCE.setVideoLocalBean(null);
+            LearnCenterData.INSTANCE.setVideoProgress(null);
         }
 
         if (finish) {
@@ -76,7 +76,7 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
 
         // Progress is stored locally before the network call so it survives a failed or
         // interrupted report.
-        LearnCenterData.INSTANCE.setVideoLocalBean(new VideoLocalBean(id, duration));
+        LearnCenterData.INSTANCE.setVideoProgress(new VideoLocalBean(id, duration));
 
         hideLoading();
 

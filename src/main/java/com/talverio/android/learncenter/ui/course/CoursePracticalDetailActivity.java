@@ -499,7 +499,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                                 // getVideoDuration is divided by 1000 before being stored, yet the
                                 // value is later formatted by formatTime, which also divides by
                                 // 1000.
-                                long time = VideoUtils.getVideoDuration(videoMaterial.getUrl())/1000;
+                                long time = VideoUtils.getDuration(videoMaterial.getUrl())/1000;
                                 currentSong.setDuration((int)time);
                                 mAudioLayout.getTotalDuration().setText(formatTime((int)time));
                                 currentSong.setPath(videoMaterial.getUrl());

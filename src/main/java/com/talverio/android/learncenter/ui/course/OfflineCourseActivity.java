@@ -126,7 +126,7 @@ public class OfflineCourseActivity extends BaseActivity {
     protected void loadCourseDetail() {
         // A missing extra falls back to id 0, which is still sent to the server.
         long id = getIntent().getLongExtra("id", 0);
-        LCRemote.getLessonPhaseDetail(getHostActivity(), id, new INetCallBack<LessonPhase>() {
+        LCRemote.getLessonPhaseInfo(getHostActivity(), id, new INetCallBack<LessonPhase>() {
             @Override
             public void onResult(ResponseData response, LessonPhase result) {
                 // Refresh is ended before the success check, so the spinner also stops on a failed
@@ -361,7 +361,7 @@ public class OfflineCourseActivity extends BaseActivity {
 
     protected void submitSignImage(String uri){
         // classHourId is the value from the last successful load, or 0 if none has happened.
-        LCRemote.signClassHour(getHostActivity(), uri, classHourId, (response, result) -> onSignResult(response, result));
+        LCRemote.signInClassHour(getHostActivity(), uri, classHourId, (response, result) -> onSignResult(response, result));
     }
 
     /**

@@ -411,7 +411,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                 if (f.exists()) {
                     // Divided by 1,000,000 to get the seconds showVideo checks. For example,
                     // 15000000 gives 15.
-                    VideoItem item = new VideoItem(f.getName(), f.getAbsolutePath(), null, (int) (VideoUtils.getVideoDuration(videoPath) / 1000 / 1000), f.length());
+                    VideoItem item = new VideoItem(f.getName(), f.getAbsolutePath(), null, (int) (VideoUtils.getDuration(videoPath) / 1000 / 1000), f.length());
                     try {
                         Uri uri = Uri.fromFile(new File(videoPath));
                         // Asks the media scanner to index the new recording. Any failure is
@@ -441,7 +441,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                 if (videoItem != null && !TextUtils.isEmpty(videoItem.getImagePath()) && isVideoFile(videoItem.getPath())) {
                     // A zero duration from the provider is replaced by reading the file itself.
                     if (videoItem.getDuration() == 0) {
-                        videoItem.setDuration((int) (VideoUtils.getVideoDuration(videoItem.getPath()) / 1000 / 1000));
+                        videoItem.setDuration((int) (VideoUtils.getDuration(videoItem.getPath()) / 1000 / 1000));
                     }
                     showVideo(videoItem);
                 } else {

@@ -99,7 +99,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         long lastVideoTime = intent.getLongExtra("lastVideoTime", 0);
         // All views are filled in asynchronously in bindRealia. The intent and resume position are
         // captured here so the callback can use them.
-        LCRemote.getRealiaDetail(getHostActivity(), realiaId, (data, realia) ->
+        LCRemote.getRealiaMatterInfo(getHostActivity(), realiaId, (data, realia) ->
                 bindRealia(intent, lastVideoTime, data, realia));
     }
 
@@ -269,7 +269,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
      */
     private void onProgressSaved(boolean needFinish, ResponseData data,  Object resp) {
         if (data.isSuccess()) {
-            LearnCenterData.INSTANCE.setPendingProgress(null);
+            LearnCenterData.INSTANCE.setVideoProgress(null);
         }
         if (needFinish) {
             getHostActivity().finish();
@@ -288,23 +288,23 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             return;
         }
         if (educationLessonId > 0) {
-            LearnCenterData.INSTANCE.setPendingLearnRecord(new VideoLocalBean(educationLessonId));
-            LCRemote.submitLessonLearned(getHostActivity(), educationLessonId, new INetCallBack() {
+            LearnCenterData.INSTANCE.setVideoRecord(new VideoLocalBean(educationLessonId));
+            LCRemote.learnEducationLesson(getHostActivity(), educationLessonId, new INetCallBack() {
                 @Override
                 public void onResult(ResponseData data,  Object resp) {
                     if (data.isSuccess()) {
                         EventBus.c().k(new Event());
-                        LearnCenterData.INSTANCE.setPendingLearnRecord(null);
+                        LearnCenterData.INSTANCE.setVideoRecord(null);
                     }
                 }
             });
         } else if (ClassHourId > 0) {
-            LearnCenterData.INSTANCE.setPendingLearnRecord(new VideoLocalBean(ClassHourId));
-            LCRemote.submitClassHourLearned(getHostActivity(), ClassHourId, (data, resp) -> {
+            LearnCenterData.INSTANCE.setVideoRecord(new VideoLocalBean(ClassHourId));
+            LCRemote.learnClassHour(getHostActivity(), ClassHourId, (data, resp) -> {
                 if (data.isSuccess()) {
 
                     EventBus.c().k(new Event());
-                    LearnCenterData.INSTANCE.setPendingLearnRecord(null);
+                    LearnCenterData.INSTANCE.setVideoRecord(null);
                 }
             });
         }
@@ -331,8 +331,8 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         }
 
         long currentPosition = player.getCurrentPositionWhenPlaying();
-        LearnCenterData.INSTANCE.setPendingProgress(new VideoLocalBean(classHourId, currentPosition));
-        LCRemote.uploadVideoProgress(getHostActivity(), classHourId, currentPosition, (data, resp) -> onProgressSaved(needFinish, data, resp));
+        LearnCenterData.INSTANCE.setVideoProgress(new VideoLocalBean(classHourId, currentPosition));
+        LCRemote.reportVideoTime(getHostActivity(), classHourId, currentPosition, (data, resp) -> onProgressSaved(needFinish, data, resp));
     }
 
     @Override

@@ -39,8 +39,8 @@ public class BigPPTPictureViewerActivity extends BaseActivity {
     @Override
     protected void configureImmersionBar(ImmersionBar immersionBar) {
         super.configureImmersionBar(immersionBar);
-        immersionBar.r(true);
-        immersionBar.e(ContextCompat.b(this, R.color.ppt_viewer_background));
+        immersionBar.fullScreen(true);
+        immersionBar.barColorInt(ContextCompat.getColor(this, R.color.ppt_viewer_background));
     }
 
     @Override
@@ -59,13 +59,13 @@ public class BigPPTPictureViewerActivity extends BaseActivity {
         list.setAdapter(new PictureAdapter(this, hour.getPptData()));
         PagerSnapHelper helper = new PagerSnapHelper();
         helper.attachToRecyclerView(list);
-        list.p1(index);
-        list.l(new RecyclerView.OnScrollListener() {
+        list.scrollToPosition(index);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    setTitleText(String.format(Locale.getDefault(), "%d/%d", layoutManager.i2() + 1, total));
+                    setTitleText(String.format(Locale.getDefault(), "%d/%d", layoutManager.findFirstVisibleItemPosition() + 1, total));
                 }
             }
         });
@@ -77,7 +77,7 @@ public class BigPPTPictureViewerActivity extends BaseActivity {
         super.initViewsAndBind();
         setTitleColor(R.color.ppt_viewer_title);
         setNavigationIcon(R.drawable.ic_nav_back);
-        setToolbarBackgroundColor(ContextCompat.b(this, R.color.ppt_viewer_background));
+        setToolbarBackgroundColor(ContextCompat.getColor(this, R.color.ppt_viewer_background));
     }
 
     private static class PictureAdapter extends RecyclerView.Adapter<PictureHolder> {

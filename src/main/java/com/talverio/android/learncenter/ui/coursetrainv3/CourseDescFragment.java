@@ -47,7 +47,7 @@ public class CourseDescFragment extends BaseFragment {
         titleView4 = view.findViewById(R.id.tv_course_time);
         teacherList = (RecyclerView) view.findViewById(R.id.recyclerView);
         teacherList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        teacherList.i(new RecyclerView.ItemDecoration() {
+        teacherList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 super.getItemOffsets(outRect, position, parent);
@@ -70,7 +70,7 @@ public class CourseDescFragment extends BaseFragment {
             }
             long id = getArguments().getLong("id");
 
-            LCRemote.getCourseTeachers(getActivity(), id, (data1, boo) -> showTeachers(data1, boo));
+            LCRemote.listLecturers(getActivity(), id, (data1, boo) -> showTeachers(data1, boo));
         }
 
     }

@@ -82,7 +82,7 @@ public class CourseDetailv3Activity extends BaseActivity {
             fragments.add(descFragment);
         }
         mViewPager.setOffscreenPageLimit(fragments.size());
-        mViewPager.setAdapter(new FragmentStatePagerAdapter(L0()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -110,7 +110,7 @@ public class CourseDetailv3Activity extends BaseActivity {
         setNavigationIcon(R.drawable.ic_nav_back);
 
         // grow the bars by the status bar height
-        int height = ImmersionBar.C(getHostActivity());
+        int height = ImmersionBar.getStatusBarHeight(getHostActivity());
         if (height > 0) {
             LinearLayout.LayoutParams toolbarLayout = (LinearLayout.LayoutParams) getToolbar().getLayoutParams();
             toolbarLayout.height += height;
@@ -129,7 +129,7 @@ public class CourseDetailv3Activity extends BaseActivity {
             appbar.setLayoutParams(appbarLayout);
         }
 
-        appbar.b(offsetListener);
+        appbar.addOnOffsetChangedListener(offsetListener);
 
         courseId = getIntent().getLongExtra("id", 0L);
         if (courseId == 0) {
@@ -140,12 +140,12 @@ public class CourseDetailv3Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         immersionBar3 = ImmersionBar.w0(this);
-        immersionBar3.Y();
-        immersionBar3.l(false);
-        immersionBar3.n0(true, 0.2f);
-        immersionBar3.k0(R.color.course_detail_status_bar);
-        immersionBar3.H();
+         immersionBar3 = ImmersionBar.with(this);
+        immersionBar3.transparentStatusBar();
+        immersionBar3.fitsSystemWindows(false);
+        immersionBar3.statusBarDarkFont(true, 0.2f);
+        immersionBar3.statusBarColor(R.color.course_detail_status_bar);
+        immersionBar3.init();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CourseDetailv3Activity extends BaseActivity {
 
         VideoLocalBean continuingVideo = learnCenterData.getVideoProgress();
         if (null != continuingVideo && continuingVideo.getTime() > 0) {
-            LCRemote.uploadVideoProgress(getHostActivity(), continuingVideo.getId(), continuingVideo.getTime(), (data1, o) -> {
+            LCRemote.reportVideoTime(getHostActivity(), continuingVideo.getId(), continuingVideo.getTime(), (data1, o) -> {
                 if (data1.isSuccess()) {
                     // uploaded, drop the local copy
                     LearnCenterData.INSTANCE.setVideoProgress(null);
@@ -170,7 +170,7 @@ public class CourseDetailv3Activity extends BaseActivity {
 
         VideoLocalBean recordVideo = learnCenterData.getVideoRecord();
         if (null != recordVideo) {
-            LCRemote.uploadVideoRecord(getHostActivity(), recordVideo.getId(), (data1, o) -> onLocalRecordCleared(data1, o));
+            LCRemote.learnClassHour(getHostActivity(), recordVideo.getId(), (data1, o) -> onLocalRecordCleared(data1, o));
         } else {
             fetchCourse(!resumed, courseId);
         }
@@ -180,7 +180,7 @@ public class CourseDetailv3Activity extends BaseActivity {
         if (id == 0) {
             return;
         }
-        LCRemote.getCourseDetail(getHostActivity(), force, id, (data1, course) -> onCourseLoaded(data1, course));
+        LCRemote.getCoursePersonInfo(getHostActivity(), force, id, (data1, course) -> onCourseLoaded(data1, course));
     }
 
     private void onLocalRecordCleared(ResponseData data, Object o) {
@@ -213,11 +213,11 @@ public class CourseDetailv3Activity extends BaseActivity {
     }
 
     private void agreeNotification(LearnNotifyDialogFragment fragment) {
-        LCRemote.updateCourseNotification(getHostActivity(), false, courseId, new INetCallBack() {
+        LCRemote.addCoursePersonRecord(getHostActivity(), false, courseId, new INetCallBack() {
             @Override
             public void onResult(ResponseData data1, Object o) {
                 if (data1.isSuccess()) {
-                    fragment.w();
+                    fragment.dismiss();
                 }
             }
         });
@@ -253,7 +253,7 @@ public class CourseDetailv3Activity extends BaseActivity {
     private void showNotifyDialog(String title, String content) {
         LearnNotifyDialogFragment dialogFragment = LearnNotifyDialogFragment.newInstance(title, content);
         dialogFragment.setConfirmListener(() -> agreeNotification(dialogFragment));
-        dialogFragment.D(L0(), "NotifyDialog");
+        dialogFragment.show(getSupportFragmentManager(), "NotifyDialog");
     }
 
 }

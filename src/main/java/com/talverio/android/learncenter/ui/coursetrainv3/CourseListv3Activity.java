@@ -14,9 +14,9 @@ public class CourseListv3Activity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        FragmentTransaction ft = L0().a();
-        ft.q(R.id.container, CourseListv3Fragment.newInstance(), "");
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, CourseListv3Fragment.newInstance(), "");
+        ft.commit();
     }
 
     @Override

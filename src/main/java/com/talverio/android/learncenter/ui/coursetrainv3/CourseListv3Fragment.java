@@ -100,7 +100,7 @@ public class CourseListv3Fragment extends BaseRecyclerListFragment {
                 if (retList != null) {
                     coursePersons.addAll(retList);
                 }
-                courseAdapter.g();
+                courseAdapter.notifyDataSetChanged();
             }
             // The empty view also shows when a request fails and nothing was loaded before.
             if (coursePersons == null || coursePersons.isEmpty()) {

@@ -17,10 +17,10 @@ public class LearnCenterv3Activity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        FragmentTransaction fragmentTransaction = L0().a();
-        fragmentTransaction.q(R.id.fl_container, Learnv3Fragment.newInstance()
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_container, Learnv3Fragment.newInstance()
                 , "");
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -68,10 +68,10 @@ public class LearnNotifyDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 1. 让 Dialog 背景透明
-        Window dialogWindow = y().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         // Removing the decor padding lets the layout reach the window edges once the background is
         // transparent.
-        y().getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         // 2. 设置 Dialog 居中，宽高自适应
@@ -84,9 +84,9 @@ public class LearnNotifyDialogFragment extends DialogFragment {
         dialogWindow.setAttributes(p);
         // Back is blocked twice: by setCancelable and by the key listener below, which consumes
         // KEYCODE_BACK.
-        y().setCancelable(false); //按返回键，不消失
-        y().setCanceledOnTouchOutside(false); //点击外部，不消失
-        y().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setCancelable(false); //按返回键，不消失
+        getDialog().setCanceledOnTouchOutside(false); //点击外部，不消失
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

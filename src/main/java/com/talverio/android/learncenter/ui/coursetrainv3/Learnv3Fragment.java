@@ -79,12 +79,12 @@ public class Learnv3Fragment extends BaseFragment {
         if (reloadMyCourse) {
             // Only this callback ends the pull-refresh animation; the other two requests do not.
             LCRemote.listMyCourses(getActivity(), new PageInfo(1, 5), (data, retList) -> {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (data.isSuccess()) {
                     myCourses.clear();
                     // retList is not null-checked here, unlike the papers branch.
                     myCourses.addAll(retList);
-                    myCourseAdapter.g();
+                    myCourseAdapter.notifyDataSetChanged();
                 }
                 llmy.setVisibility(myCourses != null && !myCourses.isEmpty() ? View.VISIBLE : View.GONE);
                 updateEmptyView();
@@ -95,7 +95,7 @@ public class Learnv3Fragment extends BaseFragment {
                 if (data.isSuccess()) {
                     coursePersons.clear();
                     coursePersons.addAll(retList);
-                    courseAdapter.g();
+                    courseAdapter.notifyDataSetChanged();
                 }
                 llall.setVisibility(coursePersons != null && !coursePersons.isEmpty() ? View.VISIBLE : View.GONE);
                 updateEmptyView();
@@ -112,7 +112,7 @@ public class Learnv3Fragment extends BaseFragment {
                         }
                         papers.clear();
                         papers.addAll(retList);
-                        testAdapter.g();
+                        testAdapter.notifyDataSetChanged();
                     }
                     // Section visibility and the empty view update only on success; a failed
                     // papers request leaves them unchanged.
@@ -143,10 +143,10 @@ public class Learnv3Fragment extends BaseFragment {
         Context context = rv_test.getContext();
         // Every paper item gets 15dp on its right; the first also gets 15dp on its left, so the
         // row has equal outer margins.
-        rv_test.i(new RecyclerView.ItemDecoration() {
+        rv_test.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.e0(view) == 0) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = DisplayUtil.dip2px(context, 15);
                     outRect.right = DisplayUtil.dip2px(context, 15);
                 } else {
@@ -180,10 +180,10 @@ public class Learnv3Fragment extends BaseFragment {
 
     private void initRefresh() {
         // A pull reloads all three sections at once.
-        refreshLayout.S(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             loadData(true, true, true);
         });
-        refreshLayout.Z();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void updateEmptyView() {
@@ -223,7 +223,7 @@ public class Learnv3Fragment extends BaseFragment {
             loadData(true, false, false);
         } else {
             firstResume = false;
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -61,7 +61,7 @@ public class LiveCoursev3Activity extends BaseActivity {
      * that field; a missing extra fails here.
      */
     private void loadClassHour() {
-        LCRemote.getClassHourDetail(getHostActivity(), classHour.getClassHourId(), this::onClassHourLoaded);
+        LCRemote.getClassHourInfo(getHostActivity(), classHour.getClassHourId(), this::onClassHourLoaded);
     }
 
     private void enterLiveRoom() {
@@ -98,7 +98,7 @@ public class LiveCoursev3Activity extends BaseActivity {
         if (liveRoom == null) {
             return;
         }
-        LCRemote.enterClassHourLive(getHostActivity(), classHour.getClassHourId(), (data, e) -> onLiveRoomReported(liveRoom, data, e));
+        LCRemote.learnClassHour(getHostActivity(), classHour.getClassHourId(), (data, e) -> onLiveRoomReported(liveRoom, data, e));
     }
 
     /**

@@ -30,7 +30,7 @@ final class LiveCoursev3ActivityPermissionsDispatcher {
           target.onPermissionGranted();
         } else {
           // Never ask again is selected, or device policy prohibits the app from having that permission.
-        if (!PermissionUtils.e(target, PERMISSION_ONPERMISSIONGRANTED)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONPERMISSIONGRANTED)) {
             target.onPermissionNeverAskAgain();
           } else {
                   target.onPermissionDenied();
@@ -44,12 +44,12 @@ final class LiveCoursev3ActivityPermissionsDispatcher {
 
   static void onPermissionGrantedWithPermissionCheck(LiveCoursev3Activity target) {
     String[] PERMISSION_ONPERMISSIONGRANTED = LiveCoursev3ActivityPermissionsDispatcher.PERMISSION_ONPERMISSIONGRANTED;
-    if (PermissionUtils.c(target, PERMISSION_ONPERMISSIONGRANTED)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPERMISSIONGRANTED)) {
         target.onPermissionGranted();
       } else {
       // If a rationale is due, the request is deferred to the activity through a
       // PermissionRequest. Otherwise the system dialog is shown directly.
-      if (PermissionUtils.e(target, PERMISSION_ONPERMISSIONGRANTED)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONPERMISSIONGRANTED)) {
           target.showRationaleForPermission(new LiveCoursev3ActivityShowPermissionPermissionRequest(target));
         } else {
           ActivityCompat.requestPermissions(target, PERMISSION_ONPERMISSIONGRANTED, REQUEST_ONPERMISSIONGRANTED);

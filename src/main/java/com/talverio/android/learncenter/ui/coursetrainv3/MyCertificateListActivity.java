@@ -20,10 +20,10 @@ public class MyCertificateListActivity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Replaces whatever is in the container, using an empty tag.
-        fragmentTransaction.q(R.id.container, MyCertificateListFragment.newInstance(), "");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.container, MyCertificateListFragment.newInstance(), "");
+        fragmentTransaction.commit();
     }
 
     @Override

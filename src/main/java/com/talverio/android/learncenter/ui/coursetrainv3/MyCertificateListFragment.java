@@ -43,7 +43,7 @@ public class MyCertificateListFragment extends BaseListFragment {
         if (!updatePage(refreshing)) {
             return;
         }
-        LCRemote.getMyCertificates(getActivity(), getPageInfo(), (data, e) -> onCertificatesLoaded(refreshing, data, e));
+        LCRemote.listCertificates(getActivity(), getPageInfo(), (data, e) -> onCertificatesLoaded(refreshing, data, e));
     }
 
     private void onCertificatesLoaded(boolean refreshing, ResponseData data, List<Certificate> e) {

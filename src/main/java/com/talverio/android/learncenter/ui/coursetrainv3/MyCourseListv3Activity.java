@@ -20,10 +20,10 @@ public class MyCourseListv3Activity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Replaces the container content with an empty tag.
-        fragmentTransaction.q(R.id.container, MyCourseListv3Fragment.newInstance(), "");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.container, MyCourseListv3Fragment.newInstance(), "");
+        fragmentTransaction.commit();
     }
 
     @Override

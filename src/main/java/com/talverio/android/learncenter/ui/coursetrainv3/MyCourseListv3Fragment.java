@@ -50,7 +50,7 @@ public class MyCourseListv3Fragment extends BaseRecyclerListFragment {
         if (!updatePage(refreshing)) {
             return;
         }
-        LCRemote.getMyCourses(getActivity(), getPageInfo(), (data, e) -> onCoursesLoaded(refreshing, data, e));
+        LCRemote.listMyCourses(getActivity(), getPageInfo(), (data, e) -> onCoursesLoaded(refreshing, data, e));
     }
 
     /**

@@ -64,13 +64,13 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
      * a failed report leaves the played class hour stored locally.
      */
     private void recordVideoPlayed(ClassHour classHour) {
-        LearnCenterData.instance.setLocalVideo(new VideoLocalBean(classHour.getClassHourId()));
-        LCRemote.markClassHourLearned(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
+        LearnCenterData.INSTANCE.setVideoRecord(new VideoLocalBean(classHour.getClassHourId()));
+        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
             if (responseData1.isSuccess()) {
                 /**
                  * 清空本地视频播放保存数据
                  */
-                LearnCenterData.instance.setLocalVideo(null);
+                LearnCenterData.INSTANCE.setVideoRecord(null);
             }
         });
     }
@@ -113,7 +113,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         }
         // The web page opens only after the learned mark succeeds; a failed mark leaves the
         // document unopened.
-        LCRemote.markClassHourLearned(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
+        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
             openWebResource(lessonResource, responseData1, o);
         });
     }
@@ -129,7 +129,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         // The completion listener is passed only when full learning is required and not yet
         // checked, so only then does finishing playback report the hour as learned.
         PlayVideoActivity.OnPlayCompletedListener listener = () -> recordVideoPlayed(classHour);
-        PlayerLandscapeWithTimeActivity.start(
+        PlayerLandscapeWithTimeActivity.startWithListener(
                 getActivity(),
                 lessonResource.getUrl(),
                 classHour.getLastVideoTime(),
@@ -203,7 +203,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         ) {
             openClassHour(classHour);
         } else {
-            LCRemote.markClassHourLearned(getActivity(), classHour.getClassHourId(), (responseData, o) -> {
+            LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData, o) -> {
                 onLearnCheckDone(classHour, responseData, o);
             });
         }
@@ -217,13 +217,13 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
             // Documents go through onDocResourceFetched, which marks the hour learned before
             // showing the page.
             case 100: {
-                LCRemote.getLessonResource(getActivity(), classHour.getDataId(), (responseData, lessonResource) -> {
+                LCRemote.getMaterialInfo(getActivity(), classHour.getDataId(), (responseData, lessonResource) -> {
                     onDocResourceFetched(classHour, responseData, lessonResource);
                 });
             }
             break;
             case 101:
-                LCRemote.getLessonResource(getActivity(), classHour.getDataId(), (responseData, lessonResource) -> {
+                LCRemote.getMaterialInfo(getActivity(), classHour.getDataId(), (responseData, lessonResource) -> {
                     onVideoResourceFetched(classHour, responseData, lessonResource);
                 });
                 break;
@@ -272,7 +272,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                 // detail screen opens either way.
                 if (classHour.getFeedBackVidoeIds() != null && classHour.getFeedBackVidoeIds().size() > 0) {
                     // 标记为已学习
-                    LCRemote.markClassHourLearned(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
+                    LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
 
                     });
                 }
@@ -311,7 +311,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
 
     @Override
     public void onItemClick(int showGroup, ClassHour classHour) {
-        LCRemote.getClassHour(getActivity(), classHour.getClassHourId(), (responseData1, classHour1) -> {
+        LCRemote.getClassHourInfo(getActivity(), classHour.getClassHourId(), (responseData1, classHour1) -> {
             onClassHourChecked(classHour, responseData1, classHour1);
         });
     }

@@ -25,7 +25,7 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
     @Override
     protected void loadCourseDetail() {
         long id = getIntent().getLongExtra("id", 0);
-        LCRemote.getOfflineClassHour(getHostActivity(), id, (responseData, classHour) -> onClassHourLoaded(responseData, classHour));
+        LCRemote.getClassHourInfo(getHostActivity(), id, (responseData, classHour) -> onClassHourLoaded(responseData, classHour));
     }
 
     private void onClassHourLoaded(ResponseData responseData, ClassHour classHour) {
@@ -88,7 +88,7 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
             // neither show sign controls nor get marked. The result is ignored.
             if (classHour.getIsSign() == 0) {
                 // 无需签到时直接调用学习完成接口
-                LCRemote.markClassHourLearned(getHostActivity(), classHour.getClassHourId(), null);
+                LCRemote.learnClassHour(getHostActivity(), classHour.getClassHourId(), null);
             }
 
         }
@@ -98,20 +98,20 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
     protected void submitSignImage(String newImg) {
         // signBackFlag chooses between sign-out and sign-in for the same captured image.
         if (signBackFlag) {
-            LCRemote.signBackOfflineCourse(getHostActivity(), newImg, classHourId, (responseData, o) -> onSignBackSuccess(responseData, o));
+            LCRemote.signOutClassHour(getHostActivity(), newImg, classHourId, (responseData, o) -> onSignBackSuccess(responseData, o));
         } else {
-            LCRemote.signInOfflineCourse(getHostActivity(), newImg, classHourId, (responseData, o) -> onSignSuccess(responseData, o));
+            LCRemote.signInClassHour(getHostActivity(), newImg, classHourId, (responseData, o) -> onSignSuccess(responseData, o));
         }
     }
 
     private void onSignSuccess(ResponseData responseData, Object o) {
         if (responseData.isSuccess()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-            builder.i("签到成功");
-            builder.p("确认", (dialog, which) -> {
+            builder.setMessage("签到成功");
+            builder.setPositiveButton("确认", (dialog, which) -> {
                 onSignConfirmed(dialog, which);
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -131,11 +131,11 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
     private void onSignBackSuccess(ResponseData responseData, Object o) {
         if (responseData.isSuccess()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-            builder.i("签退成功");
-            builder.p("确认", (dialog, which) -> {
+            builder.setMessage("签退成功");
+            builder.setPositiveButton("确认", (dialog, which) -> {
                 dialog.dismiss();
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 

@@ -145,7 +145,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
                     progress = progress / 1000;
                     int index = timePointIndex.get(progress, -1);
                     if (index > -1) {
-                        pictureList.p1(index);
+                        pictureList.scrollToPosition(index);
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
         if (classHour.getIsLearn() == 0) {
             if (isFullLearn == classHour.needFullLearn()) {
                 // 标记为学习完成
-                LCRemote.markClassHourLearned(getHostActivity(), classHour.getClassHourId(), (responseData, o) -> {
+                LCRemote.learnClassHour(getHostActivity(), classHour.getClassHourId(), (responseData, o) -> {
                 });
             }
         }
@@ -212,7 +212,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
         if (pageIndex >= (pptSize - 1)) {
             pageIndex = pptSize - 1;
         }
-        pictureList.p1(pageIndex);
+        pictureList.scrollToPosition(pageIndex);
     }
 
     private void onPrevClick(View v) {
@@ -220,11 +220,11 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
         if (pageIndex <= 0) {
             pageIndex = 0;
         }
-        pictureList.p1(pageIndex);
+        pictureList.scrollToPosition(pageIndex);
     }
 
     private void setupPictureList(int pptSize, final LinearLayoutManager linearLayoutManager) {
-        pictureList.l(new RecyclerView.OnScrollListener() {
+        pictureList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -232,7 +232,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
                 // picture.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 更新pageIndex选中页,点击列表需要使用
-                    pageIndex = linearLayoutManager.d2();
+                    pageIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 }
             }
         });

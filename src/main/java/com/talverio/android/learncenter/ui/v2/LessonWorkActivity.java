@@ -97,7 +97,7 @@ public class LessonWorkActivity extends BaseActivity {
   private void loadHomeWork() {
     // A missing id extra becomes 0. A failed response leaves the screen unfilled and homeWork
     // null.
-    LCRemote.getHomeWorkDetail(getHostActivity(), getIntent().getLongExtra("longData", 0L),
+    LCRemote.getHomeWorkInfo(getHostActivity(), getIntent().getLongExtra("longData", 0L),
         new INetCallBack<HomeWork>() {
           @Override
           public void onResult(final ResponseData result, final HomeWork homeWork) {
@@ -140,7 +140,7 @@ public class LessonWorkActivity extends BaseActivity {
    */
   private void submitAnswer(String attachments, String content) {
     if (homeWork == null) return;
-    LCRemote.commitHomeWork(getHostActivity(), homeWork.getHomeworkId(), content, attachments,
+    LCRemote.submitHomework(getHostActivity(), homeWork.getHomeworkId(), content, attachments,
         new INetCallBack() {
           @Override
           public void onResult(final ResponseData result, final Object o) {
@@ -237,7 +237,7 @@ public class LessonWorkActivity extends BaseActivity {
       videoFragment.setArguments(arguments);
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       fragmentTransaction.b(R.id.fragment_container, videoFragment);
-      fragmentTransaction.g();
+      fragmentTransaction.commit();
     } else if (homeWork.getSubmitType() == 101) {
       // 音频
       lltext.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class LessonWorkActivity extends BaseActivity {
       audioFragment.setArguments(arguments);
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       fragmentTransaction.b(R.id.fragment_container, audioFragment);
-      fragmentTransaction.g();
+      fragmentTransaction.commit();
     } else if (homeWork.getSubmitType() == 102) {
       // 文本
       lltext.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class LiveCourseActivity extends BaseActivity {
      * screen with a toast. A failed response leaves the screen unchanged.
      */
     private void loadLessonPhase() {
-        LCRemote.getLessonPhaseDetail(getHostActivity(), lessonPhase.getEducationLessonId(), new INetCallBack<LessonPhase>() {
+        LCRemote.getLessonPhaseInfo(getHostActivity(), lessonPhase.getEducationLessonId(), new INetCallBack<LessonPhase>() {
             @Override
             public void onResult(ResponseData responseData, LessonPhase lessonPhase) {
                 if (responseData.isSuccess()) {
@@ -91,7 +91,7 @@ public class LiveCourseActivity extends BaseActivity {
     private void enterLiveRoom(LiveRoomModel model) {
         // The room screen opens only after the server accepts entry. The room model fetched
         // earlier is passed on under "obj".
-        LCRemote.enterLiveLesson(getHostActivity(), lessonPhase.getEducationLessonId(), new INetCallBack() {
+        LCRemote.learnEducationLesson(getHostActivity(), lessonPhase.getEducationLessonId(), new INetCallBack() {
             @Override
             public void onResult(ResponseData responseData, Object o) {
                 if (responseData.isSuccess()) {

@@ -67,7 +67,7 @@ public class NewTrainDetailActivity extends BaseActivity {
         if (trainId == 0) {
             return;
         }
-        LCRemote.getNewTrainDetail(getHostActivity(), showTip, trainId, new INetCallBack<NewTrain>() {
+        LCRemote.getNewTrainInfo(getHostActivity(), showTip, trainId, new INetCallBack<NewTrain>() {
             @Override
             public void onResult(ResponseData responseData, NewTrain newTrain) {
                 if (responseData.isSuccess()) {

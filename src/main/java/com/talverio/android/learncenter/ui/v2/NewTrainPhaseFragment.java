@@ -229,7 +229,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
      * learned first. A failed response does nothing.
      */
     private void loadLesson(int position, final Phase phase) {
-        LCRemote.getLessonDetail(getActivity(), phase.getId(), new INetCallBack<LessonPhase>() {
+        LCRemote.getEducationLessonPhaseInfo(getActivity(), phase.getId(), new INetCallBack<LessonPhase>() {
             @Override
             public void onResult(ResponseData resd, LessonPhase pojo) {
                 if (resd.isSuccess()) {
@@ -296,7 +296,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 || pojo.getLessonType() == 102) {
             dispatchLesson(pojo);
         } else {
-            LCRemote.submitLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
+            LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
                 @Override
                 public void onResult(ResponseData resd, Object result) {
                     if (resd.isSuccess()) {
@@ -313,7 +313,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
         switch (pojo.getLessonType()) {
             case 100:
                 if (true) {
-                    LCRemote.getLessonResource(getActivity(), pojo.getDataId(), new INetCallBack<LessonResource>() {
+                    LCRemote.getMaterialInfo(getActivity(), pojo.getDataId(), new INetCallBack<LessonResource>() {
                         @Override
                         public void onResult(ResponseData resd, final LessonResource resource) {
                             if (resd.isSuccess()) {
@@ -324,7 +324,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
 
                                 // Documents are marked learned before the page opens, and they
                                 // open only if that submit succeeds.
-                                LCRemote.submitLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
+                                LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
                                     @Override
                                     public void onResult(ResponseData resd, Object result) {
                                         if (resd.isSuccess()) {
@@ -339,7 +339,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 break;
             case 101://视频播放
                 if (true) {
-                    LCRemote.getLessonResource(getActivity(), pojo.getDataId(), new INetCallBack<LessonResource>() {
+                    LCRemote.getMaterialInfo(getActivity(), pojo.getDataId(), new INetCallBack<LessonResource>() {
                         @Override
                         public void onResult(ResponseData resd, final LessonResource resource) {
                             if (resd.isSuccess()) {
@@ -350,7 +350,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                 PlayerLandscapeActivity.OnPlayCompletedListener listener = new PlayerLandscapeActivity.OnPlayCompletedListener() {
                                     @Override
                                     public void onPlayCompleted() {
-                                        LCRemote.submitLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
+                                        LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
                                             @Override
                                             public void onResult(ResponseData resd, Object result) {
 
@@ -398,7 +398,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                         // A practical lesson with feedback videos is submitted with the result
                         // ignored, and the detail screen opens either way.
                         if (pojo.getFeedBackVidoeIds() != null && pojo.getFeedBackVidoeIds().size() > 0) {
-                            LCRemote.submitLesson(getActivity(), pojo.getEducationLessonId(), (resd, pojo1) -> {
+                            LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), (resd, pojo1) -> {
 
                             });
                         }

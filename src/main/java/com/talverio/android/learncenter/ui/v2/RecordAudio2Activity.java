@@ -33,8 +33,8 @@ public class RecordAudio2Activity extends BaseActivity {
         super.initViewsAndBind();
 
         immersionBar4 = ImmersionBar.with(this);
-        immersionBar4.l(true);
-        immersionBar4.k0(R.color.color_status_bar);
+        immersionBar4.fitsSystemWindows(true);
+        immersionBar4.statusBarColor(R.color.color_status_bar);
         immersionBar4.init();
 
         // Set before the fragment is created, so recordings go to the app's audio directory.
@@ -44,8 +44,8 @@ public class RecordAudio2Activity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
 
         recordFragment = RecordAudioFragment.newInstance();
-        transaction.q(R.id.fl_container, recordFragment, "");
-        transaction.g();
+        transaction.replace(R.id.fl_container, recordFragment, "");
+        transaction.commit();
 
         // The listener is attached after the commit. This works because the commit only runs
         // later, before the user can record. The path is returned under the key "str" with

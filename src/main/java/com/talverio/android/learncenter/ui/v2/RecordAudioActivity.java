@@ -379,9 +379,9 @@ public class RecordAudioActivity extends BaseActivity {
     public void initView() {
         super.initView();
         immersionBar6 = ImmersionBar.with(this);
-        immersionBar6.l(true);
-        immersionBar6.k0(R.color.e);
-        immersionBar6.H();
+        immersionBar6.fitsSystemWindows(true);
+        immersionBar6.statusBarColor(R.color.e);
+        immersionBar6.init();
         //初始化视图
         setTitle("录音");
         getTitleTextView().setTextColor(getResources().getColor(R.color.k));

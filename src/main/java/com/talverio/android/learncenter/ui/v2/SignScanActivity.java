@@ -36,9 +36,9 @@ public class SignScanActivity extends ScannerInnerActivity {
         } catch (JSONException e) {
             // A non-JSON scan shows a message and keeps the scanner open for another try.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i("未能成功" + actionText + "， 请扫正确的" + actionText + "二维码");
-            builder.p("确认", null);
-            builder.a().show();
+            builder.setMessage("未能成功" + actionText + "， 请扫正确的" + actionText + "二维码");
+            builder.setPositiveButton("确认", null);
+            builder.create().show();
             return;
         }
 

@@ -132,9 +132,9 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-                        builder.i(phase.getDesc());
-                        builder.p("知道了", null);
-                        builder.a().show();
+                        builder.setMessage(phase.getDesc());
+                        builder.setPositiveButton("知道了", null);
+                        builder.create().show();
                     }
                 });
             } else {
@@ -275,7 +275,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
             // same rule holds in the learned branch.
             if (phase.getIsLearn() == 0) {
                 // 未学习
-                title.setTextColor(ContextCompat.b(title.getContext(), R.color.b));
+                title.setTextColor(ContextCompat.getColor(title.getContext(), R.color.b));
                 if (phase.getLastEducationLessonId() == phase.getId()) {
                     background.setBackgroundResource(R.drawable.background_key);
                 } else {
@@ -285,13 +285,13 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
                 if (phase.getType() == 108) {
                     statusText.setText(String.format("%s-%s", phase.getStartTimeForLesson(), phase.getEndTimeForLesson()));
                     statusText.setVisibility(View.VISIBLE);
-                    statusText.setTextColor(ContextCompat.b(title.getContext(), R.color.e));
+                    statusText.setTextColor(ContextCompat.getColor(title.getContext(), R.color.e));
                 } else {
                     statusText.setVisibility(View.GONE);
                 }
             } else {
                 // 已学习
-                title.setTextColor(ContextCompat.b(title.getContext(), R.color.f));
+                title.setTextColor(ContextCompat.getColor(title.getContext(), R.color.f));
                 if (phase.getLastEducationLessonId() == phase.getId()) {
                     background.setBackgroundResource(R.drawable.background_done_key);
                 } else {
@@ -301,7 +301,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
                 if (phase.getType() == 108 && phase.isNeedSign()) {
                     statusText.setText("已签到");
                     statusText.setVisibility(View.VISIBLE);
-                    statusText.setTextColor(ContextCompat.b(title.getContext(), R.color.f));
+                    statusText.setTextColor(ContextCompat.getColor(title.getContext(), R.color.f));
                 } else if (phase.getType() == 109) {
                     // Feedback videos win over pending material: reviewed first, then awaiting
                     // review, else hidden.
@@ -325,7 +325,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
                 // Status 102 shows a grade from score codes 100 to 103. Any other score code
                 // leaves the text empty.
                 if (phase.getHomeworkStatus() == 102) {
-                    statusText.setTextColor(ContextCompat.b(title.getContext(), R.color.h));
+                    statusText.setTextColor(ContextCompat.getColor(title.getContext(), R.color.h));
 
                     String status = "";
                     if (phase.getHomeworkScore() == 100) {
@@ -341,7 +341,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
                 } else if (phase.getHomeworkStatus() == 100) {
                     statusText.setText("");
                 } else if (phase.getHomeworkStatus() == 101) {
-                    statusText.setTextColor(ContextCompat.b(title.getContext(), R.color.a));
+                    statusText.setTextColor(ContextCompat.getColor(title.getContext(), R.color.a));
                     statusText.setText("待批改");
                 }
 
@@ -350,7 +350,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
                 statusText.setText(String.format("%s-%s", DateTime.formatDate(phase.getLiveStartTime()), DateTime.formatTime(phase
                         .getLiveStartTime())));
                 statusText.setVisibility(View.VISIBLE);
-                statusText.setTextColor(ContextCompat.b(title.getContext(), R.color.f));
+                statusText.setTextColor(ContextCompat.getColor(title.getContext(), R.color.f));
             }
 
             // The icon is set last and is gray exactly when the lesson is unlearned.

@@ -128,7 +128,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
     @Override
     protected void configureImmersionBar(ImmersionBar bar) {
         super.configureImmersionBar(bar);
-        bar.Y();
+        bar.transparentStatusBar();
     }
 
     /**
@@ -185,9 +185,9 @@ public abstract class BaseVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar bar = ImmersionBar.w0(this);
-        bar.k0(R.color.b);
-        bar.H();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.b);
+        bar.init();
     }
 
     @Override
