@@ -27,7 +27,7 @@ public class AudioRecordManager {
     public static void setRecordDir(String audioDir) {
         // A null or empty directory is ignored, so the previous record directory stays in effect.
         if (!TextUtils.isEmpty(audioDir)) {
-            RecordManager.c().b(audioDir);
+            RecordManager.getInstance().changeRecordDir(audioDir);
         }
     }
 }

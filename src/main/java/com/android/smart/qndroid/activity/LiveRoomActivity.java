@@ -341,7 +341,7 @@ public class LiveRoomActivity extends BaseActivity implements
     public void onInitViews() {
         super.onInitViews();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
         bar.init();
@@ -519,7 +519,7 @@ public class LiveRoomActivity extends BaseActivity implements
             trackMap.clear();
             trackMap = null;
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.galterel.android.qrcode.QRCodeManager;
-import com.galterel.android.qrcode.R$color;
-import com.galterel.android.qrcode.R$string;
+import com.galterel.android.qrcode.R;
 import com.galterel.android.qrcode.camera.CameraManager;
 
   public final class ViewfinderView extends View {
@@ -37,9 +36,9 @@ import com.galterel.android.qrcode.camera.CameraManager;
         cornerLength = (int) (20 * density);
         paint = new Paint();
         Resources resources = getResources();
-        maskColor = resources.getColor(R$color.viewfinder_mask);
-        resultColor = resources.getColor(R$color.viewfinder_result);
-        int resultPointColor = resources.getColor(R$color.viewfinder_result_point);
+        maskColor = resources.getColor(R.color.viewfinder_mask);
+        resultColor = resources.getColor(R.color.viewfinder_result);
+        int resultPointColor = resources.getColor(R.color.viewfinder_result_point);
     }
 
     /**
@@ -114,7 +113,7 @@ import com.galterel.android.qrcode.camera.CameraManager;
             paint.setAntiAlias(true);
             String text;
             if (TextUtils.isEmpty(getTextContent())) {
-                text = getResources().getString(R$string.scan_hint);
+                text = getResources().getString(R.string.scan_hint);
             } else {
                 text = getTextContent();
             }

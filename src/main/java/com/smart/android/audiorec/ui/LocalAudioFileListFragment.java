@@ -79,7 +79,7 @@ public class LocalAudioFileListFragment extends Fragment {
                         if (currentIndex >= 0 && currentIndex < fileList.size()) {
                             CommonFileBean bean = fileList.get(currentIndex);
                             bean.setCurrentDuration(playManager.getCurrentPosition());
-                            adapter.i(currentIndex, "progress");
+                            adapter.notifyItemChanged(currentIndex, "progress");
                         }
                     }
                 }
@@ -113,7 +113,7 @@ public class LocalAudioFileListFragment extends Fragment {
         // setRecordEnabled.
         recordFragment.setReady(isRecordEnabled());
         FragmentManager frsageManager = getChildFragmentManager();
-        FragmentTransaction transaction = frsageManager.a();
+        FragmentTransaction transaction = frsageManager.beginTransaction();
         transaction.replace(R.id.record_container, recordFragment, "");
         transaction.commit();
         recordFragment.setResultListener(new RecordCommonResultListener() {
@@ -337,7 +337,7 @@ public class LocalAudioFileListFragment extends Fragment {
                         // Setting num to 0 makes the name just typed take the place of the
                         // generated one.
                         file.setNum(0);
-                        adapter.h(position);
+                        adapter.notifyItemChanged(position);
                         saveFileList();
                         // If the renamed row is the selected one, the listener is told the new
                         // name.

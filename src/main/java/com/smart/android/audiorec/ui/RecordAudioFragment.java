@@ -67,7 +67,7 @@ public class RecordAudioFragment extends Fragment {
             } else if (id == R.id.tv_finish) {
                 // Stops the recording. The file is delivered through the RecordResultListener
                 // registered in initRecordManager.
-                RecordManager.c().l();
+                RecordManager.getInstance().stop();
                 paused = false;
                 recording = false;
                 stopChronometer();
@@ -76,14 +76,14 @@ public class RecordAudioFragment extends Fragment {
                 // State machine: recording goes to paused, paused goes back to recording, and idle
                 // starts the countdown. The recording and paused flags are never both true.
                 if (recording) {
-                    RecordManager.c().e();
+                    RecordManager.getInstance().pause();
                     recordButton.setBackgroundResource(R.drawable.ic_record_start);
                     paused = true;
                     recording = false;
                     stopChronometer();
 
                 } else if (paused) {
-                    RecordManager.c().f();
+                    RecordManager.getInstance().resume();
                     recordButton.setBackgroundResource(R.drawable.ic_record_pause);
                     recording = true;
                     startChronometer();
@@ -140,7 +140,7 @@ public class RecordAudioFragment extends Fragment {
         view.findViewById(R.id.iv_back).setOnClickListener(clickListener);
         recordButton.setOnClickListener(clickListener);
         finishButton.setOnClickListener(clickListener);
-        waveView.setStyle(AudioLineView.ShowStyle.STYLE_HOLLOW_LUMP, AudioLineView.ShowStyle.STYLE_HOLLOW_LUMP);
+        waveView.setShowStyle(AudioLineView.ShowStyle.STYLE_HOLLOW_LUMP, AudioLineView.ShowStyle.STYLE_HOLLOW_LUMP);
     }
 
     private void startCountdown() {
@@ -169,7 +169,7 @@ public class RecordAudioFragment extends Fragment {
                             finishButton.setEnabled(true);
                             // Recording starts only after the countdown ends, once the UI already
                             // shows the recording state.
-                            RecordManager.c().k();
+                            RecordManager.getInstance().start();
                         }
                     }.start();
         }
@@ -179,11 +179,11 @@ public class RecordAudioFragment extends Fragment {
     private void initRecordManager() {
         // The singleton is set up again and its listeners are replaced each time the view is
         // created. onDestroy clears them so the old view is not kept.
-        RecordManager.c().d(getActivity().getApplication(), false);
-        RecordManager.c().a(AudioRecordManager.recordFormat);
-        RecordManager.c().j(new RecordStateListener() {
+        RecordManager.getInstance().init(getActivity().getApplication(), false);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.recordFormat);
+        RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
-            public void a(RecordHelper.RecordState state) {
+            public void onStateChange(RecordHelper.RecordState state) {
                 Logger.h(TAG, "onStateChange %s" + state.name());
             }
 
@@ -192,22 +192,22 @@ public class RecordAudioFragment extends Fragment {
                 Logger.h(TAG, "onError %s" + error);
             }
         });
-        RecordManager.c().i(new RecordSoundSizeListener() {
+        RecordManager.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void a(int soundSize) {
+            public void onSoundSize(int soundSize) {
 
             }
         });
-        RecordManager.c().g(new RecordFftDataListener() {
+        RecordManager.getInstance().setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(final byte[] data) {
+            public void onFftData(final byte[] data) {
                 // Runs on whatever thread the library uses to deliver FFT data.
                 waveView.setWaveData(data);
             }
         });
-        RecordManager.c().h(new RecordResultListener() {
+        RecordManager.getInstance().setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File result) {
+            public void onResult(File result) {
                 if (resultListener != null) {
                     resultListener.onResult(result);
                 }
@@ -254,8 +254,8 @@ public class RecordAudioFragment extends Fragment {
         paused = false;
         // Clears the result listener before stopping, so stopping the recording does not deliver a
         // file to a destroyed screen.
-        RecordManager.c().h(null);
-        RecordManager.c().l();
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().stop();
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -266,10 +266,10 @@ public class RecordAudioFragment extends Fragment {
             timer = null;
         }
         resultListener = null;
-        RecordManager.c().g(null);
-        RecordManager.c().h(null);
-        RecordManager.c().i(null);
-        RecordManager.c().j(null);
+        RecordManager.getInstance().setRecordFftDataListener(null);
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
 
     }
 

@@ -59,7 +59,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
                 startRecording();
             } else if (v.getId() == R.id.btn_stop) {
                 if (recording) {
-                    RecordManager.getInstance().l();
+                    RecordManager.getInstance().stop();
                     paused = false;
                     recording = false;
                     stopTimer();
@@ -83,7 +83,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
                 // reaches 181, after 03:00 has been shown.
                 if (elapsedSeconds > maxSeconds) {
                     if (recording) {
-                        RecordManager.getInstance().l();
+                        RecordManager.getInstance().stop();
                     }
                 }
             }
@@ -115,14 +115,14 @@ public abstract class RecordAudioFragment2 extends Fragment {
         startIcon.setVisibility(View.GONE);
         panelLayout.setVisibility(View.VISIBLE);
         // The flags and the timer are not set here; they follow from the RECORDING state callback.
-        RecordManager.getInstance().k();
+        RecordManager.getInstance().start();
     }
 
     private void initRecorder() {
         // Every recorder setting below goes to the shared RecordManager instance, so the fragment
         // set up last replaces the listeners of any other.
         RecordManager.getInstance().init(getActivity().getApplication(), false);
-        RecordManager.getInstance().a(AudioRecordManager.format);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.format);
         if (!TextUtils.isEmpty(getRecordDir())) {
             RecordManager.getInstance().changeRecordDir(getRecordDir());
         }
@@ -219,7 +219,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
         timeText.setText("00:00");
         elapsedSeconds = 0;
         if (recording) {
-            RecordManager.getInstance().l();
+            RecordManager.getInstance().stop();
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
         super.onDestroy();
         recording = false;
         paused = false;
-        RecordManager.getInstance().l();
+        RecordManager.getInstance().stop();
         stopTimer();
         handler.removeMessages(1);
         handler.removeCallbacksAndMessages(null);
@@ -283,7 +283,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
         // Recording is paused while the fragment is not in the foreground and resumed in onResume
         // only if the pause reached the PAUSE state.
         if (recording) {
-            RecordManager.getInstance().e();
+            RecordManager.getInstance().pause();
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         if (recording && paused) {
-            RecordManager.getInstance().f();
+            RecordManager.getInstance().resume();
         }
     }
 

@@ -128,7 +128,7 @@ public class RecordAudioWindowFragment extends Fragment {
                 }
                 if (recording) {
                     contentView.setVisibility(View.GONE);
-                    RecordManager.getInstance().l();
+                    RecordManager.getInstance().stop();
                     paused = false;
                     recording = false;
                     stopTimer();
@@ -192,12 +192,12 @@ public class RecordAudioWindowFragment extends Fragment {
         currentBean.setNum(index);
         titleText.setText("新录音" + index);
         toggleIcon.setImageResource(AudioRecordManager.icons[3]);
-        RecordManager.getInstance().k();
+        RecordManager.getInstance().start();
     }
 
     private void initRecorder() {
         RecordManager.getInstance().init(getActivity().getApplication(), false);
-        RecordManager.getInstance().a(AudioRecordManager.format);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.format);
         if (!TextUtils.isEmpty(filePath)) {
             RecordManager.getInstance().changeRecordDir(filePath);
         }
@@ -305,7 +305,7 @@ public class RecordAudioWindowFragment extends Fragment {
         paused = false;
         // Flags are cleared first, so state callbacks fired by this stop leave the timer and UI
         // alone.
-        RecordManager.getInstance().l();
+        RecordManager.getInstance().stop();
         stopTimer();
         handler.removeMessages(1);
         handler.removeCallbacksAndMessages(null);
@@ -330,7 +330,7 @@ public class RecordAudioWindowFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (recording) {
-            RecordManager.getInstance().e();
+            RecordManager.getInstance().pause();
         }
     }
 
@@ -338,7 +338,7 @@ public class RecordAudioWindowFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (recording && paused) {
-            RecordManager.getInstance().f();
+            RecordManager.getInstance().resume();
         }
     }
 
@@ -363,7 +363,7 @@ public class RecordAudioWindowFragment extends Fragment {
         timeText.setText("00:00");
         elapsedSeconds = 0;
         if (recording) {
-            RecordManager.getInstance().l();
+            RecordManager.getInstance().stop();
         }
     }
 

@@ -128,7 +128,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
     public void onBackPressed() {
         // Lets the video manager consume the back press first, for example to leave its fullscreen
         // view.
-        if (GSYVideoManager.q(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -143,19 +143,19 @@ public class PlayerLandscapeActivity extends BaseActivity {
         // Cleared so the static field does not keep the caller alive after this screen is gone.
         onCompletedListener = null;
 
-        GSYVideoManager.v();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.t();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.u();
+        GSYVideoManager.onResume();
     }
 
 

@@ -243,7 +243,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                 if (responseData.isSuccess()) {
                     ActivityStackManager.getInstance().finishActivity(CoursePracticalDetailActivity.class);
                     practical.setTeacherRealiaStatus(101);
-                    EventBus.getDefault().k(practical);
+                    EventBus.getDefault().post(practical);
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", practical.getRealiaVideoId());
                     startActivity2(CoursePracticalDetailActivity.class, bundle);

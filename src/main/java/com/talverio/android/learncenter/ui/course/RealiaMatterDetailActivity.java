@@ -235,7 +235,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //先返回正常状态
-        if (GSYVideoManager.q(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 
@@ -293,7 +293,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
                 @Override
                 public void onResult(ResponseData data,  Object resp) {
                     if (data.isSuccess()) {
-                        EventBus.c().k(new Event());
+                        EventBus.getDefault().post(new Event());
                         LearnCenterData.INSTANCE.setVideoRecord(null);
                     }
                 }
@@ -303,7 +303,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             LCRemote.learnClassHour(getHostActivity(), ClassHourId, (data, resp) -> {
                 if (data.isSuccess()) {
 
-                    EventBus.c().k(new Event());
+                    EventBus.getDefault().post(new Event());
                     LearnCenterData.INSTANCE.setVideoRecord(null);
                 }
             });
@@ -338,7 +338,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.v();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -348,13 +348,13 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         if (!exiting) {
             saveProgress(false);
         }
-        GSYVideoManager.t();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.u();
+        GSYVideoManager.onResume();
     }
 
 

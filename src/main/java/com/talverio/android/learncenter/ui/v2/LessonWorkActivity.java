@@ -157,7 +157,7 @@ public class LessonWorkActivity extends BaseActivity {
    * different keys.
    */
   private void uploadFile(final boolean videoOraudio, String localFilePath) {
-    GSYVideoManager.t();
+    GSYVideoManager.onPause();
     XZNetClient.getInstance().getQiniuToken(getHostActivity(), new INetCallBack<QiniuToken>() {
       @Override
       public void onResult(ResponseData result, QiniuToken qiniuToken) {
@@ -236,7 +236,7 @@ public class LessonWorkActivity extends BaseActivity {
       arguments.putSerializable("obj", homeWork);
       videoFragment.setArguments(arguments);
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-      fragmentTransaction.b(R.id.fragment_container, videoFragment);
+      fragmentTransaction.add(R.id.fragment_container, videoFragment);
       fragmentTransaction.commit();
     } else if (homeWork.getSubmitType() == 101) {
       // 音频
@@ -252,7 +252,7 @@ public class LessonWorkActivity extends BaseActivity {
       arguments.putSerializable("obj", homeWork);
       audioFragment.setArguments(arguments);
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-      fragmentTransaction.b(R.id.fragment_container, audioFragment);
+      fragmentTransaction.add(R.id.fragment_container, audioFragment);
       fragmentTransaction.commit();
     } else if (homeWork.getSubmitType() == 102) {
       // 文本
@@ -344,7 +344,7 @@ public class LessonWorkActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    if (GSYVideoManager.q(this)) {
+    if (GSYVideoManager.backFromWindowFull(this)) {
       return;
     }
     super.onBackPressed();
@@ -353,19 +353,19 @@ public class LessonWorkActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    GSYVideoManager.v();
+    GSYVideoManager.releaseAllVideos();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    GSYVideoManager.t();
+    GSYVideoManager.onPause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    GSYVideoManager.u();
+    GSYVideoManager.onResume();
   }
 
   @OnClick(2131427432)

@@ -204,7 +204,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
      */
     void showSourceDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.t("上传视频长不可超过30分钟");
+        dialog.setTitle("上传视频长不可超过30分钟");
         String[] types = new String[]{
                 "选取视频",
                 "拍摄视频"
@@ -225,7 +225,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
                 }
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
     /**

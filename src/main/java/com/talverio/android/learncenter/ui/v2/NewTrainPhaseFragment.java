@@ -278,7 +278,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     @Override
                     public void run() {
                         ((NewTrainDetailActivity) getActivity()).collapseHeader();
-                        expandListView.j1(targetPosition);
+                        expandListView.smoothScrollToPosition(targetPosition);
                     }
                 }, 100);
             }

@@ -287,8 +287,8 @@ public class RecordAudioActivity extends BaseActivity {
                     // The right bar is drawn 10 above the measured level. For example, 35 becomes
                     // 45, which moves it from the 18dp band to the 24dp band.
                     scores.add(new ScoreModel(soundSize, soundSize + 10));
-                    scoreAdapter.h(scores.size() - 1);
-                    alistview.p1(scores.size() - 1);
+                    scoreAdapter.notifyItemChanged(scores.size() - 1);
+                    alistview.scrollToPosition(scores.size() - 1);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class RecordAudioActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         alistview.setLayoutManager(linearLayoutManager);
         alistview.setAdapter(scoreAdapter);
-        alistview.j1(scores.size() - 1);
+        alistview.smoothScrollToPosition(scores.size() - 1);
 
     }
 

@@ -171,12 +171,12 @@ public abstract class BaseVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Goes back to portrait first. When GSYVideoManager.q(this) returns true, the press ends
+        // Goes back to portrait first. When GSYVideoManager.backFromWindowFull(this) returns true, the press ends
         // here; otherwise the screen finishes.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (GSYVideoManager.q(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         finishPlayback();
