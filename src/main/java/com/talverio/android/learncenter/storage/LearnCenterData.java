@@ -39,6 +39,6 @@ public enum LearnCenterData {
     }
 
     private void write(String key, VideoLocalBean bean) {
-        DataStorageSystem.getUserStorage(Frame.getInstance().getContext()).put(key, bean == null ? "" : new Gson().toJson(bean));
+        DataStorageSystem.getUserStorage(Frame.getInstance().getContext()).put(key, bean == null ? null : new Gson().toJson(bean));
     }
 }
