@@ -1,34 +1,39 @@
 package com.smart.android.utils;
 
-import android.media.MediaMetadataRetriever;
-
-import java.util.HashMap;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 
 /**
- * 视频工具
+ * Reads a video's length from its tracks.
  */
-public class VideoUtils {
+public final class VideoUtils {
+    private VideoUtils() {
+    }
 
     /**
-     * 视频时长，单位微秒；读不出时为 0。网络地址也可读取。
+     * Duration in microseconds of the longest track of a local file or URL; 0 when it cannot be
+     * read.
      */
-    public static long getDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+    public static long getVideoDuration(String path) {
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            if (path.startsWith("http")) {
-                retriever.setDataSource(path, new HashMap<>());
-            } else {
-                retriever.setDataSource(path);
+            extractor.setDataSource(path);
+            long duration = 0;
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                    duration = Math.max(duration, format.getLong(MediaFormat.KEY_DURATION));
+                }
             }
-            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? 0 : Long.parseLong(ms) * 1000;
-        } catch (RuntimeException e) {
+            return duration;
+        } catch (Exception e) {
             return 0;
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
+            extractor.release();
         }
+    }
+
+    public static long getDuration(String path) {
+        return getVideoDuration(path);
     }
 }

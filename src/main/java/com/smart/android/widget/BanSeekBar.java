@@ -1,6 +1,5 @@
 package com.smart.android.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,6 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  * A seek bar that only shows progress: touches do not move it.
  */
 public class BanSeekBar extends AppCompatSeekBar {
+
     public BanSeekBar(Context context) {
         super(context);
     }
@@ -19,7 +19,6 @@ public class BanSeekBar extends AppCompatSeekBar {
         super(context, attrs);
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return false;
