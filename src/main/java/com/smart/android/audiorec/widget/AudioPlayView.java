@@ -145,12 +145,12 @@ public class AudioPlayView extends LinearLayout {
         // alternate layout.
         int style = 2;
         if (attributeSet != null){
-            TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.f);
-            style = ta.getInt(R.styleable.k, 2);
-            idleIconResId = ta.getResourceId(R.styleable.h, R.drawable.a);
-            playingIconResId = ta.getResourceId(R.styleable.g, R.drawable.b);
-            progressColor = ta.getResourceId(R.styleable.i, 0);
-            thumbResId = ta.getResourceId(R.styleable.j, 0);
+            TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.AudioPlayView);
+            style = ta.getInt(R.styleable.AudioPlayView_apv_style, 2);
+            idleIconResId = ta.getResourceId(R.styleable.AudioPlayView_apv_idleIcon, R.drawable.a);
+            playingIconResId = ta.getResourceId(R.styleable.AudioPlayView_apv_playingIcon, R.drawable.b);
+            progressColor = ta.getResourceId(R.styleable.AudioPlayView_apv_progressColor, 0);
+            thumbResId = ta.getResourceId(R.styleable.AudioPlayView_apv_thumb, 0);
             ta.recycle();
         }
         int layoutId = R.layout.h;

@@ -45,12 +45,12 @@ public class CircleSeekbarView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray= context.getTheme().obtainStyledAttributes(attrs,R.styleable.l, 0, 0);
-        radius = typedArray.getDimension(R.styleable.n, 80f);
-        strokeWidth = typedArray.getDimension(R.styleable.q, 10f);
-        fillColor = typedArray.getColor(R.styleable.m, Color.WHITE);
-        progressColor = typedArray.getColor(R.styleable.p, Color.WHITE);
-        trackColor = typedArray.getColor(R.styleable.o, Color.WHITE);
+        TypedArray typedArray= context.getTheme().obtainStyledAttributes(attrs,R.styleable.CircleSeekbarView, 0, 0);
+        radius = typedArray.getDimension(R.styleable.CircleSeekbarView_csv_radius, 80f);
+        strokeWidth = typedArray.getDimension(R.styleable.CircleSeekbarView_csv_strokeWidth, 10f);
+        fillColor = typedArray.getColor(R.styleable.CircleSeekbarView_csv_fillColor, Color.WHITE);
+        progressColor = typedArray.getColor(R.styleable.CircleSeekbarView_csv_progressColor, Color.WHITE);
+        trackColor = typedArray.getColor(R.styleable.CircleSeekbarView_csv_trackColor, Color.WHITE);
         // The ring is centred on the stroke so its inner edge touches the filled circle: radius 80
         // and stroke 10 give 85.
         arcRadius = radius + strokeWidth/2f;

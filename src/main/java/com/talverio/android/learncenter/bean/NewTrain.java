@@ -167,7 +167,7 @@ public class NewTrain extends Base {
     public String getUITrainDate() {
         // Joins the formatted start and end with a hyphen. Unset times are 0 and are still passed
         // to the formatter, so a missing date shows as a formatted 0 rather than an empty string.
-        return String.format("%s-%s", DateTime.formatDate(getStartTime()), DateTime.formatDate(getEndTime()));
+        return String.format("%s-%s", DateTime.formatDashedDate(getStartTime()), DateTime.formatDashedDate(getEndTime()));
     }
 
     public void setDay(long day) {

@@ -37,5 +37,10 @@ public class ArrayCertificateResData extends ResponseData implements IArrayData<
      */
     private class ListData extends ArrayPageData {
         ArrayList<Certificate> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
     }
 }

@@ -34,5 +34,10 @@ public class ArrayCoursePersonResData extends ResponseData implements IArrayData
 
     private class ListData extends ArrayPageData {
         ArrayList<CoursePerson> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
     }
 }

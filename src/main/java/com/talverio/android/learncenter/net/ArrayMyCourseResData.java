@@ -34,5 +34,10 @@ public class ArrayMyCourseResData extends ResponseData implements IArrayData<MyC
 
     private class ListData extends ArrayPageData {
         ArrayList<MyCourse> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
     }
 }

@@ -34,5 +34,10 @@ public class ArrayPaperData extends ResponseData implements IArrayData<Paper> {
 
     private class ListData extends ArrayPageData {
         ArrayList<Paper> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
     }
 }

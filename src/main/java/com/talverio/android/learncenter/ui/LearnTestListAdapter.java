@@ -101,7 +101,7 @@ public class LearnTestListAdapter extends RecyclerView.Adapter<LearnTestListAdap
         // recycled holder.
         switch (paper.getExamStatusType()) {
             case 100:
-                String date = DateTime.formatDate(paper.getStartTime());
+                String date = DateTime.formatDashedDate(paper.getStartTime());
                 String time = DateTime.formatTime(paper.getStartTime());
                 hoder.mStatus.setText("即将开始\n" + date + "\n" + time);
                 break;

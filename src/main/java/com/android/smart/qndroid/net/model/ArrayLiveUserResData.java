@@ -31,5 +31,10 @@ public class ArrayLiveUserResData extends ResponseData implements IArrayData<Liv
 
     private class ListData extends ArrayPageData {
         ArrayList<LiveUserModel> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
     }
 }

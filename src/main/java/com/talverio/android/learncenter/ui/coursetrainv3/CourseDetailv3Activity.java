@@ -246,7 +246,7 @@ public class CourseDetailv3Activity extends BaseActivity {
 
         if (null != descFragment) {
             descFragment.showDescription(course.getCertificateId(), course.getSummary());
-            descFragment.setTitle(String.format("%s-%s", DateTime.formatDate(course.getStartTime()), DateTime.formatDate(course.getEndTime())));
+            descFragment.setTitle(String.format("%s-%s", DateTime.formatDashedDate(course.getStartTime()), DateTime.formatDashedDate(course.getEndTime())));
         }
     }
 

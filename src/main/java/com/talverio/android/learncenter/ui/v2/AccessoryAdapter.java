@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.R2;
 import com.talverio.android.learncenter.bean.Accessory;
 
 import java.util.List;
@@ -36,11 +37,11 @@ public class AccessoryAdapter extends MyNiuBAdapter<Accessory> {
   }
 
   class AccessoryHolder extends MyViewHolder<Accessory> {
-    @BindView(2131427536)
+    @BindView(R2.id.accessory_logo)
     ImageView logo;
-    @BindView(2131427828)
+    @BindView(R2.id.accessory_name)
     TextView name;
-    @BindView(2131427839)
+    @BindView(R2.id.accessory_size)
     TextView size;
 
     public AccessoryHolder(View itemView) {

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.smart.android.ui.BaseFragment;
 import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.R2;
 
 public class DescFragment extends BaseFragment {
 
@@ -22,7 +23,7 @@ public class DescFragment extends BaseFragment {
     return fragment;
   }
 
-  @BindView(2131427809)
+  @BindView(R2.id.desc)
   TextView mDesc;
 
   @Override

@@ -25,6 +25,7 @@ import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.MD5;
 import com.smart.android.utils.qiniu.QiniuUploader;
 import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.R2;
 import com.talverio.android.learncenter.bean.Accessory;
 import com.talverio.android.learncenter.bean.HomeWork;
 import com.talverio.android.learncenter.bean.Material;
@@ -45,21 +46,21 @@ import java.util.Locale;
  */
 public class LessonWorkActivity extends BaseActivity {
 
-  @BindView(2131427563)
+  @BindView(R2.id.P)
   ImageView ivsore;
-  @BindView(2131427882)
+  @BindView(R2.id.a2)
   TextView tvname;
-  @BindView(2131427866)
+  @BindView(R2.id.U1)
   TextView tvcontent;
-  @BindView(2131427604)
+  @BindView(R2.id.m0)
   LinearLayout llfile;
-  @BindView(2131427479)
+  @BindView(R2.id.p)
   EditText edtup;
-  @BindView(2131427614)
+  @BindView(R2.id.r0)
   LinearLayout lltext;
-  @BindView(2131427583)
+  @BindView(R2.id.X)
   RecyclerView listview;
-  @BindView(2131427432)
+  @BindView(R2.id.k)
   Button btngo;
   private HomeWork homeWork;
   private LessonWorkVideoFragment videoFragment;

@@ -52,7 +52,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
     /**
      * Bound by a literal resource id rather than R2, so it breaks if resource ids are renumbered.
      */
-    @BindView(2131427499)
+    @BindView(R2.id.t)
     StandardGSYVideoPlayer mVideoPlayer;
     @BindView(R2.id.h0)
     RelativeLayout ll_upload;//未上传

@@ -172,7 +172,7 @@ public class Phase extends Base {
      * shows the epoch date.
      */
     public String getUITime() {
-        return new DateTime(startTime).format("MM/dd") + "-" + new DateTime(endTime).format("MM/dd");
+        return new DateTime(startTime).format2("MM/dd") + "-" + new DateTime(endTime).format2("MM/dd");
     }
 
     public boolean isExpand() {

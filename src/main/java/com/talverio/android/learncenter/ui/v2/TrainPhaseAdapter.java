@@ -347,7 +347,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
 
             } else if (phase.getType() == 102) {
                 // 更新直播回看时间
-                statusText.setText(String.format("%s-%s", DateTime.formatDate(phase.getLiveStartTime()), DateTime.formatTime(phase
+                statusText.setText(String.format("%s-%s", DateTime.formatDashedDate(phase.getLiveStartTime()), DateTime.formatTime(phase
                         .getLiveStartTime())));
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setTextColor(ContextCompat.getColor(title.getContext(), R.color.f));

@@ -190,7 +190,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                         if (DateTime.isSameDay(hour.getStartTime(), hour.getEndTime())) {
                             holder.statusText.setText(DateTime.formatDateTime(hour.getStartTime()) + "~" + DateTime.formatTime(hour.getEndTime()));
                         } else {
-                            holder.statusText.setText(DateTime.formatDate(hour.getStartTime()) + "~" + DateTime.formatDate(hour.getEndTime()));
+                            holder.statusText.setText(DateTime.formatDashedDate(hour.getStartTime()) + "~" + DateTime.formatDashedDate(hour.getEndTime()));
                         }
                         holder.statusText.setVisibility(View.VISIBLE);
                         holder.statusText.setTextColor(ContextCompat.getColor(holder.nameText.getContext(), R.color.e));

@@ -71,7 +71,7 @@ public class CertificateAdapter  extends MyNiuBAdapter<Certificate> {
             tvcontent.setText(String.format("学员%s，顺利完成课程的学习，成绩合格！",item.getPersonName()));
             tvcompany.setText(String.format("发证机构:%s",item.getCertificateOrgan()));
             tvnum.setText(String.format("证书编号:%s",item.getCertificateNum()));
-            tvdate.setText(DateTime.formatDate(item.getCreateTime()));
+            tvdate.setText(DateTime.formatDashedDate(item.getCreateTime()));
 
         }
     }

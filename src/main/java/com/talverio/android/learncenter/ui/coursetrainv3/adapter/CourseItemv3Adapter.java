@@ -102,7 +102,7 @@ public class CourseItemv3Adapter extends RecyclerView.Adapter<CourseItemv3Adapte
             ImageLoader.loadWithPlaceholder(context, person.getImages().get(0), viewHolder.ivlogo, R.drawable.ic_course_default);
 
         }
-        viewHolder.tvdate.setText(DateTime.formatShortDate(person.getStartTime()) + "-" + DateTime.formatShortDate(person.getEndTime()));
+        viewHolder.tvdate.setText(DateTime.formatDotDate(person.getStartTime()) + "-" + DateTime.formatDotDate(person.getEndTime()));
         viewHolder.tvcoursestatus.setText(person.statusDesc());
         // The button text is reset on every bind because recycled holders may come from any
         // earlier position.

@@ -84,7 +84,7 @@ public class MyCourseItemv3Adapter extends RecyclerView.Adapter<MyCourseItemv3Ad
         } else {
             ImageLoader.loadWithPlaceholder(context, item.getImages().get(0), holder.ivlogo, R.drawable.ic_course_default);
         }
-        holder.tvdate.setText(DateTime.formatShortDate(item.getStartTime()) + "-" + DateTime.formatShortDate(item.getEndTime()));
+        holder.tvdate.setText(DateTime.formatDotDate(item.getStartTime()) + "-" + DateTime.formatDotDate(item.getEndTime()));
         holder.tvcoursestatus.setText(item.allotStatusDesc());
         int status = item.getStatus();
         // The learn button needs allot status 101 and course status 100 or 101. Every other
