@@ -7,16 +7,11 @@ import android.util.SparseBooleanArray;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Long text shown folded to a few lines; a tap unfolds it and a second tap folds it again. In a
- * list, the folded state of each row is kept in the SparseBooleanArray passed with the text.
+ * A text that shows its first lines and opens to its whole length (and closes again) on a tap.
  */
 public class ExpandableTextView extends AppCompatTextView {
-
     private static final int COLLAPSED_LINES = 3;
-
-    private SparseBooleanArray collapsedStates;
-    private int position;
-    private boolean collapsed = true;
+    private boolean expanded;
 
     public ExpandableTextView(Context context) {
         this(context, null);
@@ -26,19 +21,25 @@ public class ExpandableTextView extends AppCompatTextView {
         super(context, attrs);
         setMaxLines(COLLAPSED_LINES);
         setOnClickListener(v -> {
-            collapsed = !collapsed;
-            if (collapsedStates != null) {
-                collapsedStates.put(position, collapsed);
+            expanded = !expanded;
+            if (states != null) {
+                states.put(position, expanded);
             }
-            setMaxLines(collapsed ? COLLAPSED_LINES : Integer.MAX_VALUE);
+            setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
         });
     }
 
-    public void setText(CharSequence text, SparseBooleanArray collapsedStates, int position) {
-        this.collapsedStates = collapsedStates;
+    private SparseBooleanArray states;
+    private int position;
+
+    /**
+     * In a list: the open/closed state of each row is kept in states under its position.
+     */
+    public void setText(CharSequence text, SparseBooleanArray states, int position) {
+        this.states = states;
         this.position = position;
-        collapsed = collapsedStates.get(position, true);
-        setMaxLines(collapsed ? COLLAPSED_LINES : Integer.MAX_VALUE);
+        expanded = states.get(position, false);
+        setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
         setText(text);
     }
 }

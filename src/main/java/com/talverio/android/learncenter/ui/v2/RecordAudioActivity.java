@@ -287,8 +287,8 @@ public class RecordAudioActivity extends BaseActivity {
                     // The right bar is drawn 10 above the measured level. For example, 35 becomes
                     // 45, which moves it from the 18dp band to the 24dp band.
                     scores.add(new ScoreModel(soundSize, soundSize + 10));
-                    scoreAdapter.h(scores.size() - 1);
-                    alistview.p1(scores.size() - 1);
+                    scoreAdapter.notifyItemChanged(scores.size() - 1);
+                    alistview.scrollToPosition(scores.size() - 1);
                 }
             }
         });
@@ -379,9 +379,9 @@ public class RecordAudioActivity extends BaseActivity {
     public void initView() {
         super.initView();
         immersionBar6 = ImmersionBar.with(this);
-        immersionBar6.l(true);
-        immersionBar6.k0(R.color.e);
-        immersionBar6.H();
+        immersionBar6.fitsSystemWindows(true);
+        immersionBar6.statusBarColor(R.color.e);
+        immersionBar6.init();
         //初始化视图
         setTitle("录音");
         getTitleTextView().setTextColor(getResources().getColor(R.color.k));
@@ -417,7 +417,7 @@ public class RecordAudioActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         alistview.setLayoutManager(linearLayoutManager);
         alistview.setAdapter(scoreAdapter);
-        alistview.j1(scores.size() - 1);
+        alistview.smoothScrollToPosition(scores.size() - 1);
 
     }
 
