@@ -25,7 +25,7 @@ public class DegradeServiceImpl implements OnCompleteListener{
             // May be null if the extras hold no raw route; it is passed on to openWebPage
             // unchanged.
             String rawRouter = bundle.getString("raw_route_N");
-            RouterHelper.openWebPage(request.b(), rawRouter);
+            RouterHelper.openWebPage(request.getContext(), rawRouter);
         }
     }
 }

@@ -87,14 +87,14 @@ public class DownLoader {
                 if (!DownerUtilsKt.isHttpUrl(model.getUrl())) return false;
 
                 Request request = new Request.Builder()
-                        .k(model.getUrl())
-                        .b();
+                        .url(model.getUrl())
+                        .build();
 
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
                     Response response = httpClient.newCall(request).execute();
-                    if (response.G()) {
+                    if (response.isSuccessful()) {
                         long total = response.body().contentLength();
                         is = response.body().byteStream();
 

@@ -37,14 +37,14 @@ public class SingleDownLoader {
         }
 
         Request request = new Request.Builder()
-                .k(url)
-                .b();
+                .url(url)
+                .build();
 
         InputStream is = null;
         FileOutputStream fos = null;
         try {
             Response response = DownLoader.httpClient.newCall(request).execute();
-            if (response.G()) {
+            if (response.isSuccessful()) {
                 // The length is read and discarded; this loader reports no progress.
                 response.body().contentLength();
                 is = response.body().byteStream();
@@ -101,9 +101,9 @@ public class SingleDownLoader {
                         }
                     }
             )
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
-                    .a(new Observer<FileModel>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FileModel>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

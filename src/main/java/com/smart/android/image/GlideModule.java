@@ -20,9 +20,9 @@ public class GlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
-                .b(2f)
-                .a();
-        builder.setMemoryCache(new LruResourceCache(calculator.d()));
+                .setMemoryCacheScreens(2f)
+                .build();
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
         // The disk cache lives in the app cache directory under "image-cache", capped at 150 *
         // 1024 * 1024 = 157,286,400 bytes.
         builder.setDiskCache(new DiskLruCacheFactory(context.getCacheDir().getAbsolutePath(), "image-cache", 150 * 1024 * 1024));

@@ -20,13 +20,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * The casts hold because the superclass returns this object or a clone of it.
      */
     @Override
-    public GlideOptions O() {
-        return (GlideOptions) super.O();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions P() {
-        return (GlideOptions) super.P();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions Y(int i) {
-        return (GlideOptions) super.Y(i);
+    public GlideOptions placeholder(int i) {
+        return (GlideOptions) super.placeholder(i);
     }
 
     @Override
@@ -60,31 +60,31 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions g0(boolean b) {
-        return (GlideOptions) super.g0(b);
+    public GlideOptions skipMemoryCache(boolean b) {
+        return (GlideOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideOptions h0(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.h0(transformation);
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
-    public final GlideOptions l0(Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.l0(transformations);
+    public final GlideOptions transform(Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transform(transformations);
     }
 
     @Override
     @SafeVarargs
     @Deprecated
-    public final GlideOptions m0(Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.m0(transformations);
+    public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
-    public GlideOptions n0(boolean b) {
-        return (GlideOptions) super.n0(b);
+    public GlideOptions useAnimationPool(boolean b) {
+        return (GlideOptions) super.useAnimationPool(b);
     }
 
     /**
@@ -96,8 +96,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     /**
@@ -124,21 +124,21 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions j(int i) {
-        return (GlideOptions) super.j(i);
+    public GlideOptions error(int i) {
+        return (GlideOptions) super.error(i);
     }
 
     /**
      * Returns this directly rather than casting what the superclass returns.
      */
     @Override
-    public GlideOptions M() {
-        super.M();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideOptions N() {
-        return (GlideOptions) super.N();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 }

@@ -30,8 +30,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * Every method here only narrows the return type so that chains stay GlideRequest.
      */
     @Override
-    public GlideRequest<TranscodeType> o0(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        super.o0(requestListener);
+    public GlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -44,7 +44,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * Renamed wrapper around the superclass method d.
      */
     public GlideRequest<TranscodeType> withoutTransition() {
-        return (GlideRequest)super.d();
+        return (GlideRequest)super.dontTransform();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * Renamed wrapper around the superclass method h.
      */
     public GlideRequest<TranscodeType> dontAnimate() {
-        return (GlideRequest)super.h();
+        return (GlideRequest)super.dontAnimate();
     }
 
     @Override
@@ -75,15 +75,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> j(int i) {
-        return (GlideRequest) super.j(i);
+    public GlideRequest<TranscodeType> error(int i) {
+        return (GlideRequest) super.error(i);
     }
 
     /**
      * Wraps B0. Unlike o0, the listener is kept as an added listener.
      */
     public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest)super.B0(requestListener);
+        return (GlideRequest)super.addListener(requestListener);
     }
 
     @Override
@@ -104,18 +104,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> N() {
-        return (GlideRequest) super.N();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest) super.O();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest) super.P();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest) super.optionalCircleCrop();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> Y(int i) {
-        return (GlideRequest) super.Y(i);
+    public GlideRequest<TranscodeType> placeholder(int i) {
+        return (GlideRequest) super.placeholder(i);
     }
 
     @Override
@@ -149,21 +149,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> g0(boolean b) {
-        return (GlideRequest) super.g0(b);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean b) {
+        return (GlideRequest) super.skipMemoryCache(b);
     }
 
     /**
      * The multiplier is passed straight to H0. ImageLoader uses 0.2.
      */
     public GlideRequest<TranscodeType> thumbnailMultiplier(float multiplier) {
-        super.H0(multiplier);
+        super.thumbnail(multiplier);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> h0(Transformation<Bitmap> transformation) {
-        return (GlideRequest) super.h0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     /**
@@ -171,11 +171,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @Deprecated
     public GlideRequest<TranscodeType> applyTransformations(Transformation<Bitmap>... transformations) {
-        return (GlideRequest) super.m0(transformations);
+        return (GlideRequest) super.transforms(transformations);
     }
 
     @Override
-    public GlideRequest<TranscodeType> n0(boolean b) {
-        return (GlideRequest) super.n0(b);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean b) {
+        return (GlideRequest) super.useAnimationPool(b);
     }
 }

@@ -24,11 +24,11 @@ public class GlideRequests extends RequestManager {
      * option type consistent with the casts in GlideOptions.
      */
     @Override
-    protected void w(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w((new GlideOptions()).apply(requestOptions));
+            super.setRequestOptions((new GlideOptions()).apply(requestOptions));
         }
     }
 
@@ -42,13 +42,13 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<Bitmap> k() {
-        return (GlideRequest) super.k();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> l() {
-        return (GlideRequest) super.l();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest) super.asDrawable();
     }
 
     /**

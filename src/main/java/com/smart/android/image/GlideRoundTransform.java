@@ -50,7 +50,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (source == null) return null;
         // Reuses a bitmap from the pool when one of this size is free, and otherwise allocates a
         // new one.
-        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

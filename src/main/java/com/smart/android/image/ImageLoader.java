@@ -63,8 +63,8 @@ public final class ImageLoader {
         if (isContextAlive(context)) {
             GlideApp.getRequests(context)
                     .loadFromUrl(url)
-                    .j(placeholder)
-                    .Y(placeholder)
+                    .error(placeholder)
+                    .placeholder(placeholder)
                     .into(imageView);
         }
     }
@@ -100,9 +100,9 @@ public final class ImageLoader {
         if (isContextAlive(context)) {
             GlideApp.getRequests(context)
                     .loadFromUrl(url)
-                    .h0(new CircleCrop())
-                    .j(placeholder)
-                    .Y(placeholder)
+                    .transform(new CircleCrop())
+                    .error(placeholder)
+                    .placeholder(placeholder)
                     .into(imageView);
         }
     }
@@ -137,9 +137,9 @@ public final class ImageLoader {
         if (isContextAlive(context)) {
             GlideApp.getRequests(context)
                     .loadFromUrl(url)
-                    .h0(new RoundedCorners(radius))
-                    .Y(placeholder)
-                    .j(placeholder)
+                    .transform(new RoundedCorners(radius))
+                    .placeholder(placeholder)
+                    .error(placeholder)
                     .into(imageView);
         }
     }
@@ -159,9 +159,9 @@ public final class ImageLoader {
         if (isContextAlive(context)) {
             GlideApp.getRequests(context)
                     .loadFromUrl(url)
-                    .apply(new RequestOptions().l0(new CenterCrop(), new RoundedCorners(radius)))
-                    .Y(placeholder)
-                    .j(placeholder)
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
+                    .placeholder(placeholder)
+                    .error(placeholder)
                     .into(imageView);
         }
     }
@@ -204,7 +204,7 @@ public final class ImageLoader {
                         return false;
                     }
                 })
-                .j(placeholder)
+                .error(placeholder)
                 .into(imageView);
     }
 

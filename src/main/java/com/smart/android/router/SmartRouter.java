@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
+import com.cybelio.android.router.DegradeServiceImpl;
+
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -24,7 +26,10 @@ public class SmartRouter {
      * here.
      */
     public static void init(Application application) {
-        Router.init(new DefaultRootUriHandler(application));
+        DefaultRootUriHandler rootHandler = new DefaultRootUriHandler(application);
+        // Unknown routes fall back to the web page.
+        rootHandler.setGlobalOnCompleteListener(new DegradeServiceImpl());
+        Router.init(rootHandler);
     }
 
     /**
@@ -35,7 +40,7 @@ public class SmartRouter {
         RootUriHandler rootUriHandler = getInstance();
         DefaultUriRequest request = new DefaultUriRequest(context, uri);
         // Request code 0 is what the overloads without one pass.
-        request.r(requestCode);
+        request.activityRequestCode(requestCode);
         request.putExtras(data);
         rootUriHandler.startUri(request);
     }
@@ -44,11 +49,11 @@ public class SmartRouter {
      * Switches router debug mode on globally; there is no counterpart here to switch it off.
      */
     public static void openDebug() {
-        Debugger.g(true);
+        Debugger.setEnableDebug(true);
     }
 
     public static void openLog() {
-        Debugger.h(true);
+        Debugger.setEnableLog(true);
     }
 
     public static void startUri(Context context, String uri, int requestCode) {
@@ -67,6 +72,6 @@ public class SmartRouter {
      * Returns the handler given to Router.init, so it depends on init having run.
      */
     public static RootUriHandler getInstance() {
-        return Router.b();
+        return Router.getRootHandler();
     }
 }

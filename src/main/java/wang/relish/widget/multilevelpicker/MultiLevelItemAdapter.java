@@ -60,20 +60,20 @@ class MultiLevelItemAdapter<T extends Node> extends RecyclerView.Adapter<MultiLe
       // -1.
       if (data.get(position).id() == node.selectedChild()) {
          holder.titleView.setTextColor(ContextCompat.getColor(holder.titleView.getContext(),
-               R$color.selectedTextColorId));
+               R.color.selectedTextColorId));
          // Levels above 2 get the selected text colour but keep whatever background the recycled
          // view had.
          if (level == 0) {
-            holder.titleView.setBackgroundResource(R$color.level0BgId);
+            holder.titleView.setBackgroundResource(R.color.level0BgId);
          } else if (level == 1) {
-            holder.titleView.setBackgroundResource(R$color.level1BgId);
+            holder.titleView.setBackgroundResource(R.color.level1BgId);
          } else if (level == 2) {
-            holder.titleView.setBackgroundResource(R$color.defaultBgId);
+            holder.titleView.setBackgroundResource(R.color.defaultBgId);
          }
       } else {
          holder.titleView.setTextColor(ContextCompat.getColor(holder.titleView.getContext(),
-               R$color.normalTextColorId));
-         holder.titleView.setBackgroundResource(R$color.defaultBgId);
+               R.color.normalTextColorId));
+         holder.titleView.setBackgroundResource(R.color.defaultBgId);
       }
 
       // The tag must be set on every bind because holders are recycled across positions.
@@ -84,7 +84,7 @@ class MultiLevelItemAdapter<T extends Node> extends RecyclerView.Adapter<MultiLe
    @Override
    public MultiLevelItemAdapter<T>.VHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-      View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.itemLayoutId,
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemLayoutId,
             parent, false);
       return new VHolder(view);
    }
@@ -124,7 +124,7 @@ class MultiLevelItemAdapter<T extends Node> extends RecyclerView.Adapter<MultiLe
       VHolder(View itemView) {
 
          super(itemView);
-         titleView = itemView.findViewById(R$id.itemTextId);
+         titleView = itemView.findViewById(R.id.itemTextId);
       }
    }
 }

@@ -53,9 +53,9 @@ public class MultiLevelPickerWindow<T extends Node> extends PopupWindow {
 
       // The three lists map to columns 0, 1 and 2; the level passed to each adapter picks its
       // highlight background.
-      level1List = contentView.findViewById(R$id.level1ListId);
-      level2List = contentView.findViewById(R$id.level2ListId);
-      level3List = contentView.findViewById(R$id.level3ListId);
+      level1List = contentView.findViewById(R.id.level1ListId);
+      level2List = contentView.findViewById(R.id.level2ListId);
+      level3List = contentView.findViewById(R.id.level3ListId);
 
       level1Adapter = new MultiLevelItemAdapter<>(null, 0);
       level1List.setAdapter(level1Adapter);
@@ -70,8 +70,8 @@ public class MultiLevelPickerWindow<T extends Node> extends PopupWindow {
       level3Adapter.setListener((parent, child) -> onLevel3Selected(parent, child));
 
       // The titleId view cancels and the contentId view confirms.
-      contentView.findViewById(R$id.titleId).setOnClickListener(view -> onCancelClicked(view));
-      contentView.findViewById(R$id.contentId).setOnClickListener(view -> onConfirmClicked(view));
+      contentView.findViewById(R.id.titleId).setOnClickListener(view -> onCancelClicked(view));
+      contentView.findViewById(R.id.contentId).setOnClickListener(view -> onConfirmClicked(view));
    }
 
    /**
@@ -94,7 +94,7 @@ public class MultiLevelPickerWindow<T extends Node> extends PopupWindow {
 
    private void init(Context context) {
 
-      contentView = LayoutInflater.from(context).inflate(R$layout.pickerLayoutId, null);
+      contentView = LayoutInflater.from(context).inflate(R.layout.pickerLayoutId, null);
       initViews(contentView);
       setOnDismissListener(() -> onDismissed());
       setContentView(contentView);
@@ -106,7 +106,7 @@ public class MultiLevelPickerWindow<T extends Node> extends PopupWindow {
       update();
       setBackgroundDrawable(new ColorDrawable(context.getResources()
             .getColor(android.R.color.transparent)));
-      setAnimationStyle(R$style.pickerAnimStyleId);
+      setAnimationStyle(R.style.pickerAnimStyleId);
    }
 
    private void onLevel1Selected(Node parent, Node child) {

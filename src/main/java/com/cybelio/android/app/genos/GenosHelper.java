@@ -33,7 +33,7 @@ public class GenosHelper {
         // Registration order is kept as written; Genos must be initialised above before any
         // capability is registered.
         Genos.register(new SeeTopActivityPlugin());
-        Genos.register(geneosEye.getCapability());
+        Genos.register(geneosEye.asCapability());
         Genos.register(new HostPlugin());
         Genos.register(new SwitchNetLogCap(app));
     }

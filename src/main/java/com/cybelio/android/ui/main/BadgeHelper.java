@@ -37,20 +37,20 @@ public class BadgeHelper {
         // once.
         if (this.countBadge == null) {
             QBadgeView countBadge = new QBadgeView(context);
-            countBadge.f(11, true);
-            countBadge.e(16, 10, true);
-            countBadge.b(countTarget);
+            countBadge.setBadgeTextSize(11, true);
+            countBadge.setGravityOffset(16, 10, true);
+            countBadge.bindTarget(countTarget);
             // Each badge starts hidden with a count of 0.
-            countBadge.c(0);
+            countBadge.setBadgeNumber(0);
             this.countBadge = countBadge;
         }
 
         if (this.dotBadge == null) {
             QBadgeView countBadge = new QBadgeView(context);
-            countBadge.f(11, true);
-            countBadge.e(6, 8, true);
-            countBadge.b(dotTarget);
-            countBadge.c(0);
+            countBadge.setBadgeTextSize(11, true);
+            countBadge.setGravityOffset(6, 8, true);
+            countBadge.bindTarget(dotTarget);
+            countBadge.setBadgeNumber(0);
             this.dotBadge = countBadge;
         }
     }
@@ -66,14 +66,14 @@ public class BadgeHelper {
     }
 
     public void hideBadges() {
-        countBadge.c(0);
-        dotBadge.c(0);
+        countBadge.setBadgeNumber(0);
+        dotBadge.setBadgeNumber(0);
     }
 
     public void showDotBadges() {
         // A count of -1 shows a plain dot with no number on both badges.
-        countBadge.c(-1);
-        dotBadge.c(-1);
+        countBadge.setBadgeNumber(-1);
+        dotBadge.setBadgeNumber(-1);
     }
 
 }

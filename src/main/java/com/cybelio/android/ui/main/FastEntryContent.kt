@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import com.cybelio.android.app.AppAccessUtils
+import com.talverio.android.task.util.AppAccessUtils
 import com.cybelio.android.widget.PopMenuWindow
 import com.talverio.android.task.ui.RouterHelper
 import com.talverio.android.user.GlobalInfo

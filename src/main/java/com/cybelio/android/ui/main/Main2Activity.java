@@ -163,9 +163,9 @@ public class Main2Activity extends BaseActivity implements
         homePageFragment.setOnFetchDataListener(this);
 
         // Adds the home fragment under the "main_content" tag and commits the transaction.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.q(R.id.fragment, homePageFragment, "main_content");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, homePageFragment, "main_content");
+        transaction.commit();
 
         slideContent = MenuSlideContent.create(this,
                 drawer, mRecyclerViewMenu, mRecyclerViewBottomMenu);
@@ -201,7 +201,7 @@ public class Main2Activity extends BaseActivity implements
     }
 
     private void openDrawer(View view) {
-        drawer.I(GravityCompat.START, true);
+        drawer.openDrawer(GravityCompat.START, true);
     }
 
     private void handleOrgRemoved(SmackMessage message) {
@@ -379,8 +379,8 @@ public class Main2Activity extends BaseActivity implements
     public void onBackPressed() {
         // 8388611 is the int value of GravityCompat.START, the same drawer edge closed on the next
         // line.
-        if (drawer.B(8388611)) {
-            drawer.d(GravityCompat.START, true);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(GravityCompat.START, true);
             return;
         }
         // With the drawer shut, back goes to the double-back exit instead of closing the screen.
@@ -396,15 +396,15 @@ public class Main2Activity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for the @Subscribe handlers below; onDestroy unregisters to match.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         ImmersionBar barConfig = ImmersionBar.with(this);
-        barConfig.t0();
-        barConfig.c(true);
-        barConfig.l(false);
-        barConfig.o0(R.id.header);
-        barConfig.H();
-        PushTransactionService.start(this);
+        barConfig.transparentStatusBar();
+        barConfig.statusBarDarkFont(true);
+        barConfig.fitsSystemWindows(false);
+        barConfig.titleBar(R.id.header);
+        barConfig.init();
+        PushTransactionService.startRegister(this);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class Main2Activity extends BaseActivity implements
         }
         SmackConfigManager.getInstance().release(this);
         CheckDataIntentService.setUpdateUi(null);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -433,8 +433,8 @@ public class Main2Activity extends BaseActivity implements
             if (smackMessage.getType() == MessageType.ORGREMOVE.getValue()) {
                 // 机构被移除
 
-                if (drawer.B(GravityCompat.START)) {
-                    drawer.d(GravityCompat.START, true);
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START, true);
                     return;
                 }
 
@@ -460,7 +460,7 @@ public class Main2Activity extends BaseActivity implements
                         public void run() {
                             // Runs on the Timer thread, not the main thread; the batch is posted
                             // as one ArrayList event.
-                            EventBus.getDefault().k(collectGoods(messageQueue));
+                            EventBus.getDefault().post(collectGoods(messageQueue));
                             // Cleared after posting, so a message that arrives during collection
                             // may join a batch that was already drained and wait for the next one.
                             checkTimer = null;

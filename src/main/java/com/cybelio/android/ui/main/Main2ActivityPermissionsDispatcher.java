@@ -17,9 +17,9 @@ final class Main2ActivityPermissionsDispatcher {
 
     static void requestLocationWithCheck(Main2Activity target) {
         // Both permissions already granted: the system dialog is skipped.
-        if (PermissionUtils.c(target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.onLocationGranted();
-        } else if (PermissionUtils.e(target, LOCATION_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
             target.proceedLocationPermission(new Main2ActivityShowPermissionPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
@@ -34,7 +34,7 @@ final class Main2ActivityPermissionsDispatcher {
                 } else {
                     // When the rationale is still offered, the denial was a plain one; otherwise
                     // the user chose never to ask again.
-                    if (!PermissionUtils.e(target, LOCATION_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                         target.onLocationDenied();
                     } else {
                         target.onLocationNeverAsk();

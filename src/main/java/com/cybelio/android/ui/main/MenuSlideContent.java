@@ -39,7 +39,7 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
         this.drawer = drawer;
         // Registered as a drawer listener so b() can reload permissions each time the drawer
         // reports a view.
-        drawer.a(this);
+        drawer.addDrawerListener(this);
 
         this.menuRecycler = menuRecycler;
         this.bottomMenuRecycler = bottomMenuRecycler;
@@ -63,7 +63,7 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
         bottomMenuRecycler.setAdapter(horizontalAdapter);
         horizontalAdapter.setOnNavigationItemSelectedListener(this);
         // Adds 20dp after each bottom item as its only gap; at density 2 that is 40px.
-        bottomMenuRecycler.i(new RecyclerView.ItemDecoration() {
+        bottomMenuRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                 outRect.set(0, 0, DisplayUtil.dp2px(parent.getContext(), 20), 0);
@@ -83,13 +83,13 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
             // The lists are replaced, not added to, so repeated loads never duplicate entries.
             verticalAdapter.getItems().clear();
             verticalAdapter.getItems().addAll(permission.getUpList());
-            verticalAdapter.g();
+            verticalAdapter.notifyDataSetChanged();
         }
 
         if (horizontalAdapter != null) {
             horizontalAdapter.getItems().clear();
             horizontalAdapter.getItems().addAll(permission.getDownList());
-            horizontalAdapter.g();
+            horizontalAdapter.notifyDataSetChanged();
         }
     }
 
@@ -107,7 +107,7 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerOpened(View view) {
         // Marks the drawer view clickable so touches stay in the drawer and do not reach the
         // content below.
         view.setClickable(true);
@@ -119,7 +119,7 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
     }
 
     @Override
-    public void c(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 

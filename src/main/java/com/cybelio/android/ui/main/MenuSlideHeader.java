@@ -69,14 +69,14 @@ public class MenuSlideHeader implements DrawerLayout.DrawerListener, View.OnClic
 
         this.drawer = drawer;
         // Registered as a drawer listener so b() refreshes the header.
-        drawer.a(this);
+        drawer.addDrawerListener(this);
 
         this.slideContent = slideContent;
 
         RelativeLayout llSetting = headView.findViewById(R.id.ll_setting);
         // Top padding taken from ImmersionBar keeps the settings row clear of the status bar;
         // context must be an Activity or the cast fails.
-        llSetting.setPadding(0, ImmersionBar.C((Activity) context), 0, 0);
+        llSetting.setPadding(0, ImmersionBar.getStatusBarHeight((Activity) context), 0, 0);
         headView.findViewById(R.id.image_setting).setOnClickListener(this);
         headView.findViewById(R.id.image_message).setOnClickListener(this);
         headView.findViewById(R.id.rl_user).setOnClickListener(this);
@@ -106,7 +106,7 @@ public class MenuSlideHeader implements DrawerLayout.DrawerListener, View.OnClic
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerOpened(View view) {
         // 更新个人信息
         refreshUserInfo();
     }
@@ -114,7 +114,7 @@ public class MenuSlideHeader implements DrawerLayout.DrawerListener, View.OnClic
     public void refreshUserInfo() {
         // While the start drawer is closed nothing is drawn, but the id is still synced, so an
         // organisation change made then causes no menu reload.
-        if (!drawer.B(GravityCompat.START)) {
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
             lastSyncId = GlobalInfo.getInstance().getOrganizationId();
             return;
         }
@@ -182,7 +182,7 @@ public class MenuSlideHeader implements DrawerLayout.DrawerListener, View.OnClic
     }
 
     @Override
-    public void c(View view) {
+    public void onDrawerClosed(View view) {
     }
 
     @Override

@@ -28,7 +28,7 @@ class FeedBackActivity : BaseActivity() {
         // to a plain GET of the same URL.
         if (userInfo != null) {
             val postData =
-                FeedBackUtil.buildPostData(userInfo.getId(), userInfo.getName(), userInfo.getAvatar())
+                FeedBackUtil.buildPostBody(userInfo.getId(), userInfo.getName(), userInfo.getAvatar())
             webView.postUrl(FeedBackUtil.getFeedbackUrl(), postData)
         } else {
             webView.loadUrl(FeedBackUtil.getFeedbackUrl())

@@ -60,14 +60,14 @@ public class PushTransactionService extends IntentService {
     private void uploadWithRetry(String pushToken, String platform) {
         Logger.error("push retry=" + retryCount);
         Response response = RemoteDataSource.uploadPushToken(this, pushToken, platform);
-        if (response != null && response.G()) {
-            ResponseBody responseBody = response.a();
+        if (response != null && response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 StdResponse stdBody = null;
                 try {
                     // A body that cannot be read leaves stdBody null and counts as a failed
                     // attempt.
-                    stdBody = NetUtils.a().fromJson(responseBody.F(), StdResponse.class);
+                    stdBody = NetUtils.getGson().fromJson(responseBody.string(), StdResponse.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -118,7 +118,7 @@ public class IMSdk {
                 Gson gson = new Gson();
                 // Malformed JSON makes Gson throw here; nothing in this method catches it.
                 SmackMessage smackMessage = gson.fromJson(msgJson, SmackMessage.class);
-                EventBus.c().k(smackMessage);
+                EventBus.getDefault().post(smackMessage);
                 break;
             default:
                 break;
@@ -442,10 +442,10 @@ public class IMSdk {
         // The SDK gets the application context so that it does not hold on to an Activity.
         final Context appContext = context.getApplicationContext();
         userSigObservable
-                .A(AndroidSchedulers.mainThread())
-                .n(disposable -> initSdkOnSchedule(appContext, disposable))
-                .G(Schedulers.a())
-                .a(new Observer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> initSdkOnSchedule(appContext, disposable))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -77,9 +77,9 @@ public class WebActivity extends BaseActivity {
         webFragment.setTitleView(getTitleView());
 
         // Adds the fragment to the web_container slot under tag "tag_web" and commits.
-        final FragmentTransaction transaction = L0().a();
-        transaction.q(R.id.web_container, webFragment, "tag_web");
-        transaction.g();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.web_container, webFragment, "tag_web");
+        transaction.commit();
     }
 
     @Override

@@ -29,9 +29,9 @@ public class NoticeListActivity extends BaseActivity {
         }
         // Begins a transaction that puts the notice fragment in the container under the tag
         // "notices" and commits it.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.q(R.id.fl_container, fragment, "notices");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container, fragment, "notices");
+        transaction.commit();
 
     }
 

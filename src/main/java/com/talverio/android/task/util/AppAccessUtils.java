@@ -25,4 +25,24 @@ public class AppAccessUtils {
         return false;
     }
 
+    /** 包含{@code "109"}（工作台）时为 true */
+    public static boolean containsCode109(List<String> pcodeList) {
+        return pcodeList != null && pcodeList.contains("109");
+    }
+
+    /** 包含{@code "109107"}（考勤打卡）时为 true */
+    public static boolean containsCode109107(List<String> pcodeList) {
+        return pcodeList != null && pcodeList.contains("109107");
+    }
+
+    /** 包含{@code "001"}时为 true */
+    public static boolean containsCode001(List<String> pcodeList) {
+        return pcodeList != null && pcodeList.contains("001");
+    }
+
+    /** 包含{@code "102"}（教学管理）时为 true */
+    public static boolean containsCode102(List<String> pcodeList) {
+        return pcodeList != null && pcodeList.contains("102");
+    }
+
 }

@@ -297,15 +297,15 @@ public class HeaderImageView extends View {
         // width and height go into the request, so callers run this only after the view has a
         // size.
         if (!TextUtils.isEmpty(headers.get(index).uri)) {
-            GlideApp.b(getContext())
-                    .k()
-                    .E0(headers.get(index).uri)
-                    .g(DiskCacheStrategy.a)
-                    .X(width, height)
-                    .K0()
-                    .w0(new SimpleTarget<Bitmap>() {
+            GlideApp.getRequests(getContext())
+                    .asBitmap()
+                    .load(headers.get(index).uri)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(width, height)
+                    .centerCrop()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // headers is read when the result arrives, so a result that comes
                             // after setList lands in the new list at the same index.
                             headers.get(index).bitmap = bitmap;

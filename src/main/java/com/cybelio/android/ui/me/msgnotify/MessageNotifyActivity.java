@@ -19,8 +19,8 @@ public class MessageNotifyActivity extends BaseActivity {
     public void initView() {
         super.initView();
         MessageNotifyListFragment fragment = MessageNotifyListFragment.newInstance();
-        FragmentTransaction transaction = L0().a();
-        transaction.q(R.id.content_addf, fragment, "msg_notify");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_addf, fragment, "msg_notify");
+        transaction.commit();
     }
 }

@@ -57,8 +57,8 @@ public class ChangePasswordFirstActivity extends BaseActivity {
                     startActivity3(ChangePasswordSecondActivity.class);
                 } else {
                     new AlertDialog.Builder(getHostActivity())
-                            .i("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码")
-                            .p("确定",null).a().show();
+                            .setMessage("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码")
+                            .setPositiveButton("确定",null).create().show();
                 }
 
             }

@@ -13,7 +13,7 @@ public class ServiceInit_3f7fec3073ae888910b2d00b363875fe {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_1a6d9f14c892fe31e8a30075cc1196bd", UriAnnotationInit_1a6d9f14c892fe31e8a30075cc1196bd.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_1a6d9f14c892fe31e8a30075cc1196bd", UriAnnotationInit_1a6d9f14c892fe31e8a30075cc1196bd.class, false);
     }
 }

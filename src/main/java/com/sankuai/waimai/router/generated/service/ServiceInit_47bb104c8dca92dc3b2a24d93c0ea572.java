@@ -13,7 +13,7 @@ public class ServiceInit_47bb104c8dca92dc3b2a24d93c0ea572 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_7128bbcf1d747917bb35b5966896e2d", UriAnnotationInit_7128bbcf1d747917bb35b5966896e2d.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_7128bbcf1d747917bb35b5966896e2d", UriAnnotationInit_7128bbcf1d747917bb35b5966896e2d.class, false);
     }
 }

@@ -13,7 +13,7 @@ public class ServiceInit_626c7650dbe22d9c2b2440b38a1c8d34 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_d3fd88a58d5995ebf455b658bccb2ed5", UriAnnotationInit_d3fd88a58d5995ebf455b658bccb2ed5.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_d3fd88a58d5995ebf455b658bccb2ed5", UriAnnotationInit_d3fd88a58d5995ebf455b658bccb2ed5.class, false);
     }
 }

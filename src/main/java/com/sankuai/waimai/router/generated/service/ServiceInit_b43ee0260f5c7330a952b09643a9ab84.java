@@ -13,7 +13,7 @@ public class ServiceInit_b43ee0260f5c7330a952b09643a9ab84 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_5dc6a16625a86ff5e692f5580791665", UriAnnotationInit_5dc6a16625a86ff5e692f5580791665.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_5dc6a16625a86ff5e692f5580791665", UriAnnotationInit_5dc6a16625a86ff5e692f5580791665.class, false);
     }
 }

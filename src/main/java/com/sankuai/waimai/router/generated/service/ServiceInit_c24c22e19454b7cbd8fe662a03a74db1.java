@@ -13,7 +13,7 @@ public class ServiceInit_c24c22e19454b7cbd8fe662a03a74db1 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_749fa1d64874e1a0b9f0f52efd50780b", UriAnnotationInit_749fa1d64874e1a0b9f0f52efd50780b.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_749fa1d64874e1a0b9f0f52efd50780b", UriAnnotationInit_749fa1d64874e1a0b9f0f52efd50780b.class, false);
     }
 }

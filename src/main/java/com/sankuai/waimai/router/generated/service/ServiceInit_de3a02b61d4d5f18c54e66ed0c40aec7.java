@@ -13,7 +13,7 @@ public class ServiceInit_de3a02b61d4d5f18c54e66ed0c40aec7 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_2dabdc553d565c89e6b9a7911be018a1", UriAnnotationInit_2dabdc553d565c89e6b9a7911be018a1.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_2dabdc553d565c89e6b9a7911be018a1", UriAnnotationInit_2dabdc553d565c89e6b9a7911be018a1.class, false);
     }
 }

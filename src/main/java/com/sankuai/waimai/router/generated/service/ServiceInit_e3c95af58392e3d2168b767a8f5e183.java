@@ -13,7 +13,7 @@ public class ServiceInit_e3c95af58392e3d2168b767a8f5e183 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_ee1ad6f1b3a917dea05bd11f8c5466f0", UriAnnotationInit_ee1ad6f1b3a917dea05bd11f8c5466f0.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_ee1ad6f1b3a917dea05bd11f8c5466f0", UriAnnotationInit_ee1ad6f1b3a917dea05bd11f8c5466f0.class, false);
     }
 }

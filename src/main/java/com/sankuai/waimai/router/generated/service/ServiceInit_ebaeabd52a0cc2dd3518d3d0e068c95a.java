@@ -13,7 +13,7 @@ public class ServiceInit_ebaeabd52a0cc2dd3518d3d0e068c95a {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_707aefd3da2c0b28bebf9311d9c76aa5", UriAnnotationInit_707aefd3da2c0b28bebf9311d9c76aa5.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_707aefd3da2c0b28bebf9311d9c76aa5", UriAnnotationInit_707aefd3da2c0b28bebf9311d9c76aa5.class, false);
     }
 }

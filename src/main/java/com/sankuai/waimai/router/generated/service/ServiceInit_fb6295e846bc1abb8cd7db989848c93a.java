@@ -13,7 +13,7 @@ public class ServiceInit_fb6295e846bc1abb8cd7db989848c93a {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_bfb7fb11e509cc7f5e7795ac64549850", UriAnnotationInit_bfb7fb11e509cc7f5e7795ac64549850.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_bfb7fb11e509cc7f5e7795ac64549850", UriAnnotationInit_bfb7fb11e509cc7f5e7795ac64549850.class, false);
     }
 }

@@ -13,7 +13,7 @@ public class ServiceInit_fe471087a04e39261b991237d85a52d0 {
      * Registers the generated class under IUriAnnotationInit, keyed by its full class name. That
      * string must match the imported class exactly, or the registration points at the wrong name.
      */
-    public static void a() {
-        ServiceLoader.e(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_8637babbd7ac328f62bca5c8bb295e86", UriAnnotationInit_8637babbd7ac328f62bca5c8bb295e86.class, false);
+    public static void init() {
+        ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_8637babbd7ac328f62bca5c8bb295e86", UriAnnotationInit_8637babbd7ac328f62bca5c8bb295e86.class, false);
     }
 }
