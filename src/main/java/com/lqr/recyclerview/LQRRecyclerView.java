@@ -120,11 +120,11 @@ public class LQRRecyclerView extends RecyclerView {
 
         setLayoutManager(layoutManager);
 
-        Y0(itemDecoration);
+        removeItemDecoration(itemDecoration);
         // The decoration copies the divider values at this moment, so later setDivider* calls have
         // no effect until a new decoration is built.
         itemDecoration = new LQRItemDecoration(context, orientation, dividerSize, dividerColor, dividerDrawable);
-        i(itemDecoration);
+        addItemDecoration(itemDecoration);
 
         if (animationEnabled) {
             enableItemAnimations();
@@ -134,7 +134,7 @@ public class LQRRecyclerView extends RecyclerView {
 
         // A new listener is created on every call to setupLayout.
         RecyclerViewListener listener = new RecyclerViewListener();
-        l(listener);
+        addOnScrollListener(listener);
     }
 
     /**
@@ -144,10 +144,10 @@ public class LQRRecyclerView extends RecyclerView {
         animationEnabled = false;
         // The cast below assumes the item animator is a SimpleItemAnimator; any other animator
         // throws ClassCastException.
-        getItemAnimator().v(0);
-        getItemAnimator().w(0);
-        getItemAnimator().y(0);
-        getItemAnimator().z(0);
+        getItemAnimator().setAddDuration(0);
+        getItemAnimator().setChangeDuration(0);
+        getItemAnimator().setMoveDuration(0);
+        getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -156,10 +156,10 @@ public class LQRRecyclerView extends RecyclerView {
      */
     public void enableItemAnimations() {
         animationEnabled = true;
-        getItemAnimator().v(120);
-        getItemAnimator().w(250);
-        getItemAnimator().y(250);
-        getItemAnimator().z(120);
+        getItemAnimator().setAddDuration(120);
+        getItemAnimator().setChangeDuration(250);
+        getItemAnimator().setMoveDuration(250);
+        getItemAnimator().setRemoveDuration(120);
         ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(true);
     }
 
@@ -197,7 +197,7 @@ public class LQRRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void g(Canvas c, RecyclerView parent, State state) {
+        public void onDraw(Canvas c, RecyclerView parent, State state) {
             if (orientation == 0) {
                 drawHorizontalDividers(c, parent, state);
             } else {
@@ -278,13 +278,13 @@ public class LQRRecyclerView extends RecyclerView {
                 // The request is one-shot: the flag is cleared before aligning, so a failed bounds
                 // check drops it.
                 pendingScroll = false;
-                // count is scrollTargetPosition minus manager.i2(). It must be a valid child
-                // index, e.g. a target of 25 with i2() of 20 gives child 5.
-                int count = scrollTargetPosition - manager.i2();
+                // count is scrollTargetPosition minus manager.findFirstVisibleItemPosition(). It must be a valid child
+                // index, e.g. a target of 25 with a first visible position of 20 gives child 5.
+                int count = scrollTargetPosition - manager.findFirstVisibleItemPosition();
                 if (count >= 0 && count < getChildCount()) {
                     // Scrolling by the child's top offset brings that child to the top edge.
                     int top = getChildAt(count).getTop();
-                    n1(0, top);
+                    smoothScrollBy(0, top);
                 }
             }
         }
@@ -304,7 +304,7 @@ public class LQRRecyclerView extends RecyclerView {
             // scroll callback after the flag is set consumes it.
             if (pendingScroll) {
                 pendingScroll = false;
-                int count = scrollTargetPosition - manager.i2();
+                int count = scrollTargetPosition - manager.findFirstVisibleItemPosition();
                 if (count >= 0 && count < getChildCount()) {
                     int top = getChildAt(count).getTop();
                     scrollBy(0, top);

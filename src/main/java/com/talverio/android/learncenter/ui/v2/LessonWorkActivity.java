@@ -25,6 +25,7 @@ import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.MD5;
 import com.smart.android.utils.qiniu.QiniuUploader;
 import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.R2;
 import com.talverio.android.learncenter.bean.Accessory;
 import com.talverio.android.learncenter.bean.HomeWork;
 import com.talverio.android.learncenter.bean.Material;
@@ -45,21 +46,21 @@ import java.util.Locale;
  */
 public class LessonWorkActivity extends BaseActivity {
 
-  @BindView(2131427563)
+  @BindView(R2.id.P)
   ImageView ivsore;
-  @BindView(2131427882)
+  @BindView(R2.id.a2)
   TextView tvname;
-  @BindView(2131427866)
+  @BindView(R2.id.U1)
   TextView tvcontent;
-  @BindView(2131427604)
+  @BindView(R2.id.m0)
   LinearLayout llfile;
-  @BindView(2131427479)
+  @BindView(R2.id.p)
   EditText edtup;
-  @BindView(2131427614)
+  @BindView(R2.id.r0)
   LinearLayout lltext;
-  @BindView(2131427583)
+  @BindView(R2.id.X)
   RecyclerView listview;
-  @BindView(2131427432)
+  @BindView(R2.id.k)
   Button btngo;
   private HomeWork homeWork;
   private LessonWorkVideoFragment videoFragment;
@@ -97,7 +98,7 @@ public class LessonWorkActivity extends BaseActivity {
   private void loadHomeWork() {
     // A missing id extra becomes 0. A failed response leaves the screen unfilled and homeWork
     // null.
-    LCRemote.getHomeWorkDetail(getHostActivity(), getIntent().getLongExtra("longData", 0L),
+    LCRemote.getHomeWorkInfo(getHostActivity(), getIntent().getLongExtra("longData", 0L),
         new INetCallBack<HomeWork>() {
           @Override
           public void onResult(final ResponseData result, final HomeWork homeWork) {
@@ -140,7 +141,7 @@ public class LessonWorkActivity extends BaseActivity {
    */
   private void submitAnswer(String attachments, String content) {
     if (homeWork == null) return;
-    LCRemote.commitHomeWork(getHostActivity(), homeWork.getHomeworkId(), content, attachments,
+    LCRemote.submitHomework(getHostActivity(), homeWork.getHomeworkId(), content, attachments,
         new INetCallBack() {
           @Override
           public void onResult(final ResponseData result, final Object o) {
@@ -157,7 +158,7 @@ public class LessonWorkActivity extends BaseActivity {
    * different keys.
    */
   private void uploadFile(final boolean videoOraudio, String localFilePath) {
-    GSYVideoManager.t();
+    GSYVideoManager.onPause();
     XZNetClient.getInstance().getQiniuToken(getHostActivity(), new INetCallBack<QiniuToken>() {
       @Override
       public void onResult(ResponseData result, QiniuToken qiniuToken) {
@@ -236,8 +237,8 @@ public class LessonWorkActivity extends BaseActivity {
       arguments.putSerializable("obj", homeWork);
       videoFragment.setArguments(arguments);
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-      fragmentTransaction.b(R.id.fragment_container, videoFragment);
-      fragmentTransaction.g();
+      fragmentTransaction.add(R.id.fragment_container, videoFragment);
+      fragmentTransaction.commit();
     } else if (homeWork.getSubmitType() == 101) {
       // 音频
       lltext.setVisibility(View.GONE);
@@ -252,8 +253,8 @@ public class LessonWorkActivity extends BaseActivity {
       arguments.putSerializable("obj", homeWork);
       audioFragment.setArguments(arguments);
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-      fragmentTransaction.b(R.id.fragment_container, audioFragment);
-      fragmentTransaction.g();
+      fragmentTransaction.add(R.id.fragment_container, audioFragment);
+      fragmentTransaction.commit();
     } else if (homeWork.getSubmitType() == 102) {
       // 文本
       lltext.setVisibility(View.VISIBLE);
@@ -344,7 +345,7 @@ public class LessonWorkActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    if (GSYVideoManager.q(this)) {
+    if (GSYVideoManager.backFromWindowFull(this)) {
       return;
     }
     super.onBackPressed();
@@ -353,19 +354,19 @@ public class LessonWorkActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    GSYVideoManager.v();
+    GSYVideoManager.releaseAllVideos();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    GSYVideoManager.t();
+    GSYVideoManager.onPause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    GSYVideoManager.u();
+    GSYVideoManager.onResume();
   }
 
   @OnClick(2131427432)

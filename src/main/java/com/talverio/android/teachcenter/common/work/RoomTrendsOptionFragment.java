@@ -159,8 +159,8 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
                     }
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.g(new String[]{"拍照", "相册", "上传文件"}, listener);
-                builder.a().show();
+                builder.setItems(new String[]{"拍照", "相册", "上传文件"}, listener);
+                builder.create().show();
             }
 
             @Override
@@ -200,15 +200,15 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
 
     void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.a);
-        builder.h(R.string.e);
-        builder.k(R.string.d, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.a);
+        builder.setMessage(R.string.e);
+        builder.setNegativeButton(R.string.d, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.o(R.string.f, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.f, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -217,8 +217,8 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
             }
         });
         // Not cancelable, so one of the two buttons must be pressed.
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
     
     protected String getAttachesJson() {
@@ -275,24 +275,24 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
 
     void showRationaleDialog(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.a);
-        builder.h(R.string.e);
-        builder.k(R.string.c, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.a);
+        builder.setMessage(R.string.e);
+        builder.setNegativeButton(R.string.c, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 request.cancel();
             }
         });
-        builder.o(R.string.b, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.b, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog is left open here; only the cancel button dismisses it.
                 request.proceed();
             }
         });
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**

@@ -145,7 +145,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setItems(new String[]{"拍照", "从手机相册选取"}, onClickListener);
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     // Returning from the photo viewer must not reload the list, so onResume is
                     // told to skip its refresh once.
@@ -310,16 +310,16 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
     void showOpenSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.permission_title);
-        builder.h(R.string.permission_message);
-        builder.k(R.string.permission_cancel, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.permission_title);
+        builder.setMessage(R.string.permission_message);
+        builder.setNegativeButton(R.string.permission_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.o(R.string.permission_settings, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.permission_settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -327,15 +327,15 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 startActivity(intent);
             }
         });
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     void showPermissionRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.s(R.string.permission_title);
-        builder.h(R.string.permission_message);
-        builder.k(R.string.permission_deny, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.permission_title);
+        builder.setMessage(R.string.permission_message);
+        builder.setNegativeButton(R.string.permission_deny, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -343,14 +343,14 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
             }
         });
 
-        builder.o(R.string.permission_allow, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.permission_allow, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 request.proceed();
             }
         });
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     void openCamera() {
@@ -492,7 +492,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     public void onItemComplete(final int position) {
                         progressDialog = DownLoaderProgressDialogFragment.Companion.newInstance(position);
                         progressDialog.setCancelListener(() -> showCancelDialog());
-                        progressDialog.D(getChildFragmentManager(), "dialog");
+                        progressDialog.show(getChildFragmentManager(), "dialog");
                     }
 
                     @Override
@@ -506,7 +506,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     public void onComplete() {
                         if (progressDialog != null) {
                             progressDialog.onDownloadFinished();
-                            progressDialog.w();
+                            progressDialog.dismiss();
                             progressDialog = null;
                         }
                         // Asks the media scanner to index the save folder so the saved images show
@@ -532,7 +532,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                             downLoader.cancel();
                         }
                         if (progressDialog != null) {
-                            progressDialog.w();
+                            progressDialog.dismiss();
                             progressDialog = null;
                         }
                     }
@@ -704,7 +704,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
             downLoader.cancel();
         }
         if (progressDialog != null) {
-            progressDialog.w();
+            progressDialog.dismiss();
         }
     }
 
