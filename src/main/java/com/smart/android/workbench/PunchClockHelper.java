@@ -376,7 +376,7 @@ public class PunchClockHelper {
     private void punchWithEnvCheck(MLocation location, boolean working, boolean allowed, boolean allowOutside, boolean isEarly, boolean isCancel) {
         // When the library's environment check reports an abnormal environment, the user is warned
         // but may still continue with the same punch.
-        if (EasyProtectorLib.a("_unique_msg", null)) {
+        if (EasyProtectorLib.checkIsRunningInVirtualApk("_unique_msg", null)) {
             new AlertDialog.Builder(context)
                     .setMessage("检测到本次打卡环境存在异常，为保障打卡公平性请使用正常环境，是否继续打卡？")
                     .setPositiveButton("继续打卡", (dialog, which) -> onConfirmPunch(location, working, allowed, allowOutside, isEarly, isCancel, dialog, which))

@@ -108,6 +108,15 @@ public class WorkBenchNet {
         }, back);
     }
 
+    //新建审批（repeat 时按已有审批 approvalId 重新发起，否则按模块 moduleId 与类型 stype 新建）
+    public static void addApproval(Context context, boolean repeat, long approvalId, long moduleId, int stype, INetCallBack<ApprovalModel> back) {
+        if (repeat) {
+            repeatApproval(context, approvalId, back);
+        } else {
+            createApproval(context, moduleId, stype, back);
+        }
+    }
+
     //重复添加审批
     public static void repeatApproval(Context context, long approvalId, INetCallBack<ApprovalModel> back) {
         BaseHttpClient client = XZNetClient.getInstance();

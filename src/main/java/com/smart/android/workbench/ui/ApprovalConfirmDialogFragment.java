@@ -69,12 +69,12 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
             }
             // "type" values above 0 are sent as true; 0 (the value newInstance uses) and negatives
             // are sent as false.
-            WorkBenchNet.submitComment(getActivity(), recordId,
+            WorkBenchNet.commentApproval(getActivity(), recordId,
                     bundle.getInt("type")>0?true:false, content,
                     (data, o) -> onCommentResult(data, o));
         }else {
             // flagged is sent as 1 or 0.
-            WorkBenchNet.submitApproval(getActivity(), recordId,
+            WorkBenchNet.dealApproval(getActivity(), recordId,
                     flowType, content, relatedId,flagged?1:0, (data, o) -> onApprovalResult(data, o));
         }
     }

@@ -74,7 +74,7 @@ public class AssessActivity extends BaseActivity {
             return;
         }
         scoreRecordId = Utility.toLong(getIntent().getExtras().getString("scoreRecordId"));
-        WorkBenchNet.getAssessScore(getHostActivity(), scoreRecordId, new INetCallBack<AssessScoreModel>() {
+        WorkBenchNet.getAssessScoreInfo(getHostActivity(), scoreRecordId, new INetCallBack<AssessScoreModel>() {
             @Override
             public void onResult(ResponseData data, AssessScoreModel scoreModel) {
                 // On failure, or when the model is null, no rows are built and submit stays
@@ -274,7 +274,7 @@ public class AssessActivity extends BaseActivity {
         setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WorkBenchNet.submitAssessScore(getHostActivity(), scoreRecordId, form, new INetCallBack() {
+                WorkBenchNet.commitAssessScore(getHostActivity(), scoreRecordId, form, new INetCallBack() {
                     @Override
                     public void onResult(ResponseData data, Object o) {
                     }

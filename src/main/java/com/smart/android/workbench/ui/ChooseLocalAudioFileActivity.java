@@ -107,9 +107,9 @@ public class ChooseLocalAudioFileActivity extends BaseActivity {
         AudioRecordManager.setRecordDir(recordFileRoot);
         AudioRecordManager.setIcons(new int[]{R.drawable.ic_audio_1, R.drawable.ic_audio_2, R.drawable.ic_audio_3, R.drawable.ic_audio_4});
         fileListFragment = LocalAudioFileListFragment.newInstance(recordFileRoot);
-        FragmentTransaction t = getSupportFragmentManager().a();
-        t.q(R.id.fl_container, fileListFragment, "");
-        t.g();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fl_container, fileListFragment, "");
+        t.commit();
 
         fileListFragment.setOnSelectListener(new LocalAudioFileListFragment.OnSelectListener() {
             @Override

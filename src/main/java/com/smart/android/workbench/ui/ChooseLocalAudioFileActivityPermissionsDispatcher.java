@@ -24,7 +24,7 @@ final class ChooseLocalAudioFileActivityPermissionsDispatcher {
                     target.recordAudio();
                 } else {
                     // Never ask again check
-                    if (!PermissionUtils.e(target, RECORD_AUDIO_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
                         target.onAudioPermissionDenied();
                     } else {
                         target.onAudioPermissionNeverAskAgain();
@@ -42,9 +42,9 @@ final class ChooseLocalAudioFileActivityPermissionsDispatcher {
      * through the rationale hook or asks the system.
      */
     static void recordAudioWithPermissionCheck(ChooseLocalAudioFileActivity target) {
-        if (PermissionUtils.c(target, RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, RECORD_AUDIO_PERMISSIONS)) {
             target.recordAudio();
-        } else if (PermissionUtils.e(target, RECORD_AUDIO_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
             target.showRecordAudioRationale(new ChooseLocalAudioFileActivityShowPermissionPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, RECORD_AUDIO_PERMISSIONS, REQUEST_RECORDAUDIO);

@@ -246,9 +246,9 @@ public class FilterApprovalFragment extends BaseFragment {
             statusAdapter = new LQRAdapterForRecyclerView<FilterModel>(
                     getActivity(), statusList, R.layout.item_filter) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, FilterModel model, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, FilterModel model, int position) {
 
-                    TextView txtName = helper.M(R.id.tv_name);
+                    TextView txtName = helper.getView(R.id.tv_name);
 
                     txtName.setText(model.getName());
                     // The checked item is disabled, so tapping the current choice again does
@@ -268,7 +268,7 @@ public class FilterApprovalFragment extends BaseFragment {
                             }
                             tag.setChecked(true);
                             selectedStatus = tag.getStatus();
-                            statusAdapter.g();
+                            statusAdapter.notifyDataSetChanged();
 
                         }
                     });
@@ -285,9 +285,9 @@ public class FilterApprovalFragment extends BaseFragment {
             typeAdapter = new LQRAdapterForRecyclerView<FilterModel>(
                     getActivity(), typeList, R.layout.item_filter) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, FilterModel model, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, FilterModel model, int position) {
 
-                    TextView txtName = helper.M(R.id.tv_name);
+                    TextView txtName = helper.getView(R.id.tv_name);
 
                     txtName.setText(model.getName());
                     txtName.setEnabled(!model.isChecked());
@@ -305,7 +305,7 @@ public class FilterApprovalFragment extends BaseFragment {
                             tag.setChecked(true);
                             selectedTypeName = tag.getName();
 
-                            typeAdapter.g();
+                            typeAdapter.notifyDataSetChanged();
 
                         }
                     });
@@ -352,7 +352,7 @@ public class FilterApprovalFragment extends BaseFragment {
                         }
                     }
 
-                    typeAdapter.g();
+                    typeAdapter.notifyDataSetChanged();
                 }
             }
         });

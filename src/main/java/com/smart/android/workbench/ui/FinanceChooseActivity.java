@@ -62,7 +62,7 @@ public class FinanceChooseActivity extends BaseActivity {
                     // before onInitViews triggers this load, or this line throws.
                     financeList.clear();
                     financeList.addAll(list);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
 
                     // The null test cannot fire because financeList was just used above; only the
                     // empty case shows the placeholder.
@@ -80,19 +80,19 @@ public class FinanceChooseActivity extends BaseActivity {
             // the field must never be reassigned.
             adapter = new LQRAdapterForRecyclerView<FinanceModel>(getHostActivity(), financeList, R.layout.T0) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, FinanceModel model, int position) {
-                    helper.S(R.id.n2, model.getContent());
+                public void convert(LQRViewHolderForRecyclerView helper, FinanceModel model, int position) {
+                    helper.setText(R.id.n2, model.getContent());
                     // Marks the row whose finance id matches the value decoded from the incoming
                     // cell; with no prior value the id stays 0 and only a row with id 0 would be
                     // marked.
-                    helper.N(R.id.P1, selectedFinanceId == model.getFinanceId() ? R.drawable.t : R.drawable.s);
+                    helper.setImageResource(R.id.P1, selectedFinanceId == model.getFinanceId() ? R.drawable.t : R.drawable.s);
                 }
             };
             rvview.setAdapter(adapter);
 
-            adapter.D(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     FinanceModel obj = financeList.get(position);
                     Intent intent = new Intent();
                     // A fresh cell carries the original cell and tag ids back, so the caller can

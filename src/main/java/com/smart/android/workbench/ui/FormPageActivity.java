@@ -45,7 +45,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
         super.onInitViews();
         // The record id arrives as a string extra and is converted with Utility.toLong.
         recordId = Utility.toLong(getIntent().getStringExtra("formRecordId"));
-        WorkBenchNet.getFormTaskDetail(getHostActivity(), recordId, new INetCallBack<FormTaskModel>() {
+        WorkBenchNet.getFormTaskInfo(getHostActivity(), recordId, new INetCallBack<FormTaskModel>() {
             @Override
             public void onCallBack(ResponseData responseData, FormTaskModel taskModel) {
                 if (responseData.isSuccess()) {
@@ -60,9 +60,9 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
                     // change reaches the button.
                     fragment.setOnNextStateChangeListener(FormPageActivity.this);
                     FragmentManager manager = getSupportFragmentManager();
-                    FragmentTransaction transaction = manager.a();
-                    transaction.q(R.id.x, fragment, "_form_page");
-                    transaction.g();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.x, fragment, "_form_page");
+                    transaction.commit();
                 }
             }
         });
@@ -80,7 +80,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WorkBenchNet.submitForm(getHostActivity(), recordId, form, null);
+                WorkBenchNet.commitFormTask(getHostActivity(), recordId, form, null);
             }
         });
     }

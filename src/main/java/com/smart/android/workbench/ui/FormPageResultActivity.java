@@ -37,7 +37,7 @@ public class FormPageResultActivity extends BaseActivity {
     public void onInitViews() {
         super.onInitViews();
         long recordId = Utility.toLong(getIntent().getStringExtra("formRecordId"));
-        WorkBenchNet.getFormTaskDetail(getHostActivity(), recordId, new INetCallBack<FormTaskModel>() {
+        WorkBenchNet.getFormTaskInfo(getHostActivity(), recordId, new INetCallBack<FormTaskModel>() {
             @Override
             public void onCallBack(ResponseData responseData, FormTaskModel taskModel) {
                 if (responseData.isSuccess()) {
@@ -63,9 +63,9 @@ public class FormPageResultActivity extends BaseActivity {
                     }
 
                     FragmentManager manager = getSupportFragmentManager();
-                    FragmentTransaction transaction = manager.a();
-                    transaction.q(R.id.x, FormPageResultFragment.newInstance(taskModel.getForm()), "_form");
-                    transaction.g();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.x, FormPageResultFragment.newInstance(taskModel.getForm()), "_form");
+                    transaction.commit();
                 }
             }
         });

@@ -177,7 +177,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             // Approvals created on the web page cannot be launched again from here because they
             // carry an H5 url.
             if (TextUtils.isEmpty(approval.getH5url())) {
-                FormCreateActivity.launchByLongData(getHostActivity(), approvalId);//发起一样的
+                FormCreateActivity.startWithLongData(getHostActivity(), approvalId);//发起一样的
             } else {
                 showToast("该审批为网页端审批，请在网页端再次发起");
             }
@@ -219,7 +219,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
 
     //获取审批详情
     private void loadApprovalDetail() {
-        WorkBenchNet.getApprovalDetail(getHostActivity(), approvalId, source, (data, newApproval) -> {
+        WorkBenchNet.getApprovalInfo(getHostActivity(), approvalId, source, (data, newApproval) -> {
             onApprovalLoaded(data, newApproval);
         });
     }
@@ -295,7 +295,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     }
 
     private void scrollToBottom() {
-        mscrollView.u(NestedScrollView.FOCUS_DOWN);
+        mscrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
     }
 
     private void onMoreOptionClick(View view, int position) {
@@ -305,7 +305,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     /* 详情右上角是否收藏 */
     private void toggleFavorite(final ApprovalModel approvalModel, View v) {
         showLoading();
-        WorkBenchNet.favoriteApproval(getHostActivity(), approvalModel.getApprovalId(), new INetStdCallback<StdResponse<Void>>() {
+        WorkBenchNet.editApprovalFavorite(getHostActivity(), approvalModel.getApprovalId(), new INetStdCallback<StdResponse<Void>>() {
             @Override
             public void onResponse(StdResponse<Void> response) {
                 dismissLoading();
@@ -331,7 +331,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     }
 
     private void submitOperation(int operateType) {
-        WorkBenchNet.operateApproval(getHostActivity(), approvalId, operateType, new INetCallBack() {
+        WorkBenchNet.remindApproval(getHostActivity(), approvalId, operateType, new INetCallBack() {
             @Override
             public void onResult(ResponseData response, Object var2) {
                 // Only failures give feedback, shown in a single-button dialog with the server
@@ -354,8 +354,8 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         operateRecords = new ArrayList<>();
         operateRecordAdapter = new LQRAdapterForRecyclerView<OperateRecord>(getHostActivity(), operateRecords, R.layout.item_approval_operate_record) {
             @Override
-            public void y(LQRViewHolderForRecyclerView helper, OperateRecord item, int position) {
-                ImageView imageView = (ImageView) helper.M(R.id.ivavatar);
+            public void convert(LQRViewHolderForRecyclerView helper, OperateRecord item, int position) {
+                ImageView imageView = (ImageView) helper.getView(R.id.ivavatar);
                 if (!TextUtils.isEmpty(item.getPersonAvatar())) {
                     ImageLoader.loadCircleWithQuality(MyApprovalDetailsActivity.this, item.getPersonAvatar(), Quality.Quality30, imageView);
                 } else {
@@ -369,8 +369,8 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                 });
                 // Deleted people keep their name with "(已删除)" appended, so the flow still shows
                 // who acted.
-                helper.S(R.id.tvitemname, item.getPersonName() + ((item.getDeleted() == 1) ? "(已删除)" : ""));
-                TextView tvcurstate = (TextView) helper.M(R.id.tvitemstate);
+                helper.setText(R.id.tvitemname, item.getPersonName() + ((item.getDeleted() == 1) ? "(已删除)" : ""));
+                TextView tvcurstate = (TextView) helper.getView(R.id.tvitemstate);
                 switch (item.getOperateType()) {
                     case 110:
                         tvcurstate.setText("已撤销");
@@ -417,7 +417,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                         tvcurstate.setTextColor(getResources().getColor(R.color.state_passed));
                         break;
                 }
-                TextView tvtime = (TextView) helper.M(R.id.tvitemtime);
+                TextView tvtime = (TextView) helper.getView(R.id.tvitemtime);
                 // Records for the initial and in-progress flow types have no meaningful time, so
                 // the time view is hidden.
                 if ((item.getOperateType() == FlowType.FLOW_INIT.getValue()) ||//申请类型
@@ -431,9 +431,9 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                         tvtime.setText("");
                     }
                 }
-                TextView tvcontent = (TextView) helper.M(R.id.tvitemcontent);//同意附言内容
-                TextView tvreceiptcontent = (TextView) helper.M(R.id.tvreceiptcontent);//提交回执的附言内容
-                LinearLayout file = (LinearLayout) helper.M(R.id.llreceiptfile);
+                TextView tvcontent = (TextView) helper.getView(R.id.tvitemcontent);//同意附言内容
+                TextView tvreceiptcontent = (TextView) helper.getView(R.id.tvreceiptcontent);//提交回执的附言内容
+                LinearLayout file = (LinearLayout) helper.getView(R.id.llreceiptfile);
                 // Receipt records put their remark in the receipt text view and show receipt
                 // attachments. Other records use the normal content view instead.
                 if (item.getOperateType() == FlowType.AT_RECEIPTED.getValue()) {
@@ -475,9 +475,9 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         attachFlowList = new ArrayList<>();
         attachFlowAdapter = new LQRAdapterForRecyclerView<FlowModel>(getHostActivity(), attachFlowList, R.layout.item_approval_person) {
             @Override
-            public void y(LQRViewHolderForRecyclerView helper, FlowModel item, int position) {
-                helper.S(R.id.tvitemname, item.getName());
-                ImageView imageView = (ImageView) helper.M(R.id.ivavatar);
+            public void convert(LQRViewHolderForRecyclerView helper, FlowModel item, int position) {
+                helper.setText(R.id.tvitemname, item.getName());
+                ImageView imageView = (ImageView) helper.getView(R.id.ivavatar);
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     ImageLoader.loadCircleWithQuality(MyApprovalDetailsActivity.this, item.getAvatar(), Quality.Quality30, imageView);
                 } else {
@@ -693,7 +693,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             // the latest flow records.
             operateRecords.addAll(flows);
         }
-        operateRecordAdapter.g();
+        operateRecordAdapter.notifyDataSetChanged();
 
 
         // 绑定附件
@@ -723,13 +723,13 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             copyrecyclerview.setNestedScrollingEnabled(false);
             LQRAdapterForRecyclerView<FlowModel> adapter = new LQRAdapterForRecyclerView<FlowModel>(getHostActivity(), copys, R.layout.item_approval_person) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, FlowModel item, int position) {// 数据与item绑定的时候回调
-                    TextView tvname = (TextView) helper.M(R.id.tvitemname);
+                public void convert(LQRViewHolderForRecyclerView helper, FlowModel item, int position) {// 数据与item绑定的时候回调
+                    TextView tvname = (TextView) helper.getView(R.id.tvitemname);
                     String name = item.getName();
                     // Names longer than three characters are cut to three plus "...", so
                     // "Alexander" shows as "Ale...".
                     tvname.setText("" + ((!TextUtils.isEmpty(name) && name.length() > 3) ? name.substring(0, 3) + "..." : name));
-                    ImageView imageView = (ImageView) helper.M(R.id.ivavatar);
+                    ImageView imageView = (ImageView) helper.getView(R.id.ivavatar);
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadCircle(MyApprovalDetailsActivity.this, Utility.getDefaultImageUrl(item.getAvatar()), imageView);
                     } else {
@@ -751,17 +751,17 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             commentrecyclerview.setNestedScrollingEnabled(false);
             LQRAdapterForRecyclerView<CommentModel> adapter = new LQRAdapterForRecyclerView<CommentModel>(getHostActivity(), comments, R.layout.item_approval_comment) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, CommentModel item, int position) {
-                    helper.S(R.id.tvitemname, item.getPersonName());
-                    ImageView imageView = (ImageView) helper.M(R.id.ivavatar);
+                public void convert(LQRViewHolderForRecyclerView helper, CommentModel item, int position) {
+                    helper.setText(R.id.tvitemname, item.getPersonName());
+                    ImageView imageView = (ImageView) helper.getView(R.id.ivavatar);
                     if (!TextUtils.isEmpty(item.getPersonAvatar())) {
                         ImageLoader.loadCircle(MyApprovalDetailsActivity.this, Utility.getDefaultImageUrl(item.getPersonAvatar()), imageView);
                     } else {
                         imageView.setImageBitmap(RongGenerate.generateAvatar(item.getPersonName(),
                                 DisplayUtil.dp2px(imageView.getContext(), 30), 10));
                     }
-                    helper.S(R.id.tvitemtime, DateTime.formatTime(item.getTime()));
-                    helper.S(R.id.tvitemcontent, item.getContent());
+                    helper.setText(R.id.tvitemtime, DateTime.formatTime(item.getTime()));
+                    helper.setText(R.id.tvitemcontent, item.getContent());
                 }
             };
             commentrecyclerview.setAdapter(adapter);

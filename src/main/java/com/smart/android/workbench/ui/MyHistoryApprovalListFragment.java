@@ -78,7 +78,7 @@ public class MyHistoryApprovalListFragment extends BaseListFragment {
         // sent.
         if(!updatePage(refreshing))
             return;
-        WorkBenchNet.getHistoryApprovalList(getActivity(), itemId, this.extraInt, isRecordType(), getPageInfo(), new INetCallBack<List<ApprovalModel>>(){
+        WorkBenchNet.getApplyerList(getActivity(), itemId, this.extraInt, isRecordType(), getPageInfo(), new INetCallBack<List<ApprovalModel>>(){
 
             @Override
             public void onResult(ResponseData r, List<ApprovalModel> data) {

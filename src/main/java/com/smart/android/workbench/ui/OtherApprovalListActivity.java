@@ -66,14 +66,14 @@ public class OtherApprovalListActivity extends BaseActivity {
             setRightClickListener((view)->{onMarkReadClick(view);});
             // Reuses the fragment already registered under the "copy" tag, for example after the
             // activity is recreated, instead of adding a duplicate.
-            currentFragment = (OtherApprovalListFragment) L0().d("copy");
+            currentFragment = (OtherApprovalListFragment) getSupportFragmentManager().findFragmentByTag("copy");
             if (currentFragment == null) {
                 currentFragment = OtherApprovalListFragment.newInstance(messageType,0);
             }
-            FragmentTransaction transaction = L0().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Replace, not add, so the container holds just this list.
-            transaction.q(R.id.fl_container, currentFragment, "copy");
-            transaction.g();
+            transaction.replace(R.id.fl_container, currentFragment, "copy");
+            transaction.commit();
         }
 
     }
@@ -87,9 +87,9 @@ public class OtherApprovalListActivity extends BaseActivity {
         }
         // Adds the fragment only once; the tab listeners then switch by hiding and showing.
         if (!approvalFragment.isAdded()) {
-            FragmentTransaction transaction = L0().a();
-            transaction.b(R.id.fl_container, approvalFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, approvalFragment);
+            transaction.commit();
             currentFragment = approvalFragment;
         }
     }
@@ -107,15 +107,15 @@ public class OtherApprovalListActivity extends BaseActivity {
     private void switchFragment(OtherApprovalListFragment fragment) {
         if (currentFragment == fragment) return;
         if (!fragment.isAdded()) {
-            FragmentTransaction transaction = L0().a();
-            transaction.n(currentFragment);
-            transaction.b(R.id.fl_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.add(R.id.fl_container, fragment);
+            transaction.commit();
         } else {
-            FragmentTransaction transaction = L0().a();
-            transaction.n(currentFragment);
-            transaction.s(fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.show(fragment);
+            transaction.commit();
         }
         currentFragment = fragment;
     }

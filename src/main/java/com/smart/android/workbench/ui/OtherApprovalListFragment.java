@@ -93,7 +93,7 @@ public class OtherApprovalListFragment extends BaseListFragment {
     private void markRead(final int position) {
         // Looks the item up by position when the response returns, so it depends on the list not
         // changing in between.
-        WorkBenchNet.markApprovalRead(getActivity(), approvals.get(position).getApprovalId(), messageType == MessageType.RECORD_TO_ME,new INetCallBack(){
+        WorkBenchNet.markRead(getActivity(), approvals.get(position).getApprovalId(), messageType == MessageType.RECORD_TO_ME,new INetCallBack(){
             @Override
             public void onResult(ResponseData r, Object data) {
                 if (r.isSuccess()) {
@@ -163,16 +163,16 @@ public class OtherApprovalListFragment extends BaseListFragment {
                 public void onCancel() {
                     if (searchFragment != null && searchFragment.isAdded()) {
                         searchFragment.hideKeyboard();
-                        FragmentTransaction transaction = getChildFragmentManager().a();
-                        transaction.o(searchFragment);
-                        transaction.g();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                        transaction.remove(searchFragment);
+                        transaction.commit();
                     }
                 }
             });
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.b(R.id.fl_sub_container, searchFragment);
-            transaction.g();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_sub_container, searchFragment);
+            transaction.commit();
 
         }else if(view.getId()==R.id.layout_filter){
             removeSubFragments();
@@ -186,9 +186,9 @@ public class OtherApprovalListFragment extends BaseListFragment {
                 @Override
                 public void onCancel() {
                     if (filterFragment != null && filterFragment.isAdded()) {
-                        FragmentTransaction transaction = getChildFragmentManager().a();
-                        transaction.o(filterFragment);
-                        transaction.g();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                        transaction.remove(filterFragment);
+                        transaction.commit();
                     }
                 }
 
@@ -202,9 +202,9 @@ public class OtherApprovalListFragment extends BaseListFragment {
                 }
             });
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.b(R.id.fl_sub_container, filterFragment);
-            transaction.g();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_sub_container, filterFragment);
+            transaction.commit();
         }else if(view.getId()==R.id.tv_cancel){
             // Cancel clears both filters and reloads without them.
             llchoosefilter.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class OtherApprovalListFragment extends BaseListFragment {
      * loaded.
      */
     public void markAllRead() {
-        WorkBenchNet.markAllApprovalsRead(getActivity(), messageType == MessageType.RECORD_TO_ME, new INetCallBack() {
+        WorkBenchNet.markAllRead(getActivity(), messageType == MessageType.RECORD_TO_ME, new INetCallBack() {
             @Override
             public void onResult(ResponseData r, Object data) {
                 if (r.isSuccess()) {
@@ -273,14 +273,14 @@ public class OtherApprovalListFragment extends BaseListFragment {
         // Search is checked before filter; only one panel is closed per back press.
         if (searchFragment != null && searchFragment.isAdded()) {
             searchFragment.hideKeyboard();
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.o(searchFragment);
-            transaction.g();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(searchFragment);
+            transaction.commit();
             return true;
         } else if (filterFragment != null && filterFragment.isAdded()) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.o(filterFragment);
-            transaction.g();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(filterFragment);
+            transaction.commit();
             return true;
         }
         return false;
@@ -292,17 +292,17 @@ public class OtherApprovalListFragment extends BaseListFragment {
         if (searchFragment != null) {
             if (searchFragment.isAdded()) {
                 searchFragment.hideKeyboard();
-                FragmentTransaction transaction = getChildFragmentManager().a();
-                transaction.o(searchFragment);
-                transaction.g();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(searchFragment);
+                transaction.commit();
             }
             searchFragment = null;
         }
         if (filterFragment != null) {
             if (filterFragment.isAdded()) {
-                FragmentTransaction transaction = getChildFragmentManager().a();
-                transaction.o(filterFragment);
-                transaction.g();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(filterFragment);
+                transaction.commit();
             }
             filterFragment = null;
         }

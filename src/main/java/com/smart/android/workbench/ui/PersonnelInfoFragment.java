@@ -280,7 +280,7 @@ public class PersonnelInfoFragment extends BaseFragment{
 
     private void loadRecords()
     {
-        WorkBenchNet.getRecordInfo(
+        WorkBenchNet.getRelationRecord(
                 getActivity(),
                 longData,recordId, 0, (data, info) -> onRecordsLoaded(data, info));
     }

@@ -72,7 +72,7 @@ public class PostListFragment extends BaseRecyclerListFragment {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper, PostModel item, int position) {
                     helper.setText(R.id.tv_name, item.getName());
-                    helper.N(R.id.iv_select, item.getRoleId() == selectedValue ? R.drawable.ic_checked : R.drawable.ic_unchecked);
+                    helper.setImageResource(R.id.iv_select, item.getRoleId() == selectedValue ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                 }
             };
             getRecyclerView().setAdapter(adapter);
@@ -109,7 +109,7 @@ public class PostListFragment extends BaseRecyclerListFragment {
         if (!updatePage(reset)) {
             return;
         }
-        WorkBenchNet.getPostList(getActivity(), getPageInfo(), new INetCallBack<List<PostModel>>() {
+        WorkBenchNet.getRoleList(getActivity(), getPageInfo(), new INetCallBack<List<PostModel>>() {
             @Override
             public void onResult(ResponseData data, List<PostModel> postModels) {
                 finishLoading();

@@ -112,7 +112,7 @@ public class ProjectChooseActivity extends BaseActivity{
     }
     private void loadProjects(final boolean anim, final long id)
     {
-        WorkBenchNet.getProjectList(getHostActivity(), anim, id, new INetCallBack<ProjectModel>() {
+        WorkBenchNet.getProjectInfo(getHostActivity(), anim, id, new INetCallBack<ProjectModel>() {
             @Override
             public void onResult(ResponseData data, ProjectModel value) {
                 if (data.isSuccess()) {
@@ -145,7 +145,7 @@ public class ProjectChooseActivity extends BaseActivity{
             headerAdapter = new LQRAdapterForRecyclerView<ProjectModel>(getHostActivity(), projects,R.layout.item_project) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper, final ProjectModel item, int position) {
-                    helper.O(R.id.iv_select, selectedProjectId == item.getProjectId() ? R.drawable.ic_checked : R.drawable.ic_unchecked);
+                    helper.setBackgroundRes(R.id.iv_select, selectedProjectId == item.getProjectId() ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                     String name = null;
                     if (item.getChildrenAmount() > 0) {
                         name = item.getName() + "(" + item.getChildrenAmount() + ")";

@@ -109,10 +109,10 @@ public class PunchInfoFragment extends BaseFragment {
     }
 
     private void loadRecords() {
-        WorkBenchNet.getRecordInfo(getActivity(), longData, recordId, 1, (data, info) -> {
+        WorkBenchNet.getRelationRecord(getActivity(), longData, recordId, 1, (data, info) -> {
             // The refresh indicator is finished before rendering, whether the request succeeded or
             // not.
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (!data.isSuccess()) {
                 // On failure an empty RecordInfo is shown instead, so that the groups still appear
                 // with zero totals. This relies on its record getters returning lists that can be
@@ -164,8 +164,8 @@ public class PunchInfoFragment extends BaseFragment {
         adapter = new PunchInfoAdapter(groups);
         expandlistview.setAdapter(adapter);
         expandlistview.setGroupIndicator(null);
-        refreshLayout.S(this::onRefresh);
-        refreshLayout.Z();
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PunchInfoFragment extends BaseFragment {
         // The refresh starts only when the lazy flag is set. That triggers onRefresh and therefore
         // the first load.
         if (lazy) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -100,7 +100,7 @@ public class SearchApprovalFragment extends BaseFragment {
             searchKeys.addAll(keys);
         }
         // Refreshes the key list after its contents change.
-        keyAdapter.g();
+        keyAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -237,8 +237,8 @@ public class SearchApprovalFragment extends BaseFragment {
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getActivity());
         // Sets two layout options on the flow layout manager before it is attached.
-        manager.Q2(0);
-        manager.S2(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         keyRecyclerView.setLayoutManager(manager);
         keyRecyclerView.setAdapter(keyAdapter);
         searchCheck.setOnClickListener(view1 -> onSearchCheckClick(view1));

@@ -16,9 +16,9 @@ final class SubmitReceiptActivityPermissionsDispatcher {
     static void takePhotoWithPermissionCheck(SubmitReceiptActivity target) {
         String[] perms = cameraPermissions;
         // Already granted: proceed at once without asking.
-        if (PermissionUtils.c(target, perms)) {
+        if (PermissionUtils.hasSelfPermissions(target, perms)) {
             target.onCameraAllowed();
-        } else if (PermissionUtils.e(target, perms)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, perms)) {
             target.onShowRationale(new SubmitReceiptActivityShowPermissionPermissionRequest(target));
         } else {
             // Request code 3 must match the case in handleRequestPermissionsResult and proceed.
@@ -34,7 +34,7 @@ final class SubmitReceiptActivityPermissionsDispatcher {
                 } else {
                     // Denied while a rationale is still allowed counts as a plain denial;
                     // otherwise the user chose never to be asked again.
-                    if (!PermissionUtils.e(target, cameraPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
                         target.onPermissionDenied();
                     } else {
                         target.onPermissionNeverAskAgain();

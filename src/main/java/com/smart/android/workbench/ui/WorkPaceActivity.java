@@ -25,8 +25,8 @@ public class WorkPaceActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Puts the fragment in the container under the tag used for the lookup above, so the
         // lookup can find it later.
-        transaction.q(R.id.fragment_container, fragment,
+        transaction.replace(R.id.fragment_container, fragment,
                 "work_act");
-        transaction.g();
+        transaction.commit();
     }
 }

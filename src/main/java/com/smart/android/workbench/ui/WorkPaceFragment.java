@@ -256,7 +256,7 @@ public class WorkPaceFragment extends BaseFragment {
             loadAll();
         }
         if (null != popWindow) {
-            popWindow.m();
+            popWindow.dissmiss();
         }
     }
 
@@ -282,23 +282,23 @@ public class WorkPaceFragment extends BaseFragment {
     private void updateBadges(int num1, int num2, int num3, int num4) {
         if (null == myApprovalBadge) {
             myApprovalBadge = new QBadgeView(getActivity());
-            myApprovalBadge.b(tvmyapproval);
-            myApprovalBadge.f(11, true);
-            myApprovalBadge.e(0, -2, true);
-            myApprovalBadge.c(num1);
+            myApprovalBadge.bindTarget(tvmyapproval);
+            myApprovalBadge.setBadgeTextSize(11, true);
+            myApprovalBadge.setGravityOffset(0, -2, true);
+            myApprovalBadge.setBadgeNumber(num1);
         } else {
-            myApprovalBadge.c(num1);
+            myApprovalBadge.setBadgeNumber(num1);
         }
 
 
         if (null == myCopyBadge) {
             myCopyBadge = new QBadgeView(getActivity());
-            myCopyBadge.b(tvmycopy);
-            myCopyBadge.f(11, true);
-            myCopyBadge.e(0, -2, true);
-            myCopyBadge.c(num2);
+            myCopyBadge.bindTarget(tvmycopy);
+            myCopyBadge.setBadgeTextSize(11, true);
+            myCopyBadge.setGravityOffset(0, -2, true);
+            myCopyBadge.setBadgeNumber(num2);
         } else {
-            myCopyBadge.c(num2);
+            myCopyBadge.setBadgeNumber(num2);
         }
 
 
@@ -306,23 +306,23 @@ public class WorkPaceFragment extends BaseFragment {
         // -6.
         if (null == titleBadge) {
             titleBadge = new QBadgeView(getActivity());
-            titleBadge.b(tvtitle);
-            titleBadge.f(1, true);
-            titleBadge.e(0, 2, true);
-            titleBadge.c(-num3);
+            titleBadge.bindTarget(tvtitle);
+            titleBadge.setBadgeTextSize(1, true);
+            titleBadge.setGravityOffset(0, 2, true);
+            titleBadge.setBadgeNumber(-num3);
         } else {
-            titleBadge.c(-num3);
+            titleBadge.setBadgeNumber(-num3);
         }
 
 
         if (null == myLaunchBadge) {
             myLaunchBadge = new QBadgeView(getActivity());
-            myLaunchBadge.b(tvmylaunch);
-            myLaunchBadge.f(1, true);
-            myLaunchBadge.e(0, 2, true);
-            myLaunchBadge.c(-num4);
+            myLaunchBadge.bindTarget(tvmylaunch);
+            myLaunchBadge.setBadgeTextSize(1, true);
+            myLaunchBadge.setGravityOffset(0, 2, true);
+            myLaunchBadge.setBadgeNumber(-num4);
         } else {
-            myLaunchBadge.c(-num4);
+            myLaunchBadge.setBadgeNumber(-num4);
         }
     }
 
@@ -355,17 +355,17 @@ public class WorkPaceFragment extends BaseFragment {
                 approvalModels, R.layout.M) {
 
                     @Override
-                    public void y(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
-                        helper.S(R.id.n2, item.getOrganizeName());
-                        helper.T(R.id.n2, item.isChoosed() ? R.color.a : R.color.d);
+                    public void convert(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
+                        helper.setText(R.id.n2, item.getOrganizeName());
+                        helper.setTextColorRes(R.id.n2, item.isChoosed() ? R.color.a : R.color.d);
                         // The dot for an organization shows when its pending plus unread copies is
                         // above zero.
-                        helper.U(R.id.N1, item.getAmount() + item.getCopyNoReadAmount() > 0 ? View.VISIBLE : View.GONE);
+                        helper.setVisibility(R.id.N1, item.getAmount() + item.getCopyNoReadAmount() > 0 ? View.VISIBLE : View.GONE);
                     }
                 };
 
         recyclerView.setAdapter(adapter);
-        adapter.D(this::onOrganizeSelected);
+        adapter.setOnItemClickListener(this::onOrganizeSelected);
 
 
         // Tapping outside the list closes the popup.
@@ -373,7 +373,7 @@ public class WorkPaceFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (null != popWindow) {
-                    popWindow.m();
+                    popWindow.dissmiss();
                 }
             }
         });
@@ -382,14 +382,14 @@ public class WorkPaceFragment extends BaseFragment {
         int navTop = DisplayUtil.dp2px(getContext(), 44);
 
         CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(getActivity());
-        builder.d(contentView)
-                .b(false)
-                .c(R.style.a)
-                .e(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - navTop);
+        builder.setView(contentView)
+                .setFocusable(false)
+                .setAnimationStyle(R.style.a)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - navTop);
 
-        popWindow = builder.a();
+        popWindow = builder.create();
 
-        popWindow.n(tvtitle);
+        popWindow.showAsDropDown(tvtitle);
     }
 
     /**
@@ -470,7 +470,7 @@ public class WorkPaceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -520,10 +520,10 @@ public class WorkPaceFragment extends BaseFragment {
 
             LQRAdapterForRecyclerView<ApprovalModel> adapter = new LQRAdapterForRecyclerView<ApprovalModel>(context, models, R.layout.R0) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
 
-                    helper.S(R.id.n2, item.getTitle());
-                    ImageView logo = (ImageView) helper.M(R.id.K);
+                    helper.setText(R.id.n2, item.getTitle());
+                    ImageView logo = (ImageView) helper.getView(R.id.K);
 
                     if (item.getStype() == ApprovalType.AT_CLOCK.getValue()) {
                         logo.setImageResource(R.drawable.p);
@@ -556,7 +556,7 @@ public class WorkPaceFragment extends BaseFragment {
             };
 
             holder.itemRecyclerView.setAdapter(adapter);
-            adapter.D((viewHolder, parent, itemView, position1) ->
+            adapter.setOnItemClickListener((viewHolder, parent, itemView, position1) ->
                     onItemClick(models, viewHolder, parent, itemView, position1));
 
             // The listener is cleared before setChecked so that rebinding a recycled holder does
@@ -608,7 +608,7 @@ public class WorkPaceFragment extends BaseFragment {
             } else if (model.getStype() == ApprovalType.AT_CLCOK_COUNT.getValue()) {
                 context.startActivity(new Intent(context, CountPunchClockActivity.class));
             } else {
-                FormCreateActivity.start(context, model.getApprovalId());
+                FormCreateActivity.startWithId(context, model.getApprovalId());
             }
         }
 

@@ -59,7 +59,7 @@ public class ChooseMemberDialog extends Dialog{
             }
         }
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     private void initViews() {
@@ -83,17 +83,17 @@ public class ChooseMemberDialog extends Dialog{
             adapter = new LQRAdapterForRecyclerView<SimleMemberModel>(context, members, R.layout.N0) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper, final SimleMemberModel item, int position) {
-                    helper.S(R.id.n2,item.getName());
-                    ImageView iconView = (ImageView) helper.M(R.id.K);
+                    helper.setText(R.id.n2,item.getName());
+                    ImageView iconView = (ImageView) helper.getView(R.id.K);
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadCircle(ChooseMemberDialog.this.context, Utility.getDefaultImageUrl(item.getAvatar()), iconView);
                     } else {
                         iconView.setImageBitmap(RongGenerate.generateAvatar(item.getName(), DisplayUtil.dip2px(iconView.getContext(), 45)));
                     }
 
-                    ImageView choice = (ImageView) helper.M(R.id.I);
+                    ImageView choice = (ImageView) helper.getView(R.id.I);
                     choice.setImageResource(item.isChoosed() ? R.drawable.c : R.drawable.d);
-                    LinearLayout containerLayout = (LinearLayout) helper.M(R.id.l0);
+                    LinearLayout containerLayout = (LinearLayout) helper.getView(R.id.l0);
                         // The position is stored as a tag so the click handler can look up the
                         // member in members.
                         containerLayout.setTag(position);

@@ -228,7 +228,7 @@ public class CellKvModel extends Base {
             if (keyCell == null || TextUtils.isEmpty(keyCell.getText()))
                 return;
             value = keyCell.getText();
-            gson = NetUtils.a();
+            gson = NetUtils.getGson();
             copyModel = gson.fromJson(value, CopyModel.class);
             return;
         } else if (valueCell == null) {
@@ -236,7 +236,7 @@ public class CellKvModel extends Base {
         } else {
             value = valueCell.getValue();
         }
-        gson = NetUtils.a();
+        gson = NetUtils.getGson();
         // Only the first department of the list is kept.
         if (type == 108) {
             ArrayList<DeptValueBean> deptValueBeans = gson.fromJson(value, new TypeToken<List<DeptValueBean>>() {

@@ -152,7 +152,7 @@ public class MyApprovalAdapter extends BaseAdapter {
             holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FormCreateActivity.startEdit(context,approval.getApprovalId());
+                    FormCreateActivity.startWithLongData(context,approval.getApprovalId());
                 }
             });
             // Editing is offered only when the flag is exactly 1; null counts as not editable.

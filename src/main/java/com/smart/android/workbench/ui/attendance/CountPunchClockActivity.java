@@ -28,8 +28,8 @@ public class CountPunchClockActivity extends BaseActivity {
         if (fragment == null) {
             fragment = CountPunchClockFragment.newInstance(id);
         }
-        FragmentTransaction transaction = L0().a();
-        transaction.q(R.id.V, fragment, "countClockFragment");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.V, fragment, "countClockFragment");
+        transaction.commit();
     }
 }

@@ -293,7 +293,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
         PunchInfo overtimeInfo = new PunchInfo("加班", formatHours(model.getExtraTime()), "小时");
         punchInfos.add(overtimeInfo);
 
-        punchInfoAdapter.g();
+        punchInfoAdapter.notifyDataSetChanged();
 
         signDays.clear();
         signDays.addAll(model.getDays());
@@ -368,7 +368,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
         // Four totals per row; each item gets a 2px top gap.
         rv_info.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rv_info.setAdapter(punchInfoAdapter);
-        rv_info.i(new RecyclerView.ItemDecoration() {
+        rv_info.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -421,7 +421,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
         pagerAdapter = new CalendarPagerAdapter(calendarViews);
         viewpager.setAdapter(pagerAdapter);
 
-        viewpager.c(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int selectedYear;
             int selectedMonth;
 

@@ -103,8 +103,8 @@ public class DoingPunchClockFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<LocationModel>(getActivity(), locations, R.layout.attendance_addr_list_item) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, LocationModel item, int position) {
-                    helper.S(R.id.tvaddrinfo, item.getAddress() + "(距离" + item.getDistance() + ")");
+                public void convert(LQRViewHolderForRecyclerView helper, LocationModel item, int position) {
+                    helper.setText(R.id.tvaddrinfo, item.getAddress() + "(距离" + item.getDistance() + ")");
                 }
             };
             rvlistview.setAdapter(adapter);
@@ -118,13 +118,13 @@ public class DoingPunchClockFragment extends BaseFragment {
     private long lastLocateTime;
 
     private void initRefreshLayout() {
-        refreshLayout.S(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Ends the refresh animation when the helper is already gone, or the spinner would
                 // never stop.
                 if (punchClockHelper == null) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 punchClockHelper.loadDayList();
@@ -156,7 +156,7 @@ public class DoingPunchClockFragment extends BaseFragment {
 
             @Override
             public void onRequestDone() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -171,7 +171,7 @@ public class DoingPunchClockFragment extends BaseFragment {
                     // object.
                     locations.clear();
                     locations.addAll(model.getLocations());
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -18,10 +18,10 @@ class PunchClockActivity : BaseActivity() {
         // not stack a second copy.
         clockFragment =
             supportFragmentManager.findFragmentByTag("doClockFragment") as BaseFragment? ?: DoingPunchClockFragment.newInstance()
-        val ft = supportFragmentManager.a()
+        val ft = supportFragmentManager.beginTransaction()
         // Replacing under the same tag keeps the lookup above working on the next call.
-        ft.q(R.id.fragment_container, clockFragment!!, "doClockFragment")
-        ft.g()
+        ft.replace(R.id.fragment_container, clockFragment!!, "doClockFragment")
+        ft.commit()
     }
 
     //不保存状态

@@ -65,7 +65,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
 
     override fun configureImmersionBar(bar: ImmersionBar?): Unit {
         super.configureImmersionBar(bar)
-        bar?.P(true)
+        bar?.keyboardEnable(true)
     }
 
     override fun onImagesSelected(c: ArrayList<String>?) {

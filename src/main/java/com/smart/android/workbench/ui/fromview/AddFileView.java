@@ -57,7 +57,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // Choice order matters: the clicked index is passed raw to editListener, and index 3
         // exists only when showAudioType is true.
-        builder.t("上传附件");
+        builder.setTitle("上传附件");
         String[] strings;
         if (showAudioType) {
             strings = new String[]{"拍照", "相册", "文档中心选择", "语音"};
@@ -72,7 +72,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
                 }
             }
         });
-        AlertDialog dlg = builder.a();
+        AlertDialog dlg = builder.create();
         dlg.show();
     }
 
@@ -135,12 +135,12 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
      */
     public void addFile(FuJianModel model) {
         fileList.add(model);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     public void addFiles(ArrayList<FuJianModel> lists) {
         fileList.addAll(lists);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     public void bind(CellModel cell, CellModel cell2, MyFromEidtInterface listener) {
@@ -171,7 +171,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         if (models != null && !models.isEmpty()) {
             fileList.clear();
             fileList.addAll(models);
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -108,7 +108,7 @@ public class ApprovalFlowView extends LinearLayout {
                                 model.setPersonId(personId == 0 ? null : personId);
                                 model.setAvatar(member.getAvatar());
                                 model.setName(member.getName());
-                                adapter.g();
+                                adapter.notifyDataSetChanged();
                                 break;
                             }
                         }
@@ -129,7 +129,7 @@ public class ApprovalFlowView extends LinearLayout {
         // setData are not.
         model.setMineAdd(true);
         this.flows.add(model);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     public void addFlows(ArrayList<FlowModel> models) {
@@ -140,7 +140,7 @@ public class ApprovalFlowView extends LinearLayout {
             model.setMineAdd(true);
         }
         this.flows.addAll(models);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -187,7 +187,7 @@ public class ApprovalFlowView extends LinearLayout {
         if (models != null) {
             this.flows.addAll(models);
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     //是否包含该memberid

@@ -51,19 +51,19 @@ public class CellShowFileView extends CellView {
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<FuJianModel>(context, files, R.layout.U0) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, FuJianModel item, int position) {
-                    ((TextView) helper.M(R.id.w2)).setText(item.getTitle());
-                    helper.S(R.id.q2, item.getSize());
-                    ((ImageView) helper.M(R.id.K)).setImageResource(ExplorUtils.getFileIcon(item.getUrl()));
+                public void convert(LQRViewHolderForRecyclerView helper, FuJianModel item, int position) {
+                    ((TextView) helper.getView(R.id.w2)).setText(item.getTitle());
+                    helper.setText(R.id.q2, item.getSize());
+                    ((ImageView) helper.getView(R.id.K)).setImageResource(ExplorUtils.getFileIcon(item.getUrl()));
                 }
             };
             // Nested scrolling is off so the list scrolls with its parent form rather than on its
             // own.
             fileList.setNestedScrollingEnabled(false);
             fileList.setAdapter(adapter);
-            adapter.D(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     // The position indexes the same files list the adapter shows, so both stay in
                     // step as long as that list is only changed here.
                     FuJianModel file = files.get(position);

@@ -151,23 +151,23 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
                     notifyDateChanged(timeType);//此处开始回调
                 }
             });
-            builder.r(array);
-            builder.q(labelText);
+            builder.setType(array);
+            builder.setTitleText(labelText);
             builder.p(context.getResources().getColor(R.color.d));
             builder.d(context.getResources().getColor(R.color.d));
             builder.m(context.getResources().getColor(R.color.d));
-            builder.o(Color.WHITE);
+            builder.setTitleBgColor(Color.WHITE);
             // Starts the picker at the stored value, or at the current time when none was stored.
-            builder.f(calendar);
-            builder.b(true);
+            builder.setDate(calendar);
+            builder.isDialog(true);
             // pickerView stays non-null afterwards, so a later bindCell keeps the first timeType
             // and label.
-            pickerView = builder.a();
+            pickerView = builder.build();
         }
 
 
 
-        Dialog d = pickerView.j();
+        Dialog d = pickerView.getDialog();
         if (d != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -175,7 +175,7 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.k().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = d.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.e);
@@ -188,7 +188,7 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
     public void onClick(View v) {
         if (v.getId() == R.id.r2) {
             if (pickerView != null) {
-                pickerView.v();
+                pickerView.show();
             }
         }
     }
@@ -199,8 +199,8 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (pickerView != null && pickerView.j()!=null) {
-            pickerView.j().setOnDismissListener(null);
+        if (pickerView != null && pickerView.getDialog()!=null) {
+            pickerView.getDialog().setOnDismissListener(null);
         }
         chooseListener = null;
         valueView = null;

@@ -114,7 +114,7 @@ public class ProductChoiceView extends BaseDelLayout implements IDelListener {
         }
         this.products.clear();
         products.addAll(newProducts);
-        adapter.g();
+        adapter.notifyDataSetChanged();
         updateEmptyState(products.isEmpty());
     }
 
@@ -130,7 +130,7 @@ public class ProductChoiceView extends BaseDelLayout implements IDelListener {
                 products.addAll(parsed);
             }
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
         updateEmptyState(products.isEmpty());
     }
 }

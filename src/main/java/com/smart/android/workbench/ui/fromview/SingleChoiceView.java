@@ -232,7 +232,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                     }
                 });
         // Height is fixed after show because the window attributes are set from the shown dialog.
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.show();
 
         int height = DisplayUtil.dpToPx(dialog.getContext(), 300); // 高度
@@ -278,8 +278,8 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
 
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.l("取消", null);
-        builder.p("确定", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Rebuilds the selection from checked in option order, e.g. options A,B,C with B
@@ -308,7 +308,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                         checked[which] = isChecked;
                     }
                 });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.show();
 
         int height = DisplayUtil.dpToPx(dialog.getContext(), 300); // 高度

@@ -169,23 +169,23 @@ public class TimeSlotView
             TimePickerBuilder builder = new TimePickerBuilder(context, (date, v) -> {
                 onPickerTimeSelected(date, v);
             });
-            builder.r(yearMonthDayHourMinuteType);
+            builder.setType(yearMonthDayHourMinuteType);
             builder.p(context.getResources().getColor(R.color.theme_color));
             builder.d(context.getResources().getColor(R.color.theme_color));
             builder.m(context.getResources().getColor(R.color.theme_color));
-            builder.o(Color.WHITE);
-            builder.b(true);
+            builder.setTitleBgColor(Color.WHITE);
+            builder.isDialog(true);
 
-            timePickerView = builder.a();
+            timePickerView = builder.build();
         }
-        Dialog mDialog = timePickerView.j();
+        Dialog mDialog = timePickerView.getDialog();
         if (null != mDialog) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePickerView.k().setLayoutParams(params);
+            timePickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -352,11 +352,11 @@ public class TimeSlotView
             if (isTimePickerMode()) {
                 isPickingStart = true;
                 if (null != timePickerView) {
-                    timePickerView.H("开始时间");
+                    timePickerView.setTitleText("开始时间");
                     // Both fields open the picker preset to endCalendar, not to the field's own
                     // calendar.
-                    timePickerView.D(endCalendar);
-                    timePickerView.v();
+                    timePickerView.setDate(endCalendar);
+                    timePickerView.show();
                 }
 
             } else {
@@ -373,9 +373,9 @@ public class TimeSlotView
             if (isTimePickerMode()) {
                 isPickingStart = false;
                 if (null != timePickerView) {
-                    timePickerView.H("结束时间");
-                    timePickerView.D(endCalendar);
-                    timePickerView.v();
+                    timePickerView.setTitleText("结束时间");
+                    timePickerView.setDate(endCalendar);
+                    timePickerView.show();
                 }
 
             } else {
