@@ -2,13 +2,15 @@ package com.smart.android.workbench.net.model;
 
 /**
  * One term of a summary (type 118) cell's formula: type 101 refers to the value cell whose randomId
- * is {@code id} (copied rows by {@code pasteId}); any other type is literal text such as an operator.
+ * is {@code id} (copied rows by {@code pasteId}); any other type is literal text such as an operator. position is the
+ * index of the referenced cell in the form list, kept while a summary is worked out (not sent).
  */
 public class SummaryTextModel {
     private int type;
     private String id;
     private String value;
     private String pasteId;
+    private transient int position;
 
     public int getType() {
         return type;
@@ -28,5 +30,13 @@ public class SummaryTextModel {
 
     public String getPasteId() {
         return pasteId;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

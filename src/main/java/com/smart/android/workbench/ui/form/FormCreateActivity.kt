@@ -48,7 +48,7 @@ import com.smart.android.workbench.widget.LinearDividerDecoration
 import com.xz.android.net.ResponseData
 import com.xz.android.net.internal.INetCallBack
 import map.android.com.lib.GetFilesUtils
-import map.android.com.lib.model.FuJianModel
+import com.smart.android.leaguer.net.model.FuJianModel
 import java.util.HashMap
 import java.util.Observable
 import java.util.Observer
@@ -188,7 +188,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                         //预算点击
                         124 -> {
                             model.valueCell?.let { cellModel ->
-                                loadBudgetList(this@FormCreateActivity, cellModel.bind, cellModel.value, kvList) { enteties ->
+                                _updateBudGetdata(this@FormCreateActivity, cellModel.bind, cellModel.value, kvList) { enteties ->
                                     setCellValue(NetUtils.getGson().toJson(enteties), model, true)
                                 }
                             }
@@ -213,7 +213,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                         120 -> {
                             // Fee types depend on the chosen project. Without a positive project
                             // id, the chooser is not opened.
-                            val projectId = FormEditManager.selectedId
+                            val projectId = FormEditManager.getSelectedId()
                             if (projectId == null || projectId <= 0) {
                                 showToast("请先选择项目")
                                 return@MultiFormAdapter
@@ -436,10 +436,10 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
             return
         }
 
-        WorkBenchNet.getAttendanceRules(this, object : INetStdCallback<StdResponse<FormRemindBean>>() {
-            override fun onResult(response: StdResponse<FormRemindBean>) {
+        WorkBenchNet.getAttendanceRules(this, object : INetStdCallback<StdResponse<FormRemindBean>> {
+            override fun onResponse(response: StdResponse<FormRemindBean>) {
                 if (response.isSuccess && response.data.show()) {
-                    showFormTip(this@FormCreateActivity, response.data.remindContent)
+                    showFormTip(response.data.remindContent)
                 }
             }
         })
@@ -495,7 +495,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
     // 刷新汇总类型的单元格
     private fun refreshSummaryData() {
         // Only summary cells (type 118) are rebound after the totals are recomputed.
-        summarizeData(kvList) {
+        recalculateSummaries(kvList) {
             for (i in kvList.indices) {
                 if (kvList[i].itemtype == 118) {
                     adapter.notifyItemChanged(i)
@@ -1023,8 +1023,8 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         // The remaining annual-leave hours are shown only when the selected label is exactly "年假".
         if (labelModel.label == "年假") {
             showLoading()
-            WorkBenchNet.getPersonnelFalseTime(this, object : INetStdCallback<StdResponse<PersonnelFalseTimeBean>>() {
-                override fun onResult(response: StdResponse<PersonnelFalseTimeBean>) {
+            WorkBenchNet.getPersonnelFalseTime(this, object : INetStdCallback<StdResponse<PersonnelFalseTimeBean>> {
+                override fun onResponse(response: StdResponse<PersonnelFalseTimeBean>) {
                     dismissLoading()
                     if (response.isSuccess && response.data.open()) {
                         labelModel.setLabelUI("年假(剩余额度: " + response.data.annualHourUI + "小时)")

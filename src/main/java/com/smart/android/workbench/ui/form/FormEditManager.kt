@@ -31,7 +31,7 @@ object FormEditManager : Observable() {
     fun getDateList(): ArrayList<MyDateModel>? {
         if (dateList.isNullOrEmpty()) {
             val cal = Calendar.getInstance()
-            dateList = DateTime.getDateModelList(cal, 365)
+            dateList = DateTime.getDateList(cal, 365)
         }
         return dateList
     }

@@ -617,13 +617,13 @@ fun toCellModels(detailList: List<CellKvModel>?): ArrayList<CellModel> {
             keyCell.row = i + 1
             keyCell.col = 1
             // cellId is cleared on copied cells only, so only they are sent without a cellId.
-            if (keyCell.isCopy) keyCell.cellId = null
+            if (keyCell.isCopy) keyCell.setCellId(null)
             cellList.add(keyCell)
         }
         if (valueCell != null) {
             valueCell.row = i + 1
             valueCell.col = 2
-            if (valueCell.isCopy) valueCell.cellId = null
+            if (valueCell.isCopy) valueCell.setCellId(null)
             cellList.add(valueCell)
         }
     }
@@ -704,7 +704,7 @@ fun _updateBudGetdata(
         return
     }
     WorkBenchNet.getBudgetList(context, departmentId, object : INetStdCallback<StdListResponse<BudgetBean>> {
-        override fun onFinish(response: StdListResponse<BudgetBean>) {
+        override fun onResponse(response: StdListResponse<BudgetBean>) {
             if (response.isSuccess) {
                 val data = response.data
                 if (data != null) {
@@ -745,7 +745,7 @@ fun Context.showFormTip(tipText: String?) {
     val view = LayoutInflater.from(this).inflate(R.layout.fragment_form_dialog_tip, null)
     val builder = TraditionDialog.Builder(this)
     builder.setContentView2(view)
-    builder.setNegativeTextColor(tipText)
+    builder.setTitle(tipText)
     builder.setTitleColor(ContextCompat.getColor(this, R.color.c337DFF))
     builder.setTitleSize(13)
     val dialog = TraditionDialog.create(builder)

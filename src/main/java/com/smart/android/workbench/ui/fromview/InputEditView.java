@@ -66,7 +66,7 @@ public class InputEditView extends BaseDelLayout implements IDelListener {
         // Load attributes
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.a);
-            this.multiLine = a.getBoolean(R.styleable.b, true);
+            this.multiLine = a.getBoolean(R.styleable.a_b, true);
             a.recycle();
         }else{
             this.multiLine = multiLine;

@@ -33,15 +33,15 @@ class ProductChoiceEditListActivity : BaseActivity() {
         return R.layout.activity_product_choice_edit_list
     }
 
-    override fun initUI() {
-        super.initUI()
+    override fun onInitViews() {
+        super.onInitViews()
         setTitleText("物品列表")
         setDisplayHomeAsUp(true)
         setRightText("新增")
         setRightClickListener(View.OnClickListener {
             // Passes the current list so the search screen can start from it; its reply arrives
             // under request code 4106.
-            ProductChoiceSearchListActivity.start(activity, 4106, this.products)
+            ProductChoiceSearchListActivity.start(this, 4106, this.products)
         })
 
         emptyView = findViewById(R.id.tv_empty)
@@ -65,7 +65,7 @@ class ProductChoiceEditListActivity : BaseActivity() {
 
         // The adapter shares this list, so edits and removals in rows change what confirm saves.
         adapter = ProductEditAdapter(products!!)
-        findViewCached<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(activity)
+        findViewCached<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
         findViewCached<RecyclerView>(R.id.recyclerview).addItemDecoration(LinearDividerDecoration(1))
         findViewCached<RecyclerView>(R.id.recyclerview).adapter = adapter
         emptyView?.visibility = if (products.isNullOrEmpty()) View.VISIBLE else View.GONE

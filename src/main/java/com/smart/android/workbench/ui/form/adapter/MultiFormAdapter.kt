@@ -26,9 +26,9 @@ class MultiFormAdapter(
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position, dataList[position])
-        holder.setHolderListener(object : HolderInface {
-            override fun onCellKvChanged(cellKvModel: CellKvModel) {
-                delCopyListener.invoke(cellKvModel)
+        holder.listener = (object : HolderInface {
+            override fun onCellKvChanged(cellKvModel: CellKvModel?) {
+                cellKvModel?.let { delCopyListener.invoke(it) }
             }
 
             override fun onItemClick(view: View?, position: Int, cellKvModel: CellKvModel) {

@@ -143,7 +143,7 @@ class ApprovalFlowHolder constructor(itemView: View) : BaseViewHolder(itemView) 
                             currModel.personId = if (model!!.personId == 0L) null else model.personId
                             currModel.avatar = model.avatar
                             currModel.name = model.name
-                            adapter.notifyDataChanged()
+                            adapter.notifyDataSetChanged()
                             break
                         }
                     }

@@ -114,7 +114,7 @@ class TimeSlotHolder(itemView: View) : BaseViewHolder(itemView) {
         val timeType = valueCell.timeType
 
         // Type 100 picks year, month and day; 102 picks year and month; any other type uses the
-        // list dialog fed by FormEditManager.dateList.
+        // list dialog fed by FormEditManager.getDateList().
         if (timeType == 100 || timeType == 102) {
             val context = view.context
             val color = context.resources.getColor(R.color.d)
@@ -187,7 +187,7 @@ class TimeSlotHolder(itemView: View) : BaseViewHolder(itemView) {
         } else {
 
             // 获取数据
-            val list = FormEditManager.dateList
+            val list = FormEditManager.getDateList()
             // Without a date list no dialog is shown at all.
             if (list == null || list.isEmpty()) {
                 return
@@ -287,7 +287,7 @@ class TimeSlotHolder(itemView: View) : BaseViewHolder(itemView) {
     override fun bind(position: Int, item: CellKvModel) {
         super.bind(position, item)
 
-        keyView?.text = "开始时间"
+        titleView?.text = "开始时间"
         val valueCell = item.valueCell
         if (valueCell != null) {
             // The required marker is drawn only on the end label here.
