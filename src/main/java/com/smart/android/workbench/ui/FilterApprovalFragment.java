@@ -317,7 +317,7 @@ public class FilterApprovalFragment extends BaseFragment {
     }
 
     private void loadTypeList() {
-        WorkBenchNet.getFormTaskInfo(getActivity(), new INetStdCallback<StdResponse<StypeListBean>>() {
+        WorkBenchNet.getStypeList(getActivity(), new INetStdCallback<StdResponse<StypeListBean>>() {
             @Override
             public void onResponse(StdResponse<StypeListBean> response) {
                 // A failed response or null data leaves the type list unchanged, which means still

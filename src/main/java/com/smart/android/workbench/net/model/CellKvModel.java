@@ -256,7 +256,7 @@ public class CellKvModel extends Base {
             // FormEditManager.
             if (labelModel != null) {
                 if (type == 119)
-                    FormEditManager.instance.setSelectedId(labelModel.getValue());
+                    FormEditManager.INSTANCE.setSelectedId(labelModel.getValue());
             }
         } else if (type == 104) {
             ArrayList<LabelModel> labelModels = gson.fromJson(value, new TypeToken<List<LabelModel>>() {
