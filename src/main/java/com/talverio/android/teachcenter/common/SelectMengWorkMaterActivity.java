@@ -104,7 +104,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
         setRightClickListener((v) -> {
             onAddClick(v);
         });
-        fragmentManager = this.L0();
+        fragmentManager = this.getSupportFragmentManager();
         viewPager = (ViewPager) this.findViewById(R.id.y7);
         tabLayout = (BadgeTabLayout) this.findViewById(R.id.t4);
     }
@@ -113,7 +113,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
         hideSoftInput();
         // Defaults to 0 when the extra is absent.
         long classRoomId = getIntent().getLongExtra("classRoomId", 0L);
-        TCRemote.getRealiaTypes(this, classRoomId, true, (responseData, realiaTypes) -> onRealiaTypesLoaded(responseData, realiaTypes));
+        TCRemote.listRealiaTypes(this, classRoomId, true, (responseData, realiaTypes) -> onRealiaTypesLoaded(responseData, realiaTypes));
 
 
     }
@@ -235,7 +235,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
