@@ -14,4 +14,8 @@ public class AppUtils {
     public static String getAppPackageName(Context mContext) {
         return mContext.getPackageName();
     }
+
+    public static String getPackageName(Context context) {
+        return getAppPackageName(context);
+    }
 }

@@ -618,4 +618,60 @@ public class DateTime {
         return year;
     }
 
+    // ---- the names the screens call these formats by
+
+    public static String formatDate(long timemillis) {
+        return formatDashedDate(timemillis);
+    }
+
+    public static String format(long timemillis, String format) {
+        return formatMillis(timemillis, format);
+    }
+
+    public static String format(long timemillis) {
+        return formatDateTime(timemillis);
+    }
+
+    public static long parseMillis(boolean flag, String date) {
+        return parseDayBoundary(flag, date);
+    }
+
+    public static String formatMonthDayHourMinute(long timemillis) {
+        return formatMonthDayTime(timemillis);
+    }
+
+    public static String formatShortDateTime(long timemillis) {
+        return formatMonthDayTime(timemillis);
+    }
+
+    public static String formatRecordTime(boolean isSimple, long time) {
+        return formatRelativeTime(isSimple, time);
+    }
+
+    /**
+     * MM月dd日, the day a list groups its entries under.
+     */
+    public static String formatDay(long timemillis) {
+        return formatChineseMonthDay(timemillis);
+    }
+
+    public static String formatDayLabel(long timemillis) {
+        return formatChineseMonthDay(timemillis);
+    }
+
+    /**
+     * The date heading of a record: 今天 / 昨天 measured against now (the server's clock), else
+     * MM月dd日 (yyyy年MM月dd日 in another year).
+     */
+    public static String getRecordDate(long time, long now) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
+        if (day.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
+            return formatChineseDate(time);
+        }
+        int days = today.get(Calendar.DAY_OF_YEAR) - day.get(Calendar.DAY_OF_YEAR);
+        return days == 0 ? "今天" : days == 1 ? "昨天" : formatChineseMonthDay(time);
+    }
 }

@@ -327,4 +327,34 @@ public final class FileUtils {
 
         return result;
     }
+
+    // ---- the names the screens call these by
+
+    public static String getDir(String type) {
+        return getFilesPath(type);
+    }
+
+    public static String getDirPath(String type) {
+        return getFilesPath(type);
+    }
+
+    public static String getFilePath(String type) {
+        return getFilesPath(type);
+    }
+
+    public static String getFolderPath(String type) {
+        return getFilesPath(type);
+    }
+
+    public static boolean createDir(String directory) {
+        return ensureDirectory(directory);
+    }
+
+    public static boolean makeDirs(String directory) {
+        return ensureDirectory(directory);
+    }
+
+    public static boolean isStorageAvailable() {
+        return isExternalStorageMounted();
+    }
 }

@@ -81,4 +81,16 @@ public class Logger {
     public static void setEnabled(boolean enabled) {
         Logger.enabled = enabled;
     }
+
+    public static void log(String message) {
+        if (enabled) {
+            Log.d(TAG, buildMessage(message));
+        }
+    }
+
+    public static void logE(String tag, String message) {
+        if (enabled) {
+            Log.e(tag, buildMessage(message));
+        }
+    }
 }

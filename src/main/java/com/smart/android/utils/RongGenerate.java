@@ -252,4 +252,26 @@ public class RongGenerate {
     private static int dpToPx(Context context, int dp) {
         return (int) ((dp * context.getResources().getDisplayMetrics().density));
     }
+
+    // ---- the names the screens call these by: round avatars with the name's first character
+
+    public static Bitmap generateAvatar(String userName, int size) {
+        return generateCircleAvatar(userName, size);
+    }
+
+    public static Bitmap generateAvatar(String userName, int size, int textSize) {
+        return generateCircleAvatarWithTextSize(userName, size, textSize);
+    }
+
+    public static Bitmap generateDefaultAvatar(String userName, int size) {
+        return generateCircleAvatar(userName, size);
+    }
+
+    public static Bitmap generateDefaultAvatar(String userName, int size, int textSize) {
+        return generateCircleAvatarWithTextSize(userName, size, textSize);
+    }
+
+    public static Bitmap generate(String userName, int size, int textSize) {
+        return generateCircleAvatarWithTextSize(userName, size, textSize);
+    }
 }

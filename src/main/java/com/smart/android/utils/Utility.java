@@ -297,4 +297,18 @@ public final class Utility {
         }
         return value;
     }
+
+    // ---- the names the screens call these by
+
+    public static long parseLong(String value) {
+        return parseLongSafe(value);
+    }
+
+    public static long toLong(String value) {
+        return parseLongSafe(value);
+    }
+
+    public static void setTextWithDrawable(Context context, TextView textView, int iconResId, String value) {
+        setTextWithRightIcon(context, textView, iconResId, value);
+    }
 }

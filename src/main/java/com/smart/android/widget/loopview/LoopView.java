@@ -103,6 +103,10 @@ public class LoopView extends View {
         invalidate();
     }
 
+    public void prepare() {
+        reset();
+    }
+
     private float itemHeight() {
         return centerPaint.getTextSize() * 2.2f;
     }
