@@ -39,15 +39,15 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
         }
         FragmentTransaction transaction;
         if (!target.isAdded()) {
-            transaction = L0().a();
-            transaction.n(currentFragment);
-            transaction.b(R.id.fl_container, target);
-            transaction.g();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.add(R.id.fl_container, target);
+            transaction.commit();
         } else {
-            transaction = L0().a();
-            transaction.n(currentFragment);
-            transaction.s(target);
-            transaction.g();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.show(target);
+            transaction.commit();
         }
         currentFragment = target;
     }
@@ -64,10 +64,10 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
             allFilesFragment = FileListFragment.newInstance(0, 4, selectable);
         }
         if (!allFilesFragment.isAdded()) {
-            FragmentTransaction transaction = L0().a();
-            transaction.b(R.id.fl_container,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container,
                     allFilesFragment);
-            transaction.g();
+            transaction.commit();
             currentFragment = allFilesFragment;
         }
     }
@@ -82,7 +82,7 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
         if (null == picker) {
             return;
         }
-        HashMap<String, DocumentModel> files = picker.getSelectedFiles();
+        HashMap<String, DocumentModel> files = picker.getSelected();
         if (!files.isEmpty()) {
             Intent result = new Intent();
             result.putExtra("obj", files);
@@ -95,7 +95,7 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     public void onInitViews() {
         super.onInitViews();
         picker = FilePicker.getInstance();
-        picker.setOnTakeFinishListener(this);
+        picker.setListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     protected void onDestroy() {
         super.onDestroy();
         if (picker != null) {
-            picker.release();
+            picker.reset();
         }
     }
 }

@@ -128,7 +128,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
     @Override
     protected void configureImmersionBar(ImmersionBar bar) {
         super.configureImmersionBar(bar);
-        bar.Y();
+        bar.transparentStatusBar();
     }
 
     /**
@@ -171,12 +171,12 @@ public abstract class BaseVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Goes back to portrait first. When GSYVideoManager.q(this) returns true, the press ends
+        // Goes back to portrait first. When GSYVideoManager.backFromWindowFull(this) returns true, the press ends
         // here; otherwise the screen finishes.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (GSYVideoManager.q(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         finishPlayback();
@@ -185,9 +185,9 @@ public abstract class BaseVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar bar = ImmersionBar.w0(this);
-        bar.k0(R.color.b);
-        bar.H();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.b);
+        bar.init();
     }
 
     @Override
