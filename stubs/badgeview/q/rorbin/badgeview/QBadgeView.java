@@ -70,6 +70,13 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** Takes no room of its own: the container gets the target's size, which the badge then covers. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(MeasureSpec.getMode(widthSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthSpec) : 0,
+                MeasureSpec.getMode(heightSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightSpec) : 0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (badgeNumber == 0) return;
