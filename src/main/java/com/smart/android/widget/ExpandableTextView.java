@@ -2,6 +2,7 @@ package com.smart.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -21,7 +22,24 @@ public class ExpandableTextView extends AppCompatTextView {
         setMaxLines(COLLAPSED_LINES);
         setOnClickListener(v -> {
             expanded = !expanded;
+            if (states != null) {
+                states.put(position, expanded);
+            }
             setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
         });
+    }
+
+    private SparseBooleanArray states;
+    private int position;
+
+    /**
+     * In a list: the open/closed state of each row is kept in states under its position.
+     */
+    public void setText(CharSequence text, SparseBooleanArray states, int position) {
+        this.states = states;
+        this.position = position;
+        expanded = states.get(position, false);
+        setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
+        setText(text);
     }
 }
