@@ -19,6 +19,10 @@ public class FileModel {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getFileName() {
         return fileName;
     }
