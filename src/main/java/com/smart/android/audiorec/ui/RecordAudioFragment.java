@@ -180,16 +180,16 @@ public class RecordAudioFragment extends Fragment {
         // The singleton is set up again and its listeners are replaced each time the view is
         // created. onDestroy clears them so the old view is not kept.
         RecordManager.getInstance().init(getActivity().getApplication(), false);
-        RecordManager.getInstance().changeFormat(AudioRecordManager.recordFormat);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.format);
         RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState state) {
-                Logger.h(TAG, "onStateChange %s" + state.name());
+                Logger.i(TAG, "onStateChange %s" + state.name());
             }
 
             @Override
             public void onError(String error) {
-                Logger.h(TAG, "onError %s" + error);
+                Logger.i(TAG, "onError %s" + error);
             }
         });
         RecordManager.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {

@@ -143,7 +143,7 @@ public class AudioFileUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
             }
         }
         // Any failure or missing metadata returns 0; the value is in milliseconds.

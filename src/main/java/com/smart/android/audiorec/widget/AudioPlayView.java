@@ -336,7 +336,7 @@ public class AudioPlayView extends LinearLayout {
         this.dataPath = dataPath;
         // The total time label is filled from the file itself; setAudioAllTime can override it
         // with a known duration.
-        long duration = AudioFileUtil.getDuration(dataPath, false);
+        long duration = AudioFileUtil.getAudioDuration(dataPath, false);
         if (totalTimeView != null){
             totalTimeView.setText(formatTime(duration/1000));
         }

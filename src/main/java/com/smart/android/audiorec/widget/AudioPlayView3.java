@@ -182,7 +182,7 @@ public class AudioPlayView3 extends LinearLayout {
      */
 
    public long  getFileDuration(String dataPath){
-       return AudioFileUtil.getDuration(dataPath, false);
+       return AudioFileUtil.getAudioDuration(dataPath, false);
    }
 
     /**

@@ -89,7 +89,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
 
         // Completion mode is only enabled when someone is listening for completion.
         if (onCompletedListener != null) {
-            mStandardGSYVideoPlayer.enableCompletionMode();
+            mStandardGSYVideoPlayer.disableSeek();
         }
 
 
@@ -119,7 +119,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
         super.initViewsAndBind();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getColor2(R.color.b));
+            getWindow().setStatusBarColor(getColorCompat(R.color.b));
         }
     }
 
@@ -139,7 +139,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        mStandardGSYVideoPlayer.releasePlayer();
+        mStandardGSYVideoPlayer.release();
         // Cleared so the static field does not keep the caller alive after this screen is gone.
         onCompletedListener = null;
 

@@ -41,7 +41,7 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
 
         mStandardGSYVideoPlayer.setOnControlViewVisibilityChangedListener(new SpeedPlayer.OnControlViewVisibilityChangedListener() {
             @Override
-            public void onControlViewVisibilityChanged(boolean isShow) {
+            public void onVisibilityChanged(boolean isShow) {
                 fullscreenIcon.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
         });

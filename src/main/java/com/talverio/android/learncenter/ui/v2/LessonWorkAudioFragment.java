@@ -70,14 +70,14 @@ public class LessonWorkAudioFragment extends BaseFragment {
         // Matching "http" already covers "https"; any url with neither is treated as a local path.
         if (url.contains("http") || url.contains("https")) {
             //尝试从本地加载
-            String filePath = FileUtils.getDir("audio") + "/" + name;
+            String filePath = FileUtils.getFilesPath("audio") + "/" + name;
             File file = new File(filePath);
             if (!file.exists()) {
-                DownLoadTask.FileInfo fileInfo = new DownLoadTask.FileInfo(FileUtils.getDir("audio"), name, url);
+                DownLoadTask.FileInfo fileInfo = new DownLoadTask.FileInfo(FileUtils.getFilesPath("audio"), name, url);
                 DownLoadTask task = new DownLoadTask(getActivity());
-                task.download(fileInfo, new DownLoadTask.DownloadFileTaskFinishListener() {
+                task.start(fileInfo, new DownLoadTask.DownloadFileTaskFinishListener() {
                     @Override
-                    public void onFinish(File file) {
+                    public void onFinished(File file) {
                         // Runs when the download completes, which may be after the view was
                         // unbound.
                         audioView.setDataPath(file.getPath());
@@ -106,7 +106,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
             // The null check on homeWork comes after getStatus() already used it, so only the
             // material check can take effect here.
             if (homeWork != null && homeWork.getMaterial() != null) {
-                loadAudio(homeWork.getMaterial().getUrl(), AudioFileUtil.getFileName(homeWork.getMaterial().getUrl()));
+                loadAudio(homeWork.getMaterial().getUrl(), AudioFileUtil.getHashedFileName(homeWork.getMaterial().getUrl()));
             }
         } else {
             ll_upload.setVisibility(View.VISIBLE);

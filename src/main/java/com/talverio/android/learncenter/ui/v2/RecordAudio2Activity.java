@@ -38,7 +38,7 @@ public class RecordAudio2Activity extends BaseActivity {
         immersionBar4.init();
 
         // Set before the fragment is created, so recordings go to the app's audio directory.
-        AudioRecordManager.setRecordDir(FileUtils.getDirPath("audio"));
+        AudioRecordManager.setRecordDir(FileUtils.getFilesPath("audio"));
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
