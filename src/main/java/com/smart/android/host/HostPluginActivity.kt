@@ -43,9 +43,9 @@ class HostPluginActivity : AppCompatActivity() {
             WheelPicker(context).apply {
                 // Starts the picker at the last choice made in this activity; it is null after the
                 // activity is recreated.
-                pickedModel = selectedEnv
-                models = PEnv.fromEnvs(HostManager.getEnvs())
-                onOptionPickedListener = object : WheelPicker.OnOptionPickedListener {
+                setPickedModel(selectedEnv)
+                setModels(PEnv.fromEnvs(HostManager.getEnvs()))
+                setOnOptionPickedListener(object : WheelPicker.OnOptionPickedListener {
                     override fun onOptionPicked(model: IPickerModel) {
                         // saveEnv runs before refresh so the list shows the new environment,
                         // though lookups keep the cached hosts.
@@ -60,7 +60,7 @@ class HostPluginActivity : AppCompatActivity() {
                                 .create().show()
                         }
                     }
-                }
+                })
             }.show()
         }
     }
