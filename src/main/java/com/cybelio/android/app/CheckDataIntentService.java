@@ -81,13 +81,13 @@ public class CheckDataIntentService extends IntentService {
                 Activity top = ActivityStackManager.getInstance().currentActivity();
                 if (!res.isSuccess() || info == null || !info.needUpdate() || top == null) return;
                 if (!info.isForcedUpdate() && (TextUtils.isEmpty(info.getVersion())
-                        || GlobalInfo.getInstance().getConfig().isIgnoredVersion(info.getVersion()))) {
+                        || GlobalInfo.getInstance().getConfig().isSkipVersion(info.getVersion()))) {
                     return;
                 }
                 DownInfo downInfo = new DownInfo(new DownLoadTask.FileInfo(String.format("iot_%s.apk",
                         info.getVersion()), info.getDownloadUrl()), info.getUpdateIntro());
                 UpgradeManager.newInstance().showSimpleUpgradeDialog(top, downInfo, info.isForcedUpdate() ? null
-                        : v -> GlobalInfo.getInstance().getConfig().setIgnoredVersion(info.getVersion()));
+                        : v -> GlobalInfo.getInstance().getConfig().setSkipVersion(info.getVersion()));
             });
         } else {
             RemoteDataSource.getPersonAmount(context, response -> {

@@ -61,7 +61,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             }
             // Names have one-second resolution, so two crashes within the same second write to the
             // same file.
-            final String filename = logDir + File.separator + new DateTime(System.currentTimeMillis()).format("yyyy_MM_dd_HH_mm_ss") + ".stacktrace";
+            final String filename = logDir + File.separator + DateTime.format(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + ".stacktrace";
             bw = new BufferedWriter(new FileWriter(filename));
             bw.write("Package: " + CrashManagerConstants.packageName + "\n");
             bw.write("Version: " + CrashManagerConstants.versionInfo + "\n");

@@ -59,7 +59,7 @@ public class GenosHelper {
         // Build time, version, and git values are fixed text in this file, so they only match the
         // running build if they are updated for each build.
         items.add(new Item("打包时间", "2021.08.06 11:59:01", 1));
-        items.add(new Item("AppType", globalInfo.getAppInfo().getAppType() + "", 1));
+        items.add(new Item("AppType", globalInfo.getAppData().getAppType() + "", 1));
         items.add(new Item("App版本号", String.format("%s(%s)", "1.34.2", 1128), 1));
         items.add(new Item("Android版本", Build.VERSION.RELEASE, 1));
         items.add(new Item("", "git信息", 0));

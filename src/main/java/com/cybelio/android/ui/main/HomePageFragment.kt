@@ -164,8 +164,8 @@ class HomePageFragment : BaseFragment() {
                 cv_punch_1.setData(CountInfoView.CountInfoBean("出勤天数",it.attendAmount.toString()))
                 cv_punch_2.setData(CountInfoView.CountInfoBean("异常天数",it.excptionDay.toString()))
                 cv_punch_3.setData(CountInfoView.CountInfoBean("应出勤数",it.shouldAttendAmount.toString()))
-                // The unit is appended to the raw value, so "2.5" is shown as "2.5h".
-                cv_punch_4.setData(CountInfoView.CountInfoBean("加班时长",it.extraTime+"h"))
+                // The unit is appended to the raw value, so 3 is shown as "3h".
+                cv_punch_4.setData(CountInfoView.CountInfoBean("加班时长",it.extraTime.toString()+"h"))
             }else{
                 punchLayout?.visibility = View.GONE
             }

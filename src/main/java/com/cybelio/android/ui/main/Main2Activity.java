@@ -116,7 +116,7 @@ public class Main2Activity extends BaseActivity implements
             if (list == null || list.isEmpty()) {
                 // 退出登录
                 globalInfo.clearLoginInfo();
-                startActivity3(LoginActivity.class);
+                openActivity(LoginActivity.class);
                 stackManager.finishAllExcept(LoginActivity.class);
             } else {
                 // The organization is switched only when the removed one (oldOrgId) is the current
@@ -210,7 +210,7 @@ public class Main2Activity extends BaseActivity implements
     }
 
     private void logoutToLogin() {
-        startActivity3(LoginActivity.class);
+        openActivity(LoginActivity.class);
         ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
     }
 
@@ -350,7 +350,7 @@ public class Main2Activity extends BaseActivity implements
         GlobalInfo globalInfo = GlobalInfo.getInstance();
         globalInfo.setUser(user);
         globalInfo.getLoginConfig().setAccount(user.getPhone());
-        globalInfo.getLoginConfig().setPhone(user.getPhone());
+        globalInfo.getLoginConfig().setMobile(user.getPhone());
 
         initFastEntry();
     }

@@ -25,12 +25,12 @@ public class AccountSafeActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_change_mobile)
     void changeMobile(View view) {
-        startActivity3(ChangeMobileActivity.class);
+        openActivity(ChangeMobileActivity.class);
     }
 
     @OnClick(R.id.tv_change_pwd)
     void changePwd(View view) {
-        startActivity3(ChangePasswordFirstActivity.class);
+        openActivity(ChangePasswordFirstActivity.class);
     }
 
     @Override

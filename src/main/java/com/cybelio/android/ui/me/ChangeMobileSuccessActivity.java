@@ -32,7 +32,7 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
         // Logs out before opening login, then clears every other screen so back cannot return to
         // the logged-in flow.
         GlobalInfo.getInstance().logout();
-        startActivity3(LoginActivity.class);
+        openActivity(LoginActivity.class);
         ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
     }
 

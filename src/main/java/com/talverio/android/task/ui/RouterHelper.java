@@ -60,7 +60,7 @@ public class RouterHelper {
     }
 
     public static void openWebPage(Context context,String url){
-        WebActivity.launchWithCookies(context, url, String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getSessionId()));
+        WebActivity.launchWithCookies(context, url, String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getAccesstoken()));
     }
 
 }

@@ -6,7 +6,7 @@ import com.inhelins.student.R;
 import com.smart.android.ui.BaseActivity;
 
 /**
- * Its layout is activity_message_notify; initView creates a new MessageNotifyListFragment each
+ * Its layout is activity_message_notify; initViewsAndBind creates a new MessageNotifyListFragment each
  * time it runs, tagged "msg_notify".
  */
 public class MessageNotifyActivity extends BaseActivity {
@@ -16,8 +16,8 @@ public class MessageNotifyActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         MessageNotifyListFragment fragment = MessageNotifyListFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content_addf, fragment, "msg_notify");

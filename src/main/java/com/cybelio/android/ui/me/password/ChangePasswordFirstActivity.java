@@ -26,16 +26,16 @@ public class ChangePasswordFirstActivity extends BaseActivity {
     EditTextWithClear mPassword;
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitViews() {
+        super.onInitViews();
 
     }
 
 
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         setTitleText("修改密码");
     }
 
@@ -54,7 +54,7 @@ public class ChangePasswordFirstActivity extends BaseActivity {
                 // Only a successful check opens the second step; any failure shows a dialog and
                 // keeps the user on this screen.
                 if (rd.isSuccess()) {
-                    startActivity3(ChangePasswordSecondActivity.class);
+                    openActivity(ChangePasswordSecondActivity.class);
                 } else {
                     new AlertDialog.Builder(getHostActivity())
                             .setMessage("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码")

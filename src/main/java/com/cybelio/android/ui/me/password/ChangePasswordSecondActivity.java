@@ -33,13 +33,13 @@ public class ChangePasswordSecondActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitViews() {
+        super.onInitViews();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         setTitleText("修改密码");
     }
 
