@@ -30,6 +30,11 @@ public class ArrayAlbumDetailResData extends ResponseData implements IArrayData<
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<AlbumDetail> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayCommentResData extends ResponseData implements IArrayData<Comm
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<Comment> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayDateTimeResData extends ResponseData implements IArrayData<Dat
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<DateTime> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayPhotoUniqueTagResData extends ResponseData implements IArrayDa
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<PhotoUniqueTag> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayPreforanceTemplateResData extends ResponseData implements IArr
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<StudentPerformance> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayPrepareResData extends ResponseData implements IArrayData<Prep
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<Prepare> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

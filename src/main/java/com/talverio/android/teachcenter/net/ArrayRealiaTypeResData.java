@@ -26,6 +26,11 @@ public class ArrayRealiaTypeResData extends ResponseData implements IArrayData<R
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<RealiaType> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -27,6 +27,11 @@ public class ArraySchoolClassStudentResData extends ResponseData implements IArr
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SchoolClassStudent> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArraySkillCategory1LevelResData extends ResponseData implements IAr
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SkillCategory1Level> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArraySkillCategoryResData extends ResponseData implements IArrayDat
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SkillCategory> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

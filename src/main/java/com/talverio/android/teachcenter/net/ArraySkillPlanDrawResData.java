@@ -30,6 +30,11 @@ public class ArraySkillPlanDrawResData extends ResponseData implements IArrayDat
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SkillPlanDraw> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArraySkillPlanPrepareResData extends ResponseData implements IArray
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SkillPlanPrepare> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

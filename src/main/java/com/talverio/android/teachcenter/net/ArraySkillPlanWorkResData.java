@@ -30,6 +30,11 @@ public class ArraySkillPlanWorkResData extends ResponseData implements IArrayDat
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SkillPlanWork> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

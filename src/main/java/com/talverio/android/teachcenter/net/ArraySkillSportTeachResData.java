@@ -30,6 +30,11 @@ public class ArraySkillSportTeachResData extends ResponseData implements IArrayD
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<SkillPlanSport> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

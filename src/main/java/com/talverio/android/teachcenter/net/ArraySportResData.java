@@ -30,6 +30,11 @@ public class ArraySportResData extends ResponseData implements IArrayData<Sport>
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<Sport> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

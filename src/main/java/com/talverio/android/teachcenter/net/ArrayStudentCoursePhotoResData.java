@@ -30,6 +30,11 @@ public class ArrayStudentCoursePhotoResData extends ResponseData implements IArr
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<StudentCoursePhoto> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayStudentPhotoResData extends ResponseData implements IArrayData
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<StudentPhoto> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -30,6 +30,11 @@ public class ArrayTCAlbumResData extends ResponseData implements IArrayData<TCAl
 	private class ListData extends ArrayPageData
 	{
 		ArrayList<TCAlbum> array;
+
+		@Override
+		public int size() {
+			return array == null ? 0 : array.size();
+		}
 	}
 
 }

@@ -640,7 +640,7 @@ public class TCRemote {
         RequestParams params = NetParams.baseParams();
         params.put("type", "100");
 
-        XZNetClient.getInstance().getStdListResponse(context, "base",
+        XZNetClient.getInstance().getStdListResponseWithPath(context, "base",
                 "/person/role/organize/list", params, callback, Organize.class);
     }
 

@@ -45,4 +45,8 @@ public class PagersManagerAdapter extends FragmentPagerAdapter {
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
     }
+
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
 }
