@@ -29,7 +29,7 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
 
 
     public static void startWithListener(Context context, String url, long index, long id, PlayVideoActivity.OnPlayCompletedListener listener) {
-        onCompletedListener = listener;
+        completedListener = listener;
         start(context, url, index, id);
 
     }
@@ -45,7 +45,7 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
         }
 
         if (finish) {
-            hideLoading();
+            dismissLoading();
             finish();
         }
     }
@@ -61,7 +61,7 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
         if (id == 0L) {
 
             if (finish) {
-                hideLoading();
+                dismissLoading();
                 finish();
             }
             return;
@@ -78,7 +78,7 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
         // interrupted report.
         LearnCenterData.INSTANCE.setVideoProgress(new VideoLocalBean(id, duration));
 
-        hideLoading();
+        dismissLoading();
 
         LCRemote.reportVideoTime(this, id, duration, (data, tag) -> {
             handleSaveResponse(finish, data, tag);
@@ -94,8 +94,8 @@ public class PlayerLandscapeWithTimeActivity extends PlayVideoActivity {
     }
 
     @Override
-    protected void seekToSavedPosition() {
-        super.seekToSavedPosition();
+    protected void onPlayerSetup() {
+        super.onPlayerSetup();
         long index = getIntent().getLongExtra("index", 0L);
 
 

@@ -48,8 +48,12 @@ public class CoverPlayer extends StandardGSYVideoPlayer {
                 //ignore
             }
             // Reached on both paths because the catch swallows every exception, so the retriever
-            // is always released.
-            m.release();
+            // is always released (release() itself may throw IOException since API 29).
+            try {
+                m.release();
+            } catch (Exception e) {
+                //ignore
+            }
             return bitmap;
         }
 

@@ -336,7 +336,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                         mPlayer.setVisibility(View.VISIBLE);
                         mPlayer.setUp(practical.getRealiaMatterUrls().get(0), false, "");
                         //增加封面
-                        mPlayer.loadCoverImage(practical.getRealiaMatterUrls().get(0) + "?vframe/png/offset/5",R.drawable.ic_video_placeholder);
+                        mPlayer.loadCover(practical.getRealiaMatterUrls().get(0) + "?vframe/png/offset/5",R.drawable.ic_video_placeholder);
                         //隐藏标题
                         mPlayer.getTitleTextView().setVisibility(View.GONE);
                         //隐藏返回键
@@ -346,7 +346,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                             // B, x0 and p0 pause running audio, so starting or resuming video
                             // stops it.
                             @Override
-                            public void B(String url, Object... objects) {
+                            public void onStartPrepared(String url, Object... objects) {
                                 //暂停正在播放的音频
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
@@ -355,82 +355,82 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                             }
 
                             @Override
-                            public void C(String url, Object... objects) {
+                            public void onClickStartIcon(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void F(String url, Object... objects) {
+                            public void onAutoComplete(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void G(String url, Object... objects) {
+                            public void onQuitFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void K(String url, Object... objects) {
+                            public void onClickStop(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void V(String url, Object... objects) {
+                            public void onClickStopFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void g0(String url, Object... objects) {
+                            public void onPrepared(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void v(String url, Object... objects) {
+                            public void onClickSeekbar(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void t(String url, Object... objects) {
+                            public void onClickStartError(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void n0(String url, Object... objects) {
+                            public void onClickSeekbarFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void p(String url, Object... objects) {
+                            public void onQuitSmallWidget(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void i0(String url, Object... objects) {
+                            public void onEnterFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void q0(String url, Object... objects) {
+                            public void onEnterSmallWidget(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void j0(String url, Object... objects) {
+                            public void onTouchScreenSeekVolume(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void y0(String url, Object... objects) {
+                            public void onTouchScreenSeekPosition(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void r0(String url, Object... objects) {
+                            public void onTouchScreenSeekLight(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void x0(String url, Object... objects) {
+                            public void onClickResume(String url, Object... objects) {
                                 //暂停正在播放的音频
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
@@ -439,22 +439,22 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                             }
 
                             @Override
-                            public void C0(String url, Object... objects) {
+                            public void onPlayError(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void q(String url, Object... objects) {
+                            public void onClickStartThumb(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void A0(String url, Object... objects) {
+                            public void onClickBlank(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void p0(String url, Object... objects) {
+                            public void onClickResumeFullscreen(String url, Object... objects) {
                                 //暂停正在播放的音频
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
@@ -463,7 +463,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                             }
 
                             @Override
-                            public void l(String url, Object... objects) {
+                            public void onClickBlankFullscreen(String url, Object... objects) {
 
                             }
                         });
@@ -610,6 +610,6 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
         bundle.putSerializable("obj", practical);
         // Passes the loaded item and a true flag to the upload screen.
         bundle.putBoolean("bool", true);
-        startActivity2(PracticalVideoUploadActivity.class,bundle);
+        openActivity(PracticalVideoUploadActivity.class,bundle);
     }
 }

@@ -55,7 +55,7 @@ public class PracticalVideoAdpater extends RecyclerView.Adapter<PracticalVideoAd
         // Added on every bind with no removal, so recycled holders add the same player again and
         // the list keeps growing.
         videoPlayers.add(player);
-        player.loadCoverImage(material.getPicUrl(), R.drawable.default_video_cover);
+        player.loadCover(material.getPicUrl(), R.drawable.default_video_cover);
         // Lazy setup sets up the URL without starting playback; the video isn't cached and the
         // title is empty.
         player.setUpLazy(material.getUrl(), false, null, null, "");

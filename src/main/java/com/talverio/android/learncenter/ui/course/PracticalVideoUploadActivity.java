@@ -246,7 +246,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     EventBus.getDefault().post(practical);
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", practical.getRealiaVideoId());
-                    startActivity2(CoursePracticalDetailActivity.class, bundle);
+                    openActivity(CoursePracticalDetailActivity.class, bundle);
                     finish();
                 }
             }
@@ -375,7 +375,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         exitMessage = reupload ? "您尚未重新上传视频， 确认退出么？" : "您尚未提交实操视频， 确认退出么？";
         buttonText = reupload ? "确认重新上传" : "提交实操视频";
         mButton.setText(buttonText);
-        setToolbarTitle(practical.getRealiaMatterName());
+        setTitleText(practical.getRealiaMatterName());
     }
 
     @Override
@@ -501,13 +501,13 @@ public class PracticalVideoUploadActivity extends BaseActivity {
             showToast("无网络连接，请确认");
             return;
         }
-        if (!FileUtils.isStorageAvailable()) {
+        if (!FileUtils.isExternalStorageMounted()) {
             showToast("存储设备不可用");
             return;
         }
         // saveDir must be set here before recordVideo builds its file path.
         saveDir = String.format("%s/%s", Environment.getExternalStorageDirectory().getAbsoluteFile(), "learnapp/teacher/video");
-        boolean mkdirs = FileUtils.makeDirs(saveDir);
+        boolean mkdirs = FileUtils.ensureDirectory(saveDir);
         if (mkdirs && !TextUtils.isEmpty(saveDir)) {
             getHostActivity();
             // Type 0 is the case the prompt warns about as mobile data. Continuing still goes

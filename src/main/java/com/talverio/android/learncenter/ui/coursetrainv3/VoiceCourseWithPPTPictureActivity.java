@@ -62,7 +62,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
             finish();
             return;
         }
-        setToolbarTitle(classHour.getName());
+        setTitleText(classHour.getName());
         pictureList = (RecyclerView) findViewById(R.id.z0);
         audioPlayView = (AudioPlayView) findViewById(R.id.e);
         prevButton = (ImageView) findViewById(R.id.D);
@@ -79,7 +79,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
             if (!audioFile.contains("http") && !audioFile.contains("https")) {
                 audioPlayView.setDataPath(audioFile);
             } else {
-                String folder = FileUtils.getFolderPath("audio");
+                String folder = FileUtils.getFilesPath("audio");
                 // 使用音频资源的名称作为本地文件名
                 String fileName = audioUrlName;
                 // The cache is keyed by the resource name alone, so two audios with the same name
@@ -88,12 +88,12 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
                 if (!file.exists()) {
                     // 下载
                     DownLoadTask saveTask = new DownLoadTask(getHostActivity());
-                    String dirPath = FileUtils.getFolderPath("audio");
+                    String dirPath = FileUtils.getFilesPath("audio");
                     DownLoadTask.FileInfo fileInfo = new DownLoadTask.FileInfo(dirPath,
                             fileName, audioFile);
-                    saveTask.download(fileInfo, new DownLoadTask.DownloadFileTaskFinishListener() {
+                    saveTask.start(fileInfo, new DownLoadTask.DownloadFileTaskFinishListener() {
                         @Override
-                        public void onFinish(File file) {
+                        public void onFinished(File file) {
                             audioPlayView.setDataPath(file.getPath());
                         }
                     });

@@ -24,8 +24,8 @@ import com.talverio.android.learncenter.R;
  */
 public abstract class BaseVideoActivity extends BaseActivity {
     /**
-     * Assigned in initViews. The lifecycle callbacks below dereference it without a check, so they
-     * rely on initViews having run.
+     * Assigned in initViewsAndBind. The lifecycle callbacks below dereference it without a check, so they
+     * rely on initViewsAndBind having run.
      */
     LandLayoutVideo videoPlayer;
 
@@ -64,23 +64,23 @@ public abstract class BaseVideoActivity extends BaseActivity {
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void g0(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         // Reads objects[0] and objects[1] without a length check, so this callback
                         // needs at least two extras or it throws.
                         Debuger.printfError("***** onPrepared **** " + objects[0]);
                         Debuger.printfError("***** onPrepared **** " + objects[1]);
-                        super.g0(url, objects);
+                        super.onPrepared(url, objects);
                         isPrepared = true;
                     }
 
                     @Override
-                    public void F(String url, Object... objects) {
-                        super.F(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                     }
 
                     @Override
-                    public void G(String url, Object... objects) {
-                        super.G(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         Debuger.printfError("***** onQuitFullscreen **** " + objects[0]);
                         Debuger.printfError("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {
@@ -89,24 +89,24 @@ public abstract class BaseVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void i0(String url, Object... objects) {
-                        super.i0(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         Debuger.printfError("***** onEnterFullscreen **** " + objects[0]);
                         Debuger.printfError("***** onEnterFullscreen **** " + objects[1]);
                     }
 
                     @Override
-                    public void t(String url, Object... objects) {
-                        super.t(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
                 })
                 .setLockClickListener(new LockClickListener() {
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                     }
                 }).setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 Debuger.printfLog(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
             }
         }).build(videoPlayer);
@@ -161,8 +161,8 @@ public abstract class BaseVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         // Must run before initVideoPlayer, which dereferences videoPlayer straight away.
         videoPlayer = findViewById(R.id.u0);
 

@@ -30,7 +30,7 @@ public class PlayVideoActivity extends BaseVideoActivity {
             // Kept per listener instance. Each player, inline or fullscreen, fires at most once.
             boolean completed;
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 if (progress >= 95 && !completed) {
                     completed = true;
                     if (completedListener != null) {
@@ -57,8 +57,8 @@ public class PlayVideoActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitViews() {
+        super.onInitViews();
         setupCompletionListener(mStandardGSYVideoPlayer);
         onPlayerSetup();
         // A missing or empty "url" extra leaves the player idle.
