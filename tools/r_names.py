@@ -6,13 +6,32 @@ resources in different modules, while aapt builds one table in which a name is o
 own copy is therefore stored as '<module>__<name>' (module = last segment of the package whose R it
 reads, e.g. login__j for com.talverio.android.login.R.layout.j). This script rewrites each generated
 R.java so that, in package <module>, '<module>__<name>' is read as '<name>' (replacing a plain '<name>'
-of the same type there). Usage: r_names.py <generated R root>
+of the same type there). It first refuses a short name that two values files define, since aapt
+would keep one of them silently. Usage: r_names.py <generated R root> <res folder>
 """
 import os
 import re
 import sys
 
 FIELD = re.compile(r"^(\s*public static final int )(\w+)(=.*)$")
+ENTRY = re.compile(r'<(string|color|dimen|style|integer|bool|array|string-array|integer-array|item)\s([^>]*)>')
+
+seen, clashes = {}, []
+values = os.path.join(sys.argv[2], "values")
+for name in sorted(os.listdir(values)):
+    for tag, attrs in ENTRY.findall(open(os.path.join(values, name), encoding="utf-8").read()):
+        key = re.search(r'name="([^"]+)"', attrs)
+        if key is None or ":" in key.group(1):
+            continue
+        kind = re.search(r'type="([^"]+)"', attrs)
+        if tag == "item" and kind is None:
+            continue
+        entry = (kind.group(1) if tag == "item" else tag, key.group(1))
+        if entry in seen and seen[entry] != name:
+            clashes.append("%s/%s in %s and %s" % (entry[0], entry[1], seen[entry], name))
+        seen.setdefault(entry, name)
+if clashes:
+    sys.exit("resources defined twice (name one copy '<module>__<name>', see README):\n  " + "\n  ".join(clashes))
 
 for folder, _, files in os.walk(sys.argv[1]):
     if "R.java" not in files:

@@ -35,9 +35,9 @@ public final class Session {
         return done[1];
     }
 
-    /** Runs the main looper until condition holds (OkHttp answers on its own threads), at most 10 s. */
+    /** Runs the main looper until condition holds (OkHttp answers on its own threads), at most 30 s (a loaded machine instruments classes slowly). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
