@@ -29,7 +29,7 @@ class CollectionListFragment : BaseListFragment() {
 
     override fun initViewsAndBind(view: View) {
         super.initViewsAndBind(view)
-        listView.adapter = mJobAdapter
+        listView2.adapter = mJobAdapter
         mJobAdapter.setOnMClickListener(object : JobAdapter.OnMClickListener {
             override fun onTopChanged(isTop: Boolean, id: Long) {
                 // Unpinning triggers a full reload so the item drops back into normal order;
@@ -44,7 +44,7 @@ class CollectionListFragment : BaseListFragment() {
                 val job = mJobs[position]
                 // Jobs that are not executable ignore taps and leave clickedPosition untouched, so
                 // no reload follows.
-                if(!job.isExecute) {
+                if(!job.isExecute()) {
                     return
                 } else {
                     clickedPosition = position
@@ -53,7 +53,7 @@ class CollectionListFragment : BaseListFragment() {
             }
         })
 
-        listView.setOnScrollListener(object : AbsListView.OnScrollListener {
+        listView2.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 // 开始滑动列表时关闭已展开的侧滑项
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {

@@ -165,12 +165,12 @@ public class JobAdapter extends MyNiuBAdapter<TaskJob> {
             // Deciding "today" uses the server time, not the device clock.
             ServerData data = GlobalInfo.getInstance().getServerData();
             DateTime dt = new DateTime(endTime);
-            String mHm = dt.format("HH:mm");
-            String mTs = dt.format("yyyy/MM/dd HH:mm");
+            String mHm = dt.format2("HH:mm");
+            String mTs = dt.format2("yyyy/MM/dd HH:mm");
 
             if (statusMode) {
                 if (endTime > 0) {
-                    mJobTime.setTextColor(ContextCompat.b(getContext(), R.color.f));
+                    mJobTime.setTextColor(ContextCompat.getColor(getContext(), R.color.f));
                     if (DateTime.isSameDay(endTime, data.getServerTime())) {
                         mJobTime.setText(String.format("今天 %s 截止", mHm));
                     } else {
@@ -180,7 +180,7 @@ public class JobAdapter extends MyNiuBAdapter<TaskJob> {
                     mJobTime.setText("");
                 }
                 mJobStatus.setText(job.getUIStatus());
-                mJobStatus.setTextColor(ContextCompat.b(getContext(), JobAdapter.colorIds[job.getStatus() % 100]));
+                mJobStatus.setTextColor(ContextCompat.getColor(getContext(), JobAdapter.colorIds[job.getStatus() % 100]));
             } else {
                 if (endTime > 0) {
                     // Status 105 shows red text with an overdue label instead of a deadline.
@@ -192,7 +192,7 @@ public class JobAdapter extends MyNiuBAdapter<TaskJob> {
                             mJobTime.setText(String.format("%s 已逾期", mTs));
                         }
                     } else {
-                        mJobTime.setTextColor(ContextCompat.b(getContext(), R.color.f));
+                        mJobTime.setTextColor(ContextCompat.getColor(getContext(), R.color.f));
                         if (DateTime.isSameDay(endTime, data.getServerTime())) {
                             mJobTime.setText(String.format("今天 %s 截止", mHm));
                         } else {

@@ -244,9 +244,9 @@ public class JobAllFilterWindow extends PopupWindow {
             // The rule-type section is shown only when there are options to pick. With a null or
             // empty list, both the label and the list are hidden.
             if (this.filter.getRuleList() != null && !this.filter.getRuleList().isEmpty()) {
-                ruleTypeAdapter.setSelectedKeys(this.filter.getRuleTypes());
-                ruleTypeAdapter.getDataList().clear();
-                ruleTypeAdapter.getDataList().addAll(this.filter.getRuleList());
+                ruleTypeAdapter.selectCodes(this.filter.getRuleTypes());
+                ruleTypeAdapter.getFilters().clear();
+                ruleTypeAdapter.getFilters().addAll(this.filter.getRuleList());
                 ruleTypeAdapter.notifyDataSetChanged();
                 ruleTypeLabel.setVisibility(View.VISIBLE);
                 ruleTypeList.setVisibility(View.VISIBLE);
@@ -257,9 +257,9 @@ public class JobAllFilterWindow extends PopupWindow {
             }
 
             if (this.filter.getStatusList() != null && !this.filter.getStatusList().isEmpty()) {
-                statusAdapter.setSelectedKeys(this.filter.getStatuses());
-                statusAdapter.getDataList().clear();
-                statusAdapter.getDataList().addAll(this.filter.getStatusList());
+                statusAdapter.selectCodes(this.filter.getStatuses());
+                statusAdapter.getFilters().clear();
+                statusAdapter.getFilters().addAll(this.filter.getStatusList());
                 statusAdapter.notifyDataSetChanged();
                 statusLabel.setVisibility(View.VISIBLE);
                 statusList.setVisibility(View.VISIBLE);

@@ -92,17 +92,17 @@ public class JobDateFilterWindow implements View.OnClickListener, OnTimeSelectCh
         // Only year, month and day are shown; the time columns are turned off.
         builder.setType(new boolean[]{true, true, true, false, false, false});
         builder.setLabel("年", "月", "日", "", "", "");
-        builder.h(0xFF444444);
-        builder.e(20);
+        builder.setDividerColor(0xFF444444);
+        builder.setContentTextSize(20);
         builder.setDate(selectedDate);
         builder.setRangDate(startDate, endDate);
         // The picker is drawn inside the popup's own layout, not in the activity window.
         builder.setDecorView((ViewGroup) view.findViewById(R.id.C));
-        builder.c(0);
-        builder.k(false);
+        builder.setOutSideColor(0);
+        builder.setOutSideCancelable(false);
 
         TimePickerView pvCustomTime = builder.build();
-        pvCustomTime.w(startView);
+        pvCustomTime.show(startView);
         dateFilterWindow.attachPicker(pvCustomTime);
 
         return dateFilterWindow;

@@ -41,8 +41,8 @@ public class JobHistoryActivity extends BaseActivity {
         historyFragment = JobHistoryFragment.newInstance();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.q(R.id.u, historyFragment, "job_history");
-        transaction.g();
+        transaction.replace(R.id.u, historyFragment, "job_history");
+        transaction.commit();
     }
 
     @Override

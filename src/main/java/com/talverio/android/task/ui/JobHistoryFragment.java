@@ -69,7 +69,7 @@ public class JobHistoryFragment extends BaseListFragment implements JobDateFilte
                     // The confirmed filter replaces the field, so the next load and later popups
                     // use it.
                     JobHistoryFragment.this.filter = filter;
-                    refresh();
+                    startRefresh();
                 }
 
                 @Override
@@ -80,7 +80,7 @@ public class JobHistoryFragment extends BaseListFragment implements JobDateFilte
                         dateFilterWindow = JobDateFilterWindow.create(getActivity());
                         dateFilterWindow.setSelectListener(JobHistoryFragment.this);
                     }
-                    dateFilterWindow.showAtBottom(getContentView());
+                    dateFilterWindow.showAtBottom(getView());
                 }
             });
         }
@@ -97,12 +97,12 @@ public class JobHistoryFragment extends BaseListFragment implements JobDateFilte
     }
 
     @Override
-    protected void initView(View rootView) {
-        super.initView(rootView);
-        setTitle("全部任务");
+    protected void initViewsAndBind(View rootView) {
+        super.initViewsAndBind(rootView);
+        setTitleText("全部任务");
         setEmptyText("没有找到相关任务");
-        setBackVisible(true);
-        setBackClickListener(new View.OnClickListener() {
+        setLeftVisible(true);
+        setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -119,7 +119,7 @@ public class JobHistoryFragment extends BaseListFragment implements JobDateFilte
                 // reloads the list from the start (reset = true).
                 TaskRemote.setMissionTop(getActivity(), missionId, isTop ? 1 : 0, null);
                 if (!isTop) {
-                    loadData(true);
+                    setRefreshing(true);
                 }
             }
 
@@ -139,8 +139,8 @@ public class JobHistoryFragment extends BaseListFragment implements JobDateFilte
      * 加载数据
      */
     @Override
-    protected void loadData(final boolean reset) {
-        super.loadData(reset);
+    protected void setRefreshing(final boolean reset) {
+        super.setRefreshing(reset);
         if (!updatePage(reset)) {
             return;
         }

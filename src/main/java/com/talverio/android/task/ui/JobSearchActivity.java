@@ -59,8 +59,8 @@ public class JobSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void onInitViews() {
+        super.onInitViews();
         etKw.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -78,8 +78,8 @@ public class JobSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         tv_empty_data.setText("没有找到相关任务");
         etKw.addTextChangedListener(new TextWatcher() {
             @Override

@@ -27,7 +27,7 @@ class MyJobListActivity : BaseActivity() {
         setRightEnabled(true)
         setRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                startActivity(JobHistoryActivity::class.java)
+                openActivity(JobHistoryActivity::class.java)
             }
 
         })
