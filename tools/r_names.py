@@ -18,7 +18,8 @@ FIELD = re.compile(r"^(\s*public static final int )(\w+)(=.*)$")
 
 
 def shown(name):
-    return name[3].upper() + name[4:] if name.startswith("up_") and len(name) > 3 else name
+    # only a short name (one letter, maybe digits: up_g -> G, up_g0 -> G0); up_arrow stays
+    return name[3].upper() + name[4:] if re.match(r"up_[a-z]\d*$", name) else name
 
 
 for folder, _, files in os.walk(sys.argv[1]):
