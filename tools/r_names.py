@@ -6,8 +6,10 @@ resources in different modules, while aapt builds one table in which a name is o
 own copy is therefore stored as '<module>__<name>' (module = last segment of the package whose R it
 reads, e.g. login__j for com.talverio.android.login.R.layout.j). This script rewrites each generated
 R.java so that, in package <module>, '<module>__<name>' is read as '<name>' (replacing a plain '<name>'
-of the same type there). It first refuses a short name that two values files define, since aapt
-would keep one of them silently. Usage: r_names.py <generated R root> <res folder>
+of the same type there). A file name cannot hold capitals, so a name stored as 'up_<x><rest>' (plain
+or after the module prefix) is read as '<X><rest>' (up_a -> A, inventory__up_g0 -> G0). It first
+refuses a short name that two values files define, since aapt would keep one of them silently.
+Usage: r_names.py <generated R root> <res folder>
 """
 import os
 import re
@@ -33,6 +35,12 @@ for name in sorted(os.listdir(values)):
 if clashes:
     sys.exit("resources defined twice (name one copy '<module>__<name>', see README):\n  " + "\n  ".join(clashes))
 
+
+def shown(name):
+    # only a short name (one letter, maybe digits: up_g -> G, up_g0 -> G0); up_arrow stays
+    return name[3].upper() + name[4:] if re.match(r"up_[a-z]\d*$", name) else name
+
+
 for folder, _, files in os.walk(sys.argv[1]):
     if "R.java" not in files:
         continue
@@ -45,9 +53,7 @@ for folder, _, files in os.walk(sys.argv[1]):
             cls = line.split("class ")[1].split()[0]
         m = FIELD.match(line)
         if m and m.group(2).startswith(prefix):
-            own.add((cls, m.group(2)[len(prefix):]))
-    if not own:
-        continue
+            own.add((cls, shown(m.group(2)[len(prefix):])))
     out = []
     for line in lines:
         if "public static final class " in line:
@@ -55,9 +61,11 @@ for folder, _, files in os.walk(sys.argv[1]):
         m = FIELD.match(line)
         if m:
             name = m.group(2)
-            if (cls, name) in own:
+            if (cls, shown(name)) in own:
                 continue
             if name.startswith(prefix):
-                line = m.group(1) + name[len(prefix):] + m.group(3)
+                line = m.group(1) + shown(name[len(prefix):]) + m.group(3)
+            elif shown(name) != name:
+                line = m.group(1) + shown(name) + m.group(3)
         out.append(line)
     open(path, "w", encoding="utf-8").write("\n".join(out))
