@@ -6,13 +6,20 @@ resources in different modules, while aapt builds one table in which a name is o
 own copy is therefore stored as '<module>__<name>' (module = last segment of the package whose R it
 reads, e.g. login__j for com.talverio.android.login.R.layout.j). This script rewrites each generated
 R.java so that, in package <module>, '<module>__<name>' is read as '<name>' (replacing a plain '<name>'
-of the same type there). Usage: r_names.py <generated R root>
+of the same type there). A file name cannot hold capitals, so a name stored as 'up_<x><rest>' (plain
+or after the module prefix) is read as '<X><rest>' (up_a -> A, inventory__up_g0 -> G0).
+Usage: r_names.py <generated R root>
 """
 import os
 import re
 import sys
 
 FIELD = re.compile(r"^(\s*public static final int )(\w+)(=.*)$")
+
+
+def shown(name):
+    return name[3].upper() + name[4:] if name.startswith("up_") and len(name) > 3 else name
+
 
 for folder, _, files in os.walk(sys.argv[1]):
     if "R.java" not in files:
@@ -26,9 +33,7 @@ for folder, _, files in os.walk(sys.argv[1]):
             cls = line.split("class ")[1].split()[0]
         m = FIELD.match(line)
         if m and m.group(2).startswith(prefix):
-            own.add((cls, m.group(2)[len(prefix):]))
-    if not own:
-        continue
+            own.add((cls, shown(m.group(2)[len(prefix):])))
     out = []
     for line in lines:
         if "public static final class " in line:
@@ -36,9 +41,11 @@ for folder, _, files in os.walk(sys.argv[1]):
         m = FIELD.match(line)
         if m:
             name = m.group(2)
-            if (cls, name) in own:
+            if (cls, shown(name)) in own:
                 continue
             if name.startswith(prefix):
-                line = m.group(1) + name[len(prefix):] + m.group(3)
+                line = m.group(1) + shown(name[len(prefix):]) + m.group(3)
+            elif shown(name) != name:
+                line = m.group(1) + shown(name) + m.group(3)
         out.append(line)
     open(path, "w", encoding="utf-8").write("\n".join(out))

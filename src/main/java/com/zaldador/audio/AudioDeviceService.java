@@ -43,7 +43,7 @@ public class AudioDeviceService {
 		// Bit 0 of mode turns on test mode, which records raw reply samples into a frame buffer.
 		if ((mode & 1) != 0) {
 			testMode = true;
-			frameBuffer = new FrameBuffer(driverID, driverVersion, converter.getTag(), context);
+			frameBuffer = new FrameBuffer(driverID, driverVersion, converter.getName(), context);
 		}
 	}
 

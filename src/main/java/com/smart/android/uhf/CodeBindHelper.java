@@ -176,7 +176,7 @@ public class CodeBindHelper {
         rh06Service = new com.zaldador.rh06.ZaldaDorService(appContext,
                 new com.zaldador.rh06.ZaldaDorAdapter() {
                     @Override
-                    public void a(String s) {
+                    public void onCardId(String s) {
                         Log.e(TAG, "onConnect=" + s);
                         connectState = 2;
                         connectType = 2;
@@ -185,7 +185,7 @@ public class CodeBindHelper {
 
                     }
                     @Override
-                    public void b(ZaldaDorStatus status) {
+                    public void onStatus(ZaldaDorStatus status) {
                         Log.e(TAG, "on status change: " + status);
                         switch (status) {
                             case ijsDetecting:
@@ -229,7 +229,7 @@ public class CodeBindHelper {
         ru01Service = new ZaldaDorService(appContext,
                 new com.zaldador.ru01.ZaldaDorAdapter() {
                     @Override
-                    public void a(String s) {
+                    public void onRecognized(String s) {
                         connectState = 2;
                         connectType = 1;
                         listener.onConnectType(connectType);
@@ -238,7 +238,7 @@ public class CodeBindHelper {
                     }
 
                     @Override
-                    public void b(byte[] bytes, double v) {
+                    public void onTagRead(byte[] bytes, double v) {
                         Log.e(TAG, "super_onInventory");
                         listener.onInventory(bytes, v, bytesToHex(bytes));
 
@@ -246,7 +246,7 @@ public class CodeBindHelper {
 
 
                     @Override
-                    public void c(com.zaldador.ru01.ZaldaDorStatus status) {
+                    public void onStatus(com.zaldador.ru01.ZaldaDorStatus status) {
                         Log.e(TAG, "super on status change: " + status);
 
                         switch (status) {
@@ -338,7 +338,7 @@ public class CodeBindHelper {
                     initRu01Service();
                 }
                 if (ru01Service != null) {
-                    ru01Service.e();
+                    ru01Service.start2();
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "super_error");
@@ -349,7 +349,7 @@ public class CodeBindHelper {
                     initRh06Service();
                 }
                 if (rh06Service != null) {
-                    rh06Service.f();
+                    rh06Service.start();
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "high_error");
@@ -367,12 +367,12 @@ public class CodeBindHelper {
     private void closeDevice(int type) {
         if (type == 1) {
             if (ru01Service != null) {
-                ru01Service.c();
+                ru01Service.destroy();
                 ru01Service = null;
             }
         } else if (type == 2) {
             if (rh06Service != null) {
-                rh06Service.c();
+                rh06Service.stop();
                 rh06Service = null;
             }
         }

@@ -45,7 +45,7 @@ public class UHFReader {
         if (rh06Service == null) {
             rh06Service = new com.zaldador.rh06.ZaldaDorService(appContext, new ZaldaDorAdapter() {
                 @Override
-                public void a(String uid) {
+                public void onCardId(String uid) {
                     // A reported tag moves the reader to 649, the only state in which readTagAsync
                     // and isReady proceed.
                     state = 649;
@@ -53,7 +53,7 @@ public class UHFReader {
                 }
 
                 @Override
-                public void b(ZaldaDorStatus status) {
+                public void onStatus(ZaldaDorStatus status) {
                     switch (status) {
                         case ijsDetecting:
                             notifyDetecting();
@@ -109,7 +109,7 @@ public class UHFReader {
         }
         state = 346;
         if (rh06Service != null) {
-            rh06Service.f();
+            rh06Service.start();
         }
     }
 
@@ -123,7 +123,7 @@ public class UHFReader {
         }
         state = 346;
         if (ru01Service != null) {
-            ru01Service.e();
+            ru01Service.start2();
         }
     }
 
@@ -136,13 +136,13 @@ public class UHFReader {
         if (ru01Service == null) {
             ru01Service = new ZaldaDorService(appContext, new com.zaldador.ru01.ZaldaDorAdapter() {
                 @Override
-                public void a(String uid) {
+                public void onRecognized(String uid) {
                     state = 649;
                     notifyTagData(uid);
                 }
 
                 @Override
-                public void c(com.zaldador.ru01.ZaldaDorStatus ijs) {
+                public void onStatus(com.zaldador.ru01.ZaldaDorStatus ijs) {
                     switch (ijs) {
                         case ijsDetecting:
                             notifyDetecting();
@@ -168,7 +168,7 @@ public class UHFReader {
                 }
 
                 @Override
-                public void b(byte[] energy, double len) {
+                public void onTagRead(byte[] energy, double len) {
                 }
             });
         }
@@ -180,7 +180,7 @@ public class UHFReader {
             return;
         }
         for (ZaldaDorCompatAdapter adapter : adapters) {
-            adapter.onUnRecognized();
+            adapter.onRecognized();
         }
     }
 
@@ -204,7 +204,7 @@ public class UHFReader {
      */
     private void closeRh06Service() {
         if (rh06Service != null) {
-            rh06Service.c();
+            rh06Service.stop();
         }
     }
 
@@ -213,7 +213,7 @@ public class UHFReader {
      */
     private void closeRu01Service() {
         if (ru01Service != null) {
-            ru01Service.c();
+            ru01Service.destroy();
         }
     }
 
@@ -300,12 +300,12 @@ public class UHFReader {
                 if (mode == 1) {
                     ZaldaDorService.TagEpcAndTid tag = new ZaldaDorService.TagEpcAndTid();
                     // Integer.parseInt("0", 16) is simply 0.
-                    errorCode = ru01Service.g(Integer.parseInt("0", 16), tag);
-                    uid = bytesToHex(tag.a);
+                    errorCode = ru01Service.readTid(Integer.parseInt("0", 16), tag);
+                    uid = bytesToHex(tag.epc);
                 } else {
                     com.zaldador.rh06.ZaldaDorService.TagUid uidResult = new com.zaldador.rh06.ZaldaDorService.TagUid();
-                    errorCode = rh06Service.h(uidResult);
-                    uid = bytesToHex(uidResult.a);
+                    errorCode = rh06Service.readTag(uidResult);
+                    uid = bytesToHex(uidResult.id);
                 }
                 // Without a handler the result is dropped and busy stays true, so no further read
                 // starts.
@@ -349,7 +349,7 @@ public class UHFReader {
                         Toast.makeText(appContext, getErrorMessage(msg.what), Toast.LENGTH_SHORT).show();
                     } else if (adapters != null && adapters.size() > 0) {
                         //通知最后一个回调接口
-                        adapters.get(adapters.size() - 1).onTagRead(msg.what, (String) msg.obj);
+                        adapters.get(adapters.size() - 1).onError(msg.what, (String) msg.obj);
                     }
                 }
             };

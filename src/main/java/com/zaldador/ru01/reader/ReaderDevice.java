@@ -26,9 +26,9 @@ public class ReaderDevice extends AudioDeviceService {
     public ReaderDevice(Context context, int id) {
         super(context, id, "ru01", "1v1");
 
-        decoder.setFrameDecoder(new ReplyDecoder());
-        decoder.addHandler(new AnswerHandler());
-        decoder.addHandler(new AckHandler());
+        decoder.setChecker(new ReplyDecoder());
+        decoder.addDemodulator(new AnswerHandler());
+        decoder.addDemodulator(new AckHandler());
     }
 
     public void addListener(ReaderListener listener) {

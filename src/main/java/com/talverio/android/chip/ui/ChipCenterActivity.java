@@ -3,8 +3,8 @@ package com.talverio.android.chip.ui;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.smart.android.ui.BaseActivity;
-import com.talverio.android.chip.R$id;
-import com.talverio.android.chip.R$layout;
+import com.talverio.android.chip.R;
+import com.talverio.android.chip.R;
 import com.talverio.android.chip.ui.v2.BindChipStudentsFragment;
 
 /**
@@ -14,16 +14,16 @@ public class ChipCenterActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.c;
+        return R.layout.c;
     }
 
     @Override
     public void initData() {
         super.initData();
         // A new fragment instance is placed each time initData runs.
-        FragmentTransaction transaction = L0().a();
-        transaction.q(R$id.c, BindChipStudentsFragment.newInstance(),"");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.c, BindChipStudentsFragment.newInstance(),"");
+        transaction.commit();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talverio.android.chip.R$id;
+import com.talverio.android.chip.R;
 
 public class ChipCenterStudentsFragment$SCHolder_ViewBinding implements Unbinder {
   private ChipCenterStudentsFragment$SCHolder target;
@@ -20,10 +20,10 @@ public class ChipCenterStudentsFragment$SCHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.avatar = Utils.findRequiredViewAsType(source, R$id.a, "field 'avatar'", ImageView.class);
-    target.mName = Utils.findRequiredViewAsType(source, R$id.o, "field 'mName'", TextView.class);
-    target.mChips = Utils.findRequiredViewAsType(source, R$id.l, "field 'mChips'", TextView.class);
-    target.line = Utils.findRequiredView(source, R$id.g, "field 'line'");
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.a, "field 'avatar'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.o, "field 'mName'", TextView.class);
+    target.mChips = Utils.findRequiredViewAsType(source, R.id.l, "field 'mChips'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.g, "field 'line'");
   }
 
   @Override

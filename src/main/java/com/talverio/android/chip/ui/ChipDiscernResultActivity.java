@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.smart.android.uhf.ZaldaDorCompatAdapter;
 import com.smart.android.uhf.UHFReader;
 import com.smart.android.ui.BaseActivity;
-import com.talverio.android.chip.R$layout;
+import com.talverio.android.chip.R;
 import com.talverio.android.chip.bean.UHFChip;
 import com.talverio.android.chip.net.ChipRemote;
 import com.xz.android.net.ResponseData;
@@ -36,7 +36,7 @@ public class ChipDiscernResultActivity extends BaseActivity implements ZaldaDorC
 
     @Override
     protected int getLayoutId() {
-        return R$layout.a;
+        return R.layout.a;
     }
 
     @Override
@@ -168,8 +168,8 @@ public class ChipDiscernResultActivity extends BaseActivity implements ZaldaDorC
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitViews() {
+        super.onInitViews();
         // The permission check runs before the first query. The "obj" extra supplies the chip
         // number, and null is passed on if it is missing.
         ChipDiscernResultActivityPermissionsDispatcher.startRecordWithPermissionCheck(this);
@@ -178,8 +178,8 @@ public class ChipDiscernResultActivity extends BaseActivity implements ZaldaDorC
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViewsAndBind() {
+        super.initViewsAndBind();
         setTitleText("识别芯片");
     }
 

@@ -19,10 +19,10 @@ final class ChipDiscernResultActivityPermissionsDispatcher {
    * through proceedRecordPermission, which always proceeds.
    */
   static void startRecordWithPermissionCheck(ChipDiscernResultActivity target) {
-    if (PermissionUtils.c(target, RECORD_AUDIO_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target, RECORD_AUDIO_PERMISSIONS)) {
       target.registerReader();
     } else {
-      if (PermissionUtils.e(target, RECORD_AUDIO_PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
         target.proceedRecordPermission(new ChipDiscernResultActivityNeedPermissionPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, RECORD_AUDIO_PERMISSIONS, 1);
@@ -39,7 +39,7 @@ final class ChipDiscernResultActivityPermissionsDispatcher {
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.registerReader();
       } else {
-        if (!PermissionUtils.e(target, RECORD_AUDIO_PERMISSIONS)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
           target.onRecordPermissionNeverAsk();
         } else {
           target.onRecordPermissionDenied();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talverio.android.chip.R$id;
+import com.talverio.android.chip.R;
 
 public class ChipDiscernResultActivity_ViewBinding implements Unbinder {
   private ChipDiscernResultActivity target;
@@ -23,13 +23,13 @@ public class ChipDiscernResultActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCode = Utils.findRequiredViewAsType(source, R$id.m, "field 'mCode'", TextView.class);
-    target.mStudent = Utils.findRequiredViewAsType(source, R$id.u, "field 'mStudent'", TextView.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.m, "field 'mCode'", TextView.class);
+    target.mStudent = Utils.findRequiredViewAsType(source, R.id.u, "field 'mStudent'", TextView.class);
     View view;
     // One lookup serves both the field and the click handler. The view is kept so unbind can
     // remove the listener.
-    view = Utils.findRequiredView(source, R$id.w, "field 'unBind' and method 'unbind'");
-    target.unBind = Utils.castView(view, R$id.w, "field 'unBind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.w, "field 'unBind' and method 'unbind'");
+    target.unBind = Utils.castView(view, R.id.w, "field 'unBind'", TextView.class);
     unbindClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class ChipDiscernResultActivity_ViewBinding implements Unbinder {
         target.unbind();
       }
     });
-    view = Utils.findRequiredView(source, R$id.r, "field 'retry' and method 'retry'");
-    target.retry = Utils.castView(view, R$id.r, "field 'retry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.r, "field 'retry' and method 'retry'");
+    target.retry = Utils.castView(view, R.id.r, "field 'retry'", TextView.class);
     retryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

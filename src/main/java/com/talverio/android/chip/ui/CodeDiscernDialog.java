@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talverio.android.chip.R$drawable;
-import com.talverio.android.chip.R$layout;
+import com.talverio.android.chip.R;
+import com.talverio.android.chip.R;
 
 /**
  * Scan prompt. Next shows the recognizing animation and calls the host's listener, which starts
@@ -61,7 +61,7 @@ public class CodeDiscernDialog extends Dialog {
 
     public void showRecognizingHint() {
         mTip.setText("识别中，请将芯片贴近感应器");
-        mImageView.setImageResource(R$drawable.b);
+        mImageView.setImageResource(R.drawable.b);
         // The drawable is kept so dismiss and showInsertReaderHint can stop it. The cast requires
         // the resource to be an AnimationDrawable.
         animationDrawable = (AnimationDrawable) mImageView.getDrawable();
@@ -87,7 +87,7 @@ public class CodeDiscernDialog extends Dialog {
             animationDrawable.stop();
         }
         animationDrawable = null;
-        mImageView.setImageResource(R$drawable.c);
+        mImageView.setImageResource(R.drawable.c);
     }
 
     @OnClick(2131427624)
@@ -104,7 +104,7 @@ public class CodeDiscernDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.d);
+        setContentView(R.layout.d);
         ButterKnife.bind(this);
         // Outside taps don't close the dialog; the close button or the host must.
         setCanceledOnTouchOutside(false);
@@ -114,6 +114,6 @@ public class CodeDiscernDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         // Each show starts from the static reader image.
-        mImageView.setImageResource(R$drawable.c);
+        mImageView.setImageResource(R.drawable.c);
     }
 }

@@ -106,6 +106,6 @@ public class CheckStockFinishFragmennt extends BaseDialogFragment {
                 EventBus.getDefault().post(new CheckStockUpdate(realiaBillId));
             }
         }
-        closeDialog();
+        dismiss();
     }
 }

@@ -53,13 +53,12 @@ public class CheckStockHistoryDetailsActivity extends BaseActivity {
     }
 
     private void loadData() {
-        prepareLoading();
         showLoading();
         // The callback only fills the tabs on a successful response with data; on failure the
         // loading is dismissed and the tabs keep their plain titles.
-        ICRemote.getInventoryDetail(this, inventoryId, new INetStdCallback<StdResponse<InventoryListInfo>>() {
+        ICRemote.getInventoryBillInfo(this, inventoryId, new INetStdCallback<StdResponse<InventoryListInfo>>() {
             @Override
-            public void onFinish(StdResponse<InventoryListInfo> response) {
+            public void onResponse(StdResponse<InventoryListInfo> response) {
                 dismissLoading();
                 if (response.isSuccess() && response.getData() != null) {
                     InventoryListInfo inventoryListInfo = response.getData();
@@ -147,7 +146,7 @@ public class CheckStockHistoryDetailsActivity extends BaseActivity {
         // view.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(adapter = new VpagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

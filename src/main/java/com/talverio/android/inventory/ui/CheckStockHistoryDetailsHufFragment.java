@@ -56,8 +56,8 @@ public class CheckStockHistoryDetailsHufFragment extends BaseFragment {
             adapter = new LQRAdapterForRecyclerView<GoodsModel>(getActivity(), goodsList, R.layout.D) {
 
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
-                    LinearLayout ll = helper.M(R.id.L);
+                public void convert(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
+                    LinearLayout ll = helper.getView(R.id.L);
                     int padd = DisplayUtil.dp2px(ll.getContext(), 15);
                     // Only the last row gets bottom padding, giving the list a closing margin.
                     if (position == goodsList.size() - 1) {
@@ -65,12 +65,12 @@ public class CheckStockHistoryDetailsHufFragment extends BaseFragment {
                     } else {
                         ll.setPadding(0, padd, 0, 0);
                     }
-                    helper.S(R.id.G0, item.getName());
-                    helper.S(R.id.T0, item.getUhf());
+                    helper.setText(R.id.G0, item.getName());
+                    helper.setText(R.id.T0, item.getUhf());
 
-                    RelativeLayout mRlTitleTips = helper.M(R.id.Q);
-                    TextView mTvTips = helper.M(R.id.R0);
-                    TextView mTvNumber = helper.M(R.id.S0);
+                    RelativeLayout mRlTitleTips = helper.getView(R.id.Q);
+                    TextView mTvTips = helper.getView(R.id.R0);
+                    TextView mTvNumber = helper.getView(R.id.S0);
 
                     // Rows are recycled, so the header is reset to visible before the group checks
                     // hide it.
@@ -129,6 +129,6 @@ public class CheckStockHistoryDetailsHufFragment extends BaseFragment {
             goodsList.addAll(recognitionGoods);
         }
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 }

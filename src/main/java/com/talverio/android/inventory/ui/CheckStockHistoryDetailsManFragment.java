@@ -66,24 +66,24 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
 
             @Override
             public void bindHeader(BaseViewAdapter.BaseHolder holder, int position, GoodsBillCategoryModel data) {
-                TextView ctv = holder.getView(R.id.G0);
+                TextView ctv = holder.findView(R.id.G0);
                 ctv.setTextColor(getResources().getColor(R.color.c));
                 ctv.setBackgroundColor(getResources().getColor(R.color.f));
             }
 
             @Override
             public void bindItem(BaseViewAdapter.BaseHolder holder, int position, GoodsBillCategoryModel data) {
-                TextView ctv = holder.getView(R.id.G0);
+                TextView ctv = holder.findView(R.id.G0);
                 ctv.setText(data.getName());
             }
 
             @Override
             public void bindSubItem(BaseViewAdapter.BaseHolder holder, int position, GoodsKindModel data) {
-                TextView ctv = holder.getView(R.id.G0);
-                TextView mTvSn = holder.getView(R.id.y0);
-                ImageView mIvImage = holder.getView(R.id.y);
-                TextView mTvStatus = holder.getView(R.id.M0);
-                TextView mTvReality = holder.getView(R.id.n0);
+                TextView ctv = holder.findView(R.id.G0);
+                TextView mTvSn = holder.findView(R.id.y0);
+                ImageView mIvImage = holder.findView(R.id.y);
+                TextView mTvStatus = holder.findView(R.id.M0);
+                TextView mTvReality = holder.findView(R.id.n0);
 
                 ctv.setText(data.getName());
 
@@ -131,7 +131,7 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
 
             @Override
             public void bindFooter(BaseViewAdapter.BaseHolder holder, int position, GoodsBillCategoryModel data) {
-                TextView ctv = holder.getView(R.id.G0);
+                TextView ctv = holder.findView(R.id.G0);
                 ctv.setTextColor(getResources().getColor(R.color.a));
                 ctv.setBackgroundColor(getResources().getColor(R.color.o));
             }

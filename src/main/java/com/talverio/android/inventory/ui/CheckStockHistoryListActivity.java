@@ -75,7 +75,7 @@ public class CheckStockHistoryListActivity extends BaseActivity {
     private void loadSchoolRooms() {
         // If the first room request failed, schoolRooms stays null and the next click tries again.
         if (schoolRooms == null) {
-            ICRemote.getSchoolRoomList(getHostActivity(), GlobalInfo.getInstance().getSchoolId(),
+            ICRemote.getRoomList(getHostActivity(), GlobalInfo.getInstance().getSchoolId(),
                     new INetStdCallback<StdListResponse<SchoolRoom>>() {
                         @Override
                         public void onResponse(StdListResponse<SchoolRoom> response) {
@@ -143,9 +143,9 @@ public class CheckStockHistoryListActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Adds the fragment with its class name as tag so it can be found again through the
         // fragment manager.
-        fragmentTransaction.q(R.id.fl_container, historyFragment,
+        fragmentTransaction.replace(R.id.fl_container, historyFragment,
                 CheckStockHistoryListFragment.class.getName());
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
         }
 
         PageInfo pageInfo = getPageInfo();
-        ICRemote.getCheckStockHistoryList(getActivity(), pageInfo,
+        ICRemote.getInventoryBillList(getActivity(), pageInfo,
                 filterStartTime,filterEndTime,
                 GlobalInfo.getInstance().getSchoolId(),filterGoodsId,filterRoomId,
                 new INetStdCallback<StdListResponse<CheckStockModel>>() {

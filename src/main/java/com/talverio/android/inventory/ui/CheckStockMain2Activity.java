@@ -66,7 +66,7 @@ public class CheckStockMain2Activity extends BaseActivity {
      */
     private void loadGoodsBills() {
         showLoading();
-        ICRemote.getCheckStockBillList(getHostActivity(), new PageInfo(1, Integer.MAX_VALUE), GlobalInfo.getInstance().getSchoolId(), new INetStdCallback<StdListResponse<GoodsBillModel>>() {
+        ICRemote.getRealiaBillList(getHostActivity(), new PageInfo(1, Integer.MAX_VALUE), GlobalInfo.getInstance().getSchoolId(), new INetStdCallback<StdListResponse<GoodsBillModel>>() {
             @Override
             public void onResponse(StdListResponse<GoodsBillModel> response) {
                 dismissLoading();

@@ -101,11 +101,11 @@ public class ChooseGoodsFragment extends BaseFragment {
      * displayed status unchanged.
      */
     private void changeGoodsStatus(final long goodsId, final int status) {
-        showLoading();
-        ICRemote.changeGoodsStatus(getActivity(), goodsId, status, new INetStdCallback<StdResponse<Void>>() {
+        resetTitle();
+        ICRemote.updateGoodsStatus(getActivity(), goodsId, status, new INetStdCallback<StdResponse<Void>>() {
             @Override
             public void onResponse(StdResponse<Void> response) {
-                dismissLoading();
+                refreshToolbar();
                 if (response.isSuccess()) {
                     updateGoodsStatus(goodsId, status);
                 }

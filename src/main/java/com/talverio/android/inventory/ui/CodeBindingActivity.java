@@ -71,9 +71,9 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
      * first category; an empty or failed response leaves the previous goods on screen.
      */
     private void loadCategories(GoodsBillModel bill) {
-        ICRemote.getBillCategories(getHostActivity(), bill.getRealiaBillId(), "", new INetStdCallback<StdListResponse<GoodsBillCategoryModel>>() {
+        ICRemote.getGoodsBillCategoryList(getHostActivity(), bill.getRealiaBillId(), "", new INetStdCallback<StdListResponse<GoodsBillCategoryModel>>() {
             @Override
-            public void onFinish(StdListResponse<GoodsBillCategoryModel> response) {
+            public void onResponse(StdListResponse<GoodsBillCategoryModel> response) {
                 if (response.isSuccess()) {
                     StdArrayData<GoodsBillCategoryModel> data = response.getData();
                     if (data == null)
@@ -104,9 +104,9 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
      */
     private void loadBills() {
         showLoading();
-        ICRemote.getBills(getHostActivity(), new PageInfo(1, Integer.MAX_VALUE), GlobalInfo.getInstance().getOrganizationId(), new INetStdCallback<StdListResponse<GoodsBillModel>>() {
+        ICRemote.getRealiaBillList(getHostActivity(), new PageInfo(1, Integer.MAX_VALUE), GlobalInfo.getInstance().getOrganizationId(), new INetStdCallback<StdListResponse<GoodsBillModel>>() {
             @Override
-            public void onFinish(StdListResponse<GoodsBillModel> response) {
+            public void onResponse(StdListResponse<GoodsBillModel> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     StdArrayData<GoodsBillModel> data = response.getData();
@@ -161,11 +161,11 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<GoodsBuidlModel>(getHostActivity(), goodsGroups, R.layout.item_code_binding_goods) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, GoodsBuidlModel item, int pos) {
-                    TextView tv1 = helper.M(R.id.tvgoods1);
-                    TextView tv2 = helper.M(R.id.tvgoods2);
-                    TextView tv3 = helper.M(R.id.tvgoods3);
-                    TextView tv4 = helper.M(R.id.tvgoods4);
+                public void convert(LQRViewHolderForRecyclerView helper, GoodsBuidlModel item, int pos) {
+                    TextView tv1 = helper.getView(R.id.tvgoods1);
+                    TextView tv2 = helper.getView(R.id.tvgoods2);
+                    TextView tv3 = helper.getView(R.id.tvgoods3);
+                    TextView tv4 = helper.getView(R.id.tvgoods4);
                     ArrayList<GoodsKindModel> goodslist = item.getGoods();
                     // All four cells are hidden first because rows are recycled; a row with two
                     // goods must not keep the third and fourth cells from a previous row.
@@ -210,20 +210,20 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
                     }
                     if (flag) {
                         if (temp != null) {
-                            helper.U(R.id.llcode, View.VISIBLE);
+                            helper.setVisibility(R.id.llcode, View.VISIBLE);
                             // The trailing full-width slash separates the code from the UHF value
                             // shown next to it.
-                            helper.S(R.id.tvgoodscode, TextUtils.isEmpty(temp.getCode()) ? "未绑定识别码／" : temp.getCode() + "／");
-                            helper.S(R.id.tvgoodsuhf, TextUtils.isEmpty(temp.getUhf()) ? "未绑定盘库码" : temp.getUhf());
-                            LinearLayout parent = helper.M(R.id.llcode);
+                            helper.setText(R.id.tvgoodscode, TextUtils.isEmpty(temp.getCode()) ? "未绑定识别码／" : temp.getCode() + "／");
+                            helper.setText(R.id.tvgoodsuhf, TextUtils.isEmpty(temp.getUhf()) ? "未绑定盘库码" : temp.getUhf());
+                            LinearLayout parent = helper.getView(R.id.llcode);
                             parent.setBackgroundResource(temp.isCheck() ? R.drawable.bg_code_checked : R.drawable.bg_code_normal);
-                            helper.T(R.id.tvgoodscode, temp.isCheck() ? R.color.text_checked : R.color.text_normal);
-                            helper.T(R.id.tvgoodsuhf, temp.isCheck() ? R.color.text_checked : R.color.text_normal);
+                            helper.setTextColorRes(R.id.tvgoodscode, temp.isCheck() ? R.color.text_checked : R.color.text_normal);
+                            helper.setTextColorRes(R.id.tvgoodsuhf, temp.isCheck() ? R.color.text_checked : R.color.text_normal);
                         } else {
-                            helper.U(R.id.llcode, View.GONE);
+                            helper.setVisibility(R.id.llcode, View.GONE);
                         }
                     } else
-                        helper.U(R.id.llcode, View.GONE);
+                        helper.setVisibility(R.id.llcode, View.GONE);
 
                     // The row position is stored on each cell so the shared click listener can
                     // find the row; it is refreshed on every bind because views are reused.
@@ -289,7 +289,7 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
         goodsGroups.clear();
         if (goodslist != null && !goodslist.isEmpty())
             groupGoods(goodslist);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.ivclear, R.id.btnstart, R.id.btnbind, R.id.lladdr, R.id.lltype})
@@ -478,9 +478,9 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
             return;
         }
         showLoading();
-        ICRemote.bindGoodsCode(getHostActivity(), selectedGoodsId, str, new INetStdCallback<StdResponse<GoodsKindModel>>() {
+        ICRemote.addGoods(getHostActivity(), selectedGoodsId, str, new INetStdCallback<StdResponse<GoodsKindModel>>() {
             @Override
-            public void onFinish(StdResponse<GoodsKindModel> response) {
+            public void onResponse(StdResponse<GoodsKindModel> response) {
                 dismissLoading();
                 if (response.isSuccess() && response.getData() != null) {
                     tvcode.setText("");
@@ -495,7 +495,7 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
                             if (result.getGoodsId() == temp.getGoodsId()) {
                                 temp.setUhf(result.getUhf());
                                 temp.setCode(result.getCode());
-                                adapter.g();
+                                adapter.notifyDataSetChanged();
                                 break;
                             }
                         }
@@ -553,7 +553,7 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
                     }
                 }
             }
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     };
 

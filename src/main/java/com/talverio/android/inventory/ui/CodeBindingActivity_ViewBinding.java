@@ -36,11 +36,11 @@ public class CodeBindingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvcode = Utils.findRequiredViewAsType(source, R.id.y0, "field 'tvcode'", TextView.class);
+    target.tvcode = Utils.findRequiredViewAsType(source, R.id.tvcode, "field 'tvcode'", TextView.class);
     // This view is both stored in a field and wired to a click handler, so it is kept in
     // ivclearView for unbind().
-    view = Utils.findRequiredView(source, R.id.x, "field 'ivclear' and method 'onclick'");
-    target.ivclear = Utils.castView(view, R.id.x, "field 'ivclear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivclear, "field 'ivclear' and method 'onclick'");
+    target.ivclear = Utils.castView(view, R.id.ivclear, "field 'ivclear'", ImageView.class);
     ivclearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,11 +48,11 @@ public class CodeBindingActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    target.tvaddr = Utils.findRequiredViewAsType(source, R.id.s0, "field 'tvaddr'", TextView.class);
-    target.tvtype = Utils.findRequiredViewAsType(source, R.id.Q0, "field 'tvtype'", TextView.class);
-    target.goodlistview = Utils.findRequiredViewAsType(source, R.id.u, "field 'goodlistview'", com.lqr.recyclerview.LQRRecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.o, "field 'btnstart' and method 'onclick'");
-    target.btnstart = Utils.castView(view, R.id.o, "field 'btnstart'", Button.class);
+    target.tvaddr = Utils.findRequiredViewAsType(source, R.id.tvaddr, "field 'tvaddr'", TextView.class);
+    target.tvtype = Utils.findRequiredViewAsType(source, R.id.tvtype, "field 'tvtype'", TextView.class);
+    target.goodlistview = Utils.findRequiredViewAsType(source, R.id.goodlistview, "field 'goodlistview'", com.lqr.recyclerview.LQRRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btnstart, "field 'btnstart' and method 'onclick'");
+    target.btnstart = Utils.castView(view, R.id.btnstart, "field 'btnstart'", Button.class);
     btnstartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class CodeBindingActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.i, "field 'btnbind' and method 'onclick'");
-    target.btnbind = Utils.castView(view, R.id.i, "field 'btnbind'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnbind, "field 'btnbind' and method 'onclick'");
+    target.btnbind = Utils.castView(view, R.id.btnbind, "field 'btnbind'", Button.class);
     btnbindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class CodeBindingActivity_ViewBinding implements Unbinder {
     });
     // This view only gets a click handler and no field on the target, so the only reference to it
     // is firstClickView.
-    view = Utils.findRequiredView(source, R.id.G, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.lladdr, "method 'onclick'");
     firstClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class CodeBindingActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.R, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.lltype, "method 'onclick'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

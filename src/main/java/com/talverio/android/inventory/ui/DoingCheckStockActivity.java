@@ -141,7 +141,7 @@ public class DoingCheckStockActivity extends BaseActivity {
                                 uncheckedCount = uncheckedGoods.size();
                                 tvunreadnum.setText(uncheckedGoods.size() + "");
                                 tvreadnum.setText("0");
-                                uncheckedAdapter.g();
+                                uncheckedAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -201,8 +201,8 @@ public class DoingCheckStockActivity extends BaseActivity {
         if (uncheckedAdapter == null) {
             uncheckedAdapter = new LQRAdapterForRecyclerView<GoodsModel>(getHostActivity(), uncheckedGoods, R.layout.D) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
-                    LinearLayout ll = helper.M(R.id.L);
+                public void convert(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
+                    LinearLayout ll = helper.getView(R.id.L);
                     Context mContext = ll.getContext();
                     // Only the last row also gets bottom padding, so the list ends with the same
                     // 15dp gap it starts with.
@@ -212,8 +212,8 @@ public class DoingCheckStockActivity extends BaseActivity {
                         ll.setPadding(0, DisplayUtil.dip2px(mContext, 15), 0, 0);
                     }
 
-                    helper.S(R.id.G0, item.getName());
-                    helper.S(R.id.T0, item.getUhf());
+                    helper.setText(R.id.G0, item.getName());
+                    helper.setText(R.id.T0, item.getUhf());
                 }
             };
             unread_listview.setAdapter(uncheckedAdapter);
@@ -221,8 +221,8 @@ public class DoingCheckStockActivity extends BaseActivity {
         if (checkedAdapter == null) {
             checkedAdapter = new LQRAdapterForRecyclerView<GoodsModel>(getHostActivity(), checkedGoods, R.layout.D) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
-                    LinearLayout ll = helper.M(R.id.L);
+                public void convert(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
+                    LinearLayout ll = helper.getView(R.id.L);
                     Context mContext = ll.getContext();
                     if (position == checkedGoods.size() - 1) {
                         ll.setPadding(0, DisplayUtil.dip2px(mContext, 15), 0, DisplayUtil.dip2px(mContext, 15));
@@ -230,8 +230,8 @@ public class DoingCheckStockActivity extends BaseActivity {
                         ll.setPadding(0, DisplayUtil.dip2px(mContext, 15), 0, 0);
                     }
 
-                    helper.S(R.id.G0, item.getName());
-                    helper.S(R.id.T0, item.getUhf());
+                    helper.setText(R.id.G0, item.getName());
+                    helper.setText(R.id.T0, item.getUhf());
                 }
             };
             read_listview.setAdapter(checkedAdapter);
@@ -340,8 +340,8 @@ public class DoingCheckStockActivity extends BaseActivity {
         // checkedCount equals checkedGoods.size(), so in the stopped state the text reads "n/n"
         // for n matched goods.
         this.checkedCount = checkedGoods.size();
-        uncheckedAdapter.g();
-        checkedAdapter.g();
+        uncheckedAdapter.notifyDataSetChanged();
+        checkedAdapter.notifyDataSetChanged();
         if (uncheckedCount == 0) {
             updateCheckState(2);
             if (timer != null) {

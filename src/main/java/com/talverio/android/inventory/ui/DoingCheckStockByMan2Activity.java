@@ -34,18 +34,18 @@ public class DoingCheckStockByMan2Activity extends BaseActivity {
         // attached.
         if (searchFragment != null) {
             //关闭并移除上一个搜索弹窗
-            searchFragment.w();
-            FragmentTransaction transaction = fm.a();
-            transaction.o(searchFragment);
-            transaction.h();
+            searchFragment.dismiss();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(searchFragment);
+            transaction.commitAllowingStateLoss();
             searchFragment = null;
         }
         searchFragment = SearchCheckStockFreament.newInstance(stockId);
         // Search picks are passed to the manual fragment so it can update the status of that good.
         searchFragment.setOnChooseListener((id, realityStatus) -> forwardSearchResult(id, realityStatus));
-        FragmentTransaction transaction = fm.a();
-        transaction.d(searchFragment, "stock");
-        transaction.h();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(searchFragment, "stock");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -71,10 +71,10 @@ public class DoingCheckStockByMan2Activity extends BaseActivity {
         // was sent then.
         ArrayList<GoodsModel> dataList = (ArrayList) getIntent().getSerializableExtra("obj");
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         manualFragment = DoingCheckStockByMan2Fragment.newInstance(stockId, dataList);
-        transaction.q(R.id.t, manualFragment, "");
-        transaction.g();
+        transaction.replace(R.id.t, manualFragment, "");
+        transaction.commit();
     }
 
 }

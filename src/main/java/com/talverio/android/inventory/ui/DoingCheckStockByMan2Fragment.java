@@ -79,14 +79,14 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
     }
 
     private void loadGoodsCategories() {
-        showLoading();
+        resetTitle();
         // Loads the bill's categories with an empty string as the third argument; the result
         // replaces both lists only when the response holds at least one category.
         ICRemote.getGoodsBillCategoryList(getActivity(), billId, "", new INetStdCallback<StdListResponse<GoodsBillCategoryModel>>() {
 
             @Override
-            public void onFinish(StdListResponse<GoodsBillCategoryModel> response) {
-                hideLoading();
+            public void onResponse(StdListResponse<GoodsBillCategoryModel> response) {
+                refreshToolbar();
                 if (response.isSuccess()) {
                     StdArrayData<GoodsBillCategoryModel> d = response.getData();
                     if (d == null) {
@@ -277,12 +277,12 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
         String s = new Gson().toJson(list);
 
 
-        showLoading();
+        resetTitle();
         ICRemote.addInventoryBill(getActivity(), billId, s, new INetStdCallback<StdResponse<CheckStockModel>>() {
 
             @Override
-            public void onFinish(StdResponse<CheckStockModel> response) {
-                hideLoading();
+            public void onResponse(StdResponse<CheckStockModel> response) {
+                refreshToolbar();
                 if (response.isSuccess()) {
                     CheckStockModel d = response.getData();
                     // A successful response without data shows nothing, leaving the user on this
@@ -292,7 +292,7 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
                     }
                     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     ft.add(CheckStockFinishFragmennt.newInstance(d), "checkstock_finish");
-                    ft.h();
+                    ft.commitAllowingStateLoss();
                 }
             }
         });

@@ -51,7 +51,7 @@ public class GoodsAcceptListFragment extends BaseListFragment {
         ICRemote.getRealiaBillList(getActivity(), getPageInfo(), GlobalInfo.getInstance().getCurrentId(),
                 new INetStdCallback<StdListResponse<GoodsBillModel>>() {
                     @Override
-                    public void onFinish(StdListResponse<GoodsBillModel> response) {
+                    public void onResponse(StdListResponse<GoodsBillModel> response) {
                         finishLoading();
                         if (response.isSuccess()) {
                             StdArrayData<GoodsBillModel> array = response.getData();

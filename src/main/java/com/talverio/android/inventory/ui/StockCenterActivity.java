@@ -91,17 +91,17 @@ public class StockCenterActivity extends BaseActivity {
         getTitleView().setOnClickListener(v -> showOrganizePicker(v));
 
         // Every grid uses three columns, which ItemDecoration's "% 3" column math depends on.
-        listview1.i(new ItemDecoration(this));
+        listview1.addItemDecoration(new ItemDecoration(this));
         listview1.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
         adapter1 = new ItemAdapter(realiaPermissions);
         listview1.setAdapter(adapter1);
 
         listview2.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
-        listview2.i(new ItemDecoration(this));
+        listview2.addItemDecoration(new ItemDecoration(this));
         adapter2 = new ItemAdapter(inventoryPermissions);
         listview2.setAdapter(adapter2);
 
-        listview3.i(new ItemDecoration(this));
+        listview3.addItemDecoration(new ItemDecoration(this));
         listview3.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
         adapter3 = new ItemAdapter(managementPermissions);
         listview3.setAdapter(adapter3);
@@ -113,7 +113,7 @@ public class StockCenterActivity extends BaseActivity {
      * once stays shown after a later reload returns it empty.
      */
     private void loadPermissions() {
-        ICRemote.getStockPermissions(getHostActivity(), new INetStdCallback<StdResponse<StockPermissionPoolModel>>() {
+        ICRemote.getStockPermissionPool(getHostActivity(), new INetStdCallback<StdResponse<StockPermissionPoolModel>>() {
 
             @Override
             public void onResponse(StdResponse<StockPermissionPoolModel> response) {
@@ -142,9 +142,9 @@ public class StockCenterActivity extends BaseActivity {
                     }
                     // All three adapters are refreshed together because all three lists were just
                     // rebuilt.
-                    adapter1.g();
-                    adapter2.g();
-                    adapter3.g();
+                    adapter1.notifyDataSetChanged();
+                    adapter2.notifyDataSetChanged();
+                    adapter3.notifyDataSetChanged();
                 }
             }
         });
@@ -278,8 +278,8 @@ public class StockCenterActivity extends BaseActivity {
         }
 
         @Override
-        public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.g(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
             drawHorizontalDividers(c, parent);
             drawVerticalDividers(c, parent);
         }

@@ -45,31 +45,31 @@ public class TrainAidDeatailsActivity extends BaseActivity {
         setRightClickListener(v -> showSearchDialog(v));
         // A missing extra gives 0, which is still passed on to both fragments.
         this.dataId = getIntent().getLongExtra("longData", 0);
-        FragmentManager fm = L0();
-        FragmentTransaction ft = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         this.chooseGoodsFragment = ChooseGoodsFragment.newInstance(dataId);
-        ft.q(R.id.fl_container, chooseGoodsFragment, "");
-        ft.g();
+        ft.replace(R.id.fl_container, chooseGoodsFragment, "");
+        ft.commit();
     }
 
     private void showSearchDialog(View view) {
-        FragmentManager fm = getHostActivity().L0();
+        FragmentManager fm = getHostActivity().getSupportFragmentManager();
         // Any earlier search fragment is removed before a new one is added, so only one is
         // attached at a time.
         if (searchFragment != null) {
-            searchFragment.w();
-            FragmentTransaction ft = fm.a();
-            ft.o(searchFragment);
-            ft.h();
+            searchFragment.dismiss();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(searchFragment);
+            ft.commitAllowingStateLoss();
             searchFragment = null;
         }
         searchFragment = SearchTrainAiaFreament.newInstance(dataId);
         // Selections made in search are sent on to the list fragment so it updates the matching
         // item.
         searchFragment.setOnChooseListener((goodsId, pos) -> onGoodsSelected(goodsId, pos));
-        FragmentTransaction ft = fm.a();
-        ft.d(searchFragment, "search");
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(searchFragment, "search");
+        ft.commitAllowingStateLoss();
     }
 
     private void onGoodsSelected(long goodsId, int pos) {

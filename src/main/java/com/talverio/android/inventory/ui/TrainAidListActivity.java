@@ -21,10 +21,10 @@ public class TrainAidListActivity extends BaseActivity {
         super.initViewsAndBind();
         setTitleText("教具清单");
 
-        FragmentManager fm = L0();
-        FragmentTransaction ft = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // The fragment is added under the tag "accept", which lets it be looked up later.
-        ft.q(R.id.fl_container, GoodsAcceptListFragment.newInstance(), "accept");
-        ft.g();
+        ft.replace(R.id.fl_container, GoodsAcceptListFragment.newInstance(), "accept");
+        ft.commit();
     }
 }

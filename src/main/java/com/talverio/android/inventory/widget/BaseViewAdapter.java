@@ -58,12 +58,10 @@ public abstract class BaseViewAdapter<T> extends RecyclerView.Adapter<BaseViewAd
     }
 
     public static class BaseHolder extends RecyclerView.ViewHolder {
-        private View itemView;
         private SparseArray<View> views = new SparseArray<>();
 
         public BaseHolder(View itemView) {
             super(itemView);
-            this.itemView = itemView;
         }
 
         /**

@@ -115,7 +115,7 @@ public class FilterCheckStockDialog extends Dialog {
             return;
         }
         selectedRoomId = room.getRoomId();
-        roomAdapter.g();
+        roomAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -127,7 +127,7 @@ public class FilterCheckStockDialog extends Dialog {
             return;
         }
         selectedBillId = bill.getGoodsBillId();
-        billAdapter.g();
+        billAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R2.id.mtvone, R2.id.mtvtwo, R2.id.mtvthree, R2.id.tvstart, R2.id.tvend, R2.id.reset, R2.id.confirm})
@@ -200,8 +200,8 @@ public class FilterCheckStockDialog extends Dialog {
         endTime = 0;
         selectedRoomId = 0;
         selectedBillId = 0;
-        roomAdapter.g();
-        billAdapter.g();
+        roomAdapter.notifyDataSetChanged();
+        billAdapter.notifyDataSetChanged();
         tvstart.setText("");
         tvend.setText("");
         tvstart.setBackgroundResource(R.drawable.bg_date_empty);
@@ -325,24 +325,24 @@ public class FilterCheckStockDialog extends Dialog {
         }
         roomAdapter = new LQRAdapterForRecyclerView<SchoolRoom>(contextRef.get(), rooms, R.layout.item_filter_option) {
             @Override
-            public void y(LQRViewHolderForRecyclerView helper, SchoolRoom item, int position) {
-                TextView textView = helper.M(R.id.tvname);
+            public void convert(LQRViewHolderForRecyclerView helper, SchoolRoom item, int position) {
+                TextView textView = helper.getView(R.id.tvname);
                 textView.setText(item.getName());
                 // Highlight is based on the selected id, not the position, so it survives list
                 // reordering. An id of 0 matches any room whose id is 0.
                 if (item.getRoomId() == selectedRoomId) {
                     textView.setTextColor(textView.getContext().getResources().getColor(R.color.filter_text_selected));
-                    helper.M(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_selected);
+                    helper.getView(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_selected);
                 } else {
                     textView.setTextColor(textView.getContext().getResources().getColor(R.color.filter_text_normal));
-                    helper.M(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_normal);
+                    helper.getView(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_normal);
                 }
             }
         };
         mrvrooms.setAdapter(roomAdapter);
         mrvrooms.setHasTransientState(true);
         mrvrooms.setNestedScrollingEnabled(false);
-        roomAdapter.D((helper, viewGroup, itemView, position) -> {
+        roomAdapter.setOnItemClickListener((helper, viewGroup, itemView, position) -> {
             onRoomItemClick(helper, viewGroup, itemView, position);
         });
 
@@ -351,23 +351,23 @@ public class FilterCheckStockDialog extends Dialog {
         }
         billAdapter = new LQRAdapterForRecyclerView<GoodsBillModel>(contextRef.get(), bills, R.layout.item_filter_option) {
             @Override
-            public void y(LQRViewHolderForRecyclerView helper, GoodsBillModel item, int position) {
-                TextView textView = helper.M(R.id.tvname);
-                ((LinearLayout) (helper.M(R.id.llitem))).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            public void convert(LQRViewHolderForRecyclerView helper, GoodsBillModel item, int position) {
+                TextView textView = helper.getView(R.id.tvname);
+                ((LinearLayout) (helper.getView(R.id.llitem))).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setText(item.getName());
                 if (item.getGoodsBillId() == selectedBillId) {
                     textView.setTextColor(textView.getContext().getResources().getColor(R.color.filter_text_selected));
-                    helper.M(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_selected);
+                    helper.getView(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_selected);
                 } else {
                     textView.setTextColor(textView.getContext().getResources().getColor(R.color.filter_text_normal));
-                    helper.M(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_normal);
+                    helper.getView(R.id.llitem).setBackgroundResource(R.drawable.bg_filter_item_normal);
                 }
             }
         };
         mrvbills.setAdapter(billAdapter);
         mrvbills.setHasTransientState(true);
         mrvbills.setNestedScrollingEnabled(false);
-        billAdapter.D((helper, viewGroup, itemView, position) -> {
+        billAdapter.setOnItemClickListener((helper, viewGroup, itemView, position) -> {
             onBillItemClick(helper, viewGroup, itemView, position);
         });
 

@@ -51,7 +51,7 @@ public class LinkListview extends LinearLayout {
      * 滑动底部listview时监听listview滑动的位置
      */
     private void initScrollListener(){
-        bottomRecyclerView.l(new RecyclerView.OnScrollListener() {
+        bottomRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -59,11 +59,11 @@ public class LinkListview extends LinearLayout {
 
                 // bottomPosition is used as the current right-hand item when deciding which left
                 // tag to select.
-                int position = layoutManager.i0();
+                int position = layoutManager.getItemCount();
                 // 列表最底部
-                int lastPosition = layoutManager.l2();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
                 // 第一个位置显示
-                int bottomPosition = layoutManager.i2();
+                int bottomPosition = layoutManager.findFirstVisibleItemPosition();
                 Log.e("position:","position:" + bottomPosition);
                 Log.e("lastPosition:","lastPosition:" + lastPosition);
                 // 对父控件的控制
@@ -80,7 +80,7 @@ public class LinkListview extends LinearLayout {
                             // 将小标置位
                             topAdapter.setSelectedPosition(position2);
                             //移动左侧icon
-                            topRecyclerView.j1(findBottomPositionOfTag(bottomPosition));
+                            topRecyclerView.scrollToPosition(findBottomPositionOfTag(bottomPosition));
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public class LinkListview extends LinearLayout {
                                 //设置一下小标
                                 topAdapter.setSelectedPosition(position2);
                                 //移动左侧icon
-                                topRecyclerView.j1(position2);
+                                topRecyclerView.scrollToPosition(position2);
                             }
 
                         }
@@ -227,8 +227,8 @@ public class LinkListview extends LinearLayout {
 
 
     public void refresh(){
-        topAdapter.g();
-        bottomAdapter.g();
+        topAdapter.notifyDataSetChanged();
+        bottomAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -239,11 +239,11 @@ public class LinkListview extends LinearLayout {
         // call keeps the first adapters and their lists but binds the new data.
         this.bindData = bindData;
 
-        bottomRecyclerView.i(new MeiTuanItem(context,bindData));
+        bottomRecyclerView.addItemDecoration(new MeiTuanItem(context,bindData));
         if (topAdapter == null) {
             topAdapter = new BaseViewAdapter(context, bindData.getItems()) {
                 private void onItemClick(int position, View view) {
-                    ((LinearLayoutManager)bottomRecyclerView.getLayoutManager()).K2(findTopPositionOfTag(position), 0);
+                    ((LinearLayoutManager)bottomRecyclerView.getLayoutManager()).scrollToPositionWithOffset(findTopPositionOfTag(position), 0);
                     // 设置选中项
                     this.setSelectedPosition(position);
                 }
@@ -271,19 +271,19 @@ public class LinkListview extends LinearLayout {
 
             topRecyclerView.setAdapter(topAdapter);
 
-            topRecyclerView.l(new RecyclerView.OnScrollListener() {
+            topRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //获取最后一个可见view的位置
-                    int lastItemPosition = llm.l2();
+                    int lastItemPosition = llm.findLastVisibleItemPosition();
                     // 如果达到底部
                     if(lastItemPosition == bindData.getItems().size()-1){
 
                         // When the last tag is visible, the top list is scrolled by a further 50
                         // pixels in each axis.
-                        topRecyclerView.n1(50,50);
+                        topRecyclerView.smoothScrollBy(50,50);
                     }
 
 

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 
 import com.smart.android.widget.loopview.LoopView;
 import com.smart.android.widget.loopview.OnItemSelectedListener;
-import com.talverio.android.inventory.R$id;
-import com.talverio.android.inventory.R$layout;
-import com.talverio.android.inventory.R$style;
+import com.talverio.android.inventory.R;
+import com.talverio.android.inventory.R;
+import com.talverio.android.inventory.R;
 
 import java.util.ArrayList;
 
@@ -52,12 +52,12 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
     private View createView(Context context) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
                 android.R.style.Theme_Holo_Light);
-        View view = getLayoutInflater().cloneInContext(wrapper).inflate(R$layout.l, null);
+        View view = getLayoutInflater().cloneInContext(wrapper).inflate(R.layout.l, null);
         // Requested while the dialog is still being constructed, before it is ever shown.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loopView = (LoopView) view.findViewById(R$id.S);
-        view.findViewById(R$id.f0).setOnClickListener(this);
-        view.findViewById(R$id.g0).setOnClickListener(this);
+        loopView = (LoopView) view.findViewById(R.id.S);
+        view.findViewById(R.id.f0).setOnClickListener(this);
+        view.findViewById(R.id.g0).setOnClickListener(this);
         return view;
     }
 
@@ -85,9 +85,9 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // f0 cancels without notifying; g0 dismisses first and then reports the current
         // selectedIndex.
-        if (v.getId() == R$id.f0) {
+        if (v.getId() == R.id.f0) {
             dismiss();
-        } else if (v.getId() == R$id.g0) {
+        } else if (v.getId() == R.id.g0) {
             dismiss();
             if (listener != null) {
                 listener.onItemChoose(selectedIndex);
@@ -107,7 +107,7 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
     }
 
     public LoopViewDialog(Context context, int selectedIndex, ArrayList<String> items, OnItemChooseListener listener) {
-        this(context, R$style.c);
+        this(context, R.style.c);
         this.listener = listener;
         this.selectedIndex = selectedIndex;
         this.items = items;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talverio.android.inventory.R$color;
+import com.talverio.android.inventory.R;
 
 /**
  * Draws a section header band above the first row of each group, plus a sticky header pinned to
@@ -32,7 +32,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
     public MeiTuanItem(Context context, BindData bindData) {
         // Defaults: 35dp header, white band, 12sp text.
         this(context, 35, bindData, Color.WHITE,
-                context.getResources().getColor(R$color.c), 12);
+                context.getResources().getColor(R.color.c), 12);
     }
 
     public MeiTuanItem(Context context, int sectionHeightDp, BindData bindData, int sectionColor, int textColor, int textSizeDp) {
@@ -62,7 +62,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Rows get header space only at position 0 or where the tag differs from the row above.
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         if (pos == 0) {
             outRect.set(0, sectionHeight, 0, 0);
         } else {
@@ -86,7 +86,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int position = params.a();
+            final int position = params.getViewAdapterPosition();
             // Uses the bounds measured on the previous drawn header, so vertical centring lags by
             // one header.
             textY = child.getTop() - params.topMargin - (sectionHeight / 2 - textBounds.height() / 2);
@@ -128,14 +128,14 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             // Only a LinearLayoutManager yields the first visible position; other layout managers
             // get no sticky header.
-            position = ((LinearLayoutManager) parent.getLayoutManager()).i2();
+            position = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         } else {
             return;
         }
 
-        RecyclerView.ViewHolder holder = parent.Y(position);
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(position);
         if (holder == null) return;
-        View child = holder.a;
+        View child = holder.itemView;
 
         int textY;
         // When the next row starts a new section and the current row's bottom is above

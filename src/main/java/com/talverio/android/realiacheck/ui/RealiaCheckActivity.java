@@ -16,9 +16,9 @@ public class RealiaCheckActivity extends BaseActivity {
         super.onInitViews();
         // Places the list fragment into fl_container on init. The empty tag means it cannot be
         // looked up by tag.
-        FragmentTransaction ft = L0().a();
-        ft.q(R.id.fl_container, RealiaCheckFragment.newInstance(), "");
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fl_container, RealiaCheckFragment.newInstance(), "");
+        ft.commit();
     }
 
     @Override

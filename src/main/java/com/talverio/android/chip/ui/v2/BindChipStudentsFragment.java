@@ -55,7 +55,7 @@ public class BindChipStudentsFragment extends BaseListFragment {
             }
         });
         //获取班级列表
-        ChipRemote.getClasses(getActivity(), new INetCallBack<List<SchoolClass>>() {
+        ChipRemote.listSchoolClasses(getActivity(), new INetCallBack<List<SchoolClass>>() {
             @Override
             public void onResult(ResponseData responseData, List<SchoolClass> result) {
                 // A failed request changes nothing; title and current class stay as they were.
@@ -163,7 +163,7 @@ public class BindChipStudentsFragment extends BaseListFragment {
         // Nothing is requested until a class is chosen; finishLoading still runs so the refresh
         // indicator stops.
         if (updatePage(refreshing) && currentClass != null) {
-            ChipRemote.getStudents(getActivity(), currentClass.getClassRoomId(), new INetCallBack<List<SchoolClassStudent>>() {
+            ChipRemote.listClassStudentChips(getActivity(), currentClass.getClassRoomId(), new INetCallBack<List<SchoolClassStudent>>() {
                 @Override
                 public void onResult(ResponseData responseData, List<SchoolClassStudent> result) {
                     finishLoading();

@@ -27,7 +27,7 @@ public class ChipFamilyListActivity extends BaseActivity {
                 .beginTransaction();
         // The fragment is placed in R.id.container and the transaction submitted once during view
         // setup.
-        fragmentTransaction.q(R.id.container, ChipFamilyListFragment.newInstance(studentId), "");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.container, ChipFamilyListFragment.newInstance(studentId), "");
+        fragmentTransaction.commit();
     }
 }

@@ -27,7 +27,7 @@ public class ChipFamilyListFragment extends BaseListFragment {
     private long studentId;
 
     private void bindChip(long familyId, String chip){
-        ChipRemote.bindChip(getActivity(), familyId, chip, new INetCallBack<ChipBindFamily>() {
+        ChipRemote.bindFamilyChip(getActivity(), familyId, chip, new INetCallBack<ChipBindFamily>() {
             @Override
             public void onResult(ResponseData responseData, ChipBindFamily result) {
                 if (responseData.isSuccess()) {
@@ -59,7 +59,7 @@ public class ChipFamilyListFragment extends BaseListFragment {
      * state.
      */
     private void returnChip(String chip){
-        ChipRemote.returnChip(getActivity(), chip, new INetCallBack() {
+        ChipRemote.deleteChip(getActivity(), chip, new INetCallBack() {
             @Override
             public void onResult(ResponseData responseData, Object result) {
                 if (responseData.isSuccess()) {
@@ -70,7 +70,7 @@ public class ChipFamilyListFragment extends BaseListFragment {
     }
 
     private void reportLost(String chip){
-        ChipRemote.reportLost(getActivity(), chip, new INetCallBack() {
+        ChipRemote.reportChipLoss(getActivity(), chip, new INetCallBack() {
             @Override
             public void onResult(ResponseData responseData, Object result) {
                 if (responseData.isSuccess()) {
@@ -190,7 +190,7 @@ public class ChipFamilyListFragment extends BaseListFragment {
         // Same paging contract as the student list: refresh clears, otherwise results are
         // appended.
         if (updatePage(refreshing) && studentId > 0) {
-            ChipRemote.getFamilies(getActivity(), studentId, new INetCallBack<List<ChipBindFamily>>() {
+            ChipRemote.listFamilyChips(getActivity(), studentId, new INetCallBack<List<ChipBindFamily>>() {
                 @Override
                 public void onResult(ResponseData responseData, List<ChipBindFamily> result) {
                     finishLoading();

@@ -99,12 +99,12 @@ public abstract class BaseSearchGoodsFragment<T extends BaseLinkBean> extends Ba
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<T>(getActivity(), dataList, getItemLayoutResId()) {
                 @Override
-                public void y(LQRViewHolderForRecyclerView helper, T item, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, T item, int position) {
                     bindItem(helper, item, position);
                 }
             };
             rvSearch.setAdapter(adapter);
-            adapter.D((holder, parent, itemView, position) -> onItemClick(holder, parent, itemView, position));
+            adapter.setOnItemClickListener((holder, parent, itemView, position) -> onItemClick(holder, parent, itemView, position));
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseSearchGoodsFragment<T extends BaseLinkBean> extends Ba
     protected void refreshList() {
         // The empty view shows whenever the list is null or empty.
         llempty.setVisibility(dataList == null || dataList.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     public abstract int getItemLayoutResId();

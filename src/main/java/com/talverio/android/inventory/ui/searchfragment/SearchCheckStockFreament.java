@@ -118,10 +118,10 @@ public class SearchCheckStockFreament extends BaseSearchGoodsFragment<GoodsKindM
 
     @Override
     public void bindItem(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int position) {
-        TextView tvname = (TextView) helper.M(R.id.tvname);
-        TextView tvgoodscode = (TextView) helper.M(R.id.tvgoodscode);
-        ImageView imgicon = (ImageView) helper.M(R.id.ivicon);
-        TextView loststatus = (TextView) helper.M(R.id.tvstatus);
+        TextView tvname = (TextView) helper.getView(R.id.tvname);
+        TextView tvgoodscode = (TextView) helper.getView(R.id.tvgoodscode);
+        ImageView imgicon = (ImageView) helper.getView(R.id.ivicon);
+        TextView loststatus = (TextView) helper.getView(R.id.tvstatus);
         tvname.setText(item.getName());
         // With no images the placeholder is set directly, because a recycled row may still show a
         // previous image.
@@ -150,7 +150,7 @@ public class SearchCheckStockFreament extends BaseSearchGoodsFragment<GoodsKindM
             loststatus.setText("");
         }
         // The change button opens the status dialog for this row's goods.
-        helper.M(R.id.btnchange).setOnClickListener(view -> showStatusDialog(item, view));
+        helper.getView(R.id.btnchange).setOnClickListener(view -> showStatusDialog(item, view));
     }
 
     /**

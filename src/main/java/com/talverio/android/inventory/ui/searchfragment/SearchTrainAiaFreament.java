@@ -116,10 +116,10 @@ public class SearchTrainAiaFreament extends BaseSearchGoodsFragment<GoodsKindMod
 
     @Override
     public void bindItem(LQRViewHolderForRecyclerView holder, final GoodsKindModel goodsKindModel, int position) {
-        TextView mName = holder.M(R.id.G0);
-        TextView mSubtitle = holder.M(R.id.y0);
-        ImageView mAvatar = holder.M(R.id.y);
-        final TextView mStatus = holder.M(R.id.M0);
+        TextView mName = holder.getView(R.id.G0);
+        TextView mSubtitle = holder.getView(R.id.y0);
+        ImageView mAvatar = holder.getView(R.id.y);
+        final TextView mStatus = holder.getView(R.id.M0);
         mName.setText(goodsKindModel.getName());
         // The first image is used as the avatar; with no images the placeholder is set explicitly
         // so a recycled view does not show another item's picture.
@@ -143,7 +143,7 @@ public class SearchTrainAiaFreament extends BaseSearchGoodsFragment<GoodsKindMod
         } else {
             mStatus.setText("");
         }
-        holder.M(R.id.d).setOnClickListener(v -> showChangeStatusDialog(goodsKindModel,v));
+        holder.getView(R.id.d).setOnClickListener(v -> showChangeStatusDialog(goodsKindModel,v));
     }
     private void showChangeStatusDialog(final GoodsKindModel dataItem, View v) {
         ChangeGoodsStatusDialog.ChangeBuilder changeBuilder = new ChangeGoodsStatusDialog.ChangeBuilder(getActivity());

@@ -20,11 +20,11 @@ public class GoodsSelectForFormActivity extends BaseActivity {
     public void onInitViews() {
         super.onInitViews();
         Intent intent = getIntent();
-        FragmentTransaction transaction = L0().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The incoming extras are passed through unchanged; absent "index" and "id" default to -1,
         // which the fragment treats as nothing preselected.
-        transaction.q(R.id.t, GoodsSelectForFormFragment.newInstance(intent.getSerializableExtra("obj"), intent.getStringExtra("source"), intent.getIntExtra("index", -1), intent.getLongExtra("id", -1)), "sle");
-        transaction.g();
+        transaction.replace(R.id.t, GoodsSelectForFormFragment.newInstance(intent.getSerializableExtra("obj"), intent.getStringExtra("source"), intent.getIntExtra("index", -1), intent.getLongExtra("id", -1)), "sle");
+        transaction.commit();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class GoodsSelectForFormActivity extends BaseActivity {
                 // The search fragment only reports the choice; this activity sets the result and
                 // finishes.
                 fragment.setOnChooseListener(model -> returnGoods(model));
-                fragment.D(L0(), GoodsSelectSearchFragment.class.getName());
+                fragment.show(getSupportFragmentManager(), GoodsSelectSearchFragment.class.getName());
             }
         });
     }

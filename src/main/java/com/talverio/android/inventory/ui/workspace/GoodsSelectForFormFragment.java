@@ -29,7 +29,7 @@ public class GoodsSelectForFormFragment extends BaseChooseGoodsKindFragment<Good
         if (data.isSuccess() && goodsKindModels != null) {
             goodsList.addAll(goodsKindModels);
         }
-        goodsAdapter.g();
+        goodsAdapter.notifyDataSetChanged();
 
 
         updateVisibility();
@@ -65,12 +65,12 @@ public class GoodsSelectForFormFragment extends BaseChooseGoodsKindFragment<Good
     @Override
     protected void bindGoodsItem(LQRViewHolderForRecyclerView holder, final GoodsKindModel item, int pos) {
         super.bindGoodsItem(holder, item, pos);
-        holder.S(R.id.G0, item.getGoodsKindName());
+        holder.setText(R.id.G0, item.getGoodsKindName());
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
-            ImageLoader.loadWithPlaceholder(getContext(), item.getGoodsKindImage().get(0), holder.M(R.id.y), R.drawable.h);
+            ImageLoader.loadWithPlaceholder(getContext(), item.getGoodsKindImage().get(0), holder.getView(R.id.y), R.drawable.h);
         }
         // An item shows as selected if it matches the preselected id or is checked.
-        holder.O(R.id.p, (selectedId != item.getGoodsKindId() && !item.isCheck()) ? R.drawable.g : R.drawable.f);
+        holder.setBackgroundRes(R.id.p, (selectedId != item.getGoodsKindId() && !item.isCheck()) ? R.drawable.g : R.drawable.f);
         // The preselection is cleared after its first bind, so it only marks the initial state and
         // scrolling back does not re-mark it over the user's choice.
         if (selectedId == item.getGoodsKindId()) {

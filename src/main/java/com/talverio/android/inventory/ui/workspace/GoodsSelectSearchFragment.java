@@ -61,13 +61,13 @@ public class GoodsSelectSearchFragment extends BaseSearchGoodsFragment<GoodsKind
 
     @Override
     public void bindItem(LQRViewHolderForRecyclerView holder, GoodsKindModel goodsKindModel, int position) {
-        holder.S(R.id.G0, goodsKindModel.getGoodsKindName());
+        holder.setText(R.id.G0, goodsKindModel.getGoodsKindName());
         // Only the image is set when one exists; rows without images keep whatever the view
         // already shows.
         if (goodsKindModel.getGoodsKindImage() != null && !goodsKindModel.getGoodsKindImage().isEmpty()) {
-            ImageLoader.loadWithPlaceholder(getContext(), goodsKindModel.getGoodsKindImage().get(0), holder.M(R.id.y), R.drawable.h);
+            ImageLoader.loadWithPlaceholder(getContext(), goodsKindModel.getGoodsKindImage().get(0), holder.getView(R.id.y), R.drawable.h);
         }
-        holder.O(R.id.p, goodsKindModel.isCheck() ? R.drawable.f : R.drawable.g);
+        holder.setBackgroundRes(R.id.p, goodsKindModel.isCheck() ? R.drawable.f : R.drawable.g);
     }
 
     public void setOnChooseListener(OnChooseListener chooseListener) {
