@@ -1,0 +1,59 @@
+package com.talverio.android.chip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.chip.ui.ChipDiscernResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 70: a chip is read with the headset reader (its frames through the app's own modem) and unbound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HeadsetReader.class)
+public class ChipDiscernTest {
+
+    @Test
+    public void readsChipWithHeadsetReaderAndUnbindsIt() {
+        String uhf = "E2000017221101441890ABCD";
+        long id = Backend.post("/studentUhf/add", "studentUhf", uhf, "studentName", "小明", "classRoomName", "大一班")
+                .getAsJsonObject("data").get("studentUhfId").getAsLong();
+        Session.login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HeadsetReader.epc = new java.math.BigInteger(uhf, 16).toByteArray();
+        HeadsetReader.plugIn();
+
+        ActivityController<ChipDiscernResultActivity> c = Robolectric.buildActivity(ChipDiscernResultActivity.class).setup();
+        ChipDiscernResultActivity activity = c.get();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        Session.waitFor(() -> com.smart.android.uhf.UHFReader.getInstance().isReady());
+        assertTrue(HeadsetReader.heard().startsWith("01 06"));
+
+        activity.findViewById(R.id.r).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discern_next).performClick();
+        TextView code = activity.findViewById(R.id.m);
+        Session.waitFor(() -> uhf.equals(code.getText().toString()));
+        assertEquals("大一班-小明", ((TextView) activity.findViewById(R.id.u)).getText().toString());
+
+        activity.findViewById(R.id.w).performClick();
+        Session.waitFor(activity::isFinishing);
+        assertEquals(0, Backend.post("/studentUhf/list", "studentUhfId", String.valueOf(id))
+                .getAsJsonObject("data").getAsJsonArray("array").size());
+        c.destroy();
+    }
+}
