@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 70: a chip is read with the headset reader (its frames through the app's own modem) and unbound. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +36,19 @@ public class ChipDiscernTest {
         Session.login();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HeadsetReader.epc = new java.math.BigInteger(uhf, 16).toByteArray();
+        HeadsetReader.epc = new byte[uhf.length() / 2];
+        for (int i = 0; i < HeadsetReader.epc.length; i++) HeadsetReader.epc[i] = (byte) Integer.parseInt(uhf.substring(2 * i, 2 * i + 2), 16);
         HeadsetReader.plugIn();
 
-        ActivityController<ChipDiscernResultActivity> c = Robolectric.buildActivity(ChipDiscernResultActivity.class).setup();
+        ActivityController<ChipDiscernResultActivity> c = Robolectric.buildActivity(ChipDiscernResultActivity.class,
+                new Intent(app, ChipDiscernResultActivity.class).putExtra("obj", "0")).setup();
         ChipDiscernResultActivity activity = c.get();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         Session.waitFor(() -> com.smart.android.uhf.UHFReader.getInstance().isReady());
         assertTrue(HeadsetReader.heard().startsWith("01 06"));
 
         activity.findViewById(R.id.r).performClick();
+        ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.discern_next).performClick();
         TextView code = activity.findViewById(R.id.m);
         Session.waitFor(() -> uhf.equals(code.getText().toString()));
