@@ -6,8 +6,8 @@ resources in different modules, while aapt builds one table in which a name is o
 own copy is therefore stored as '<module>__<name>' (module = last segment of the package whose R it
 reads, e.g. login__j for com.talverio.android.login.R.layout.j). This script rewrites each generated
 R.java so that, in package <module>, '<module>__<name>' is read as '<name>' (replacing a plain '<name>'
-of the same type there). A file name cannot hold capitals, so a name stored as 'up_<x><rest>' (plain
-or after the module prefix) is read as '<X><rest>' (up_a -> A, inventory__up_g0 -> G0).
+of the same type there). A file name cannot hold capitals, so a name stored as 'cap__<x><rest>' (plain
+or after the module prefix) is read as '<X><rest>' (cap__a -> A, inventory__cap__g0 -> G0).
 Usage: r_names.py <generated R root>
 """
 import os
@@ -18,7 +18,7 @@ FIELD = re.compile(r"^(\s*public static final int )(\w+)(=.*)$")
 
 
 def shown(name):
-    return name[3].upper() + name[4:] if name.startswith("up_") and len(name) > 3 else name
+    return name[5].upper() + name[6:] if name.startswith("cap__") and len(name) > 5 else name
 
 
 for folder, _, files in os.walk(sys.argv[1]):

@@ -41,6 +41,10 @@ public class ResponseData {
         return !TextUtils.isEmpty(status) && status.equals("succ");
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }

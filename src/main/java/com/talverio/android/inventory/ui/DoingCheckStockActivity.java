@@ -127,7 +127,7 @@ public class DoingCheckStockActivity extends BaseActivity {
         ICRemote.getGoodsUhfList(getHostActivity(), stockId, new PageInfo(1, Integer.MAX_VALUE)
                 , new INetStdCallback<StdListResponse<GoodsModel>>() {
                     @Override
-                    public void onResult(StdListResponse<GoodsModel> res) {
+                    public void onResponse(StdListResponse<GoodsModel> res) {
                         dismissLoading();
                         if (res.isSuccess()) {
                             StdArrayData<GoodsModel> data = res.getData();

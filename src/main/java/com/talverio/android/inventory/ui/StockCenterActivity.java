@@ -158,10 +158,10 @@ public class StockCenterActivity extends BaseActivity {
             case 107:
                 // 107 and 109 go through startActivity3, while the others build an explicit
                 // Intent.
-                startActivity3(CodeBindingActivity.class);
+                openActivity(CodeBindingActivity.class);
                 break;
             case 109:
-                startActivity3(RealiaCheckActivity.class);
+                openActivity(RealiaCheckActivity.class);
                 break;
             case 106:
 

@@ -373,10 +373,10 @@ public class FilterCheckStockDialog extends Dialog {
 
         // Fills the date text only for set times, so an unset bound shows the empty style.
         if (startTime > 0) {
-            tvstart.setText(DateTime.formatMillis(startTime));
+            tvstart.setText(DateTime.formatDate(startTime));
         }
         if (endTime > 0) {
-            tvend.setText(DateTime.formatMillis(endTime));
+            tvend.setText(DateTime.formatDate(endTime));
         }
 
     }

@@ -52,7 +52,7 @@ public abstract class BaseSearchGoodsFragment<T extends BaseLinkBean> extends Ba
             // beneath.
             imm.hideSoftInputFromWindow(edtsearch.getWindowToken(), 0);
         }
-        y().dismiss();
+        getDialog().dismiss();
     }
 
     private void showKeyboard() {

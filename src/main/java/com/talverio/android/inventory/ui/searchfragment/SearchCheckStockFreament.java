@@ -87,7 +87,7 @@ public class SearchCheckStockFreament extends BaseSearchGoodsFragment<GoodsKindM
         ICRemote.getGoodsBillCategoryList(getActivity(), dataId, key,
                 new INetStdCallback<StdListResponse<GoodsBillCategoryModel>>() {
                     @Override
-                    public void onResult(StdListResponse<GoodsBillCategoryModel> response) {
+                    public void onResponse(StdListResponse<GoodsBillCategoryModel> response) {
                         // A failed response leaves the current results unchanged.
                         if (response.isSuccess()) {
 

@@ -148,12 +148,12 @@ public class SearchTrainAiaFreament extends BaseSearchGoodsFragment<GoodsKindMod
     private void showChangeStatusDialog(final GoodsKindModel dataItem, View v) {
         ChangeGoodsStatusDialog.ChangeBuilder changeBuilder = new ChangeGoodsStatusDialog.ChangeBuilder(getActivity());
         changeBuilder.setGoodsId(dataItem.getGoodsId());
-        changeBuilder.setName(dataItem.getName());
+        changeBuilder.setTitle(dataItem.getName());
         // The dialog gets an empty string rather than null when the item has no image.
-        changeBuilder.setImage(dataItem.getImage() != null && !dataItem.getImage().isEmpty() ? dataItem.getImage().get(0) : "");
-        changeBuilder.setGoodsKindCode(dataItem.getGoodsKindCode());
+        changeBuilder.setImageUrl(dataItem.getImage() != null && !dataItem.getImage().isEmpty() ? dataItem.getImage().get(0) : "");
+        changeBuilder.setSubtitle(dataItem.getGoodsKindCode());
         changeBuilder.setStatus(dataItem.getStatus());
-        changeBuilder.setOnStatusChangeListener((goodsId,status) -> onStatusChosen(goodsId,status));
+        changeBuilder.setOnSelectListener((goodsId,status) -> onStatusChosen(goodsId,status));
         changeBuilder.build().show();
     }
 

@@ -58,7 +58,7 @@ public class GoodsSelectForFormFragment extends BaseChooseGoodsKindFragment<Good
 
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId2() {
         return R.layout.w;
     }
 
