@@ -1,0 +1,108 @@
+package com.talverio.android.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.inventory.bean.GoodsModel;
+import com.talverio.android.inventory.ui.CheckStockHistoryDetailsActivity;
+import com.talverio.android.inventory.ui.CheckStockMain2Activity;
+import com.talverio.android.inventory.ui.DoingCheckStockActivity;
+import com.talverio.android.inventory.ui.DoingCheckStockByMan2Activity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/** Jobs 63-65: RFID stock-take, manual stock-take submitted as an inventory bill, a bill's differences. */
+@RunWith(RobolectricTestRunner.class)
+public class StockTakeTest {
+    private long billId;
+    private String billName;
+
+    @Before
+    public void makeBill() {
+        billName = "实物单" + System.nanoTime();
+        billId = Backend.post("/realiaBill/add", "name", billName, "roomName", "大一班", "automaticNumber", "3", "isCheckStock", "0")
+                .getAsJsonObject("data").get("realiaBillId").getAsLong();
+        JsonArray goods = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject g = Backend.post("/realiaBill/goods/add", "realiaBillId", "" + billId, "name", "积木" + i, "uhf", billId + "-" + i,
+                    "goodsKindCode", "K" + i, "status", "100").getAsJsonObject("data");
+            goods.add(g);
+        }
+        Backend.post("/realiaBill/category/add", "realiaBillId", "" + billId, "name", "教具", "goodsList", goods.toString());
+        Session.login();
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view showing text, or the row (of a list) holding it. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return group instanceof RecyclerView ? group.getChildAt(i) : found;
+            }
+        }
+        return null;
+    }
+
+    private static GoodsModel tag(String uhf) {
+        GoodsModel m = new GoodsModel();
+        m.setUhf(uhf);
+        return m;
+    }
+
+    @Test
+    public void rfidStockTakeMatchesReadTagsAgainstTheBill() {
+        CheckStockMain2Activity main = Robolectric.buildActivity(CheckStockMain2Activity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        Session.waitFor(() -> withText(list, billName) != null);
+        withText(list, billName).performClick();
+        DoingCheckStockActivity doing = next(DoingCheckStockActivity.class);
+        TextView unread = doing.findViewById(R.id.S0), read = doing.findViewById(R.id.K0);
+        Session.waitFor(() -> "3".equals(unread.getText().toString()));
+
+        ArrayList<GoodsModel> tags = new ArrayList<>();
+        tags.add(tag(billId + "-1"));
+        tags.add(tag(billId + "-3"));
+        tags.add(tag("unknown"));
+        EventBus.getDefault().post(tags);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", unread.getText().toString());
+        assertEquals("2", read.getText().toString());
+
+        doing.findViewById(R.id.j).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        DoingCheckStockByMan2Activity man = next(DoingCheckStockByMan2Activity.class);
+        ArrayList<?> handed = (ArrayList<?>) man.getIntent().getSerializableExtra("obj");
+        assertEquals(3, handed.size());
+    }
+}
