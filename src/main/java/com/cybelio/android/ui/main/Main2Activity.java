@@ -33,7 +33,7 @@ import com.smart.android.utils.ActivityStackManager;
 import com.smart.android.utils.Logger;
 import com.smart.android.utils.Utility;
 import com.talverio.android.inventory.bean.GoodsModel;
-import com.talverio.android.login.ui.login.LoginActivity;
+import com.talverio.android.login.ui.login.LoginPWDActivity;
 import com.talverio.android.notice.ui.NoticeCellHelper;
 import com.talverio.android.notice.ui.NoticeListActivity;
 import com.talverio.android.task.ui.RouterHelper;
@@ -116,8 +116,8 @@ public class Main2Activity extends BaseActivity implements
             if (list == null || list.isEmpty()) {
                 // 退出登录
                 globalInfo.clearLoginInfo();
-                startActivity3(LoginActivity.class);
-                stackManager.finishAllExcept(LoginActivity.class);
+                openActivity(LoginPWDActivity.class);
+                stackManager.finishAllExcept(LoginPWDActivity.class);
             } else {
                 // The organization is switched only when the removed one (oldOrgId) is the current
                 // one; otherwise the current one stays and only the list is refreshed.
@@ -210,8 +210,8 @@ public class Main2Activity extends BaseActivity implements
     }
 
     private void logoutToLogin() {
-        startActivity3(LoginActivity.class);
-        ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
+        openActivity(LoginPWDActivity.class);
+        ActivityStackManager.getInstance().finishAllExcept(LoginPWDActivity.class);
     }
 
     /**
@@ -350,7 +350,7 @@ public class Main2Activity extends BaseActivity implements
         GlobalInfo globalInfo = GlobalInfo.getInstance();
         globalInfo.setUser(user);
         globalInfo.getLoginConfig().setAccount(user.getPhone());
-        globalInfo.getLoginConfig().setPhone(user.getPhone());
+        globalInfo.getLoginConfig().setMobile(user.getPhone());
 
         initFastEntry();
     }
