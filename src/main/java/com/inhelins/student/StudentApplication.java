@@ -2,7 +2,12 @@ package com.inhelins.student;
 
 import android.app.Application;
 
+import com.cybelio.android.app.genos.GenosHelper;
+import com.cybelio.android.crash.CrashManager;
+import com.cybelio.android.widget.TalveRioHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smart.android.host.HostSdk;
+import com.smart.android.router.SmartRouter;
 import com.smart.android.utils.Utils;
 import com.talverio.android.user.Frame;
 import com.talverio.android.user.net.XZNetClient;
@@ -21,5 +26,10 @@ public class StudentApplication extends Application {
         Utils.init(this, false);
         HostSdk.INSTANCE.init(this, "RELEASE");
         XZNetClient.getInstance().applyBuilder(new BaseHttpClient.Builder());
+        // shell (#5): crash log, routes, debug panel, the refresh header every list shows
+        CrashManager.install(this);
+        SmartRouter.init(this);
+        GenosHelper.init(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new TalveRioHeader(context));
     }
 }
