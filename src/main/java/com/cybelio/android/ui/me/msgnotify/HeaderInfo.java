@@ -9,7 +9,8 @@ public class HeaderInfo extends Base {
     public int id;
     public String uri;
     public String presentName;
-    public Bitmap bitmap;
+    // Loaded at run time; not part of the serialized or parsed data (Bitmap is not Serializable).
+    public transient Bitmap bitmap;
 
     /**
      * bitmap starts null; HeaderImageView fills it from uri and draws presentName until then.
