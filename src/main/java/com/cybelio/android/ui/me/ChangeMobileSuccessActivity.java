@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.inhelins.student.R;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.ActivityStackManager;
-import com.talverio.android.login.ui.login.LoginActivity;
+import com.talverio.android.login.ui.login.LoginPWDActivity;
 import com.talverio.android.user.GlobalInfo;
 
 public class ChangeMobileSuccessActivity extends BaseActivity {
@@ -32,8 +32,8 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
         // Logs out before opening login, then clears every other screen so back cannot return to
         // the logged-in flow.
         GlobalInfo.getInstance().logout();
-        openActivity(LoginActivity.class);
-        ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
+        openActivity(LoginPWDActivity.class);
+        ActivityStackManager.getInstance().finishAllExcept(LoginPWDActivity.class);
     }
 
     @Override

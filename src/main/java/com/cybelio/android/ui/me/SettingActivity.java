@@ -5,7 +5,7 @@ import android.view.View;
 import com.inhelins.student.R;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.ActivityStackManager;
-import com.talverio.android.login.ui.login.LoginActivity;
+import com.talverio.android.login.ui.login.LoginPWDActivity;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.login.RemoteLoginSource;
 
@@ -45,8 +45,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // The local login is cleared whatever the server answers.
             RemoteLoginSource.logout(getHostActivity(), (res, user) -> {
                 GlobalInfo.getInstance().clearLoginInfo();
-                openActivity(LoginActivity.class);
-                ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
+                openActivity(LoginPWDActivity.class);
+                ActivityStackManager.getInstance().finishAllExcept(LoginPWDActivity.class);
             });
         }
     }
