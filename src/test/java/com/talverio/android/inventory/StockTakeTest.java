@@ -105,4 +105,52 @@ public class StockTakeTest {
         ArrayList<?> handed = (ArrayList<?>) man.getIntent().getSerializableExtra("obj");
         assertEquals(3, handed.size());
     }
+
+    @Test
+    public void manualStockTakeIsSubmittedAsAnInventoryBill() {
+        DoingCheckStockByMan2Activity man = Robolectric.buildActivity(DoingCheckStockByMan2Activity.class,
+                new Intent().putExtra("longData", billId)).setup().get();
+        Session.waitFor(() -> withText(man.getWindow().getDecorView(), "积木2") != null);
+        withText(man.getWindow().getDecorView(), "积木2").findViewById(R.id.d).performClick();
+        android.app.Dialog status = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) status.findViewById(R.id.Z)).check(R.id.U);
+        status.findViewById(R.id.g).performClick();
+        man.findViewById(R.id.j).performClick();
+        Session.waitFor(() -> man.getSupportFragmentManager().findFragmentByTag("checkstock_finish") != null);
+
+        JsonArray bills = Backend.post("/inventoryBill/list", "realiaBillId", "" + billId).getAsJsonObject("data").getAsJsonArray("array");
+        assertEquals(1, bills.size());
+        JsonArray details = bills.get(0).getAsJsonObject().getAsJsonArray("inventoryBillDetailsList");
+        assertEquals(1, details.size());
+        assertEquals("积木2", details.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(102, details.get(0).getAsJsonObject().get("realityStatus").getAsInt());
+    }
+
+    @Test
+    public void billHistoryShowsAllAutomaticAndDifferentItems() {
+        JsonArray goods = Backend.post("/realiaBill/category/list", "realiaBillId", "" + billId).getAsJsonObject("data")
+                .getAsJsonArray("array").get(0).getAsJsonObject().getAsJsonArray("goodsList");
+        JsonArray all = new JsonArray(), diff = new JsonArray(), read = new JsonArray(), unread = new JsonArray();
+        JsonObject cat = new JsonObject();
+        cat.addProperty("name", "教具");
+        cat.add("goodsList", goods);
+        all.add(cat);
+        JsonObject broken = cat.deepCopy();
+        broken.add("goodsList", new JsonArray());
+        broken.getAsJsonArray("goodsList").add(goods.get(1));
+        diff.add(broken);
+        read.add(goods.get(0));
+        read.add(goods.get(2));
+        unread.add(goods.get(1));
+        String id = Backend.post("/inventoryBill/add", "realiaBillId", "" + billId, "allGoodsList", all.toString(),
+                "differenceGoodsList", diff.toString(), "recognitionGoodsList", read.toString(),
+                "noRecognitionGoodsList", unread.toString()).getAsJsonObject("data").get("inventoryBillId").getAsString();
+
+        CheckStockHistoryDetailsActivity details = Robolectric.buildActivity(CheckStockHistoryDetailsActivity.class,
+                new Intent().putExtra("inventoryId", id).putExtra("str", "大一班")).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = details.findViewById(R.id.e0);
+        Session.waitFor(() -> "差异项(1)".equals(String.valueOf(tabs.getTabAt(2).getText())));
+        assertEquals("全部(3)", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("自动项(3)", String.valueOf(tabs.getTabAt(1).getText()));
+    }
 }
