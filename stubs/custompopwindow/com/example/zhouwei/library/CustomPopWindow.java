@@ -17,6 +17,10 @@ public class CustomPopWindow {
         popupWindow = new PopupWindow(b.contentView, width, height, b.focusable);
         popupWindow.setOutsideTouchable(b.focusable);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        if (!b.outsideDismiss) {
+            popupWindow.setFocusable(false);
+            popupWindow.setOutsideTouchable(false);
+        }
         if (b.animationStyle != 0) popupWindow.setAnimationStyle(b.animationStyle);
     }
 
@@ -32,6 +36,7 @@ public class CustomPopWindow {
     public static class PopupWindowBuilder {
         private View contentView;
         private boolean focusable = true;
+        private boolean outsideDismiss = true;
         private int animationStyle;
         private int width;
         private int height;
@@ -47,6 +52,12 @@ public class CustomPopWindow {
         /** Whether the popup takes focus (back key, and a touch outside closes it). */
         public PopupWindowBuilder setFocusable(boolean focusable) {
             this.focusable = focusable;
+            return this;
+        }
+
+        /** false: a touch outside does not close the popup. */
+        public PopupWindowBuilder enableOutsideTouchableDissmiss(boolean dismiss) {
+            this.outsideDismiss = dismiss;
             return this;
         }
 

@@ -1,7 +1,8 @@
 // Stand-in for GalleryPick's com.yancy.gallerypick.config.GalleryPick: opens the system's image picker
 // (one image, or up to maxSize with multiSelect) from the activity, copies the picked images into the
 // app's cache and hands their file paths to the config's IHandlerCallBack (onStart, onSuccess or
-// onCancel or onError, then onFinish). Crop and camera options are kept but not offered.
+// onCancel or onError, then onFinish); openCamera takes one photo with the system camera. Crop options
+// are kept but not offered.
 package com.yancy.gallerypick.config;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.yancy.gallerypick.inter.IHandlerCallBack;
 
@@ -31,8 +35,21 @@ public class GalleryPick {
         return INSTANCE;
     }
 
-    public void setGalleryConfig(GalleryConfig config) {
+    public GalleryPick setGalleryConfig(GalleryConfig config) {
         galleryConfig = config;
+        return this;
+    }
+
+    /** Takes one photo with the system camera into the config's filePath (shared through its provider). */
+    public void openCamera(Activity activity) {
+        if (galleryConfig == null) return;
+        IHandlerCallBack callBack = galleryConfig.getBuilder().iHandlerCallBack;
+        if (callBack != null) callBack.onStart();
+        PickFragment fragment = new PickFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("camera", true);
+        fragment.setArguments(args);
+        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
 
     public void open(Activity activity) {
@@ -45,11 +62,27 @@ public class GalleryPick {
     /** Headless fragment that starts the system picker and receives its result. */
     public static class PickFragment extends Fragment {
         private static final int REQUEST_PICK = 0x6A11;
+        private File photo;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (savedInstanceState != null) return;
+            if (getArguments() != null && getArguments().getBoolean("camera")) {
+                GalleryConfig.Builder config = INSTANCE.galleryConfig.getBuilder();
+                File dir = new File(config.filePath == null ? getActivity().getCacheDir().getPath() : config.filePath);
+                dir.mkdirs();
+                photo = new File(dir, System.currentTimeMillis() + ".jpg");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                        .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), config.provider, photo))
+                        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                try {
+                    startActivityForResult(intent, REQUEST_PICK);
+                } catch (ActivityNotFoundException e) {
+                    finish(null, true);
+                }
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, INSTANCE.galleryConfig.getBuilder().multiSelect);
             try {
@@ -62,6 +95,12 @@ public class GalleryPick {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (requestCode != REQUEST_PICK) return;
+            if (photo != null) {
+                ArrayList<String> taken = new ArrayList<>();
+                if (resultCode == Activity.RESULT_OK && photo.length() > 0) taken.add(photo.getAbsolutePath());
+                finish(taken, false);
+                return;
+            }
             List<Uri> uris = new ArrayList<>();
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ClipData clip = data.getClipData();

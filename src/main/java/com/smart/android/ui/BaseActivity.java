@@ -97,6 +97,8 @@ public abstract class BaseActivity extends ToolBarActivity {
             setContentView(getLayoutId());
             initViewsAndBind();
             onInitViews();
+            initViews();
+            loadIntentData();
         }
 
         // Immersion settings come from the theme; ImmersionEnabled defaults to true and
@@ -120,6 +122,20 @@ public abstract class BaseActivity extends ToolBarActivity {
         // Recycled only on the normal path; the early return above happens only when there is no
         // array.
         typedArray.recycle();
+    }
+
+    /**
+     * 初始化 View(布局绑定之后)
+     */
+    protected void initViews() {
+
+    }
+
+    /**
+     * 读取 Intent 数据并加载(initViews 之后)
+     */
+    protected void loadIntentData() {
+
     }
 
     protected void configureImmersionBar(ImmersionBar immersionBar) {

@@ -24,6 +24,7 @@ public class ToolBarActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private TextView titleView;
     private ImageButton rightImageButton;
+    private ImageButton leftButton;
     private Button rightButton;
     /**
      * Tracks whether the text button owns the right slot, so setRightVisible does not show both
@@ -97,6 +98,7 @@ public class ToolBarActivity extends AppCompatActivity {
         }
         rightImageButton = findViewById(R.id.toolbar_right_image);
         rightButton = findViewById(R.id.toolbar_right_text);
+        leftButton = findViewById(R.id.toolbar_left);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -146,6 +148,39 @@ public class ToolBarActivity extends AppCompatActivity {
         this.navigationClickListener = navigationClickListener;
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(navigationClickListener);
+        }
+    }
+
+    /**
+     * 是否显示标题栏
+     */
+    public void setShowTitleBar(boolean show) {
+        if (toolbar != null) {
+            toolbar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 设置左边按钮点击事件
+     */
+    public void setLeftClickListener(View.OnClickListener listener) {
+        if (leftButton != null) {
+            leftButton.setOnClickListener(listener);
+        }
+    }
+
+    public void setLeftVisible(boolean visible) {
+        if (leftButton != null) {
+            leftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 设置左边按钮图标
+     */
+    public void setLeftIcon(int resId) {
+        if (leftButton != null) {
+            leftButton.setImageResource(resId);
         }
     }
 

@@ -648,6 +648,10 @@ public class DateTime {
         return formatRelativeTime(isSimple, time);
     }
 
+    public static String formatDate(boolean isSimple, long time) {
+        return formatRelativeTime(isSimple, time);
+    }
+
     /**
      * MM月dd日, the day a list groups its entries under.
      */

@@ -75,7 +75,7 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
     @Override
     public void initViewsAndBind() {
         super.initViewsAndBind();
-        initViews();
+        initVCodeViews();
         addPhoneWatcher();
         setTitleText("更换手机号");
     }

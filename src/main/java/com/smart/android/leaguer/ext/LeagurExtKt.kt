@@ -1,3 +1,5 @@
+@file:JvmName("LeagurExtKt")
+
 package com.smart.android.leaguer.ext
 
 import android.content.Context

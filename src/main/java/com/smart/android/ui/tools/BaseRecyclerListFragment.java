@@ -38,6 +38,41 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
 	}
 
 	@Override
+	protected void initViews(View view) {
+		super.initViews(view);
+		initArguments(view);
+		initRecyclerView(view);
+	}
+
+	/**
+	 * 读取 Fragment 参数(在 initRecyclerView 之前)
+	 */
+	protected void initArguments(View view) {
+	}
+
+	protected void initRecyclerView(View rootView) {
+	}
+
+	/**
+	 * 开始加载:显示刷新并拉取第一页
+	 */
+	protected void startLoading() {
+		startRefresh();
+	}
+
+	/**
+	 * 加载数据,由刷新(true)或加载更多(false)触发
+	 */
+	protected void loadData(boolean isRefresh) {
+	}
+
+	@Override
+	protected void setRefreshing(boolean refreshing) {
+		super.setRefreshing(refreshing);
+		loadData(refreshing);
+	}
+
+	@Override
 	protected void initPullRefresh(View root) {
 		super.initPullRefresh(root);
 		// Empty-view setup applies only when the pull view is a PullRefreshRecyclerListView;

@@ -27,7 +27,7 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
 
     protected ToggleButton orientationToggle;
 
-    private void initViews() {
+    private void initPlayerViews() {
 
         // Runs after super.onCreate so the layout and the bound player already exist.
         container = findViewById(R.id.s);
@@ -140,7 +140,7 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        initViews();
+        initPlayerViews();
     }
 
 

@@ -96,7 +96,7 @@ public abstract class RegisterAndRestPasswordBaseActivity extends BaseVCodeActiv
     @Override
     public void initViewsAndBind() {
         super.initViewsAndBind();
-        initViews();
+        initVCodeViews();
         addPhoneWatcher();
         // Assigned before this activity registers as a TextWatcher, since afterTextChanged uses
         // submitButton.

@@ -110,7 +110,7 @@ class SearchMemberDialogFragment : BaseFragment() {
                         ivPhoto!!.setImageBitmap(
                             RongGenerate.generateCircleAvatarWithTextSize(
                                 item.name,
-                                DisplayUtil.dip2px(ivPhoto?.context, 35),
+                                DisplayUtil.dip2px(ivPhoto?.context, 35).toFloat(),
                                 12,
                             ),
                         )

@@ -132,7 +132,7 @@ class SelectOrgStructureActivity : BaseActivity() {
                     } else {
                         // Without an avatar URL, a bitmap is drawn from the name at 35dp, so the
                         // strip never shows an empty image.
-                        imageView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(item.name, DisplayUtil.dp2px(imageView.context, 35),12))
+                        imageView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(item.name, DisplayUtil.dp2px(imageView.context, 35).toFloat(),12))
                     }
                 }
             }

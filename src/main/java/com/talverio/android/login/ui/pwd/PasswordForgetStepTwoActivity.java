@@ -82,9 +82,9 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
     public void initViewsAndBind() {
         super.initViewsAndBind();
         setToolbarBackgroundColor(getColorCompat(android.R.color.transparent));
-        // initViews runs before the captcha field lookup. captchaEditText is used only from clicks
+        // initVCodeViews runs before the captcha field lookup. captchaEditText is used only from clicks
         // and callbacks.
-        initViews();
+        initVCodeViews();
         captchaEditText = findViewById(R.id.captcha_input);
     }
 }

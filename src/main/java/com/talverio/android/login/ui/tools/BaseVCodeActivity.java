@@ -165,7 +165,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * The fields may be missing from a subclass layout, and every user checks for null. The button
      * starts disabled until checkPhoneValid accepts a number.
      */
-    protected void initViews() {
+    protected void initVCodeViews() {
         getCodeButton = findViewById(R.id.btn_get_code);
         if (getCodeButton != null) {
             getCodeButton.setOnClickListener(clickListener);

@@ -46,7 +46,7 @@ class MemberAdapter(datas: List<Member>, private val showChooseIcon: Boolean, pr
                 ImageLoader.loadCircleWithQuality(holder.avatarView.context, member.avatar, Quality.Quality30, holder.avatarView)
             } else {
                 // no avatar: draw a generated one from the name
-                holder.avatarView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(member.name, DisplayUtil.dp2px(holder.avatarView.context, 35), 12))
+                holder.avatarView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(member.name, DisplayUtil.dp2px(holder.avatarView.context, 35).toFloat(), 12))
             }
             holder.adminView.visibility = if ((member.isAdmin)) View.VISIBLE else View.GONE
             if (showChooseIcon) {
