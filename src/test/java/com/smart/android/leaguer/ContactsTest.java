@@ -24,6 +24,7 @@ import com.smart.android.leaguer.ui.contacts.ContactsActivity;
 import com.smart.android.leaguer.ui.contacts.FormApprovalActivity;
 import com.smart.android.leaguer.ui.contacts.MemberDetailsActivity;
 import com.smart.android.leaguer.ui.contacts.SearchMemberActivity;
+import com.smart.android.leaguer.ui.structure.OrgStructureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,23 @@ public class ContactsTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(MemberDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Long.parseLong(id), open.getLongExtra("id", 0));
+    }
+
+    /** Job 38: the organisation chart (route /android/mebmer/index) drills into a department and back. */
+    @Test
+    public void orgChartDrillsDownOpensMemberAndGoesBack() {
+        OrgStructureActivity chart = Robolectric.buildActivity(OrgStructureActivity.class).setup().get();
+        tap(chart, "测试部" + id + "(1)");
+        tap(chart, " > 测试部" + id);
+        tap(chart, name);
+        assertEquals(Long.parseLong(id), shadowOf(chart).getNextStartedActivity().getLongExtra("id", 0));
+
+        chart.onBackPressed(); // up to the kindergarten: the department's tag goes, the chart stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(find(chart.getWindow().getDecorView(), " > 测试部" + id));
+        assertTrue(!chart.isFinishing());
+        chart.onBackPressed();
+        assertTrue(chart.isFinishing());
     }
 
     /** A member without a phone shows no phone row and no call button. */
