@@ -161,7 +161,7 @@ public class PunchClockDialogFragment extends DialogFragment {
         super.onStart();
         // Touching outside and the back key are both disabled; the dialog closes only through
         // onmclick after closeSignIn answers.
-        Dialog dialog = y();
+        Dialog dialog = getDialog();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
     }
@@ -245,7 +245,7 @@ public class PunchClockDialogFragment extends DialogFragment {
             public void onResult(ResponseData rd, Object object) {
                 // Location stops before the dialog closes, whatever result closeSignIn returns.
                 stopLocation();
-                w();
+                dismiss();
             }
         });
     }

@@ -97,7 +97,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
                     if(listener!=null){
                         listener.onCompleted();
                     }
-                    getBaseDialog().dismiss();
+                    getDialog().dismiss();
                     // 评论时只关闭对话框，其他情况同时关闭页面
                     if(flowType != FlowType.COMMENT.getValue()){
                         getActivity().finish();
@@ -186,7 +186,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
     public void onClick(View v){
         // This button closes without sending; the other bound button submits.
         if(v.getId() == R.id.f1){
-            getBaseDialog().dismiss();
+            getDialog().dismiss();
         }else if(v.getId() == R.id.g){
                submit();
         }

@@ -66,8 +66,8 @@ public class AssessActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadIntentData() {
+        super.loadIntentData();
         // Without extras there is no record to load, so the screen closes.
         if(getIntent().getExtras() == null){
             finish();
@@ -146,7 +146,7 @@ public class AssessActivity extends BaseActivity {
                                 if (groupsCount.get(i) != 0) {
                                     String selectText = String.format(Locale.getDefault(), "%d/%d", 0, groupsCount.get(i));
                                     SpannableString spannableString = new SpannableString(selectText);
-                                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResColor(R.color.o));
+                                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(R.color.o));
                                     // Only the part before "/" is coloured, so "0/3" colours just
                                     // the "0".
                                     spannableString.setSpan(colorSpan, 0, selectText.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -227,7 +227,7 @@ public class AssessActivity extends BaseActivity {
                                         // changes only when the count equals the group size.
                                         String selectText = String.format(Locale.getDefault(), "%d/%d", count, maxCount);
                                         SpannableString spannableString = new SpannableString(selectText);
-                                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResColor(maxCount == count ? R.color.f : R.color.o));
+                                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(maxCount == count ? R.color.f : R.color.o));
                                         spannableString.setSpan(colorSpan, 0, selectText.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         expandTitles.get(mGroup).setExpandText(spannableString);
                                         // Type 0 counts as a tick; any other type except 1 counts
@@ -242,11 +242,11 @@ public class AssessActivity extends BaseActivity {
                                     // Submit is enabled only when every checkbox row is ticked,
                                     // for example 5 of 5.
                                     if (totalCount == checkedCount) {
-                                        setActionEnabled(true);
-                                        setActionTextColor(R.color.d);
+                                        setRightEnabled(true);
+                                        setRightTextColor(R.color.d);
                                     } else {
-                                        setActionTextColor(R.color.q);
-                                        setActionEnabled(false);
+                                        setRightTextColor(R.color.q);
+                                        setRightEnabled(false);
                                     }
                                 }
                             };
@@ -262,16 +262,16 @@ public class AssessActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         container = findViewById(R.id.P);
-        setActionText("提交");
-        setActionVisible(true);
+        setRightText("提交");
+        setRightVisible(true);
         // Starts disabled; only the selection listener can enable it, and that happens after the
         // form has loaded.
-        setActionEnabled(false);
-        setActionTextColor(R.color.q);
-        setActionClickListener(new View.OnClickListener() {
+        setRightEnabled(false);
+        setRightTextColor(R.color.q);
+        setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WorkBenchNet.commitAssessScore(getHostActivity(), scoreRecordId, form, new INetCallBack() {

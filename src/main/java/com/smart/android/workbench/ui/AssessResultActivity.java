@@ -39,8 +39,8 @@ public class AssessResultActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void loadIntentData() {
+        super.loadIntentData();
         // The record id arrives as a string extra and is parsed to a long before the request is
         // sent.
         long scoreRecordId = Utility.parseLong(getIntent().getStringExtra("scoreRecordId"));

@@ -65,11 +65,11 @@ public class ChooseLocalAudioFileActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        initTitleBar();
+        initToolbar();
 
         setTitleText("录音库");
 
-        setRightTextVisible(true);
+        setRightVisible(true);
 
         setRightText("完成");
         setRightClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class FinanceChooseActivity extends BaseActivity {
     private void loadFinanceList() {
         WorkBenchNet.getFinanceList(getHostActivity(), dataId, recordId, new INetCallBack<ArrayList<FinanceModel>>() {
             @Override
-            public void onCallBack(ResponseData responseData, ArrayList<FinanceModel> list) {
+            public void onResult(ResponseData responseData, ArrayList<FinanceModel> list) {
                 if (responseData.isSuccess()) {
                     // financeList is only created in initAdapter, so initViewsAndBind must run
                     // before onInitViews triggers this load, or this line throws.

@@ -47,7 +47,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
         recordId = Utility.toLong(getIntent().getStringExtra("formRecordId"));
         WorkBenchNet.getFormTaskInfo(getHostActivity(), recordId, new INetCallBack<FormTaskModel>() {
             @Override
-            public void onCallBack(ResponseData responseData, FormTaskModel taskModel) {
+            public void onResult(ResponseData responseData, FormTaskModel taskModel) {
                 if (responseData.isSuccess()) {
                     // With no task or no form, no fragment is added, so the submit button stays
                     // disabled.
@@ -58,7 +58,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
                     fragment = FormPageFragment.newInstance(form);
                     // The listener is set before the fragment is attached, so its first state
                     // change reaches the button.
-                    fragment.setOnNextStateChangeListener(FormPageActivity.this);
+                    fragment.setNextStateChangeListener(FormPageActivity.this);
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.x, fragment, "_form_page");
@@ -90,7 +90,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
         super.onDestroy();
         // Detaches the listener so the fragment cannot call back into a destroyed activity.
         if (fragment != null) {
-            fragment.setOnNextStateChangeListener(null);
+            fragment.setNextStateChangeListener(null);
         }
         if (form != null) {
             if (form.getCells() != null) {

@@ -244,7 +244,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onValueChange(String value) {
+                            public void onValueChanged(String value) {
                                 valueCell.setValue(value);
                                 updateCellValue(valueCell);
                                 notifyStateChanged();
@@ -259,12 +259,12 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                         AddFileView addFileView = new AddFileView(activity, false);
                         addFileView.bind(kCell, valueCell, new MyFromEidtInterface() {
                             @Override
-                            public void onDelete(CellModel cellModel) {
+                            public void onCellChanged(CellModel cellModel) {
                                 refreshAfterChange(container, cellModel);
                             }
 
                             @Override
-                            public void onAddFile(int pos) {
+                            public void onIndexSelected(int pos) {
                                 FormPageFragment.this.fileCellId = kCell.getCellId();
                                 // Positions 0 and 1 pick from the camera or the gallery after the
                                 // CAMERA permission check. Position 2 opens the file center.
@@ -279,7 +279,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onRemoveFile(String id, CellModel cellModel) {
+                            public void onCellValueChanged(String id, CellModel cellModel) {
                                 removeFileFromCell(id, cellModel);
                             }
                         });
@@ -297,7 +297,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onChoose(boolean single, String label) {
+                            public void setChoice(boolean single, String label) {
                             }
 
                         });
@@ -316,7 +316,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onChoose(boolean single, String label) {
+                            public void setChoice(boolean single, String label) {
                                 Intent intent = new Intent(FormPageFragment.this.getActivity().getPackageName() + "talverio.inventory.goodsselect");
                                 intent.putExtra("obj", valueCell);
                                 intent.putExtra("index", goodsIndex);
@@ -339,7 +339,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onChoose(boolean single, String value) {
+                            public void setChoice(boolean single, String value) {
                                 valueCell.setValue(value);
                                 updateCellValue(valueCell);
                                 notifyStateChanged();
@@ -354,14 +354,14 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                         dateSlotView.bindCell(kCell, valueCell);
                         dateSlotView.setOnChooseListener(new DateSlotView.OnChooseListener() {
                             @Override
-                            public void onChoose(String value) {
+                            public void onDateChosen(String value) {
                                 valueCell.setValue(value);
                                 updateCellValue(valueCell);
                                 notifyStateChanged();
                             }
 
                             @Override
-                            public void onDelete(CellModel cellModel) {
+                            public void onCellChosen(CellModel cellModel) {
                                 refreshAfterChange(FormPageFragment.this.container, cellModel);
                             }
                         });
@@ -375,7 +375,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                         timeSlotView.bind(kCell, valueCell);
                         timeSlotView.setOnChooseListener(new TimeSlotView.OnChooseListener() {
                             @Override
-                            public void onChoose(String value) {
+                            public void onRangeChosen(String value) {
                                 valueCell.setValue(value);
                                 updateCellValue(valueCell);
                                 notifyStateChanged();
@@ -400,7 +400,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onChoose(boolean single, String label) {
+                            public void setChoice(boolean single, String label) {
                                 // The row-col key of the member cell is kept until the result
                                 // comes back, so the member result can be matched to this cell.
                                 pendingMemberKey = formatPosition(valueCell.getRow(), valueCell.getCol());
@@ -423,7 +423,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onChoose(boolean single, String label) {
+                            public void setChoice(boolean single, String label) {
                                 Intent intent = new Intent(activity, DeptListActivity.class);
                                 intent.putExtra("obj", valueCell);
                                 FormPageFragment.this.startActivityForResult(intent, 4110);
@@ -445,7 +445,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                             @Override
-                            public void onChoose(boolean single, String label) {
+                            public void setChoice(boolean single, String label) {
                                 Intent intent = new Intent(activity, PostListActivity.class);
                                 intent.putExtra("obj", valueCell);
                                 FormPageFragment.this.startActivityForResult(intent, 4101);

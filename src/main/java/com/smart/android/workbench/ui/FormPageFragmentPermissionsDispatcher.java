@@ -34,7 +34,7 @@ final class FormPageFragmentPermissionsDispatcher {
         }
     }
 
-    static void performCameraTaskWithCheck(FormPageFragment target) {
+    static void pickPictureWithCheck(FormPageFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.pickPicture();
         } else {

@@ -39,7 +39,7 @@ public class FormPageResultActivity extends BaseActivity {
         long recordId = Utility.toLong(getIntent().getStringExtra("formRecordId"));
         WorkBenchNet.getFormTaskInfo(getHostActivity(), recordId, new INetCallBack<FormTaskModel>() {
             @Override
-            public void onCallBack(ResponseData responseData, FormTaskModel taskModel) {
+            public void onResult(ResponseData responseData, FormTaskModel taskModel) {
                 if (responseData.isSuccess()) {
                     if (taskModel == null) return;
                     setTitleText(taskModel.getTitle());
@@ -51,7 +51,7 @@ public class FormPageResultActivity extends BaseActivity {
                     // A fill time of 0 or less means not filled and shows "无"; otherwise it is
                     // formatted as in 2024.01.05 09:30.
                     if (taskModel.getFillTime() > 0) {
-                        fillTimeView.setText(new DateTime(taskModel.getFillTime()).format("yyyy.MM.dd HH:mm"));
+                        fillTimeView.setText(new DateTime(taskModel.getFillTime()).formatSimple("yyyy.MM.dd HH:mm"));
                     } else {
                         fillTimeView.setText("无");
                     }

@@ -707,7 +707,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             } else {
                 attachFlowList.clear();
                 attachFlowList.addAll(attachs);
-                attachFlowAdapter.g();//设置新的数据
+                attachFlowAdapter.notifyDataSetChanged();//设置新的数据
             }
         } else {
             mllattach.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class OtherApprovalListFragment extends BaseListFragment {
                 }
 
                 @Override
-                public void onFilter(int status,String name) {
+                public void onSearch(int status,String name) {
                     OtherApprovalListFragment.this.status=status;
                     OtherApprovalListFragment.this.name=name;
                     updateFilterLabel();

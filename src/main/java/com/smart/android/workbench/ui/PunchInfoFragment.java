@@ -248,6 +248,11 @@ public class PunchInfoFragment extends BaseFragment {
         }
 
         @Override
+        public int getGroupCount() {
+            return groups.size();
+        }
+
+        @Override
         public long getGroupId(int groupPosition) {
             return groupPosition;
         }

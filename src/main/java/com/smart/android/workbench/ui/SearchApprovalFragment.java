@@ -68,7 +68,7 @@ public class SearchApprovalFragment extends BaseFragment {
         PageInfo page = new PageInfo();
         WorkBenchNet.getApprovalList(getActivity(), messageType, page, approvalType, key, 0, "", null, new INetCallBack<List<ApprovalModel>>() {
             @Override
-            public void onResponse(ResponseData data, List<ApprovalModel> source) {
+            public void onResult(ResponseData data, List<ApprovalModel> source) {
                 // After results arrive the button goes back to "取消" (cancel) and the history panel
                 // is hidden.
                 updateCheckState(false);

@@ -59,7 +59,7 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
     private AddFilewAdapter adapter;
 
     private void openAttachment(FuJianModel file) {
-        FujianUtil.preview(this, file);
+        FujianUtil.openFilePreview(this, file);
     }
 
     private void onSubmitResult(ResponseData result, Object obj) {

@@ -49,7 +49,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
      * @param state  state
      */
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         c.save();
 
         final int childCount = parent.getChildCount();

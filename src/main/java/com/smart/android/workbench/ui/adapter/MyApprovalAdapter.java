@@ -83,7 +83,7 @@ public class MyApprovalAdapter extends BaseAdapter {
         final ApprovalModel approval = getItem(position);
         if (approval != null) {
             if (!TextUtils.isEmpty(approval.getLogo())) {
-                ImageLoader.loadImage(context, approval.getLogo(), holder.avatar);
+                ImageLoader.load(context, approval.getLogo(), holder.avatar);
             } else {
                 // With no logo, an avatar is generated from the applicant name at 45dp, converted
                 // to pixels for the current density.

@@ -349,7 +349,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
                     if (dateTime.getSignins() == null || dateTime.getSignins().isEmpty()) {
                         return;
                     }
-                    List<ClockDayDetailsDialog.SignBuilder> builders = new ArrayList<>();
+                    ArrayList<ClockDayDetailsDialog.SignBuilder> builders = new ArrayList<>();
                     if (dateTime.getSignins() != null && !dateTime.getSignins().isEmpty()) {
                         for (SignDayModel signDayModel : dateTime.getSignins()) {
                             ClockDayDetailsDialog.SignBuilder builder = new ClockDayDetailsDialog.SignBuilder(signDayModel.getOnTime(), signDayModel.getOffTime(), signDayModel.getSignTime(), signDayModel.getTime(), signDayModel.getWorking(), signDayModel.getLocation(), signDayModel.getType(), signDayModel.getStatus(), signDayModel.getStatusUi());
@@ -388,7 +388,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
                     if (dateTime.getSignins() == null || dateTime.getSignins().isEmpty()) {
                         return;
                     }
-                    List<ClockDayDetailsDialog.SignBuilder> builders = new ArrayList<>();
+                    ArrayList<ClockDayDetailsDialog.SignBuilder> builders = new ArrayList<>();
                     if (dateTime.getSignins() != null && !dateTime.getSignins().isEmpty()) {
                         for (SignDayModel signDayModel : dateTime.getSignins()) {
                             ClockDayDetailsDialog.SignBuilder builder = new ClockDayDetailsDialog.SignBuilder(signDayModel.getOnTime(), signDayModel.getOffTime(), signDayModel.getSignTime(), signDayModel.getTime(), signDayModel.getWorking(), signDayModel.getLocation(), signDayModel.getType(), signDayModel.getStatus(), signDayModel.getStatusUi());
@@ -467,9 +467,9 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
             if (monthList == null) {
                 return;
             }
-            LoopViewDialog loopViewDialog = new LoopViewDialog(getActivity(), currentPosition, monthList, new LoopViewDialog.OnResultListener() {
+            LoopViewDialog loopViewDialog = new LoopViewDialog(getActivity(), currentPosition, monthList, new LoopViewDialog.OnItemChooseListener() {
                 @Override
-                public void onResult(int position) {
+                public void onItemChoose(int position) {
                     selectMonth(position);
                 }
             });

@@ -90,7 +90,7 @@ public class DoingPunchClockFragment extends BaseFragment {
                 startActivity(intent);
                 // Every activity is finished after opening the system settings page, so the app
                 // starts fresh once the permission may have changed.
-                ActivityStackManager.getInstance().finishAll();
+                ActivityStackManager.getInstance().finishAllActivities();
             }
         });
         builder.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.smart.android.workbench.ui.fromview;
 
+import com.smart.android.workbench.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -16,9 +17,6 @@ import com.smart.android.leaguer.net.model.CellModel;
 import com.smart.android.leaguer.net.model.FuJianModel;
 import com.smart.android.ui.utils.FujianUtil;
 import com.smart.android.utils.Utility;
-import com.smart.android.workbench.R$drawable;
-import com.smart.android.workbench.R$id;
-import com.smart.android.workbench.R$layout;
 import com.smart.android.workbench.ui.fromview.adapter.AddFilewAdapter;
 import com.smart.android.workbench.ui.intrc.IDelListener;
 
@@ -94,10 +92,10 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         this.context = mContext;
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View contentView = inflater.inflate(R$layout.p0, this, true);
-        labelView = contentView.findViewById(R$id.w2);
+        View contentView = inflater.inflate(R.layout.p0, this, true);
+        labelView = contentView.findViewById(R.id.w2);
         setCellLabelStyle(labelView);
-        recyclerView = contentView.findViewById(R$id.N0);
+        recyclerView = contentView.findViewById(R.id.N0);
         recyclerView.setNestedScrollingEnabled(false);
         fileList = new ArrayList<>();
         adapter = new AddFilewAdapter(this.context, fileList);
@@ -156,7 +154,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
             title = cell.getText();
         }
         if (cell2.isRequired()) {
-            Utility.setTextWithLeftIcon(getContext(), labelView, R$drawable.v, title);
+            Utility.setTextWithLeftIcon(getContext(), labelView, R.drawable.v, title);
         } else {
             Utility.setTextWithLeftIcon(getContext(), labelView, 0, title);
         }

@@ -1,5 +1,6 @@
 package com.smart.android.workbench.ui.fromview;
 
+import com.smart.android.workbench.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -14,9 +15,6 @@ import android.widget.TextView;
 
 import com.smart.android.leaguer.net.model.CellModel;
 import com.smart.android.utils.Utility;
-import com.smart.android.workbench.R$drawable;
-import com.smart.android.workbench.R$id;
-import com.smart.android.workbench.R$layout;
 import com.smart.android.workbench.ui.intrc.IDelListener;
 import com.smart.android.workbench.ui.intrc.IInputEditView;
 import com.smart.android.workbench.widget.EditInputFilter;
@@ -74,10 +72,10 @@ public class AmountView extends BaseDelLayout implements IDelListener {
         setBackgroundColor(Color.WHITE);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(R$layout.q0, this, true);
-        labelView = contentView.findViewById(R$id.g2);
+        View contentView = inflater.inflate(R.layout.q0, this, true);
+        labelView = contentView.findViewById(R.id.g2);
         setCellLabelStyle(labelView);
-        inputView = contentView.findViewById(R$id.v);
+        inputView = contentView.findViewById(R.id.v);
         setCellValueGravity(inputView);
         inputView.setEnabled(!isShowOnly());
         if (!isShowOnly()) {
@@ -114,7 +112,7 @@ public class AmountView extends BaseDelLayout implements IDelListener {
         String title = cell.getText();
         if (!TextUtils.isEmpty(title)) {
             if (cell3.isRequired()) {
-                Utility.setTextWithLeftIcon(getContext(), labelView, R$drawable.v, title);
+                Utility.setTextWithLeftIcon(getContext(), labelView, R.drawable.v, title);
             } else {
                 Utility.setTextWithLeftIcon(getContext(), labelView, 0, title);
             }

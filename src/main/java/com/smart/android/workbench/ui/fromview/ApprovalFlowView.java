@@ -1,5 +1,6 @@
 package com.smart.android.workbench.ui.fromview;
 
+import com.smart.android.workbench.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,9 +16,6 @@ import com.google.gson.Gson;
 import com.smart.android.leaguer.net.model.FlowModel;
 import com.smart.android.leaguer.net.model.SimleMemberModel;
 import com.smart.android.utils.Utility;
-import com.smart.android.workbench.R$drawable;
-import com.smart.android.workbench.R$id;
-import com.smart.android.workbench.R$layout;
 import com.smart.android.workbench.ui.fromview.adapter.ApprovalFlowAdapter;
 import com.smart.android.workbench.widget.ChooseMemberDialog;
 import com.talverio.android.user.bean.Base;
@@ -56,13 +54,13 @@ public class ApprovalFlowView extends LinearLayout {
     private void initView(Context context, Cell cell, boolean required, boolean isShowOnly) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(R$layout.r0, this, true);
-        TextView labelView = contentView.findViewById(R$id.w2);
-        hintView = contentView.findViewById(R$id.y2);
+        View contentView = inflater.inflate(R.layout.r0, this, true);
+        TextView labelView = contentView.findViewById(R.id.w2);
+        hintView = contentView.findViewById(R.id.y2);
         this.required = required;
 
         if (required) {
-            Utility.setTextWithLeftIcon(getContext(), labelView, R$drawable.v, cell.title);
+            Utility.setTextWithLeftIcon(getContext(), labelView, R.drawable.v, cell.title);
             hintView.setText(cell.subTitle);
         } else {
             labelView.setText(cell.title);
@@ -70,7 +68,7 @@ public class ApprovalFlowView extends LinearLayout {
         }
 
 
-        recyclerView = contentView.findViewById(R$id.N0);
+        recyclerView = contentView.findViewById(R.id.N0);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         flows = new ArrayList<>();

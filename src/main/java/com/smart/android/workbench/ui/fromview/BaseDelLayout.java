@@ -1,5 +1,6 @@
 package com.smart.android.workbench.ui.fromview;
 
+import com.smart.android.workbench.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -12,9 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.smart.android.leaguer.net.model.CellModel;
-import com.smart.android.workbench.R$color;
-import com.smart.android.workbench.R$id;
-import com.smart.android.workbench.R$layout;
 import com.smart.android.workbench.ui.intrc.IDelListener;
 
 /**
@@ -56,8 +54,8 @@ public class BaseDelLayout extends LinearLayout {
         this.cell = cell;
         // The delete row is inserted at index 0, above the cell content; calling this twice adds
         // two rows.
-        View view = LayoutInflater.from(context).inflate(R$layout.A0, null);
-        TextView tv = view.findViewById(R$id.Y1);
+        View view = LayoutInflater.from(context).inflate(R.layout.A0, null);
+        TextView tv = view.findViewById(R.id.Y1);
         tv.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -84,10 +82,10 @@ public class BaseDelLayout extends LinearLayout {
 
     protected final void setCellLabelStyle(TextView labelView) {
         if (isShowOnly()) {
-            labelView.setTextColor(ContextCompat.getColor(getContext(), R$color.f));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.f));
             labelView.setTextSize(16);
         } else {
-            labelView.setTextColor(ContextCompat.getColor(getContext(), R$color.d));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.d));
             labelView.setTextSize(17);
         }
     }

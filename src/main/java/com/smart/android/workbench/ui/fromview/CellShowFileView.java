@@ -54,7 +54,7 @@ public class CellShowFileView extends CellView {
                 public void convert(LQRViewHolderForRecyclerView helper, FuJianModel item, int position) {
                     ((TextView) helper.getView(R.id.w2)).setText(item.getTitle());
                     helper.setText(R.id.q2, item.getSize());
-                    ((ImageView) helper.getView(R.id.K)).setImageResource(ExplorUtils.getFileIcon(item.getUrl()));
+                    ((ImageView) helper.getView(R.id.K)).setImageResource(ExplorUtils.getFileIconRes(item.getUrl()));
                 }
             };
             // Nested scrolling is off so the list scrolls with its parent form rather than on its

@@ -145,7 +145,7 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
             }
             TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     valueView.setText(TimeOAUtil.formatTime(timeType,date.getTime()));
                     calendar.setTime(date);
                     notifyDateChanged(timeType);//此处开始回调
@@ -153,9 +153,9 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
             });
             builder.setType(array);
             builder.setTitleText(labelText);
-            builder.p(context.getResources().getColor(R.color.d));
-            builder.d(context.getResources().getColor(R.color.d));
-            builder.m(context.getResources().getColor(R.color.d));
+            builder.setTitleColor(context.getResources().getColor(R.color.d));
+            builder.setSubmitColor(context.getResources().getColor(R.color.d));
+            builder.setCancelColor(context.getResources().getColor(R.color.d));
             builder.setTitleBgColor(Color.WHITE);
             // Starts the picker at the stored value, or at the current time when none was stored.
             builder.setDate(calendar);

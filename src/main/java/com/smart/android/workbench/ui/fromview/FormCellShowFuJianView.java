@@ -46,7 +46,7 @@ public class FormCellShowFuJianView extends LinearLayout implements FuJianShowAd
         labelView = new TextView(getContext());
         labelView.setGravity(Gravity.CENTER_VERTICAL);
         labelView.setTextSize(14);
-        labelView.setTextColor(ContextCompat.b(getContext(),R.color.f));
+        labelView.setTextColor(ContextCompat.getColor(getContext(),R.color.f));
         // The label is fixed at 80 dp wide so the lists in stacked rows line up.
         LayoutParams lp = new LayoutParams(DisplayUtil.dpToPx(getContext(),80), ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(labelView,lp);

@@ -24,10 +24,7 @@ public class FormCellShowView extends LinearLayout {
         initView();
     }
 
-    /**
-     * Returns a plain View, so callers cannot reach the setters without a cast.
-     */
-    public static View create(Context context, String leftLabel, String rightValue) {
+    public static FormCellShowView create(Context context, String leftLabel, String rightValue) {
         FormCellShowView fs = new FormCellShowView(context);
         fs.setLeftLabel(leftLabel);
         fs.setRightValue(rightValue);
@@ -41,13 +38,13 @@ public class FormCellShowView extends LinearLayout {
         labelView = new TextView(getContext());
         labelView.setGravity(Gravity.CENTER_VERTICAL);
         labelView.setTextSize(14);
-        labelView.setTextColor(ContextCompat.b(getContext(), R.color.f));
+        labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.f));
         LayoutParams lp = new LayoutParams(DisplayUtil.dpToPx(getContext(), 80), LayoutParams.WRAP_CONTENT);
         addView(labelView, lp);
         //value
         valueView = new TextView(getContext());
         valueView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        valueView.setTextColor(ContextCompat.b(getContext(), R.color.d));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.d));
         valueView.setTextSize(15);
         addView(valueView);
     }

@@ -170,9 +170,9 @@ public class TimeSlotView
                 onPickerTimeSelected(date, v);
             });
             builder.setType(yearMonthDayHourMinuteType);
-            builder.p(context.getResources().getColor(R.color.theme_color));
-            builder.d(context.getResources().getColor(R.color.theme_color));
-            builder.m(context.getResources().getColor(R.color.theme_color));
+            builder.setTitleColor(context.getResources().getColor(R.color.theme_color));
+            builder.setSubmitColor(context.getResources().getColor(R.color.theme_color));
+            builder.setCancelColor(context.getResources().getColor(R.color.theme_color));
             builder.setTitleBgColor(Color.WHITE);
             builder.isDialog(true);
 
