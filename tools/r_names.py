@@ -6,8 +6,9 @@ resources in different modules, while aapt builds one table in which a name is o
 own copy is therefore stored as '<module>__<name>' (module = last segment of the package whose R it
 reads, e.g. login__j for com.talverio.android.login.R.layout.j). This script rewrites each generated
 R.java so that, in package <module>, '<module>__<name>' is read as '<name>' (replacing a plain '<name>'
-of the same type there). A file name cannot hold capitals, so a name stored as 'up_<x><rest>' (plain
-or after the module prefix) is read as '<X><rest>' (up_a -> A, inventory__up_g0 -> G0). It first
+of the same type there). A file name cannot hold capitals, so a name stored as 'cap__<x><rest>' or
+'up_<x><digits>' (plain or after the module prefix) is read as '<X><rest>' (cap__a -> A,
+inventory__cap__g0 -> G0, task__up_g -> G). It first
 refuses a short name that two values files define, since aapt would keep one of them silently.
 Usage: r_names.py <generated R root> <res folder>
 """
@@ -38,6 +39,8 @@ if clashes:
 
 def shown(name):
     # only a short name (one letter, maybe digits: up_g -> G, up_g0 -> G0); up_arrow stays
+    if name.startswith("cap__") and len(name) > 5:
+        return name[5].upper() + name[6:]
     return name[3].upper() + name[4:] if re.match(r"up_[a-z]\d*$", name) else name
 
 
