@@ -1,6 +1,7 @@
 package com.zaldador.dsp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,6 +50,8 @@ public class ToneFilter extends Demodulator {
         if (x.length < BIT * 23) {
             return result;
         }
+        // the last bit's window may reach past the samples by the phase: it is read with silence
+        x = Arrays.copyOf(x, x.length + BIT);
         List<Boolean> bits = null;
         for (int pos = bestPhase(x); pos + BIT <= x.length; pos += BIT) {
             double m3 = Dft.dft73(x, pos, 3).magnitude();
