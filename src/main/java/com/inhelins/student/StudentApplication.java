@@ -2,7 +2,10 @@ package com.inhelins.student;
 
 import android.app.Application;
 
+import com.cybelio.android.app.genos.GenosHelper;
 import com.cybelio.android.crash.CrashManager;
+import com.cybelio.android.widget.TalveRioHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smart.android.host.HostSdk;
 import com.smart.android.router.SmartRouter;
 import com.smart.android.utils.Utils;
@@ -12,7 +15,7 @@ import com.xz.android.net.internal.BaseHttpClient;
 
 /**
  * Creates the app's own parts and sets them going: the context holders, the host table
- * (assets/hosts.json, RELEASE), the form-POST client, the router and the crash log.
+ * (assets/hosts.json, RELEASE) and the form-POST client.
  */
 public class StudentApplication extends Application {
 
@@ -23,7 +26,10 @@ public class StudentApplication extends Application {
         Utils.init(this, false);
         HostSdk.INSTANCE.init(this, "RELEASE");
         XZNetClient.getInstance().applyBuilder(new BaseHttpClient.Builder());
-        SmartRouter.init(this);
+        // shell (#5): crash log, routes, debug panel, the refresh header every list shows
         CrashManager.install(this);
+        SmartRouter.init(this);
+        GenosHelper.init(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new TalveRioHeader(context));
     }
 }
