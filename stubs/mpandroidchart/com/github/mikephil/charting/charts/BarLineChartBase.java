@@ -104,9 +104,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         xMax = mXAxis.isAxisMaxCustom() ? mXAxis.mAxisMaximum : dxMax + xPad();
         if (xMax <= xMin) xMax = xMin + 1;
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
-            float[] r = yRange[axis.getAxisDependency().ordinal()], d = dy[axis.getAxisDependency().ordinal()];
+            int ai = axis.getAxisDependency().ordinal();
+            // An axis without data sets shows the other axis's data range; 10 % room above the data.
+            float[] r = yRange[ai], d = dy[ai][1] == -Float.MAX_VALUE ? dy[1 - ai] : dy[ai];
             r[0] = axis.isAxisMinCustom() ? axis.mAxisMinimum : d[0];
-            r[1] = axis.isAxisMaxCustom() ? axis.mAxisMaximum : d[1];
+            r[1] = axis.isAxisMaxCustom() ? axis.mAxisMaximum : d[1] + (d[1] - r[0]) * 0.1f;
             if (r[1] <= r[0]) r[1] = r[0] + 1;
             if (!axis.isEnabled()) continue;
             int n = Math.max(2, axis.getLabelCount());

@@ -12,7 +12,6 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
@@ -36,7 +35,12 @@ public class RecordHelper {
 
     private static final String TAG = "RecordHelper";
     private static final int FFT_SIZE = 512;
+    private static final double[] COS = new double[FFT_SIZE];
     private static final RecordHelper instance = new RecordHelper();
+
+    static {
+        for (int i = 0; i < FFT_SIZE; i++) COS[i] = Math.cos(2 * Math.PI * i / FFT_SIZE);
+    }
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile RecordState state = RecordState.IDLE;
     private volatile RecordStateListener stateListener;
@@ -124,13 +128,16 @@ public class RecordHelper {
             out.setLength(0);
             if (wav) out.write(new byte[44]);
             while (state != RecordState.STOP) {
+                long t0 = System.nanoTime();
                 int n = state == RecordState.RECORDING ? rec.read(buf, 0, buf.length) : 0;
                 if (n <= 0) {
-                    SystemClock.sleep(20);
+                    sleepMs(20);
                     continue;
                 }
                 out.write(buf, 0, n);
                 notifyData(buf, n);
+                // A read takes as long as its samples last; an input that answers at once is paced so.
+                sleepMs(n * 1000L / (rate * 2) - (System.nanoTime() - t0) / 1000000);
             }
             if (wav) {
                 out.seek(0);
@@ -155,6 +162,13 @@ public class RecordHelper {
         setState(RecordState.IDLE);
     }
 
+    private static void sleepMs(long ms) {
+        try {
+            if (ms > 0) Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
     /** Loudness in dB of the 16-bit samples, and magnitudes of FFT_SIZE/2 frequency bands. */
     private void notifyData(byte[] buf, int n) {
         RecordSoundSizeListener sizeL = soundSizeListener;
@@ -174,9 +188,9 @@ public class RecordHelper {
             for (int k = 0; k < fft.length; k++) {
                 double re = 0, im = 0;
                 for (int t = 0; t < FFT_SIZE; t++) {
-                    double a = 2 * Math.PI * k * t / FFT_SIZE;
-                    re += s[t] * Math.cos(a);
-                    im -= s[t] * Math.sin(a);
+                    int j = k * t % FFT_SIZE;
+                    re += s[t] * COS[j];
+                    im -= s[t] * COS[(j + FFT_SIZE * 3 / 4) % FFT_SIZE];
                 }
                 fft[k] = (byte) Math.min(127, (int) (2 * Math.hypot(re, im) / FFT_SIZE / 256));
             }
