@@ -25,6 +25,7 @@ import com.smart.android.leaguer.ui.contacts.FormApprovalActivity;
 import com.smart.android.leaguer.ui.contacts.MemberDetailsActivity;
 import com.smart.android.leaguer.ui.contacts.SearchMemberActivity;
 import com.smart.android.leaguer.ui.structure.OrgStructureActivity;
+import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,13 @@ public class ContactsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Opens the route as the app's screens do (RouterHelper) and returns the screen it started. */
+    static <T extends Activity> T route(String path, Class<T> type) {
+        Activity host = Robolectric.buildActivity(SearchMemberActivity.class).setup().get();
+        RouterHelper.open(host, path);
+        return follow(host, type);
+    }
+
     /** Job 37: contacts by organisation, a department's members, a member's details and the call. */
     @Test
     public void browseDepartmentOpenMemberAndCall() {
@@ -126,7 +134,7 @@ public class ContactsTest {
     /** Job 38: the organisation chart (route /android/mebmer/index) drills into a department and back. */
     @Test
     public void orgChartDrillsDownOpensMemberAndGoesBack() {
-        OrgStructureActivity chart = Robolectric.buildActivity(OrgStructureActivity.class).setup().get();
+        OrgStructureActivity chart = route("/android/mebmer/index", OrgStructureActivity.class);
         tap(chart, "测试部" + id + "(1)");
         tap(chart, " > 测试部" + id);
         tap(chart, name);

@@ -72,14 +72,14 @@ public class FileCentreTest {
         return n;
     }
 
-    /** Job 39: file centre -> my documents -> a folder -> a text file shown in the file viewer. */
+    /** Job 39: file centre (route /android/document/index) -> my documents -> a folder -> a text file shown in the file viewer. */
     @Test
     public void browseMyDocumentsAndOpenOne() throws IOException {
         File plan = textFile("plan" + id + ".txt", "教案" + id);
         Backend.post("/document/my/add", "documentId", id, "parentId", "0", "type", "101", "title", "文件夹" + id);
         Backend.post("/document/my/add", "documentId", id + "1", "parentId", id, "type", "100", "title", "计划" + id, "url", plan.getPath());
 
-        FileCenterActivity centre = Robolectric.buildActivity(FileCenterActivity.class).setup().get();
+        FileCenterActivity centre = ContactsTest.route("/android/document/index", FileCenterActivity.class);
         tap(centre, "我的资料" + id);
         FileListActivity mine = follow(centre, FileListActivity.class);
         tap(mine, "文件夹" + id);
