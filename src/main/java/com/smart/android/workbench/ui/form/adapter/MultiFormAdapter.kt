@@ -65,7 +65,7 @@ class MultiFormAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return createViewHolder(parent, viewType)
+        return com.smart.android.workbench.ui.form.adapter.createViewHolder(parent, viewType)
     }
 
     override fun getItemCount(): Int {

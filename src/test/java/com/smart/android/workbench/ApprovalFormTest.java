@@ -1,0 +1,114 @@
+package com.smart.android.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.smart.android.workbench.ui.WorkPaceActivity;
+import com.smart.android.workbench.ui.form.FormCreateActivity;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 17, 20: the workbench home lists the approval modules; one opens its form, which refuses an empty required field and is then submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalFormTest {
+    private final long moduleId = System.nanoTime() % 1_000_000_000L;
+    private final String title = "请假" + moduleId;
+
+    @Before
+    public void makeModule() {
+        String cells = "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"事由\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1}]";
+        Backend.post("/approval/module/add", "moduleId", "" + moduleId, "approvalId", "" + moduleId, "title", title,
+                "categoryId", "9", "categoryName", "行政", "form", "{\"cells\":" + cells + "}",
+                "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]", "copys", "[{\"personId\":1,\"name\":\"园长\"}]");
+        Session.login();
+    }
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view showing text. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding text. */
+    static View row(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject committed() {
+        return Backend.post("/approval/list", "approvalId", "" + moduleId).getAsJsonObject("data");
+    }
+
+    @Test
+    public void moduleFromTheHomeIsFilledSubmittedAndListed() {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
+        WorkPaceActivity home = next(WorkPaceActivity.class);
+        View root = home.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, title) != null);
+        row(root, title).performClick();
+
+        FormCreateActivity form = next(FormCreateActivity.class);
+        View formRoot = form.getWindow().getDecorView();
+        Session.waitFor(() -> form.findViewById(R.id.btndo).getVisibility() == View.VISIBLE && first(formRoot, EditText.class) != null);
+        assertEquals(title, form.getTitleView().getText().toString());
+
+        // the required field is empty: nothing is sent
+        form.findViewById(R.id.btndo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("事由不能为空", ShadowToast.getTextOfLatestToast());
+
+        EditText reason = first(formRoot, EditText.class);
+        reason.requestFocus();
+        reason.setText("回家探亲");
+        form.findViewById(R.id.btndo).performClick();
+        Session.waitFor(() -> committed().get("totalSize").getAsInt() == 1);
+        assertTrue(committed().getAsJsonArray("array").get(0).toString().contains("回家探亲"));
+    }
+}
