@@ -18,17 +18,17 @@ public class ChipCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        // A new fragment instance is placed each time initData runs.
+    public void loadIntentData() {
+        super.loadIntentData();
+        // A new fragment instance is placed each time loadIntentData runs.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.c, BindChipStudentsFragment.newInstance(),"");
         transaction.commit();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitleText("芯片管理");
     }
 }
