@@ -116,8 +116,12 @@ public class MyDialog extends BaseDialog {
         noButton.setVisibility(single ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Hides the way to cancel the dialog without choosing (a tap outside, the back key); both
+     * buttons stay, each being a choice.
+     */
     public void setHideCancel(boolean hide) {
-        setSingleButton(hide);
+        setDismissible(!hide);
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.talverio.android.chip;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.chip.ui.ChipCenterActivity;
+import com.talverio.android.chip.ui.v2.ChipFamilyListActivity;
+import com.talverio.android.inventory.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 69: a family member's chip bound, returned and reported lost, from the class's students (/android/chip/index). */
+@RunWith(RobolectricTestRunner.class)
+public class ChipCentreTest {
+    private final String n = String.valueOf(10000 + System.nanoTime() % 80000);
+    private ChipFamilyListActivity family;
+
+    @Before
+    public void familyOfAStudent() {
+        Backend.post("/studentUhf/student/add", "studentId", n, "studentName", "小红" + n, "classRoomId", "101", "amount", "0");
+        Backend.post("/studentUhf/family/add", "familyId", n, "studentId", n, "familyName", "妈妈" + n, "familyRelationIntro", "母亲");
+        Session.login();
+        ChipCenterActivity centre = Ui.route("/android/chip/index", ChipCenterActivity.class);
+        Ui.tap(centre.getWindow().getDecorView(), "小红" + n);
+        family = Ui.follow(ChipFamilyListActivity.class);
+    }
+
+    private View screen() {
+        return family.getWindow().getDecorView();
+    }
+
+    private void enterCard(String card) {
+        Ui.near(Ui.shown(screen(), "妈妈" + n), R.id.image_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.a)).setText(card);
+        Ui.find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static int records(String path, String card) {
+        return Backend.post(path, "studentUhf", card).getAsJsonObject("data").getAsJsonArray("array").size();
+    }
+
+    /** Taps the member's chip row and picks 退卡 or 挂失 in the dialog. */
+    private void chipAction(String card, String action) {
+        Ui.tap(screen(), card);
+        Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action).performClick();
+    }
+
+    @Test
+    public void bindReturnAndReportLost() {
+        String card = "12" + n + "345";
+        enterCard(card);
+        Ui.shown(screen(), card);
+        assertEquals(1, records("/studentUhf/list", card));
+        chipAction(card, "退卡");
+        Session.waitFor(() -> records("/studentUhf/list", card) == 0);
+        Session.waitFor(() -> Ui.find(screen(), card) == null); // the list reloaded without it
+
+        String second = "34" + n + "567";
+        enterCard(second);
+        chipAction(second, "挂失");
+        Session.waitFor(() -> records("/studentUhf/loss/list", second) == 1);
+    }
+
+    @Test
+    public void cardNumberMustHaveTenDigits() {
+        enterCard("12345");
+        assertEquals("请输入十位卡号", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, records("/studentUhf/list", "12345"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.talverio.android.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Screen steps the inventory, realia and chip tests share: a route, a tap on a shown text, the screen started next. */
+public final class Ui {
+    public static <T extends Activity> T route(String path, Class<T> type) {
+        RouterHelper.open(Robolectric.buildActivity(Activity.class).setup().get(), path);
+        return follow(type);
+    }
+
+    public static Intent next(Class<?> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static <T extends Activity> T follow(Class<T> type) {
+        return Robolectric.buildActivity(type, next(type)).setup().get();
+    }
+
+    /** Waits for the text on screen and returns the view showing it. */
+    public static View shown(View root, String text) {
+        View[] found = {null};
+        Session.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return (found[0] = find(root, text)) != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the list row (or the view) showing text. */
+    public static void tap(View root, String text) {
+        View row = shown(root, text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view around v (v, then its parents) that holds id. */
+    public static View near(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+}
