@@ -70,12 +70,12 @@ public class NoticeListFragment extends BaseListFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        getContentListView().setOnItemClickListener((parent, v, pos, id) -> onItemClick(parent, v, pos, id));
+        getListView2().setOnItemClickListener((parent, v, pos, id) -> onItemClick(parent, v, pos, id));
         // The adapter wraps the fragment's own list, so later clear and addAll calls reach it
         // after notifyDataSetChanged.
         adapter = new NoticeAdapter(getActivity(), notices);
-        bindListAdapter(adapter);
-        getContentListView().setDividerHeight(2);
+        setAdapter3(adapter);
+        getListView2().setDividerHeight(2);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class NoticeListFragment extends BaseListFragment {
         }
 
         @Override
-        public void bind(int position, NoticeeModel bean) {
+        public void bindData(int position, NoticeeModel bean) {
             titleView.setText(bean.getTitle());
             timeView.setText(DateTime.formatTime(bean.getPublishTime()));
             sourceView.setText(bean.getRootName());
