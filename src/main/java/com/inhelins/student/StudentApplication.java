@@ -9,6 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smart.android.host.HostSdk;
 import com.smart.android.router.SmartRouter;
 import com.smart.android.utils.Utils;
+import com.talverio.android.learncenter.LearnCenterSdkManager;
 import com.talverio.android.user.Frame;
 import com.talverio.android.user.net.XZNetClient;
 import com.xz.android.net.internal.BaseHttpClient;
@@ -26,6 +27,8 @@ public class StudentApplication extends Application {
         Utils.init(this, false);
         HostSdk.INSTANCE.init(this, "RELEASE");
         XZNetClient.getInstance().applyBuilder(new BaseHttpClient.Builder());
+        // learning centre (#8): the live classes' RTC environment
+        LearnCenterSdkManager.init(this, false);
         // shell (#5): crash log, routes, debug panel, the refresh header every list shows
         CrashManager.install(this);
         SmartRouter.init(this);

@@ -82,18 +82,18 @@ public class LiveRoomActivity extends BaseActivity implements
     private MyHashMap<String, List<QNTrackInfo>> trackMap = new MyHashMap<>();
     private HashMap<String, LiveUserModel> userMap = new HashMap<>();
     private List<MyLiveData> liveDataList;
-    @BindView(R.id.vp)
+    @BindView(R.id.view_pager)
     GraceViewPager mViewPager;
     private int currentIndex = 0;
     private LiveRoomAdapter2 adapter;
     private boolean ignoreEvents = false;
     private MyLiveData selfData;
     private LiveUserListFragment userListFragment;
-    @BindView(R.id.id_live_user_list)
+    @BindView(R.id.ll_add_user)
     FrameLayout lladduser;
     private String selfUserId;
     private long lastFrameTime;
-    @BindView(R.id.id_tip)
+    @BindView(R.id.ll_tip)
     LinearLayout lltip;
     private LiveRoomModel roomModel;
 
@@ -298,11 +298,11 @@ public class LiveRoomActivity extends BaseActivity implements
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!userListFragment.isAdded()) {
-            transaction.b(R.id.user_list_container, userListFragment);
-            transaction.s(userListFragment);
+            transaction.add(R.id.user_list_container, userListFragment);
+            transaction.show(userListFragment);
             transaction.commit();
         } else {
-            transaction.s(userListFragment);
+            transaction.show(userListFragment);
             transaction.commit();
         }
         ImmersionBar bar = ImmersionBar.with(this);
@@ -332,8 +332,8 @@ public class LiveRoomActivity extends BaseActivity implements
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         loadRoomUsers();
     }
 
@@ -369,7 +369,7 @@ public class LiveRoomActivity extends BaseActivity implements
         controlFragment = new ControlFragment();
         controlFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.control_fragment_container, controlFragment);
+        transaction.add(R.id.control_fragment_container, controlFragment);
         transaction.commit();
         // Any required permission not granted ends the screen as cancelled before the engine is
         // created.
@@ -407,7 +407,7 @@ public class LiveRoomActivity extends BaseActivity implements
                 return ignoreEvents;
             }
         });
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -662,7 +662,7 @@ public class LiveRoomActivity extends BaseActivity implements
                 liveDataList.add(0, data);
                 adapter.notifyDataSetChanged();
                 currentIndex = 0;
-                mViewPager.N(currentIndex, true);
+                mViewPager.setCurrentItem(currentIndex, true);
                 if (controlFragment != null) {
                     controlFragment.updateUserInfo(data);
                 }
@@ -950,7 +950,7 @@ public class LiveRoomActivity extends BaseActivity implements
             bar.transparentStatusBar();
             bar.init();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(userListFragment);
+            transaction.hide(userListFragment);
             transaction.commit();
             lladduser.setVisibility(View.GONE);
         }
@@ -958,7 +958,7 @@ public class LiveRoomActivity extends BaseActivity implements
             MyLiveData data = liveDataList.get(i);
             if (userId.equals(data.getUserId())) {
                 currentIndex = i;
-                mViewPager.N(currentIndex, true);
+                mViewPager.setCurrentItem(currentIndex, true);
                 if (controlFragment != null) {
                     controlFragment.updateUserInfo(liveDataList.get(currentIndex));
                 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.smart.qndroid.R$id;
+import com.android.smart.qndroid.R;
 import com.lancewu.graceviewpager.GraceViewPager;
 
 public class LiveRoomActivity_ViewBinding implements Unbinder {
@@ -19,9 +19,9 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
      */
     public LiveRoomActivity_ViewBinding(LiveRoomActivity liveRoomActivity, View view) {
         this.target = liveRoomActivity;
-        liveRoomActivity.lltip = Utils.findRequiredViewAsType(view, R$id.ll_tip, "field 'lltip'", LinearLayout.class);
-        liveRoomActivity.mViewPager = Utils.findRequiredViewAsType(view, R$id.view_pager, "field 'mViewPager'", GraceViewPager.class);
-        liveRoomActivity.lladduser = Utils.findRequiredViewAsType(view, R$id.ll_add_user, "field 'lladduser'", FrameLayout.class);
+        liveRoomActivity.lltip = Utils.findRequiredViewAsType(view, R.id.ll_tip, "field 'lltip'", LinearLayout.class);
+        liveRoomActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", GraceViewPager.class);
+        liveRoomActivity.lladduser = Utils.findRequiredViewAsType(view, R.id.ll_add_user, "field 'lladduser'", FrameLayout.class);
     }
 
     @Override

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.smart.qndroid.R$id;
-import com.android.smart.qndroid.R$layout;
+import com.android.smart.qndroid.R;
 import com.android.smart.qndroid.net.model.MyLiveData;
 import com.android.smart.qndroid.ui.UserTrackView;
 import com.android.smart.qndroid.ui.UserTrackViewFullScreen;
@@ -35,14 +34,14 @@ public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
     }
 
     @Override
-    protected View b(ViewGroup viewGroup, MyLiveData data, int i) {
+    protected View instantiateItemView(ViewGroup viewGroup, MyLiveData data, int i) {
         // With false the view is not attached to viewGroup; the inflated layout root is returned.
-        return LayoutInflater.from(this.context).inflate(R$layout.item_live_room, viewGroup, false);
+        return LayoutInflater.from(this.context).inflate(R.layout.item_live_room, viewGroup, false);
     }
 
     @Override
-    protected void a(View view, MyLiveData liveData, int i, boolean z) {
-        UserTrackViewFullScreen userTrackViewFullScreen = (UserTrackViewFullScreen) view.findViewById(R$id.user_track_view);
+    protected void bindItemView(View view, MyLiveData liveData, int i, boolean z) {
+        UserTrackViewFullScreen userTrackViewFullScreen = (UserTrackViewFullScreen) view.findViewById(R.id.user_track_view);
         // When getIsRest is 1 the page shows empty and getDispose is never checked.
         if (liveData.getIsRest() == 1) {
             userTrackViewFullScreen.showEmpty();

@@ -14,7 +14,7 @@ import com.talverio.android.learncenter.bean.CourseSubItem;
 /**
  * Row holder for a CourseSubItem, showing name, status, type icon and a divider.
  */
-public class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> {
+public abstract class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> {
 
     @BindView(R2.id.tv_lesson_name)
     TextView lessonName;

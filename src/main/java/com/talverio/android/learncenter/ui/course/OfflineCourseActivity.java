@@ -131,7 +131,7 @@ public class OfflineCourseActivity extends BaseActivity {
             public void onResult(ResponseData response, LessonPhase result) {
                 // Refresh is ended before the success check, so the spinner also stops on a failed
                 // response.
-                mPullRefreshView.refreshComplete();
+                mPullRefreshView.stopRefresh();
                 if(response.isSuccess()){
                     // A successful but empty result leaves every view as it was.
                     if(result==null) return;
@@ -200,7 +200,7 @@ public class OfflineCourseActivity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        mPullRefreshView.disableLoadMore();
+        mPullRefreshView.setEnableLoadMore(false);
         mNoScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -392,7 +392,7 @@ public class OfflineCourseActivity extends BaseActivity {
     // Colors everything after the four-character label prefix
     protected SpannableString highlightText(String text){
         SpannableString spannableString = new SpannableString(text);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor2(R.color.text_highlight));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(R.color.text_highlight));
         // Starts at index 4 because every label passed in is two characters plus two spaces. Text
         // shorter than 4 characters would make setSpan throw.
         spannableString.setSpan(colorSpan, 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -145,13 +145,13 @@ public class PracticalVideoUploadActivity extends BaseActivity {
             dialog.show();
             dialog.setDescription("视频上传需要一点时间，请耐心等待");
             // Cancelling the dialog stops the running upload.
-            dialog.setCancelListener(() -> QiniuUploader.INSTANCE.cancel());
+            dialog.setCancelListener(() -> QiniuUploader.defaultUploader.cancel());
             File file = new File(videoItem.getPath());
             // Hashing the file name together with the current millis gives a new object key on
             // each upload of the same file. ".mp4" is appended even for .mov or .3gp sources.
             String key = MD5.md5(file.getName() + System.currentTimeMillis());
             key = key.toLowerCase();
-            QiniuUploader.INSTANCE.uploadInternal(file, String.format("%s.mp4", key), qiniuToken.getUptoken(),
+            QiniuUploader.defaultUploader.uploadInternal(file, String.format("%s.mp4", key), qiniuToken.getUptoken(),
                     url -> onUploadComplete(dialog, url), totalPercent -> {
                         // totalPercent is a fraction. For example, 0.4567 shows "45.67%" and sets
                         // the progress bar to 45.
@@ -360,8 +360,8 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         practical = (Practical) getIntent().getSerializableExtra("obj");
         if (practical == null) {
             finish();
@@ -379,8 +379,8 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void onAfterInit() {
-        super.onAfterInit();
+    protected void initViews() {
+        super.initViews();
     }
 
     @OnClick(R2.id.btn_submit)

@@ -92,8 +92,8 @@ public class RealiaMatterDetailActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         final Intent intent = getIntent();
         long realiaId = intent.getLongExtra("id", 0);
         long lastVideoTime = intent.getLongExtra("lastVideoTime", 0);
@@ -138,9 +138,9 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             // centred horizontally.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            mFrameLayout.setBackgroundColor(getResColor(R.color.image_background));
+            mFrameLayout.setBackgroundColor(getColorCompat(R.color.image_background));
             mFrameLayout.addView(coverImageView, layoutParams);
-            ImageLoader.loadImage(getHostActivity(), cover, coverImageView, R.drawable.image_placeholder);
+            ImageLoader.loadWithPlaceholder(getHostActivity(), cover, coverImageView, R.drawable.image_placeholder);
 
             // There is nothing to watch, so opening the page counts as learning.
             if (shouldRecordLearn()) {
@@ -221,8 +221,8 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setTitleText("教具操作详情");
         setRightClickListener(v -> onBackClick(v));
     }

@@ -251,7 +251,7 @@ public class CourseDetailv3Activity extends BaseActivity {
     }
 
     private void showNotifyDialog(String title, String content) {
-        LearnNotifyDialogFragment dialogFragment = LearnNotifyDialogFragment.newInstance(title, content);
+        LearnNotifyDialogFragment dialogFragment = LearnNotifyDialogFragment.create(title, content);
         dialogFragment.setConfirmListener(() -> agreeNotification(dialogFragment));
         dialogFragment.show(getSupportFragmentManager(), "NotifyDialog");
     }

@@ -230,13 +230,13 @@ public class Learnv3Fragment extends BaseFragment {
     @OnClick({R2.id.tv_more_my, R2.id.tv_more_all, R2.id.tv_more_test})
     void ongo(View view) {
         if (view.getId() == R.id.tv_more_test) {
-            startActivity4(TestListActivity.class);
+            openActivity(TestListActivity.class);
         } else if (view.getId() == R.id.tv_more_my) {
             // 我的课程
-            startActivity4(MyCourseListv3Activity.class);
+            openActivity(MyCourseListv3Activity.class);
         } else if (view.getId() == R.id.tv_more_all) {
             // 全部课程
-            startActivity4(CourseListv3Activity.class);
+            openActivity(CourseListv3Activity.class);
         }
     }
 }

@@ -70,7 +70,7 @@ public class LiveCoursev3Activity extends BaseActivity {
         }
         // Entering is two calls in a row: fetch the room info first, then report entry, and only
         // after both succeed does the room open.
-        RTCNet.getLiveRoomInfo(getHostActivity(), 101, classHour.getClassHourId(), this::onLiveRoomLoaded);
+        RTCNet.getRoomToken(getHostActivity(), 101, classHour.getClassHourId(), this::onLiveRoomLoaded);
     }
 
     /**
@@ -110,7 +110,7 @@ public class LiveCoursev3Activity extends BaseActivity {
             liveRoom.setClassHourId(classHour.getClassHourId());
             Bundle bundle = new Bundle();
             bundle.putSerializable("obj", liveRoom);
-            startActivity2(LiveRoomActivity.class, bundle);
+            openActivity(LiveRoomActivity.class, bundle);
         }
     }
 

@@ -140,7 +140,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
 
     private void openWebResource(LessonResource lessonResource, ResponseData responseData1, Object o) {
         if (responseData1.isSuccess()) {
-            WebActivity.start(getActivity(), lessonResource.getUrl());
+            WebActivity.launch(getActivity(), lessonResource.getUrl());
         }
     }
 
@@ -177,9 +177,9 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         View headerView = getLayoutInflater().inflate(R.layout.x, listView, false);
         // The docking header shows the group at the top of the list. Its number is 1-based, so
         // group 0 reads "1. name".
-        listView.setDockingHeader(headerView, new IDockingHeaderUpdateListener() {
+        listView.setHeader(headerView, new IDockingHeaderUpdateListener() {
             @Override
-            public void onUpdate(View headerView, int showGroup, boolean change) {
+            public void onHeaderUpdated(View headerView, int showGroup, boolean change) {
                 TextView catalogTextView = headerView.findViewById(R.id.v);
                 CourseCatalog groupData = dataSource.getGroup(showGroup);
                 if (groupData != null) {
@@ -245,7 +245,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
             break;
             case 107:
                 RealiaMatterDetailActivity
-                        .start(getActivity(),
+                        .launch(getActivity(),
                                 classHour.getDataId(),
                                 0,
                                 0,
@@ -361,7 +361,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                 catalogWrapper.setName(catalog.getName());
                 catalogWrapper.setCat(true);
                 catalogWrapper.setIndexStr(indexStr);
-                dataSource.addChild(catalogWrapper);
+                dataSource.addClassHour(catalogWrapper);
             }
 
             // 添加课时
@@ -373,7 +373,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                     // educationLessonId before this runs.
                     classHour.setLastEducationLessonId(educationLessonId);
                     classHour.setIndexStr((j + 1) + "");
-                    dataSource.addChild(classHour);
+                    dataSource.addClassHour(classHour);
                 }
             }
 

@@ -31,7 +31,7 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
     private void onClassHourLoaded(ResponseData responseData, ClassHour classHour) {
         // The refresh spinner is stopped before the success check so it never stays spinning after
         // a failure.
-        mPullRefreshView.onRefreshComplete();
+        mPullRefreshView.stopRefresh();
         if (responseData.isSuccess()) {
 
             if (classHour == null) {

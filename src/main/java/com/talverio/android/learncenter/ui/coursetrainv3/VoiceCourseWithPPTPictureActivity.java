@@ -266,7 +266,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(PictureHolder holder, int position) {
             PptImage pptImage = pptImages.get(position);
-            ImageLoader.loadImage(context, pptImage.getUrl(),
+            ImageLoader.load(context, pptImage.getUrl(),
                     holder.imageView);
             holder.imageView.setOnClickListener(itemClickListener);
             // The position is stored in the tag so one shared click listener knows which picture

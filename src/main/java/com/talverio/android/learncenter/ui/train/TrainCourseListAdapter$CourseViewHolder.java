@@ -13,7 +13,7 @@ import com.talverio.android.learncenter.bean.CourseVo;
  * Holder for one course row. The four view fields are filled by the matching ViewBinding class,
  * not by this constructor.
  */
-class TrainCourseListAdapter$CourseViewHolder extends MyNiuBAdapter.MyViewHolder<CourseVo> {
+abstract class TrainCourseListAdapter$CourseViewHolder extends MyNiuBAdapter.MyViewHolder<CourseVo> {
   @BindView(2131427519)ImageView courseImage;
   @BindView(2131427804)TextView courseName;
   @BindView(2131427803)TextView courseInfo;

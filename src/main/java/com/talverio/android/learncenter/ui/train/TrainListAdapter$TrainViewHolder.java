@@ -14,7 +14,7 @@ import com.talverio.android.learncenter.bean.NewTrain;
  * Holder for one training row. The operate text view is both a field and the click target that
  * calls start.
  */
-class TrainListAdapter$TrainViewHolder extends MyNiuBAdapter.MyViewHolder<NewTrain> {
+abstract class TrainListAdapter$TrainViewHolder extends MyNiuBAdapter.MyViewHolder<NewTrain> {
   @BindView(2131427518)ImageView imageBg;
   @BindView(2131427859)TextView mTrainName;
   @BindView(2131427857)TextView mTrainDate;

@@ -14,6 +14,7 @@ import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.bean.Accessory;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import map.android.com.lib.ExplorUtils;
 import map.android.com.lib.model.FuJianModel;
@@ -24,9 +25,9 @@ import map.android.com.lib.model.FuJianModel;
  */
 public class LessonFileAdapter extends RecyclerView.Adapter<LessonFileAdapter.ItemViewHolder> {
 
-  private ArrayList<Accessory> attachments;
+  private List<Accessory> attachments;
 
-  public LessonFileAdapter(ArrayList<Accessory> attachments) {
+  public LessonFileAdapter(List<Accessory> attachments) {
     super();
     this.attachments = attachments;
   }

@@ -327,14 +327,14 @@ public class LessonWorkActivity extends BaseActivity {
   }
 
   @Override
-  public void loadData() {
-    super.loadData();
+  protected void loadIntentData() {
+    super.loadIntentData();
     loadHomeWork();
   }
 
   @Override
-  public void setupViews() {
-    super.setupViews();
+  protected void initViews() {
+    super.initViews();
     setTitleText("作业");
     attachList = new ArrayList<Accessory>();
     fileAdapter = new LessonFileAdapter(attachList);
@@ -371,7 +371,7 @@ public class LessonWorkActivity extends BaseActivity {
 
   @OnClick(2131427432)
   public void onmclick(View view) {
-    if (view.getId() == R.id.btn_go) {
+    if (view.getId() == R.id.k) {
       // For work awaiting review, the first tap only enters edit mode. It relabels the button,
       // focuses the text box and shows the fragments' re-upload buttons. The next tap submits.
       if (homeWork.getStatus() == 101) {

@@ -35,17 +35,17 @@ import permissions.dispatcher.PermissionRequest;
 
 public class LiveCourseActivity extends BaseActivity {
 
-    @BindView(R2.id.btngo)
+    @BindView(R2.id.k)
     Button btngo;
-    @BindView(R2.id.tvname)
+    @BindView(R2.id.a2)
     TextView tvname;
-    @BindView(R2.id.tvtime)
+    @BindView(R2.id.f2)
     TextView tvtime;
-    @BindView(R2.id.tvcontent)
+    @BindView(R2.id.U1)
     TextView tvcontent;
-    @BindView(R2.id.listview)
+    @BindView(R2.id.X)
     RecyclerView listview;
-    @BindView(R2.id.llfile)
+    @BindView(R2.id.m0)
     LinearLayout llfile;
 
     private LessonPhase lessonPhase;
@@ -78,7 +78,7 @@ public class LiveCourseActivity extends BaseActivity {
         if (lessonPhase == null) {
             return;
         }
-        RTCNet.getLiveRoom(getHostActivity(), 101, lessonPhase.getEducationLessonId(), new INetCallBack<LiveRoomModel>() {
+        RTCNet.getRoomToken(getHostActivity(), 101, lessonPhase.getEducationLessonId(), new INetCallBack<LiveRoomModel>() {
             @Override
             public void onResult(ResponseData responseData, LiveRoomModel model) {
                 if (responseData.isSuccess()) {
@@ -97,7 +97,7 @@ public class LiveCourseActivity extends BaseActivity {
                 if (responseData.isSuccess()) {
                     Bundle b = new Bundle();
                     b.putSerializable("obj", model);
-                    startActivity2(LiveRoomActivity.class, b);
+                    openActivity(LiveRoomActivity.class, b);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class LiveCourseActivity extends BaseActivity {
     /**
      * Camera and audio permission must be granted before the room is loaded.
      */
-    @OnClick(R2.id.btngo)
+    @OnClick(R2.id.k)
     public void onmclick(View view) {
         LiveCourseActivityPermissionsDispatcher.showCameraWithPermissionCheck(this);
     }
@@ -234,8 +234,8 @@ public class LiveCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         // This field keeps the intent copy. The detail result only updates the views, so room
         // calls use this lesson id.
         lessonPhase = (LessonPhase) getIntent().getSerializableExtra("obj");
@@ -243,9 +243,9 @@ public class LiveCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        setToolbarTitle("直播课时");
+    protected void initViews() {
+        super.initViews();
+        setTitleText("直播课时");
         accessoryList = new ArrayList<>();
         fileAdapter = new LessonFileAdapter(accessoryList);
         listview.setLayoutManager(new LinearLayoutManager(getHostActivity()));

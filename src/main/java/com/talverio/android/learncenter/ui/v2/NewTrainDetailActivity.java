@@ -29,21 +29,21 @@ import java.util.Locale;
 
 public class NewTrainDetailActivity extends BaseActivity {
 
-    @BindView(R2.id.mImageBg)
+    @BindView(R2.id.y)
     ImageView mImageBg;
-    @BindView(R2.id.mCourseName)
+    @BindView(R2.id.W0)
     TextView mCourseName;
-    @BindView(R2.id.mCourseInfo)
+    @BindView(R2.id.V0)
     TextView mCourseInfo;
-    @BindView(R2.id.banSeekBar)
+    @BindView(R2.id.f)
     BanSeekBar banSeekBar;
-    @BindView(R2.id.expand_text_view)
+    @BindView(R2.id.q)
     ExpandableTextView expand_text_view;
-    @BindView(R2.id.mTabLayout)
+    @BindView(R2.id.L0)
     TabLayout mTabLayout;
-    @BindView(R2.id.mViewPager)
+    @BindView(R2.id.n2)
     ViewPager mViewPager;
-    @BindView(R2.id.mAppBarLayout)
+    @BindView(R2.id.b)
     AppBarLayout mAppBarLayout;
 
     private long trainId;
@@ -146,8 +146,8 @@ public class NewTrainDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         // The id may arrive as a string or a long extra. The string form is tried first.
         trainId = Utility.parseLongSafe(getIntent().getStringExtra("id"));
         if (trainId == 0L) {
@@ -159,9 +159,9 @@ public class NewTrainDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        setToolbarTitle("培训详情");
+    protected void initViews() {
+        super.initViews();
+        setTitleText("培训详情");
     }
 
     @Override

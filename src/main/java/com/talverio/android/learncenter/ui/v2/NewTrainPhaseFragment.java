@@ -277,7 +277,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 expandListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((NewTrainDetailActivity) getActivity()).collapseHeader();
+                        ((NewTrainDetailActivity) getActivity()).collapseAppBar();
                         expandListView.smoothScrollToPosition(targetPosition);
                     }
                 }, 100);
@@ -328,7 +328,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                     @Override
                                     public void onResult(ResponseData resd, Object result) {
                                         if (resd.isSuccess()) {
-                                            WebActivity.start(getActivity(), resource.getUrl());
+                                            WebActivity.launch(getActivity(), resource.getUrl());
                                         }
                                     }
                                 });
@@ -360,7 +360,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                 };
                                 // The completion listener, which submits the lesson, is passed
                                 // only when the lesson needs a full learn.
-                                PlayerLandscapeActivity.start(getActivity(), resource.getUrl(),
+                                PlayerLandscapeActivity.startWithListener(getActivity(), resource.getUrl(),
                                         pojo.needFullLearn() ? listener : null);
                             }
                         }
@@ -377,7 +377,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 break;
             case 107:
                 if (true) {
-                    RealiaMatterDetailActivity.start(getActivity(), pojo.getDataId(), pojo.getSectionId(), pojo.getEducationLessonId(), 0L, 0L, pojo.needFullLearn());
+                    RealiaMatterDetailActivity.launch(getActivity(), pojo.getDataId(), pojo.getSectionId(), pojo.getEducationLessonId(), 0L, 0L, pojo.needFullLearn());
                 }
                 break;
             case 109://实操
@@ -447,7 +447,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
         super.initViews(v);
         // adapter is created in initViewsAndBind. This relies on BaseFragment running that method
         // before initViews, because otherwise adapter would be null here.
-        adapter.setOnLessonClickListener((position, phase) -> loadLesson(position, phase));
+        adapter.setLessonClickListener((position, phase) -> loadLesson(position, phase));
     }
 
 
@@ -468,7 +468,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
         buildPhases(subPhaseId > 0, train);
         scrollToTarget();
 
-        adapter.setOnItemClickListener(new TrainPhaseAdapter.OnItemClickListener() {
+        adapter.setPhaseClickListener(new TrainPhaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Phase model) {
                 togglePhaseExpand(position, model);

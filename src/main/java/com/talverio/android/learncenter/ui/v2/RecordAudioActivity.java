@@ -376,15 +376,15 @@ public class RecordAudioActivity extends BaseActivity {
 
 
     @Override
-    public void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         immersionBar6 = ImmersionBar.with(this);
         immersionBar6.fitsSystemWindows(true);
         immersionBar6.statusBarColor(R.color.e);
         immersionBar6.init();
         //初始化视图
         setTitle("录音");
-        getTitleTextView().setTextColor(getResources().getColor(R.color.k));
+        getTitleView().setTextColor(getResources().getColor(R.color.k));
         // Stays disabled until the countdown finishes, so submit cannot stop a recording that
         // never started.
         setRightEnabled(false);
@@ -403,7 +403,7 @@ public class RecordAudioActivity extends BaseActivity {
 
             }
         });
-        setTitleBarColor(getResources().getColor(R.color.e));
+        setToolbarBackgroundColor(getResources().getColor(R.color.e));
 
         initRecordManager();
 

@@ -76,6 +76,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
+                        onVideoCompleted();
                     }
 
                     @Override
@@ -143,6 +144,10 @@ public abstract class BaseVideoActivity extends BaseActivity {
     }
 
     protected void onVideoFullscreen(LandLayoutVideo fullVideo) {
+
+    }
+
+    protected void onVideoCompleted() {
 
     }
 
