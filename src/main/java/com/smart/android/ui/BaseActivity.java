@@ -49,6 +49,16 @@ public abstract class BaseActivity extends ToolBarActivity {
         }
     }
 
+    /**
+     * 隐藏软键盘
+     */
+    public void hideSoftInput() {
+        android.view.View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     public void openActivity(Class<?> cls) {
         Intent intent = new Intent();
         getHostActivity();

@@ -46,7 +46,7 @@ public class GradeChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyDataSetChanged();
         });
         // The context must be a FragmentActivity or this cast throws when the dialog opens.
-        gradeDialog.D(((FragmentActivity)context).getSupportFragmentManager(), "GradeSelectDialog");
+        gradeDialog.show(((FragmentActivity)context).getSupportFragmentManager(), "GradeSelectDialog");
     }
 
     @Override

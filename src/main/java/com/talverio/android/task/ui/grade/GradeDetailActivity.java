@@ -93,10 +93,10 @@ public class GradeDetailActivity extends BaseActivity {
     public void onInitViews() {
         super.onInitViews();
         TaskJobApiManager.fetchGradeTemplateInfo(workerEvaluationPersonId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<GradeTemplateVO>(){
+                .subscribe(new ObserverAdapter<GradeTemplateVO>(){
                     @Override
                     public void onNext(GradeTemplateVO gradeTemplate) {
                         // Children are added only when a type list also came back, so the two
@@ -135,10 +135,10 @@ public class GradeDetailActivity extends BaseActivity {
         // Cleared before the request so a repeat load does not add rows twice.
         personDetailList.clear();
         TaskJobApiManager.fetchGradeTemplate(selfEvaluationPersonId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new Observer<GradeTemplateVO>() {
+                .subscribe(new Observer<GradeTemplateVO>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -209,12 +209,12 @@ public class GradeDetailActivity extends BaseActivity {
         gradeTypeRecycler.setAdapter(gradeTypeAdapter);
         gradeChildAdapter = new GradeChildAdapter(this, childList);
         gradeChildRecycler.setAdapter(gradeChildAdapter);
-        gradeChildRecycler.l(new RecyclerView.OnScrollListener() {
+        gradeChildRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The first visible child row decides which type is highlighted in the side list.
-                int index = ((LinearLayoutManager)recyclerView.getLayoutManager()).i2();
+                int index = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 syncTypeSelection(index);
             }
 
@@ -244,7 +244,7 @@ public class GradeDetailActivity extends BaseActivity {
     }
 
     private void openDrawer(){
-        drawerLayout.I(Gravity.END, true);
+        drawerLayout.openDrawer(Gravity.END, true);
     }
 
     /**
@@ -259,7 +259,7 @@ public class GradeDetailActivity extends BaseActivity {
         gradeTypeAdapter.notifyDataSetChanged();
         int position = findChildPosition(index);
         LinearLayoutManager layoutManager = (LinearLayoutManager)gradeChildRecycler.getLayoutManager();
-        layoutManager.K2(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     private void selectType(String name){
@@ -299,11 +299,11 @@ public class GradeDetailActivity extends BaseActivity {
      * 提醒职工自评
      */
     private void remind(){
-        TaskJobApiManager.getApi().remindSelfEvaluation(evaluationId, personId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+        TaskJobApiManager.getApi().sendEvaluationPush(evaluationId, personId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<StdResponse>(){
+                .subscribe(new ObserverAdapter<StdResponse>(){
                     @Override
                     public void onNext(StdResponse stdResponse) {
                         if (stdResponse.isSuccess()){
@@ -338,17 +338,17 @@ public class GradeDetailActivity extends BaseActivity {
         }
         // The items go to the server as one JSON array string, not as separate fields.
         String req = NetUtils.getGson().toJson(commitGrades);
-        TaskJobApiManager.getApi().commitGrades(workerEvaluationPersonId, req, missionId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+        TaskJobApiManager.getApi().updateWorkerEvaluationPerson(workerEvaluationPersonId, req, missionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<StdResponse>(){
+                .subscribe(new ObserverAdapter<StdResponse>(){
                     @Override
                     public void onNext(StdResponse stdResponse) {
                         if (stdResponse.isSuccess()){
                             // Other screens hear of a commit through this event before this screen
                             // closes; on failure the screen stays open so the grader can retry.
-                            EventBus.getDefault().k(new GradeCommitEvent());
+                            EventBus.getDefault().post(new GradeCommitEvent());
                             GradeDetailActivity.this.finish();
                         }else{
                             ToastUtils.showShortText("提交失败！");

@@ -29,7 +29,7 @@ public class GradePersonListActivity extends BaseActivity {
         // input does not throw here.
         fragment = GradePersonListFragment.newInstance(Utility.parseLongSafe(workerEvaluationRateId), Utility.parseLongSafe(missionId));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.C, fragment);
-        transaction.g();
+        transaction.add(R.id.C, fragment);
+        transaction.commit();
     }
 }

@@ -78,7 +78,7 @@ public class GradePersonListFragment extends BaseRecyclerListFragment {
             return;
         }
         TaskJobApiManager.fetchEvaluationPersons(getPageInfo(), taskId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<List<PersonVO>>() {

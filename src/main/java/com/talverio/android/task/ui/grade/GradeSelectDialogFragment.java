@@ -91,7 +91,7 @@ public class GradeSelectDialogFragment extends DialogFragment {
     }
 
     private void onCancelClick(View v){
-        w();
+        dismiss();
     }
 
     private void onConfirmClick(View v){
@@ -107,7 +107,7 @@ public class GradeSelectDialogFragment extends DialogFragment {
         if (this.listener != null){
             this.listener.onGradeSelected(selectedGrade);
         }
-        w();
+        dismiss();
     }
 
 

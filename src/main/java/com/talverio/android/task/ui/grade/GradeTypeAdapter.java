@@ -66,7 +66,7 @@ public class GradeTypeAdapter extends RecyclerView.Adapter<GradeTypeAdapter.View
 
         private void onItemViewClick(View v){
             if (itemClickListener != null){
-                itemClickListener.onItemClick(j());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -46,8 +46,7 @@ class SurveyActivity : BaseActivity() {
 
     val questions = ArrayList<QuestionBean>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_survey
+    override fun getLayoutId() = R.layout.activity_survey
 
     fun showSubmitConfirmDialog() {
         hideSoftInput()
@@ -86,7 +85,7 @@ class SurveyActivity : BaseActivity() {
         // Every question is reset to answered before validation, so only the one found below ends
         // up flagged as unanswered.
         for (questionBean in questions) {
-            questionBean.isAnswered = true
+            questionBean.answered = true
         }
         val size = questions.size
         var i = 0
@@ -114,15 +113,15 @@ class SurveyActivity : BaseActivity() {
         // When the loop broke early, i points at the first failing question, which is flagged,
         // redrawn and scrolled to; with no questions, isAll stays true and submission goes ahead.
         if (!isAll) {
-            questions[i].isAnswered = false
+            questions[i].answered = false
             questionAdapter.notifyDataSetChanged()
             findViewById<RecyclerView>(R.id.rv_questions).scrollToPosition(i)
             showFailToast()
             return
         }
         // The whole question list, including the isAnswered flags, is sent as one JSON string.
-        TaskJobApiManager.api.submitQuestionnaire(questionnaireId, NetUtils.getGson().toJson(questions))
-            .subscribeOn(Schedulers.a())
+        TaskJobApiManager.getApi().commitQuestionnaire(questionnaireId, NetUtils.getGson().toJson(questions))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
@@ -148,8 +147,8 @@ class SurveyActivity : BaseActivity() {
         // The loading indicator is hidden only inside onNext, so it stays visible if the request
         // errors out.
         showLoading()
-        TaskJobApiManager.api.getQuestionnaire(questionnaireId)
-            .subscribeOn(Schedulers.a())
+        TaskJobApiManager.getApi().getQuestionnaireInfo(questionnaireId)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
@@ -158,10 +157,10 @@ class SurveyActivity : BaseActivity() {
             )
             .subscribe(object : ObserverAdapter<StdResponse<SurveyBean>>() {
                 override fun onNext(t: StdResponse<SurveyBean>) {
-                    hideLoading()
+                    dismissLoading()
                     if (t.isSuccess && t.data != null) {
                         surveyBean = t.data
-                        setActivityTitle(surveyBean.formName)
+                        setTitleText(surveyBean.formName)
                         val textView = findViewById<TextView>(R.id.tv_desc)
                         textView.text = surveyBean.description
 
@@ -171,7 +170,7 @@ class SurveyActivity : BaseActivity() {
                         // All questions start out marked answered, so no error highlight shows
                         // until a submit fails.
                         for (question in questions) {
-                            question.isAnswered = true
+                            question.answered = true
                         }
                         questionAdapter.notifyDataSetChanged()
                     }
@@ -182,7 +181,7 @@ class SurveyActivity : BaseActivity() {
 
     override fun initViewsAndBind() {
         super.initViewsAndBind()
-        rightText = "提交"
+        setRightText("提交")
         setRightClickListener { v -> showSubmitConfirmDialog() }
         // The adapter must exist before onInitViews fires its request, because the success path
         // calls notifyDataSetChanged on it.

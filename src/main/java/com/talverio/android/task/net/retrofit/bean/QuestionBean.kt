@@ -17,7 +17,7 @@ class QuestionBean : Serializable {
         private set
     var require: Int = 0
         private set
-    var options: ArrayList<OptionBean>? = null
+    var options: ArrayList<OptionBean> = ArrayList()
         private set
     var answered: Boolean = false
 

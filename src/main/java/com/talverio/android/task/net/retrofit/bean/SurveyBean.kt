@@ -15,7 +15,7 @@ class SurveyBean : Serializable {
     private var status: Int = 0
     var description: String? = null
         private set
-    var questions: ArrayList<QuestionBean>? = null
+    var questions: ArrayList<QuestionBean> = ArrayList()
         private set
 
     /**
