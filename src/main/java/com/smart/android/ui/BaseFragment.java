@@ -143,4 +143,27 @@ public abstract class BaseFragment extends ToolbarFragment {
     protected void lazyLoad(boolean firstLoad) {
 
     }
+
+    private com.smart.android.dialog.LoadingDialog loadingDialog;
+
+    /**
+     * The host's loading dialog, for fragments that wait on the server.
+     */
+    protected void showLoading() {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = com.smart.android.dialog.LoadingDialog.create(getActivity());
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
 }

@@ -186,7 +186,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                                         bean.setLikeAmount(bean.getLikeAmount() + 1);
                                     }
 
-                                    adapter.updateItem(position, "likeAmount");
+                                    adapter.notifyItemChanged(position, "likeAmount");
                                 }
                             }
                         });
@@ -247,7 +247,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                                 // Removes by equals from the record's own list, then redraws the
                                 // rows.
                                 commentList.remove(bean);
-                                adapter.refreshData();
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -271,7 +271,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                             // Removes by index; this only runs after the server confirms the
                             // delete.
                             recordList.remove(position);
-                            adapter.refreshData();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -318,7 +318,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                         if (list != null) {
                             recordList.addAll(list);
                         }
-                        adapter.refreshData();
+                        adapter.notifyDataSetChanged();
                         // The message count is fetched only on a refresh that returned rows,
                         // because it is shown on row 0.
                         if(refresh && !recordList.isEmpty()) {
@@ -358,7 +358,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                         if (num != null && num>0 && recordList!=null && !recordList.isEmpty()) {
                             RecordBean first = recordList.get(0);
                             first.setMsgCount(num);
-                            adapter.updateItem(0, "msgCount");
+                            adapter.notifyItemChanged(0, "msgCount");
                         }
                     }
                 });
@@ -378,8 +378,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             tagLayout.setVisibility(View.VISIBLE);
             if(idList!=null && !idList.isEmpty()){
                 Long type=idList.get(0);
-                for(int i=0;i<MenuPopupWindow.itemTypes.length;i++){
-                    int itemType = MenuPopupWindow.itemTypes[i];
+                for(int i=0;i<MenuPopupWindow.itemTypesAlt.length;i++){
+                    int itemType = MenuPopupWindow.itemTypesAlt[i];
                     // A Long is compared with an int here, so the Long is unboxed; a null first id
                     // would throw.
                     if(type== itemType){
@@ -419,7 +419,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 // is checked.
                 if(recordBean.getType()== 99){
                     list.remove(list.size()-1);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -435,7 +435,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                     footer.setBottomHeight(bottom+popupHeight*2);
                     footer.setType(99);
                     recordList.add(footer);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                 }
                 Rect anchorRect=new Rect();
                 commentAnchor.getGlobalVisibleRect(anchorRect);
@@ -550,7 +550,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                             // existing list the reply is not shown.
                             if(commentList==null)commentList=new ArrayList<>();
                             commentList.add(aBoolean);
-                            adapter.refreshData();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

@@ -75,7 +75,7 @@ public class SearchSportMaterActivity extends BaseActivity implements TextView.O
         record.setRealiaMatterId(sport.getSportId());
         record.setRealiaMatterName(sport.getRealiaMatterName());
         record.setRealiaImage(sport.getRealiaImage());
-        hideSoftInput();
+        com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(this);
         WorkRecordFactory.startRecordActivity(this, record);
         finish();
     }

@@ -79,7 +79,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
          record.setRealiaMatterId(realiaThreeModel.getRealiaMatterId());
          record.setRealiaMatterName(realiaThreeModel.getRealiaMatterName());
          record.setRealiaImage(realiaThreeModel.getRealiaImage());
-        hideSoftInput();
+        com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(this);
         WorkRecordFactory.startRecordActivity(SelectMengWorkMaterActivity.this, record);
     }
 
@@ -110,7 +110,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
     }
 
     private void loadRealiaTypes() {
-        hideSoftInput();
+        com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(this);
         // Defaults to 0 when the extra is absent.
         long classRoomId = getIntent().getLongExtra("classRoomId", 0L);
         TCRemote.listRealiaTypes(this, classRoomId, true, (responseData, realiaTypes) -> onRealiaTypesLoaded(responseData, realiaTypes));
@@ -166,7 +166,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
             return;
         }
         Long stuId = record.getSingleStuId();
-        hideSoftInput();
+        com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(this);
         ChooseRealiaActivity.Choose choice = new ChooseRealiaActivity.Choose(new ArrayList<>());
         SearchRealiaActivity.startSearch(this, 100014, stuId, 4106, choice);
     }
@@ -187,7 +187,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
                 record.setRealiaMatterId(realiaThreeModel.getRealiaMatterId());
                 record.setRealiaMatterName(realiaThreeModel.getRealiaMatterName());
                 record.setRealiaImage(realiaThreeModel.getRealiaImage());
-                hideSoftInput();
+                com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(SelectMengWorkMaterActivity.this);
                 WorkRecordFactory.startRecordActivity(SelectMengWorkMaterActivity.this, record);
             }
         }

@@ -51,7 +51,7 @@ public class SelectSportMaterActivity extends BaseActivity implements SelectSpor
         record.setRealiaMatterId(sport.getSportId());
         record.setRealiaMatterName(sport.getRealiaMatterName());
         record.setRealiaImage(sport.getRealiaImage());
-        hideSoftInput();
+        com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(this);
         WorkRecordFactory.startRecordActivity(this,record);
     }
 
@@ -85,7 +85,7 @@ public class SelectSportMaterActivity extends BaseActivity implements SelectSpor
      * Forwards the same record and classroom so search results fill the same record.
      */
     private void onAddClick(View v) {
-        hideSoftInput();
+        com.talverio.android.teachcenter.common.work.RecordHelperKt.hideSoftInput(this);
         SearchSportMaterActivity.start(this, record, classRoomId);
     }
 }

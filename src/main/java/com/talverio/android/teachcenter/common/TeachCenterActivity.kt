@@ -129,11 +129,11 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
                     }
                     // Guards against a position outside itemTypes when the labels and types lists
                     // differ in length.
-                    if (position in 0..MenuPopupWindow.itemTypes.size - 1) {
+                    if (position in 0..MenuPopupWindow.itemTypesAlt.size - 1) {
                         StudentListActivity.start(getHostActivity(),
                                 SelectIdPicker.getSelectedItem()?.roomId ?: 0,
                                 SelectIdPicker.getSelectedItem()?.orgId ?: 0,
-                                MenuPopupWindow.itemTypes[position])
+                                MenuPopupWindow.itemTypesAlt[position])
                     }
                 }
             })

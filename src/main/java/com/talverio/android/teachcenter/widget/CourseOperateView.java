@@ -189,7 +189,7 @@ public class CourseOperateView extends LinearLayout {
                     }
                 }
                 listener.onItemClick(rootView, holder.textView, position, items.get(position), selected);
-                g();
+                notifyDataSetChanged();
             }
         }
 
@@ -209,13 +209,13 @@ public class CourseOperateView extends LinearLayout {
         public void setItems(List<String> items) {
             this.items.clear();
             this.items.addAll(items);
-            g();
+            notifyDataSetChanged();
         }
 
         public void setItemsArray(String... items) {
             this.items.clear();
             this.items.addAll(Arrays.asList(items));
-            g();
+            notifyDataSetChanged();
         }
 
         public void putSelectedState(int index, int state) {

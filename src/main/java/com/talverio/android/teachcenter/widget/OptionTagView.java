@@ -126,7 +126,7 @@ public class OptionTagView extends LinearLayout {
                         option.setIsSelected(0);
                     }
                     studentLife.setSlectValue("");
-                    optionAdapter.refresh();
+                    optionAdapter.notifyDataChanged();
                 }
                 studentLife.setEditValue(value);
                 if (counterView != null) {
@@ -180,7 +180,7 @@ public class OptionTagView extends LinearLayout {
             }
         }
         studentLife.setSlectValue(value);
-        optionAdapter.refresh();
+        optionAdapter.notifyDataChanged();
         if (selectListener != null) {
             selectListener.onSelect(studentLife.getsId(), studentLife);
         }
@@ -209,7 +209,7 @@ public class OptionTagView extends LinearLayout {
             if (bean.getOptions() != null) {
                 options.addAll(bean.getOptions());
             }
-            optionAdapter.refresh();
+            optionAdapter.notifyDataChanged();
         }
     }
 

@@ -162,7 +162,7 @@ public class RecordFilterPopupWindow {
         ArrayList<FilterBean> list = new ArrayList<>();
         // The loop runs over itemLabelsAlt.length, so itemTypes must be at least that long.
         for (int i = 0; i < MenuPopupWindow.itemLabelsAlt.length; i++) {
-            list.add(new FilterBean(MenuPopupWindow.itemTypes[i], MenuPopupWindow.itemLabelsAlt[i]));
+            list.add(new FilterBean(MenuPopupWindow.itemTypesAlt[i], MenuPopupWindow.itemLabelsAlt[i]));
         }
         return list;
     }

@@ -50,7 +50,7 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
         if (!TextUtils.isEmpty(message.getCommentPersonAvatar())) {
             ImageLoader.loadCircleWithQuality(holder.avatar.getContext(), message.getCommentPersonAvatar(), Quality.Quality30, holder.avatar);
         } else {
-            holder.avatar.setImageBitmap(RongGenerate.e(message.getCommentPersonName(), DisplayUtil.dip2px(holder.avatar.getContext(), 50)));
+            holder.avatar.setImageBitmap(RongGenerate.generateAvatar(message.getCommentPersonName(), DisplayUtil.dip2px(holder.avatar.getContext(), 50)));
         }
 
         holder.nameText.setText(message.getCommentPersonName());

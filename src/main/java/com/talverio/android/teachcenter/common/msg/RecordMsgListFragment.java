@@ -38,7 +38,7 @@ public class RecordMsgListFragment extends BaseRecyclerListFragment {
         records = new ArrayList<>();
         adapter = new RecordMsgAdapter(records);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        setAdapter(adapter);
+        setAdapter2(adapter);
     }
 
 

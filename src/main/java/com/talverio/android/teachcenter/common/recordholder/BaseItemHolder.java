@@ -73,7 +73,7 @@ public class BaseItemHolder extends RecyclerView.ViewHolder {
 
     private void onLikeClick(int position, View view) {
         if (listener != null) {
-            listener.onLike(position);
+            listener.onLikeClick(position);
         }
     }
 
@@ -81,19 +81,19 @@ public class BaseItemHolder extends RecyclerView.ViewHolder {
         if (listener != null) {
             // A comment on the record itself is created as a local comment of type 102 that
             // carries the record id.
-            listener.onComment(view, position, CommentBean.newLocal(102, record.getRecordId()));
+            listener.onCommentClick(view, position, CommentBean.newLocal(102, record.getRecordId()));
         }
     }
 
 
     private void onMoreClick(int position, View view) {
         if (listener != null) {
-            listener.onMore(view, position);
+            listener.onMoreClick(view, position);
         }
     }
 
     private void onItemClick(int position, View view) {
-        if (listener != null) listener.onItemClick(position);
+        if (listener != null) listener.onRecordClick(position);
     }
 
     public void setExpandIconVisible(boolean visible) {
@@ -186,7 +186,7 @@ public class BaseItemHolder extends RecyclerView.ViewHolder {
                             // the new reply bean gets the type, data id and reply person.
                             comment.setParentId(parentId == null ? comment.getEduCommentId() : parentId);
                             comment.setHint("回复:" + comment.getPersonName());
-                            listener.onComment(view, position, bean1);
+                            listener.onCommentClick(view, position, bean1);
                         }
                     }
                 }

@@ -28,15 +28,15 @@ class MorningCheckHolder(itemView: View) : BaseItemHolder(itemView) {
                 // More than three health entries stay cut to three until the item is marked
                 // expanded.
                 if (lifes.size > 3 && !bean.isExpend) {
-                    adapter = LifeRecordAdapter(3, lifes) {
+                    adapter = LifeRecordAdapter(3, lifes, {
                         listener?.onHelperClick(position)
-                    }
+                    })
                     tvOpen?.visibility = View.VISIBLE
                 } else {
                     // A limit of -1 shows all entries, so the open link has nothing to reveal.
-                    adapter = LifeRecordAdapter(-1, lifes) {
+                    adapter = LifeRecordAdapter(-1, lifes, {
                         listener?.onHelperClick(position)
-                    }
+                    })
                     tvOpen?.visibility = View.GONE
                 }
                 recyclerView?.adapter = adapter

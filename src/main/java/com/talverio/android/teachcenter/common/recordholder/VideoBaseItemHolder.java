@@ -84,7 +84,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
 
     private void onPlayClick(int position, View view) {
         if (listener != null) {
-            listener.onPlay(position);
+            listener.onVideoClick(position);
         }
     }
 
@@ -100,10 +100,10 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        linearLayoutManager.l2();
+                        linearLayoutManager.findLastVisibleItemPosition();
                         // The page is read only once scrolling is idle, and the text changes only
                         // when the page differs.
-                        int currentPosition = linearLayoutManager.i2();
+                        int currentPosition = linearLayoutManager.findFirstVisibleItemPosition();
                         if (lastPosition == currentPosition) {
                             return;
                         }
@@ -118,7 +118,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
 
     private void onVideoClick(int position, View view) {
         if (listener != null) {
-            listener.onItemClick(position);
+            listener.onRecordClick(position);
         }
     }
 

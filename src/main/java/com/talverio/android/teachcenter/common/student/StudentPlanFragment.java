@@ -45,7 +45,7 @@ public class StudentPlanFragment extends BaseRecyclerListFragment {
         getRecyclerView().setAdapter(adapter);
         // The position indexes plans directly, so the click must refer to the list the adapter was
         // last notified about.
-        adapter.setOnItemClickListener((position) -> onPlanClick(position));
+        adapter.setOnSelectPlanListener((position) -> onPlanClick(position));
         targetId = getArguments().getLong("longData", 0l);
     }
 

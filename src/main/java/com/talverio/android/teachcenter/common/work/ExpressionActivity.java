@@ -41,7 +41,7 @@ public class ExpressionActivity extends AddRecordInfoActivity {
     @Override
     BaseFragment createOptionFragment(boolean edit) {
         // currentRecord must already be set when the option fragment is created.
-        expressionFragment = ExpressionOptionFragment.newInstance(getFirstStudentId(), currentRecord.getRecordId(), currentRecord.getPerformanceContent());
+        expressionFragment = ExpressionOptionFragment.newInstance(getFirstStudentId(), record.getRecordId(), record.getPerformanceContent());
         return expressionFragment;
     }
 
@@ -70,7 +70,7 @@ public class ExpressionActivity extends AddRecordInfoActivity {
             photoJson = mediaInfoFragment.getPhotosJson();
             videoUrl = mediaInfoFragment.getVideoUrl();
         }
-        TeachCenterApiManager.saveRecordDetail(currentRecord.getRecordId(), getFirstStudentId(), isSync, remind, photoJson, videoUrl, time,
+        TeachCenterApiManager.saveRecordDetail(record.getRecordId(), getFirstStudentId(), isSync, remind, photoJson, videoUrl, time,
                 expressionFragment.getSecondEditValue(),
                 expressionFragment.getPerformancesJson()
         ).subscribeOn(Schedulers.io())

@@ -61,7 +61,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
         fuJianBean.setName(info.name);
         fuJianBean.setFileSizeFormat(info.size);
         attachments.add(fuJianBean);
-        fileAdapter.refresh();
+        fileAdapter.notifyDataSetChanged();
     }
 
     private void onAlbumPhotosSelected(List result) {
@@ -74,7 +74,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
             fuJianBean.setFileSizeFormat(photo.getFileSizeStr());
             attachments.add(fuJianBean);
         }
-        fileAdapter.refresh();
+        fileAdapter.notifyDataSetChanged();
     }
 
     public static RoomTrendsOptionFragment newInstance() {
@@ -96,7 +96,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
         });
         if (useCamera) {
             // The camera goes through the permission dispatcher; picking from the album does not.
-            RoomTrendsOptionFragmentPermissionsDispatcher.takePhotoWithPermissionCheck(this);
+            RoomTrendsOptionFragmentPermissionsDispatcher.openCameraWithCheck(this);
         } else {
             // The album limit is what is left under the adapter's maximum, e.g. a maximum of 9
             // with 4 attachments allows 5 more.
@@ -115,12 +115,12 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
     private void uploadFiles(List<String> list) {
         if (list == null || list.isEmpty()) return;
         // Only one path is passed at a time here.
-        QiniuMultiFile.uploadFiles(getActivity(), "file", list, (key, info) -> onSingleFileUploaded(key, info));
+        QiniuMultiFile.uploadFilesAndNotify(getActivity(), "file", list, (key, info) -> onSingleFileUploaded(key, info));
     }
 
     private void uploadPictures(List<String> list) {
         if (list == null || list.isEmpty()) return;
-        QiniuMultiFile.uploadPhotos(getActivity(), "picc", list, list1 -> onAlbumPhotosSelected(list1));
+        QiniuMultiFile.uploadAlbumPhotos(getActivity(), "picc", list, list1 -> onAlbumPhotosSelected(list1));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
             }
 
             @Override
-            public void onOpen(Context context, RecordBean.FuJianBean fuJianBean) {
+            public void onView(Context context, RecordBean.FuJianBean fuJianBean) {
                 FuJianModel model = new FuJianModel();
                 model.setTitle(fuJianBean.getName());
                 model.setUrl(fuJianBean.getUrl());
@@ -172,7 +172,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
             }
 
             @Override
-            public void onRemove(int position) {
+            public void onDelete(int position) {
 
             }
         });
@@ -192,7 +192,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
         if (bean.getAttaches() != null) {
             attachments.addAll(bean.getAttaches());
         }
-        fileAdapter.refresh();
+        fileAdapter.notifyDataSetChanged();
         titleEdit.setText(bean.getTitle());
         contentEdit.setText(bean.getContent());
         linkEdit.setText(bean.getLink());

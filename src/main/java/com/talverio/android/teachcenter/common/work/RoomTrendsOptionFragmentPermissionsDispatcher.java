@@ -23,9 +23,9 @@ final class RoomTrendsOptionFragmentPermissionsDispatcher {
   static void openCameraWithCheck(RoomTrendsOptionFragment target) {
     FragmentActivity activity = target.requireActivity();
     if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
-      target.openCamera();
+      target.takePhoto();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
-      target.showRationaleForCamera(new RoomTrendsOptionFragmentOpenCameraPermissionRequest(target));
+      target.showRationaleDialog(new RoomTrendsOptionFragmentOpenCameraPermissionRequest(target));
     } else {
       target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_OPEN_CAMERA);
     }
@@ -36,14 +36,14 @@ final class RoomTrendsOptionFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_OPEN_CAMERA:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.openCamera();
+        target.takePhoto();
       } else {
         // After a denial, no rationale flag means the user chose never ask again, so that case is
         // routed separately from a plain denial.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
-          target.onCameraNeverAskAgain();
+          target.onPermissionNeverAsk();
         } else {
-          target.onCameraDenied();
+          target.onPermissionDenied();
         }
       }
         break;
@@ -74,7 +74,7 @@ final class RoomTrendsOptionFragmentPermissionsDispatcher {
     public void cancel() {
       RoomTrendsOptionFragment target = weakTarget.get();
       if (target == null) return;
-      target.onCameraDenied();
+      target.onPermissionDenied();
     }
   }
 }

@@ -54,7 +54,7 @@ public class SportActivity extends AddRecordInfoActivity {
         if (baseInfoFragment == null || optionFragment == null) {
             return;
         }
-        RecordBean recordBean = baseInfoFragment.getRecordInfo();
+        RecordBean recordBean = baseInfoFragment.collectRecord();
         // Defaults sent when the base info returns no record: zero ids and times and an empty
         // student list.
         long elementId = 0;
@@ -67,15 +67,15 @@ public class SportActivity extends AddRecordInfoActivity {
             recordTime = recordBean.getRecordTime();
             isSync = recordBean.getIsSync();
             remind = recordBean.getRemind();
-            studentIds = getStudentIds(recordBean.getStudents());
+            studentIds = toStudentIdsJson(recordBean.getStudents());
         }
         String medias = "";
         String video = "";
         // Media fields stay empty strings when there is no media fragment, so the request still
         // goes out without attachments.
         if (mediaInfoFragment != null) {
-            medias = mediaInfoFragment.getMedias();
-            video = mediaInfoFragment.getVideo();
+            medias = mediaInfoFragment.getPhotosJson();
+            video = mediaInfoFragment.getVideoUrl();
         }
         // The save runs on a background scheduler, reports on the main thread and is disposed with
         // this activity's lifecycle.
@@ -145,7 +145,7 @@ public class SportActivity extends AddRecordInfoActivity {
             optionFragment.onRecordBound(record);
         }
         if (mediaInfoFragment != null) {
-            mediaInfoFragment.setRecord(record);
+            mediaInfoFragment.loadRecord(record);
         }
     }
 

@@ -90,7 +90,7 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
         if (baseInfoFragment != null) {
             // Date changes in the base info are forwarded so the list fragment can use the new
             // record time.
-            baseInfoFragment.setOnTimeChangedListener(time -> onRecordDateChanged(
+            baseInfoFragment.setOnSelectTimeChangeListener(time -> onRecordDateChanged(
                     time
             ));
         }
@@ -138,7 +138,7 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
             return;
         }
 
-        RecordBean recordBean = baseInfoFragment.getRecordInfo();
+        RecordBean recordBean = baseInfoFragment.collectRecord();
         long recordTime = 0;
         int isSync = 0;
         int remind = 0;
@@ -239,6 +239,15 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
                 RecordHelperKt.hideSoftInput(this);
                 keyboardVisible = false;
             }
+        }
+    }
+
+    /**
+     * 清除当前焦点
+     */
+    private void clearCurrentFocus() {
+        if (getCurrentFocus() != null) {
+            getCurrentFocus().clearFocus();
         }
     }
 }

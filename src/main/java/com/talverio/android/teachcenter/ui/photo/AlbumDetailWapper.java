@@ -128,4 +128,43 @@ public class AlbumDetailWapper {
     public void setType(int type) {
         this.type = type;
     }
+
+    /** the day of the group (a header row shows it) */
+    private long time;
+    private long subjectId;
+    private String subjectName;
+    /** false for a later course group of the same day, which shows no day header */
+    private boolean showHeader;
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getSubjectId() {
+        return subjectId;
+    }
+
+    public void setSubjectId(long subjectId) {
+        this.subjectId = subjectId;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
+    }
+
+    public boolean isShowHeader() {
+        return showHeader;
+    }
+
+    public void setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
+    }
 }

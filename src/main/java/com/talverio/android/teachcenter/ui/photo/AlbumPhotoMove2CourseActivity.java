@@ -152,7 +152,7 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
 
             nameView.setText(prepare.getName());
             // Shows the time range, e.g. a lesson from 9:00 to 9:40 appears as "09:00-09:40".
-            String time = String.format("%s-%s", new DateTime(prepare.getStartTime()).format("HH:mm"), new DateTime(prepare.getEndTime()).format("HH:mm"));
+            String time = String.format("%s-%s", new DateTime(prepare.getStartTime()).format2("HH:mm"), new DateTime(prepare.getEndTime()).format2("HH:mm"));
             timeView.setText(time);
 
         }

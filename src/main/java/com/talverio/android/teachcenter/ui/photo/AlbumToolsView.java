@@ -23,7 +23,7 @@ public class AlbumToolsView extends LinearLayout implements View.OnClickListener
     }
 
     public interface OnOperateClickListener {
-        void onOperate(View v, Op operate);
+        void onOperateClick(View v, Op operate);
     }
 
     private OnOperateClickListener listener;
@@ -71,7 +71,7 @@ public class AlbumToolsView extends LinearLayout implements View.OnClickListener
 
         // Operation stays null if the view id matches no button, and the listener still receives
         // the call.
-        listener.onOperate(v, operation);
+        listener.onOperateClick(v, operation);
     }
 
     public void setOnOperateClickListener(OnOperateClickListener listener) {

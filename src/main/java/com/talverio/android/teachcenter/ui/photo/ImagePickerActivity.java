@@ -135,7 +135,7 @@ public class ImagePickerActivity extends BaseActivity {
         });
         setTitleText("所有照片");
         setTitleColor(white);
-        setToolbarBackgroundColor(getColor2(R.color.p));
+        setToolbarBackgroundColor(getColor(R.color.p));
         setNavigationIcon(R.drawable.m);
     }
 

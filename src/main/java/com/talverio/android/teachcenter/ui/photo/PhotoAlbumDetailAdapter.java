@@ -138,7 +138,7 @@ public class PhotoAlbumDetailAdapter extends RecyclerView.Adapter<PhotoAlbumDeta
             }
 
             AlbumPhotoAdapter adapter = new AlbumPhotoAdapter(wrapper, wrapper.getAlbumDetails());
-            adapter.setClickListener(photoClickListener);
+            adapter.setOnPhotoClickListener(photoClickListener);
             adapter.setSelectMode(selectMode);
             photoList.setAdapter(adapter);
 

@@ -208,10 +208,10 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
     @Override
     protected void loadData(final boolean refresh) {
         super.loadData(refresh);
-        if (!canLoadData(refresh)) {
+        if (!updatePage(refresh)) {
             return;
         }
-        TCRemote.getAlbumDetails(getActivity(), getPageIndex(), getArguments().getLong("id"),
+        TCRemote.getAlbumDetails(getActivity(), getPageInfo(), getArguments().getLong("id"),
                 new INetCallBack<List<AlbumDetail>>() {
                     @Override
                     public void onResult(ResponseData data, List<AlbumDetail> list) {
@@ -403,7 +403,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
     public void setAllSelected(final boolean allSelected) {
         this.allSelected = allSelected;
         for (AlbumDetailWapper wapper : wrappers) {
-            wapper.setChecked(this.allSelected);
+            wapper.setSelected(this.allSelected);
             for (AlbumDetail detail : wapper.getAlbumDetails()) {
                 detail.setChecked(allSelected);
             }
@@ -437,12 +437,12 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 showToast("请选择照片");
                 return;
             }
-            showLoadingDialog();
+            showLoading();
             TCRemote.sharePhotos(getActivity(), NetUtils.getGson().toJson(ids), 0L,
                     getArguments().getLong("id"), new INetStdCallback<StdResponse<PhotoShareBean>>() {
                         @Override
                         public void onResponse(final StdResponse<PhotoShareBean> response) {
-                            dismissLoadingDialog();
+                            dismissLoading();
                             if (response.isSuccess() && response.getData() != null) {
                                 PhotoShareBean bean = response.getData();
                                 if (TextUtils.isEmpty(bean.getShareUrl())) {
@@ -586,7 +586,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
             AlbumPhotoMove2CourseActivity.start(getActivity(), getArguments()
                             .getLong("classRoomId"),
                     getArguments().getLong("id"),
-                    new AlbumPhotoMove2CourseActivity.MoveParams(checks));
+                    new AlbumPhotoMove2CourseActivity.P(checks));
         } else if (AlbumToolsView.Op.AddTo == operation) {
             List<AlbumDetail> checks = new ArrayList<>();
             for (AlbumDetailWapper wapper : wrappers) {
@@ -604,7 +604,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 showToast("请选择照片");
                 return;
             }
-            AlbumPhotoAdd2StudentActivity.AddStudentParams params = new AlbumPhotoAdd2StudentActivity.AddStudentParams(getArguments()
+            AlbumPhotoAdd2StudentActivity.P params = new AlbumPhotoAdd2StudentActivity.P(getArguments()
                     .getLong("classRoomId"),
                     getArguments().getLong("id"),
                     checks);

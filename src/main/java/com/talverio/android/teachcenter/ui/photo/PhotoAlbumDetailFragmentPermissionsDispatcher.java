@@ -20,7 +20,7 @@ final class PhotoAlbumDetailFragmentPermissionsDispatcher {
   static void openCameraWithCheck(@NonNull PhotoAlbumDetailFragment target) {
     FragmentActivity activity = target.requireActivity();
     if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
-      target.onCameraGranted();
+      target.openCamera();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
       target.showPermissionRationale(new PhotoAlbumDetailFragmentOpenCameraPermissionRequest(target));
     } else {
@@ -34,9 +34,9 @@ final class PhotoAlbumDetailFragmentPermissionsDispatcher {
 
       case REQUEST_OPENCAMERA:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.onCameraGranted();
+          target.openCamera();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
-          target.onCameraNeverAskAgain();
+          target.showOpenSettingsDialog();
         } else {
           target.onCameraDenied();
         }

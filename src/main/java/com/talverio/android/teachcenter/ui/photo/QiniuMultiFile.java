@@ -23,6 +23,7 @@ import com.talverio.android.teachcenter.util.BitmapUtil;
 import com.talverio.android.user.bean.QiniuToken;
 import com.talverio.android.user.net.XZNetClient;
 import com.xz.android.net.ResponseData;
+import com.xz.android.net.internal.INetCallBack;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -58,8 +59,7 @@ public class QiniuMultiFile {
     List<String> photoPaths, final
                                          OnFileUploadListener listener) {
 
-        XZNetClient.getInstance().getQiniuToken(context, new XZNetClient
-                .OnQiniuTokenCallback() {
+        XZNetClient.getInstance().getQiniuToken(context, new INetCallBack<QiniuToken>() {
             @Override
             public void onResult(ResponseData data, QiniuToken qiniuToken) {
                 // A failed token request or a null token returns silently with no dialog and no
@@ -117,10 +117,9 @@ public class QiniuMultiFile {
                     if (targetFile == null || targetFile.length() == 0) {
                         continue;
                     }
-                    QiniuUploader.defaultUploader.upload(targetFile, token, new QiniuUploader
-                            .OnQiniuResultCallback() {
+                    QiniuUploader.defaultUploader.upload(targetFile, token, new QiniuUploader.UpCompletionHandler() {
                         @Override
-                        public void onQiniuResult(String key) {
+                        public void onComplete(String key) {
                             if (!TextUtils.isEmpty(key)) {
                                 String url = String.format("%s/%s", "https://oss.example", key);
                                 photo.setUrl(url);
@@ -155,8 +154,7 @@ public class QiniuMultiFile {
     public static void uploadFilesAndNotify(Context context, final String namePrefix, final
     List<String> paths, final
                                             OnFileUploadedListener listener) {
-        XZNetClient.getInstance().getQiniuToken(context, new XZNetClient
-                .OnQiniuTokenCallback() {
+        XZNetClient.getInstance().getQiniuToken(context, new INetCallBack<QiniuToken>() {
             @Override
             public void onResult(ResponseData data, QiniuToken token) {
                 // The dialog is shown before the checks, so a failed token request still shows and
@@ -172,10 +170,9 @@ public class QiniuMultiFile {
                 }
 
                 for (String path : paths) {
-                    QiniuUploader.defaultUploader.upload(new File(path), token.getUptoken(), new
-                            QiniuUploader.OnQiniuResultCallback() {
+                    QiniuUploader.defaultUploader.upload(new File(path), token.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                                 @Override
-                                public void onQiniuResult(String key) {
+                                public void onComplete(String key) {
                                     if (!TextUtils.isEmpty(key)) {
                                         String url = String.format("%s/%s", "https://oss.example", key);
                                         keys.add(url);
@@ -309,9 +306,9 @@ public class QiniuMultiFile {
                 final Vector<String> result = new Vector<>();
                 for (final MediaEntity entity : bean.mlist) {
                     QiniuUploader.defaultUploader.upload(new File(entity.getDefPath()), bean.token,
-                            new QiniuUploader.OnQiniuResultCallback() {
+                            new QiniuUploader.UpCompletionHandler() {
                                 @Override
-                                public void onQiniuResult(String key) {
+                                public void onComplete(String key) {
                                     if (!TextUtils.isEmpty(key)) {
                                         String url = String.format("%s/%s", "https://oss.example", key);
                                         result.add(url);
@@ -366,10 +363,9 @@ public class QiniuMultiFile {
                         String key = String.format("%s.mp4", MD5.md5(file.getName() +
                                 System
                                         .currentTimeMillis()).toLowerCase());
-                        QiniuUploader.defaultUploader.uploadInternal(file, key, token, new
-                                QiniuUploader.OnQiniuResultCallback() {
+                        QiniuUploader.defaultUploader.uploadInternal(file, key, token, new QiniuUploader.UpCompletionHandler() {
                                     @Override
-                                    public void onQiniuResult(String key) {
+                                    public void onComplete(String key) {
                                         // The dialog closes and the listener is called with no
                                         // check on the key. A failed upload still reports a URL
                                         // built from whatever key is returned.
@@ -385,9 +381,9 @@ public class QiniuMultiFile {
                                                     .getFileSizeText(path), utils.getFileSize(path)));
                                         }
                                     }
-                                }, new QiniuUploader.OnQiniuUploadingListener() {
+                                }, new QiniuUploader.UploadProgressHandler() {
                                     @Override
-                                    public void onPercent(final double percent) {
+                                    public void onProgress(final double percent) {
                                         Logger.log("percent===" + percent);
 
                                     }

@@ -141,7 +141,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                     Prepare subject = photoCourse.getSubject();
                     String name;
                     if (subject.getStartTime() > 0) {
-                        name = String.format("%s-%s %s", new DateTime(subject.getStartTime()).format("HH:mm"), new DateTime(subject.getEndTime()).format("HH:mm"), subject.getName());
+                        name = String.format("%s-%s %s", new DateTime(subject.getStartTime()).format2("HH:mm"), new DateTime(subject.getEndTime()).format2("HH:mm"), subject.getName());
                     } else {
                         name = subject.getName();
                     }
@@ -171,7 +171,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
 
         // The result of this constructor is discarded; only what the constructor itself does has
         // any effect.
-        new DateTime(HttpStorage.Companion.getServerTime(getActivity()));
+        new DateTime(HttpStorage.DEFAULT.getServerStorageSize(getActivity()));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
             TCRemote.sharePhotos(getActivity(), NetUtils.getGson().toJson(photoIds), getArguments().getLong("id"), 0L, new INetStdCallback<StdResponse<PhotoShareBean>>() {
                 @Override
                 public void onResponse(StdResponse<PhotoShareBean> photoShare) {
-                    hideLoading();
+                    dismissLoading();
                     if (photoShare.isSuccess() && photoShare.getData() != null) {
                         PhotoShareBean data = photoShare.getData();
                         // Nothing is shown when the response fails or carries no share URL;
@@ -285,7 +285,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                 String localPath = Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "zh_photos";
                 DownLoader.Builder builder = new DownLoader.Builder();
                 builder.setLocalPath(localPath);
-                builder.setWaterMarkUrl(StudentPhotoExtKt.getWaterMarkUrl());
+                builder.setWaterMarkUrl(StudentPhotoExtKt.getWatermarkParams());
                 builder.setMulitCompleteListener(new OnMulitCompleteListener() {
                     @Override
                     public void onProgressUpdate(int progress, int max) {
@@ -295,7 +295,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                     }
 
                     @Override
-                    public void onStart(int max) {
+                    public void onItemComplete(int max) {
                         // The progress dialog is created when the download starts, with the total
                         // count as its maximum.
                         progressDialog = DownLoaderProgressDialogFragment.Companion.newInstance(max);
@@ -445,7 +445,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
             ButterKnife.bind(this, itemView);
             // Four photos per row; the photo cell size in PhotoHolder assumes this column count.
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 4);
-            layoutManager.H1(true);
+            layoutManager.setAutoMeasureEnabled(true);
             mPhotos.setLayoutManager(layoutManager);
             // Nested scrolling is off so the inner grid scrolls together with the outer list.
             mPhotos.setNestedScrollingEnabled(false);
@@ -504,7 +504,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
 
             Prepare subject = photoCourse.getSubject();
             if (subject.getStartTime() > 0) {
-                holder.mName.setText(String.format("%s-%s %s", new DateTime(subject.getStartTime()).format("HH:mm"), new DateTime(subject.getEndTime()).format("HH:mm"), subject.getName()));
+                holder.mName.setText(String.format("%s-%s %s", new DateTime(subject.getStartTime()).format2("HH:mm"), new DateTime(subject.getEndTime()).format2("HH:mm"), subject.getName()));
             } else {
                 holder.mName.setText(subject.getName());
             }
@@ -536,7 +536,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                 }
             }
             // 通知刷新
-            j(position, courses.size() - 1);
+            notifyItemRangeChanged(position, courses.size() - 1);
         }
 
     }
@@ -606,7 +606,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                         Photo photo = photos.get(realPosition);
                         photo.setChecked(!photo.isChecked());
                         // 刷新
-                        h(position);
+                        notifyItemChanged(position);
                     } else {
                         outerFragment().showPhotoViewer(realPosition, course);
                     }

@@ -27,9 +27,9 @@ class MyLegendAdapter(private val datas: List<LegendBean>, val clickitem: (posit
         // The drawable is mutated by setColor; items that share the same drawable state may end up
         // showing the same colour.
         holder.tagView.background = (ContextCompat.getDrawable(holder.tagView.context, R.drawable.shape_legend_tag) as GradientDrawable).apply {
-            setColor(bean.color)
+            setColor(bean.getColor())
         }
-        holder.nameView.text = bean.name
+        holder.nameView.text = bean.getName()
         // A new listener is set on every bind, so a recycled row reports the position it was last
         // bound to.
         holder.itemView.setOnClickListener {

@@ -104,7 +104,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             RecordBean.FuJianBean bean = files.get(position);
             NomalVideoHolder videoHolder = (NomalVideoHolder) holder;
             // A non-positive id leaves the recycled thumbnail unchanged.
-            int id = ExplorUtils.getFileIcon(bean.getUrl());
+            int id = ExplorUtils.getFileIconRes(bean.getUrl());
             if (id > 0)
                 videoHolder.thumbnail.setImageResource(id);
             videoHolder.sizeView.setText(bean.getFileSizeFormat());

@@ -46,7 +46,7 @@ public class MonthEvaluateDetailFragment extends BaseWorkDetailsFragment<RecordB
     }
 
     @Override
-    public void bindRecord(RecordBean record) {
+    public void update(RecordBean record) {
         if (record != null && record.getMonthEvaluation() != null) {
             fillEvaluation(record.getMonthEvaluation());
         }

@@ -145,17 +145,17 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
         if (recordType == 100) {
             setTitleText("蒙氏工作详情");
-            detailsFragment = MengDetailsFragment.factory.newInstance();
+            detailsFragment = MengDetailsFragment.Companion.newInstance();
         } else if (recordType == 103) {
             setTitleText("运动课程详情");
-            detailsFragment = SportWorkDetailsFragment.factory.newInstance();
+            detailsFragment = SportWorkDetailsFragment.Companion.newInstance();
         } else if (recordType == 112 ||
                 recordType == 118) {
             setTitleText("图文动态详情");
-            detailsFragment = RoomTrendsDetailsFragment.factory.newInstance();
+            detailsFragment = RoomTrendsDetailsFragment.Companion.newInstance();
         } else if (recordType == 120) {
             setTitleText("晨检详情");
-            detailsFragment = MorningCheckDetailsFragment.factory.newInstance();
+            detailsFragment = MorningCheckDetailsFragment.Companion.newInstance();
             // Morning check records clear and disable the share button that initViewsAndBind set
             // up earlier.
             setRightText("");
@@ -316,7 +316,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
         if (!commentOnly) {
             if (detailsFragment != null) {
-                detailsFragment.bindRecord(record);
+                detailsFragment.update(record);
             }
 
             bindHeader(recordType, record);

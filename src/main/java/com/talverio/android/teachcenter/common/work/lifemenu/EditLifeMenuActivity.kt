@@ -201,7 +201,7 @@ class EditLifeMenuActivity : BaseActivity() {
                     dismissLoading()
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
                 .subscribe(object : ObserverAdapter<List<LifeMenuBean>>() {
                     override fun onNext(t: List<LifeMenuBean>) {
                         dismissLoading()
@@ -210,7 +210,7 @@ class EditLifeMenuActivity : BaseActivity() {
                         if (t.isNotEmpty()) {
                             val intent = Intent()
                             t.forEach {
-                                it.select = true
+                                it.isSelect = true
                             }
                             // The cast assumes the deserialised list is an ArrayList; a different
                             // List implementation throws ClassCastException here.
@@ -240,7 +240,7 @@ class EditLifeMenuActivity : BaseActivity() {
             val itemData = datas.get(position)
             holder.bind(position, itemData)
             holder.nameEdit.setText(itemData.name)
-            ImageLoader.loadImage(holder.logoView.context, itemData.image, holder.logoView)
+            ImageLoader.load(holder.logoView.context, itemData.image, holder.logoView)
             holder.deleteView.setOnClickListener {
                 // position is the value captured at bind time. After a removal, rows below shift
                 // up, and the range change on the following lines makes them rebind so their

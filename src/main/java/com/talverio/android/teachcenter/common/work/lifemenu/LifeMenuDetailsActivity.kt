@@ -63,10 +63,10 @@ class LifeMenuDetailsActivity : BaseActivity() {
         (getCachedView(R.id.tv_date) as TextView).text = date
         if (isLunch) {
             setTitleText("午餐菜谱")
-            (getCachedView(R.id.tv_name) as TextView).text = (DateTime.formatDateTitle(date) + "(午餐)")
+            (getCachedView(R.id.tv_name) as TextView).text = (DateTime.getWeekday(date) + "(午餐)")
         } else {
             setTitleText("点心菜谱")
-            (getCachedView(R.id.tv_name) as TextView).text = (DateTime.formatDateTitle(date) + "(点心)")
+            (getCachedView(R.id.tv_name) as TextView).text = (DateTime.getWeekday(date) + "(点心)")
         }
     }
 
