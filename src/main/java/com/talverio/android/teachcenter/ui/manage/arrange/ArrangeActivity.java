@@ -57,15 +57,15 @@ public class ArrangeActivity extends BaseActivity {
         tabLayout = findViewById(R.id.s4);
         viewPager = findViewById(R.id.v7);
 
-        FragmentManager fragmentManager = L0();
-        FragmentTransaction beginTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // The selector is added before the pager so selection events can start arriving early.
         TopSelectFragment topSelectFragment = TopSelectFragment.Companion.newInstance(2, true);
-        beginTransaction.c(R.id.j2, topSelectFragment, "TopSelect");
-        beginTransaction.g();
+        beginTransaction.add(R.id.j2, topSelectFragment, "TopSelect");
+        beginTransaction.commit();
 
         // 10011 蒙氏探索，10012 运动课程，10013 特色课程
-        pagerAdapter = new PagersManagerAdapter(L0(), Arrays.asList("蒙氏探索", "运动课程", "特色课程"));
+        pagerAdapter = new PagersManagerAdapter(getSupportFragmentManager(), Arrays.asList("蒙氏探索", "运动课程", "特色课程"));
         // Fragment order must match the tab titles above: 10011, 10012, 10013.
         pagerAdapter.setFragments(Arrays.asList(ManageCourseFragment.newInstance(10011),ManageCourseFragment.newInstance(10012),ManageCourseFragment.newInstance(10013)));
 
@@ -81,14 +81,14 @@ public class ArrangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events are received while the
         // activity is stopped too.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -53,9 +53,9 @@ public class ManageCourseActivity extends BaseActivity {
      * was.
      */
     private void loadExploreCourses(){
-        TeachCenterApiManager.getMengCourses(SelectIdPicker.instance.getSelectedRoomId(),startDay).G(Schedulers.a())
-                .A(AndroidSchedulers.a()).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<List<ManageCourseVO>>() {
+        TeachCenterApiManager.getMengCourses(SelectIdPicker.instance.getSelectedRoomId(),startDay).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<List<ManageCourseVO>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -65,7 +65,7 @@ public class ManageCourseActivity extends BaseActivity {
             public void onNext(List<ManageCourseVO> s) {
                 // Appends, so the caller must clear courseList first or entries are duplicated.
                 courseList.addAll(s);
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -81,9 +81,9 @@ public class ManageCourseActivity extends BaseActivity {
     }
 
     private void loadSpecialCourses(){
-        TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedRoomId(),startDay).G(Schedulers.a())
-                .A(AndroidSchedulers.a()).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<List<ManageCourseVO>>() {
+        TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedRoomId(),startDay).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -92,7 +92,7 @@ public class ManageCourseActivity extends BaseActivity {
                     @Override
                     public void onNext(List<ManageCourseVO> s) {
                         courseList.addAll(s);
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -108,9 +108,9 @@ public class ManageCourseActivity extends BaseActivity {
     }
 
     private void loadSportCourses(){
-        TeachCenterApiManager.getSportCourses(SelectIdPicker.instance.getSelectedRoomId(),startDay).G(Schedulers.a())
-                .A(AndroidSchedulers.a()).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<List<ManageCourseVO>>() {
+        TeachCenterApiManager.getSportCourses(SelectIdPicker.instance.getSelectedRoomId(),startDay).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -119,7 +119,7 @@ public class ManageCourseActivity extends BaseActivity {
                     @Override
                     public void onNext(List<ManageCourseVO> s) {
                         courseList.addAll(s);
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -193,13 +193,13 @@ public class ManageCourseActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ManageCourseFragment extends BaseFragment {
         // Only onComplete closes the progress dialog and onError is empty. A failed request leaves
         // the dialog open and the old rows in place.
         TeachCenterApiManager.getUnarrangedCourses(SelectIdPicker.instance.getSelectedId(), selectId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<List<ManageCourseVO>>() {
@@ -98,7 +98,7 @@ public class ManageCourseFragment extends BaseFragment {
      */
     private void loadArrangedCourses() {
         TeachCenterApiManager.getArrangedCourses(SelectIdPicker.instance.getSelectedId(), selectId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<List<ManageCourseVO>>() {
@@ -131,7 +131,7 @@ public class ManageCourseFragment extends BaseFragment {
      */
     private void loadSpecialCourses() {
         TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedId(), selectId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<List<ManageCourseVO>>() {
@@ -220,13 +220,13 @@ public class ManageCourseFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered from onCreate until onDestroy. Events can therefore arrive while the fragment
         // has no view.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -88,8 +88,8 @@ public class SpecialCourseInfoActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the list fragment under tag "Special" each time this method runs.
-        transaction.c(R.id.fl_container, listFragment, "Special");
-        transaction.g();
+        transaction.add(R.id.fl_container, listFragment, "Special");
+        transaction.commit();
     }
 
     private void onActionClicked(View view) {
@@ -132,7 +132,7 @@ public class SpecialCourseInfoActivity extends BaseActivity {
                         null,
                         null,
                         null)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<StdResponse>() {
@@ -145,7 +145,7 @@ public class SpecialCourseInfoActivity extends BaseActivity {
                     public void onNext(StdResponse stdResponse) {
                         // On any response the event triggers a reload in both list fragments, then
                         // this screen closes. onNext does not check isSuccess.
-                        EventBus.c().k(new SpecialCourseEvent());
+                        EventBus.getDefault().post(new SpecialCourseEvent());
                         finish();
                     }
 

@@ -82,7 +82,7 @@ public class SpecialCourseListFragment extends BaseRecyclerListFragment {
         TeachCenterApiManager
                 .getManageApi()
                 .getFeaturePrepareInfo(specialId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new Observer<StdResponse<SpecialCourseListDTO>>() {
@@ -156,13 +156,13 @@ public class SpecialCourseListFragment extends BaseRecyclerListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

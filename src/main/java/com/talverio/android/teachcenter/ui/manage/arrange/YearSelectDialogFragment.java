@@ -19,8 +19,7 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.smart.android.utils.DateTime;
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -85,7 +84,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R$layout.dialog_year_select, container, false);
+        View contentView = inflater.inflate(R.layout.dialog_year_select, container, false);
         return contentView;
     }
 
@@ -110,11 +109,11 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(p);
 
-        cancelText = view.findViewById(R$id.text_cancel);
-        confirmText = view.findViewById(R$id.text_confirm);
+        cancelText = view.findViewById(R.id.text_cancel);
+        confirmText = view.findViewById(R.id.text_confirm);
         cancelText.setOnClickListener(this::onCancelClick);
         confirmText.setOnClickListener(this::onConfirmClick);
-        pickerContainer = view.findViewById(R$id.picker);
+        pickerContainer = view.findViewById(R.id.picker);
         selectedCalendar = Calendar.getInstance();
         Calendar startTime = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January and 11 below is December.
@@ -125,7 +124,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
         endTime.set(endTime.get(Calendar.YEAR) + 2, 11, 31);
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), null);
         pickerBuilder.n(this)
-                .j(R$layout.picker_view_base_layout, new CustomListener() {
+                .j(R.layout.picker_view_base_layout, new CustomListener() {
 
                     @Override
                     public void a(View v) {

@@ -11,8 +11,7 @@ import com.smart.android.net.StdListResponse;
 import com.smart.android.ui.BaseActivity;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.dto.CenterBean;
 
@@ -53,7 +52,7 @@ public class CenterSelectActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.activity_center_select;
+        return R.layout.activity_center_select;
     }
 
     /**
@@ -67,10 +66,10 @@ public class CenterSelectActivity extends BaseActivity {
         // subscription is disposed with this activity's lifecycle.
         TeachCenterApiManager.getTeachCenterApi()
                 .getCenters(100)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdListResponse<CenterBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdListResponse<CenterBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -105,7 +104,7 @@ public class CenterSelectActivity extends BaseActivity {
 
         int type = getIntent().getIntExtra("type", 0);
 
-        recyclerView = findViewById(R$id.center_recycler);
+        recyclerView = findViewById(R.id.center_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter keeps this same list instance, so addAll plus notifyDataSetChanged in onNext

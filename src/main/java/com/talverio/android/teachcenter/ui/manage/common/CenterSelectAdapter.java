@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.dto.CenterBean;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class CenterSelectAdapter extends RecyclerView.Adapter<CenterSelectAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R$layout.item_center_select, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_center_select, parent, false);
         return new ViewHolder(view);
     }
 
@@ -76,7 +75,7 @@ public class CenterSelectAdapter extends RecyclerView.Adapter<CenterSelectAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nameText = itemView.findViewById(R$id.center_name);
+            nameText = itemView.findViewById(R.id.center_name);
         }
     }
 }

@@ -15,8 +15,7 @@ import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.ToastUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.RecordBean;
 import com.talverio.android.teachcenter.bean.dto.ClassBean;
@@ -161,7 +160,7 @@ public class ClassStudentSelectActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.activity_class_student_select;
+        return R.layout.activity_class_student_select;
     }
 
     private int selectType;
@@ -174,10 +173,10 @@ public class ClassStudentSelectActivity extends BaseActivity {
         // is built.
         TeachCenterApiManager.getTeachCenterApi()
                 .getClassStudents(organizeId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdListResponse<ClassStudentBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdListResponse<ClassStudentBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -255,8 +254,8 @@ public class ClassStudentSelectActivity extends BaseActivity {
             selectedStudents = (ArrayList<SchoolClassStudent>) getIntent().getSerializableExtra("list");
         }
         dataTrees = new ArrayList<>();
-        confirmView = findViewById(R$id.select_confirm);
-        recyclerView = findViewById(R$id.student_recycler);
+        confirmView = findViewById(R.id.select_confirm);
+        recyclerView = findViewById(R.id.student_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         if (selectType == 10001 || selectType == 10002) {
@@ -284,13 +283,13 @@ public class ClassStudentSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered for the whole activity lifetime so selection events update the counter;
         // unregistered in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -60,10 +60,10 @@ public class DeleteRecordUtil {
         }
 
         if (observable == null) return;
-        observable.G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h((AppCompatActivity) context)))
-                .a(new Observer<StdResponse>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((AppCompatActivity) context)))
+                .subscribe(new Observer<StdResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -88,7 +88,7 @@ public class DownloadMenuPopupWindow implements View.OnClickListener {
      */
     private void downloadGeneratedTable() {
         TeachCenterApiManager.getOrganizeApi().generateTable(ArrangeActivity.selectedDay, SelectIdPicker.instance.getSelectedId(), ArrangeActivity.selectedSlot)
-                .G(Schedulers.a()).A(AndroidSchedulers.a()).a(new Observer<StdResponse<AppendixBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StdResponse<AppendixBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -129,7 +129,7 @@ public class DownloadMenuPopupWindow implements View.OnClickListener {
      */
     private void downloadGeneratedForm() {
         TeachCenterApiManager.getOrganizeApi().generateForm(ArrangeActivity.selectedDay, SelectIdPicker.instance.getSelectedId(), ArrangeActivity.selectedSlot)
-                .G(Schedulers.a()).A(AndroidSchedulers.a()).a(new Observer<StdResponse<AppendixBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StdResponse<AppendixBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

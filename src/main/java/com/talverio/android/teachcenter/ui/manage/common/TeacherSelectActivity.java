@@ -50,10 +50,10 @@ public class TeacherSelectActivity extends BaseActivity {
         super.onInitViews();
         // The request is tied to the activity lifecycle through AutoDispose. It relies on adapter
         // and allTeachers already existing, so initViewsAndBind must run before this.
-        TeachCenterApiManager.getOrganizeApi().getTeachers(SelectIdPicker.instance.getSelectedId()).G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdListResponse<TeacherBean>>() {
+        TeachCenterApiManager.getOrganizeApi().getTeachers(SelectIdPicker.instance.getSelectedId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdListResponse<TeacherBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -107,7 +107,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
 
     companion object {
 
-        fun createWithTitle(titleType: Int, flag: Int, title: String?): TopSelectFragment {
+        fun newInstance(titleType: Int, flag: Int, title: String?): TopSelectFragment {
             val bundle = Bundle()
             bundle.putInt("title_type", titleType)
             bundle.putInt("flag", flag)
@@ -119,7 +119,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             return fragment
         }
 
-        fun createWithMenu(flag: Int, showMenu: Boolean): TopSelectFragment {
+        fun newInstance(flag: Int, showMenu: Boolean): TopSelectFragment {
             val bundle = Bundle()
             bundle.putInt("flag", flag)
             bundle.putBoolean("showMenu", showMenu)
@@ -128,7 +128,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             return fragment
         }
 
-        fun createWithSwitch( showSwitch: Boolean,flag: Int): TopSelectFragment {
+        fun newInstance( showSwitch: Boolean,flag: Int): TopSelectFragment {
             val bundle = Bundle()
             bundle.putInt("flag", flag)
             bundle.putBoolean("showSwitch", showSwitch)
@@ -157,7 +157,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
         // from that Monday.
         c.set(Calendar.DAY_OF_WEEK, 2) //获取星期一
         val mondayDate: Date = c.getTime()
-        val currentYear: Int = Integer.valueOf(com.smart.android.utils.DateTime.getYear(mondayDate.time))
+        val currentYear: Int = Integer.valueOf(com.smart.android.utils.DateTime.formatYear(mondayDate.time))
         val lastYear = currentYear - 1
         val nextYear = currentYear + 1
 
@@ -167,14 +167,14 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
         // The three yearly requests are concatenated in order (last, current, next year), so
         // weekList is chronological across years and index arithmetic in showNext/showPrevious
         // spans year boundaries.
-        Observable.z(
+        Observable.concat(
                 TeachCenterApiManager.getWeekApi().getWeeks(lastYear),
                 current,
                 TeachCenterApiManager.getWeekApi().getWeeks(nextYear))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(object : Observer<StdListResponse<WeekBean>> {
+                .subscribe(object : Observer<StdListResponse<WeekBean>> {
                     // Errors are swallowed: hideProgress and the label rebuild in onComplete never
                     // run, so labels and selection keep their previous values.
                     override fun onError(e: Throwable) {
@@ -191,7 +191,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     }
 
                     override fun onComplete() {
-                        hideProgress()
+                        refreshToolbar()
                         labelList.clear()
                         var defaultValue = 0 //默认选中本周
                         var isThisWeek = true//是否是本周
@@ -212,7 +212,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                                 isThisWeek = false
                                 labelList.add("本周")
                             } else {
-                                labelList.add("${com.smart.android.utils.DateTime.formatListDate(week.startDay)} - ${com.smart.android.utils.DateTime.formatListDate(week.endDay)}")
+                                labelList.add("${com.smart.android.utils.DateTime.formatDotDate(week.startDay)} - ${com.smart.android.utils.DateTime.formatDotDate(week.endDay)}")
                             }
                         }
 
@@ -232,7 +232,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                             tvRight!!.isEnabled = true
                             tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.w, 0)
                         }
-                        EventBus.getDefault().k(TopSelectEvent(selectedDay, selectedWeek))
+                        EventBus.getDefault().post(TopSelectEvent(selectedDay, selectedWeek))
                     }
 
                 })
@@ -242,7 +242,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
     private fun loadMonth() {
         TCRemote.listEvaluationTimes(activity, roomId, 1, object : INetCallBack<List<DateTime>> {
             override fun onResult(response: ResponseData, t: List<DateTime>?) {
-                hideProgress()
+                refreshToolbar()
                 if (response.isSuccess) {
                     if (t == null) {
                         return
@@ -278,7 +278,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     selectedDay = dateTimeList[currentIndex]!!.day
                     // defaultIndex equals currentIndex here, so the event carries the same day
                     // just stored in selectedDay.
-                    EventBus.getDefault().k(TopSelectEvent(dateTimeList[defaultIndex]!!.day))
+                    EventBus.getDefault().post(TopSelectEvent(dateTimeList[defaultIndex]!!.day))
 
                 }
 
@@ -353,7 +353,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             })
         }
         // 下载
-        else if (showMenu && AppAccessUtils.hasAccess(accessCodes)) {
+        else if (showMenu && AppAccessUtils.hasAccessCodeA(accessCodes)) {
             setRightIcon(R.drawable.J0)
             setRightClickListener(View.OnClickListener { v -> showDownloadMenu(v) })
             downloadMenu = DownloadMenuPopupWindow(activity)
@@ -418,7 +418,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             // to an empty list.
             if (healthMode) { //按中心筛选
                 val list = try {
-                    ListCopyUtil.deepCopy(filterList)
+                    ListCopyUtil.copyList(filterList)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     ArrayList<FilterBean>()
@@ -453,7 +453,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                         // selectedDay/selectedWeek from before refreshData's asynchronous reload
                         // completes.
                         SelectIdPicker.selectItem(SelectItem(orgId, orgName, roomId, name))
-                        EventBus.getDefault().k(TopSelectEvent(selectedDay, selectedWeek))
+                        EventBus.getDefault().post(TopSelectEvent(selectedDay, selectedWeek))
                         setTitleText(name)
 
                     }
@@ -502,7 +502,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                 labelList[currentIndex]
             }
             2 -> {
-                if (defaultIndex == currentIndex) "本周" else "${com.smart.android.utils.DateTime.formatTitleDate(weekList!![currentIndex].startDay)}至${com.smart.android.utils.DateTime.formatTitleDate(weekList!![currentIndex].endDay)}"
+                if (defaultIndex == currentIndex) "本周" else "${com.smart.android.utils.DateTime.formatChineseMonthDay(weekList!![currentIndex].startDay)}至${com.smart.android.utils.DateTime.formatChineseMonthDay(weekList!![currentIndex].endDay)}"
             }
             3 -> {
                 labelList[currentIndex]
@@ -527,19 +527,19 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
         when (dateMode) {
             1 -> {
                 selectedDay = dateTimeList[currentIndex]!!.day
-                EventBus.getDefault().k(TopSelectEvent(selectedDay))
+                EventBus.getDefault().post(TopSelectEvent(selectedDay))
             }
             2 -> {
                 selectedDay = weekList!![currentIndex].startDay
                 selectedWeek = weekList!![currentIndex].week
-                EventBus.getDefault().k(TopSelectEvent(selectedDay, selectedWeek))
+                EventBus.getDefault().post(TopSelectEvent(selectedDay, selectedWeek))
             }
             3 -> {
                 selectedDay = dateTimeList[currentIndex]!!.day
                 if (healthMode) {
-                    EventBus.getDefault().k(StudentHealthEvent(selectedDay, orgId))
+                    EventBus.getDefault().post(StudentHealthEvent(selectedDay, orgId))
                 } else {
-                    EventBus.getDefault().k(TopSelectEvent(selectedDay))
+                    EventBus.getDefault().post(TopSelectEvent(selectedDay))
                 }
             }
         }
@@ -556,7 +556,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                 labelList[currentIndex]
             }
             2 -> {
-                if (defaultIndex == currentIndex) "本周" else "${com.smart.android.utils.DateTime.formatTitleDate(weekList!![currentIndex].startDay)}至${com.smart.android.utils.DateTime.formatTitleDate(weekList!![currentIndex].endDay)}"
+                if (defaultIndex == currentIndex) "本周" else "${com.smart.android.utils.DateTime.formatChineseMonthDay(weekList!![currentIndex].startDay)}至${com.smart.android.utils.DateTime.formatChineseMonthDay(weekList!![currentIndex].endDay)}"
             }
             3 -> {
                 labelList[currentIndex]
@@ -577,19 +577,19 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
         when (dateMode) {
             1 -> {
                 selectedDay = dateTimeList[currentIndex]!!.day
-                EventBus.getDefault().k(TopSelectEvent(selectedDay))
+                EventBus.getDefault().post(TopSelectEvent(selectedDay))
             }
             2 -> {
                 selectedDay = weekList!![currentIndex].startDay
                 selectedWeek = weekList!![currentIndex].week
-                EventBus.getDefault().k(TopSelectEvent(selectedDay, selectedWeek))
+                EventBus.getDefault().post(TopSelectEvent(selectedDay, selectedWeek))
             }
             3 -> {
                 selectedDay = dateTimeList[currentIndex]!!.day
                 if (healthMode) {
-                    EventBus.getDefault().k(StudentHealthEvent(selectedDay, orgId))
+                    EventBus.getDefault().post(StudentHealthEvent(selectedDay, orgId))
                 } else {
-                    EventBus.getDefault().k(TopSelectEvent(selectedDay))
+                    EventBus.getDefault().post(TopSelectEvent(selectedDay))
                 }
             }
         }
@@ -670,7 +670,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                 labelList[currentIndex]
             }
             2 -> {
-                if (defaultIndex == currentIndex) "本周" else "${com.smart.android.utils.DateTime.formatTitleDate(weekList!![currentIndex].startDay)}至${com.smart.android.utils.DateTime.formatTitleDate(weekList!![currentIndex].endDay)}"
+                if (defaultIndex == currentIndex) "本周" else "${com.smart.android.utils.DateTime.formatChineseMonthDay(weekList!![currentIndex].startDay)}至${com.smart.android.utils.DateTime.formatChineseMonthDay(weekList!![currentIndex].endDay)}"
             }
             3 -> {
                 labelList[currentIndex]
@@ -683,19 +683,19 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
         when (dateMode) {
             1 -> {
                 selectedDay = dateTimeList[currentIndex]!!.day
-                EventBus.getDefault().k(TopSelectEvent(selectedDay))
+                EventBus.getDefault().post(TopSelectEvent(selectedDay))
             }
             2 -> {
                 selectedDay = weekList!![currentIndex].startDay
                 selectedWeek = weekList!![currentIndex].week
-                EventBus.getDefault().k(TopSelectEvent(selectedDay, selectedWeek))
+                EventBus.getDefault().post(TopSelectEvent(selectedDay, selectedWeek))
             }
             3 -> {
                 selectedDay = dateTimeList[currentIndex]!!.day
                 if (healthMode) {
-                    EventBus.getDefault().k(StudentHealthEvent(selectedDay, orgId))
+                    EventBus.getDefault().post(StudentHealthEvent(selectedDay, orgId))
                 } else {
-                    EventBus.getDefault().k(TopSelectEvent(selectedDay))
+                    EventBus.getDefault().post(TopSelectEvent(selectedDay))
                 }
             }
         }
@@ -735,10 +735,10 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             val iOrganizeApi = TeachCenterApiManager.getOrganizeApi()
             // Health mode takes its days from the organization API rather than per-room evaluation
             // times, so roomId does not affect the day list here.
-            val endRequest = iOrganizeApi.healthTime
-            endRequest.subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+            val endRequest = iOrganizeApi.dateList
+            endRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .a(object : Observer<StdListResponse<DateTime>> {
+                    .subscribe(object : Observer<StdListResponse<DateTime>> {
                         override fun onError(e: Throwable) {}
 
                         override fun onSubscribe(d: Disposable) {
@@ -774,13 +774,13 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                                 }
                                 tvContent!!.text = labelList[currentIndex]
                                 selectedDay = dateTimeList[currentIndex]!!.day
-                                EventBus.getDefault().k(StudentHealthEvent(dateTimeList[defaultIndex]!!.day, orgId))
+                                EventBus.getDefault().post(StudentHealthEvent(dateTimeList[defaultIndex]!!.day, orgId))
 
                             }
                         }
 
                         override fun onComplete() {
-                            hideProgress()
+                            refreshToolbar()
 
                         }
                     })
@@ -788,7 +788,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             // Argument 2 requests day entries; loadMonth passes 1 for months.
             TCRemote.listEvaluationTimes(activity, roomId, 2, object : INetCallBack<List<DateTime>> {
                 override fun onResult(response: ResponseData, t: List<DateTime>?) {
-                    hideProgress()
+                    refreshToolbar()
                     if (response.isSuccess) {
                         if (t == null) {
                             return
@@ -820,10 +820,10 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                         // TopSelectEvent branch is the one taken.
                         if (healthMode) {
 
-                            EventBus.getDefault().k(StudentHealthEvent(dateTimeList[defaultIndex]!!.day, orgId))
+                            EventBus.getDefault().post(StudentHealthEvent(dateTimeList[defaultIndex]!!.day, orgId))
 
                         } else {
-                            EventBus.getDefault().k(TopSelectEvent(dateTimeList[defaultIndex]!!.day))
+                            EventBus.getDefault().post(TopSelectEvent(dateTimeList[defaultIndex]!!.day))
 
                         }
                     }

@@ -48,9 +48,9 @@ class DegassingDetailFragment : BaseRecyclerListFragment() {
         // what the adapter shows.
         mList = arrayListOf()
         mAdapter = DegassingDetailAdapter(context!!,mList)
-        listView.layoutManager = LinearLayoutManager(view!!.context)
-        listView.adapter = mAdapter
-        listView.setBackgroundColor(resources.getColor(R.color.r))
+        recyclerView.layoutManager = LinearLayoutManager(view!!.context)
+        recyclerView.adapter = mAdapter
+        recyclerView.setBackgroundColor(resources.getColor(R.color.r))
     }
 
     override fun loadData(isRefresh: Boolean) {
@@ -70,7 +70,7 @@ class DegassingDetailFragment : BaseRecyclerListFragment() {
             val result = response.body()
             if(result?.isSuccess!! && result?.data != null){
                 fillPageInfo(pageInfo,result.data)
-                finishRefresh()
+                finishLoading()
                 // A refresh replaces the list; a later page is appended to it.
                 if(isRefresh){
                     mList.clear()
@@ -89,7 +89,7 @@ class DegassingDetailFragment : BaseRecyclerListFragment() {
                     mAdapter.notifyDataSetChanged()
                 }
             }else{
-                finishRefresh()
+                finishLoading()
             }
         }
     }

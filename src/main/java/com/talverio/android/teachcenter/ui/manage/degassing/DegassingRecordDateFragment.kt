@@ -28,8 +28,8 @@ class DegassingRecordDateFragment : BaseRecyclerListFragment() {
         // The adapter holds this same list instance, so later clear/addAll calls on mList are what
         // it displays; replacing mList would detach it.
         mAdapter = DegassingRecordAdapter(context!!, mList)
-        listView.layoutManager = LinearLayoutManager(view!!.context)
-        listView.adapter = mAdapter
+        recyclerView.layoutManager = LinearLayoutManager(view!!.context)
+        recyclerView.adapter = mAdapter
     }
 
     /**
@@ -46,10 +46,10 @@ class DegassingRecordDateFragment : BaseRecyclerListFragment() {
         }
 
         lifecycleScope.launch(exceptionHandler) {
-            showLoading()
+            resetTitle()
             val service = TeachCenterApiManager.getHealthApi()
             val response = service.getDisinfectionRecordDays(organizeId, pageInfo.pageNum, pageInfo.size)
-            hideLoading()
+            refreshToolbar()
             if (response!!.isSuccessful) {
                 val result = response.body()
                 // The page info is advanced only when the call succeeded and carried data; on

@@ -30,8 +30,8 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
     lateinit var datas: MutableList<DrinkBean>
     private var cache: HashMap<Any, Any>? = null
 
-    override fun initUI(view: View?) {
-        super.initUI(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
         // Registered here and unregistered in onDestroy, not onDestroyView, so events may arrive
         // while the view is gone.
         EventBus.getDefault().register(this)
@@ -47,10 +47,10 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
             }
         }
 
-        listView.layoutManager = LinearLayoutManager(context)
-        listView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
 
-        listView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, i: Int, parent: RecyclerView) {
                 super.getItemOffsets(outRect, i, parent)
                 //每项顶部留间距

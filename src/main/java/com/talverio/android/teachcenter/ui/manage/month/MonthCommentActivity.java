@@ -69,10 +69,10 @@ public class MonthCommentActivity extends BaseActivity {
         // Work runs on the io scheduler and results arrive on the main thread; AutoDispose ties
         // the subscription to this activity's lifecycle.
         TeachCenterApiManager.getInstance().getMonthComments(SelectIdPicker.IdSource.getSelectedId(),selectedId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdResponse<MonthCommentDTO>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdResponse<MonthCommentDTO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -122,11 +122,11 @@ public class MonthCommentActivity extends BaseActivity {
         selectedId=0;
         tabLayout = findViewById(R.id.s4);
         viewPager = findViewById(R.id.v7);
-        FragmentTransaction fragmentTransaction = L0().a();
-        fragmentTransaction.c(R.id.j2, TopSelectFragment.Companion.newInstance(1,false), "TopSelect");
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.j2, TopSelectFragment.Companion.newInstance(1,false), "TopSelect");
+        fragmentTransaction.commit();
         //初始化fragment
-        pagerAdapter = new PagersManagerAdapter(L0(), Arrays.asList("已评", "未评"));
+        pagerAdapter = new PagersManagerAdapter(getSupportFragmentManager(), Arrays.asList("已评", "未评"));
         // Argument 1 is the commented list and 2 the uncommented one; the adapter opens a detail
         // screen for 1 and an edit screen otherwise.
         monthCommentFragment = MonthCommentFragment.newInstance(1);
@@ -144,13 +144,13 @@ public class MonthCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events are handled for the
         // whole life of the activity.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

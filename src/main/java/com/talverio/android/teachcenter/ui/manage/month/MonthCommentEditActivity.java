@@ -96,7 +96,7 @@ public class MonthCommentEditActivity extends BaseActivity {
     public void showTimePicker() {
         TimeSelectDialogFragment dialogFragment = TimeSelectDialogFragment.newYmdInstance(true);
         dialogFragment.setSelectListener((content, timeMs) -> onTimeSelected(content,timeMs));
-        dialogFragment.D(getSupportFragmentManager(), "TimeSelect");
+        dialogFragment.show(getSupportFragmentManager(), "TimeSelect");
     }
 
     @Override
@@ -198,10 +198,10 @@ public class MonthCommentEditActivity extends BaseActivity {
             TeachCenterApiManager.getManageApi()
                     .addMonthEvaluation(selectedTime,remindFlag,syncFlag,developmentArea,actionDevelopment,lsCognition,
                             socialDevelopment,art,selfCareAbility,other,student.studentId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.a())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -216,7 +216,7 @@ public class MonthCommentEditActivity extends BaseActivity {
                                 finish();
                                 // The event is posted after finish(), so listeners refresh the
                                 // list while this screen closes.
-                                EventBus.c().k(new MonthCommentEvent());
+                                EventBus.getDefault().post(new MonthCommentEvent());
                             }
                         }
 
@@ -234,10 +234,10 @@ public class MonthCommentEditActivity extends BaseActivity {
             TeachCenterApiManager.getManageApi()
                     .editMonthEvaluation(monthComment.monthEvaluationId,remindFlag,syncFlag,selectedTime,developmentArea,actionDevelopment,lsCognition,
                             socialDevelopment,art,selfCareAbility,other,monthComment.studentId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.a())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -251,7 +251,7 @@ public class MonthCommentEditActivity extends BaseActivity {
                                 // a page showing the old text.
                                 ActivityStackManager.getInstance().finishActivity(ObserveOrParentOrMonthRecordDetailActivity.class);
                                 finish();
-                                EventBus.c().k(new MonthCommentEvent());
+                                EventBus.getDefault().post(new MonthCommentEvent());
                             }
                         }
 

@@ -147,7 +147,7 @@ public class ObserveEditActivity extends BaseActivity {
         TimeSelectDialogFragment timeDialogFragment =
                 TimeSelectDialogFragment.newYmdInstance(true);
         timeDialogFragment.setSelectListener((this::onTimeSelected));
-        timeDialogFragment.D(getSupportFragmentManager(), "TimeSelect");
+        timeDialogFragment.show(getSupportFragmentManager(), "TimeSelect");
     }
 
     /**
@@ -186,10 +186,10 @@ public class ObserveEditActivity extends BaseActivity {
                     .addObserveRecord(observeTime, observeText, analyzeText,
                             measureText, student.studentId,
                             SelectIdPicker.instance.getSelectedOrgId())
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -204,7 +204,7 @@ public class ObserveEditActivity extends BaseActivity {
                                 finish();
                                 // The event is posted after finish() so listening screens can
                                 // reload the record list.
-                                EventBus.getDefault().k(new ObserveOrParentEvent());
+                                EventBus.getDefault().post(new ObserveOrParentEvent());
                             }
                         }
 
@@ -224,10 +224,10 @@ public class ObserveEditActivity extends BaseActivity {
                             observeTime, observeText, analyzeText,
                             measureText, observeRecord.studentId,
                             observeRecord.organizeId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -243,7 +243,7 @@ public class ObserveEditActivity extends BaseActivity {
                                         .getInstance()
                                         .finishActivity(ObserveOrParentOrMonthRecordDetailActivity.class);
                                 finish();
-                                EventBus.getDefault().k(new ObserveOrParentEvent());
+                                EventBus.getDefault().post(new ObserveOrParentEvent());
                             }
                         }
 

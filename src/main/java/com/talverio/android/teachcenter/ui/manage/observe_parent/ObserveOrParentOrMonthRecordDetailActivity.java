@@ -130,7 +130,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
         super.loadData();
         if (type == 10001) {
             ///月评
-            TeachCenterApiManager.getApiService().getMonthCommentDetail(recordId).G(Schedulers.a()).A(AndroidSchedulers.a()).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this))).a(new Observer<StdResponse<MonthCommentDTO>>() {
+            TeachCenterApiManager.getApiService().getMonthCommentDetail(recordId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Observer<StdResponse<MonthCommentDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -159,7 +159,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
 
         } else if (type == 10006) {
             ///观察记录
-            TeachCenterApiManager.getApiService().getObserveRecordDetail(recordId).G(Schedulers.a()).A(AndroidSchedulers.a()).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this))).a(new Observer<StdResponse<ObserveRecordDTO>>() {
+            TeachCenterApiManager.getApiService().getObserveRecordDetail(recordId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Observer<StdResponse<ObserveRecordDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -186,7 +186,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
 
         } else if (type == 10002) {
             ///家长约谈
-            TeachCenterApiManager.getApiService().getInterviewRecordDetail(recordId).G(Schedulers.a()).A(AndroidSchedulers.a()).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this))).a(new Observer<StdResponse<InterviewRecordDTO>>() {
+            TeachCenterApiManager.getApiService().getInterviewRecordDetail(recordId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Observer<StdResponse<InterviewRecordDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -282,10 +282,10 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
         dialog.dismiss();
         // Loading is shown on subscribe and hidden on error or on the result. On success the
         // comment is removed locally instead of reloading the record.
-        TeachCenterApiManager.deleteComment(bean.getEduCommentId()).G(Schedulers.a()).A(AndroidSchedulers.a()).n(this::onDeleteSubscribe).l(this::onDeleteError).b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this))).a(new ObserverAdapter<Boolean>() {
+        TeachCenterApiManager.deleteComment(bean.getEduCommentId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).n(this::onDeleteSubscribe).l(this::onDeleteError).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ObserverAdapter<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
-                hideLoading();
+                dismissLoading();
                 if (aBoolean) {
                     commentList.remove(bean);
                     commentAdapter.notifyDataSetChanged();
@@ -303,7 +303,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
-        hideLoading();
+        dismissLoading();
     }
 
     /**
@@ -399,10 +399,10 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
             commentBean = new CommentBean();
         }
         Observable<CommentBean> observable = TeachCenterApiManager.addComment(appId, recordId, commentBean.getPersonId(), commentBean.getParentId(), content);
-        observable.G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<CommentBean>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<CommentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showLoading();
@@ -412,7 +412,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
                     public void onNext(CommentBean o) {
                         // Only a successful result resets the reply target, the input and the
                         // keyboard. After an error, the text and target stay for another try.
-                        hideLoading();
+                        dismissLoading();
                         if (o != null) {
                             //评论成功,刷新
                             loadData();
@@ -424,7 +424,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
 
                     @Override
                     public void onError(Throwable t) {
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -449,9 +449,9 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
             // one.
             ivAvatar.setImageResource(monthRecord.sex == 101 || monthRecord.sex == 100 ? R.drawable.ic_student_avatar : R.drawable.ic_default_avatar);
             MonthCommentContentFragment fragment = MonthCommentContentFragment.newInstance(monthRecord);
-            FragmentTransaction transaction = L0().a();
-            transaction.q(R.id.ll_content, fragment, "MonthComment");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ll_content, fragment, "MonthComment");
+            transaction.commit();
             // The list is cleared and refilled on every bind, so a reload after commenting does
             // not duplicate entries. With no comments, the count text is not changed.
             commentList.clear();
@@ -469,9 +469,9 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
             tvInTime.setText("入园时间：" + DateTime.formatDateHourMinute(observeRecord.inTime));
             ivAvatar.setImageResource(observeRecord.sex == 101 || observeRecord.sex == 100 ? R.drawable.ic_student_avatar : R.drawable.ic_default_avatar);
             ObserveContentFragment fragment = ObserveContentFragment.newInstance(observeRecord);
-            FragmentTransaction transaction = L0().a();
-            transaction.q(R.id.ll_content, fragment, "Parent");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ll_content, fragment, "Parent");
+            transaction.commit();
             commentList.clear();
             if (observeRecord.comments != null && !observeRecord.comments.isEmpty()) {
                 tvComment.setText(String.format("评论列表·%d", observeRecord.comments.size()));
@@ -488,9 +488,9 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
             tvInTime.setText("入园时间：" + DateTime.formatDateHourMinute(interviewRecord.inTime));
             ivAvatar.setImageResource(interviewRecord.sex == 101 || interviewRecord.sex == 100 ? R.drawable.ic_student_avatar : R.drawable.ic_default_avatar);
             ParentContentFragment fragment = ParentContentFragment.newInstance(interviewRecord);
-            FragmentTransaction transaction = L0().a();
-            transaction.q(R.id.ll_content, fragment, "Parent");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ll_content, fragment, "Parent");
+            transaction.commit();
             commentList.clear();
             if (interviewRecord.comments != null && !interviewRecord.comments.isEmpty()) {
                 tvComment.setText(String.format("评论列表·%d", interviewRecord.comments.size()));

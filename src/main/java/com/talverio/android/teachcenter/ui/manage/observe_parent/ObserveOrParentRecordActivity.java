@@ -38,11 +38,11 @@ public class ObserveOrParentRecordActivity extends BaseActivity {
         // Defaults to 0 when the extra is missing, and is passed unchanged to
         // ObserveOrParentRecordListFragment.
         int type = getIntent().getIntExtra("type", 0);
-        FragmentTransaction transaction = L0().a();
-        transaction.b(R.id.fl_top_select, TopSelectFragment.Companion.newInstance(1, false));
-        transaction.g();
-        FragmentTransaction transaction2 = L0().a();
-        transaction2.b(R.id.fl_list, ObserveOrParentRecordListFragment.newInstance(type));
-        transaction2.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_top_select, TopSelectFragment.Companion.newInstance(1, false));
+        transaction.commit();
+        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction2.add(R.id.fl_list, ObserveOrParentRecordListFragment.newInstance(type));
+        transaction2.commit();
     }
 }

@@ -116,8 +116,8 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
         if (recordType == 10006) {
             TeachCenterApiManager.getInstance()
                     .getObserveRecordList(SelectIdPicker.instance.getSelectedRoomId(), organizeId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new Observer<StdListResponse<ObserveOrParentRecordDTO>>() {
                     @Override
@@ -159,8 +159,8 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
         } else if (recordType == 10002) {
             TeachCenterApiManager.getInstance()
                     .getInterviewRecordList(SelectIdPicker.instance.getSelectedRoomId(), organizeId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                     .subscribe(new Observer<StdListResponse<ObserveOrParentRecordDTO>>() {
                         @Override
@@ -198,8 +198,8 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
         } else if (recordType == 10007) {
             TeachCenterApiManager.getInstance()
                     .getLifeRecordList(1, 100, SelectIdPicker.instance.getSelectedRoomId(), organizeId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new Observer<StdListResponse<LifeListDTO>>() {
                     @Override

@@ -88,7 +88,7 @@ public class ParentEditActivity extends BaseActivity {
         fragment.setSelectListener((timeString, timeStamp) -> {
             onTimeSelected(timeString, timeStamp);
         });
-        fragment.D(L0(), "TimeSelect");
+        fragment.show(getSupportFragmentManager(), "TimeSelect");
     }
 
     @Override
@@ -160,8 +160,8 @@ public class ParentEditActivity extends BaseActivity {
         if (type == 11001) {
             TeachCenterApiManager.getInstance()
                     .addInterviewRecord(recordTime, content, analysis, feedback, student.studentId, SelectIdPicker.instance.getSelectedOrgId(), object)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<StdResponse>() {
                     @Override
@@ -176,7 +176,7 @@ public class ParentEditActivity extends BaseActivity {
                             // The event goes out after finish so the list screens reload with the
                             // new record.
                             finish();
-                            EventBus.getDefault().k(new ObserveOrParentEvent());
+                            EventBus.getDefault().post(new ObserveOrParentEvent());
                         }
                     }
 
@@ -194,8 +194,8 @@ public class ParentEditActivity extends BaseActivity {
             // 更新一条老数据
             TeachCenterApiManager.getInstance()
                     .updateInterviewRecord(interviewRecord.interviewRecordId, recordTime, content, analysis, feedback, interviewRecord.studentId, interviewRecord.organizeId, object)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<StdResponse>() {
                     @Override
@@ -211,7 +211,7 @@ public class ParentEditActivity extends BaseActivity {
                             // it was before this update.
                             ActivityStackManager.getInstance().finishActivity(ObserveOrParentOrMonthRecordDetailActivity.class);
                             finish();
-                            EventBus.getDefault().k(new ObserveOrParentEvent());
+                            EventBus.getDefault().post(new ObserveOrParentEvent());
                         } 
                     }
 

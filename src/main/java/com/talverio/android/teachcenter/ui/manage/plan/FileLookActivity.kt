@@ -31,12 +31,12 @@ class FileLookActivity: FileLookTXActivity() {
         // VideoX5Fragment.
         if(ExplorUtils.getFileType(mFFile.url)== FileType.FILE){
             val manager = supportFragmentManager.beginTransaction()
-            manager.q(R.id.R0, FileLookLoadingFragment.newInstance(mFFile),"")
-            manager.g()
+            manager.replace(R.id.R0, FileLookLoadingFragment.newInstance(mFFile),"")
+            manager.commit()
             return
         }
         val manager = supportFragmentManager.beginTransaction()
-        manager.q(R.id.R0, VideoX5Fragment.newInstance(mFFile),"")
-        manager.g()
+        manager.replace(R.id.R0, VideoX5Fragment.newInstance(mFFile),"")
+        manager.commit()
     }
 }

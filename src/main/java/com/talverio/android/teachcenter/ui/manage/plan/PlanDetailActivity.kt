@@ -51,8 +51,8 @@ class PlanDetailActivity : BaseActivity() {
 
     lateinit var planDetailAdapter: PlanDetailAdapter
 
-    override fun initData() {
-        super.initData()
+    override fun loadIntentData() {
+        super.loadIntentData()
         // Failures in the request are handed to exceptionHandler. If that happens before
         // dismissLoading runs, the loading view is not dismissed here.
         lifecycleScope.launch(exceptionHandler) {

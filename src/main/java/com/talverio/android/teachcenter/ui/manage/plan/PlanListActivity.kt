@@ -30,7 +30,7 @@ class PlanListActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = PlanListFragment.newInstance()
         // Tagged "plan_list" so the fragment can be looked up by that tag.
-        transaction.q(R.id.Q0, fragment, "plan_list")
-        transaction.g()
+        transaction.replace(R.id.Q0, fragment, "plan_list")
+        transaction.commit()
     }
 }

@@ -24,15 +24,15 @@ class PlanListFragment: BaseRecyclerListFragment() {
     lateinit var mList: MutableList<PlanListDTO>
     lateinit var mAdapter: PlanListAdapter
 
-    override fun initUI(view: View?) {
-        super.initUI(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
         mList = ArrayList<PlanListDTO>()
         mAdapter = PlanListAdapter(context!!,mList,{
             // Opens the detail screen with the plan id of the tapped row.
             PlanDetailActivity.start(context!!,mList[it].teachingPlanNewId)
         })
-        listView.layoutManager = LinearLayoutManager(view!!.context)
-        listView.adapter = mAdapter
+        recyclerView.layoutManager = LinearLayoutManager(view!!.context)
+        recyclerView.adapter = mAdapter
     }
 
     override fun loadData(isRefresh: Boolean) {
@@ -54,13 +54,13 @@ class PlanListFragment: BaseRecyclerListFragment() {
             val data = result.data
             // A failed or empty result stops the refresh indicator but keeps the existing rows.
             if (!success || data == null) {
-                finishRefresh()
+                finishLoading()
                 return@launch
             }
             // Page info is updated before rows are added so the next loadData asks for the
             // following page.
             fillPageInfo(pageInfo, data)
-            finishRefresh()
+            finishLoading()
             // A refresh replaces the rows; loading more appends to them.
             if (isRefresh) {
                 mList.clear()

@@ -84,10 +84,10 @@ public class ExamplePlanFragment extends BaseFragment {
         // nothing to load until a week has been chosen
         if(startDay!=0&& week!=0){
             TeachCenterApiManager.getExampleCourses(SelectIdPicker.instance.getSelectedRoomId(), startDay)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.a())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<List<ManageCourseVO>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<List<ManageCourseVO>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -98,7 +98,7 @@ public class ExamplePlanFragment extends BaseFragment {
                             // Results are appended to the list that was cleared when the request
                             // started. If two requests overlap, both results can be appended.
                             courses.addAll(manageCourseVOS);
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                             // The empty view is updated only after a response arrives. Errors
                             // leave it as it was.
                             if(courses.isEmpty()){
@@ -134,12 +134,10 @@ public class ExamplePlanFragment extends BaseFragment {
      */
     private void exportPlan() {
         TeachCenterApiManager.getPrepareService().exportExamplePlan(startDay,SelectIdPicker.instance.getSelectedRoomId(),week)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose
-                        .a(AndroidLifecycleScopeProvider
-                                .h(this)))
-                .a(new Observer<StdResponse<AppendixBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdResponse<AppendixBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

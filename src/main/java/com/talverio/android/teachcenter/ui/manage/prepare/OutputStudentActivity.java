@@ -68,10 +68,10 @@ public class OutputStudentActivity extends BaseActivity {
         // Loads only once, when the views are initialised. Nothing clears the list before this, so
         // calling it again would append duplicates.
         TeachCenterApiManager.getPrepareService().getStudents(SelectIdPicker.instance.getSelectedRoomId())
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdListResponse<StudentBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdListResponse<StudentBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -83,7 +83,7 @@ public class OutputStudentActivity extends BaseActivity {
                             if(response.getData()!=null){
                                 if(response.getData().getArray()!=null){
                                     students.addAll(response.getData().getArray());
-                                    adapter.g();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -109,12 +109,10 @@ public class OutputStudentActivity extends BaseActivity {
     private void exportStudentPlan(long studentId) {
 
         TeachCenterApiManager.getPrepareService().exportStudentPlan(time,studentId, week)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose
-                        .a(AndroidLifecycleScopeProvider
-                                .h(this)))
-                .a(new Observer<StdResponse<AppendixBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdResponse<AppendixBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

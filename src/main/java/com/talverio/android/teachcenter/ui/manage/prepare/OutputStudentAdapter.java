@@ -70,7 +70,7 @@ public class OutputStudentAdapter extends RecyclerView.Adapter<OutputStudentAdap
         private void onItemViewClick(View view) {
             // Clicks are ignored until a listener is set.
             if(listener!=null){
-                int pos=j();
+                int pos=getAdapterPosition();
                 listener.onItemClick(pos);
 
             }

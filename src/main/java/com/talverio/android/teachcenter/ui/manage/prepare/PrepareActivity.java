@@ -78,7 +78,7 @@ public class PrepareActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         List<String> tabs = Arrays.asList("周计划","示范计划");
-        pagerAdapter = new PagersManagerAdapter(L0(), tabs);
+        pagerAdapter = new PagersManagerAdapter(getSupportFragmentManager(), tabs);
         // The fragment references are kept so that week changes can be sent to each tab directly.
         List<Fragment> fragments = Arrays.asList((weekPlanFragment = WeekPlanFragment.newInstance()),(examplePlanFragment = ExamplePlanFragment.newInstance()));
         pagerAdapter.setFragments(fragments);
@@ -96,10 +96,10 @@ public class PrepareActivity extends BaseActivity {
         // again only in onComplete, so after an error it remains disabled.
         tvWeek.setEnabled(false);
         TeachCenterApiManager.getWeekService(  ).getWeeks(year)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdListResponse<WeekBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdListResponse<WeekBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -153,12 +153,12 @@ public class PrepareActivity extends BaseActivity {
         if (id == R.id.tv_year) {
             YearSelectDialogFragment yearSelectDialogFragment = YearSelectDialogFragment.newInstance();
             yearSelectDialogFragment.setSelectYearListener((yearStr, year1) -> onYearSelected(yearStr,year1));
-            yearSelectDialogFragment.D(PrepareActivity.this.L0(), "SelectYear");
+            yearSelectDialogFragment.D(PrepareActivity.this.getSupportFragmentManager(), "SelectYear");
         } else if (id == R.id.tv_week) {
             WeekSelectDialogFragment weekSelectDialogFragment = WeekSelectDialogFragment.newInstance(weeks);
 
             weekSelectDialogFragment.setListener((weekStr, weekStartTime,w) -> onWeekSelected(weekStr,weekStartTime,w));
-            weekSelectDialogFragment.D(PrepareActivity.this.L0(), "SelectWeek");
+            weekSelectDialogFragment.D(PrepareActivity.this.getSupportFragmentManager(), "SelectWeek");
         }
     }
     /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talverio.android.teachcenter.R$id;
+import com.talverio.android.teachcenter.R;
 
 /**
  * Binds the year and week text views of PrepareActivity and routes both clicks to its single
@@ -26,8 +26,8 @@ public class PrepareActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so a renamed or removed view fails at
     // bind time instead of leaving a null field.
-    view = Utils.findRequiredView(source, R$id.l7, "field 'tvYear' and method 'onViewClicked'");
-    target.tvYear = Utils.castView(view, R$id.l7, "field 'tvYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.l7, "field 'tvYear' and method 'onViewClicked'");
+    target.tvYear = Utils.castView(view, R.id.l7, "field 'tvYear'", TextView.class);
     viewTvYear = view;
     // The debouncing listener drops rapid repeat taps, so one quick double tap reaches
     // onViewClicked once.
@@ -37,8 +37,8 @@ public class PrepareActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R$id.j7, "field 'tvWeek' and method 'onViewClicked'");
-    target.tvWeek = Utils.castView(view, R$id.j7, "field 'tvWeek'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.j7, "field 'tvWeek' and method 'onViewClicked'");
+    target.tvWeek = Utils.castView(view, R.id.j7, "field 'tvWeek'", TextView.class);
     viewTvWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,8 +14,7 @@ import com.smart.android.ui.utils.FujianUtil;
 import com.smart.android.utils.ToastUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.dto.AppendixBean;
 import com.talverio.android.teachcenter.bean.dto.ClassWeekDTO;
@@ -153,7 +152,7 @@ public class WeekPlanFragment extends BaseFragment {
 
   @Override
   protected int getLayoutId() {
-    return R$layout.m1;
+    return R.layout.m1;
   }
 
   private void onExportStudentClick(View view) {
@@ -216,13 +215,13 @@ public class WeekPlanFragment extends BaseFragment {
   protected void initViewsAndBind(View rootView) {
     super.initViewsAndBind(rootView);
 
-    button1 = rootView.findViewById(R$id.O2);
-    button2 = rootView.findViewById(R$id.i2);
+    button1 = rootView.findViewById(R.id.O2);
+    button2 = rootView.findViewById(R.id.i2);
     button1.setOnClickListener((v) -> onExportStudentClick(v));
     button2.setOnClickListener((v) -> onExportTableClick(v));
 
-    sportRecyclerView = rootView.findViewById(R$id.b4);
-    featureRecyclerView = rootView.findViewById(R$id.a4);
+    sportRecyclerView = rootView.findViewById(R.id.b4);
+    featureRecyclerView = rootView.findViewById(R.id.a4);
     // The course lists are created here, and loadWeekData clears them, so it must not run before
     // this method has set them up.
     sportRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.smart.android.ui.BaseActivity;
-import com.talverio.android.teachcenter.R$drawable;
-import com.talverio.android.teachcenter.R$id;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.dto.SpecialBean;
 import com.talverio.android.teachcenter.ui.manage.common.search.SearchActivity;
 
@@ -27,7 +25,7 @@ public class SpecialActivity extends BaseActivity {
     private int week;
     @Override
     protected int getLayoutId() {
-        return R$layout.G0;
+        return R.layout.G0;
     }
 
     @Override
@@ -49,7 +47,7 @@ public class SpecialActivity extends BaseActivity {
         if (isPrepare) {
             week = getIntent().getIntExtra("week", 0);
         }
-        addButton = findViewById(R$id.E4);
+        addButton = findViewById(R.id.E4);
         if (isPrepare) {
             // In prepare mode the add button is hidden, so the text set on the next line is never
             // shown.
@@ -61,7 +59,7 @@ public class SpecialActivity extends BaseActivity {
         addButton.setOnClickListener((v) -> onAddClick(v));
 
         setTitleText("特色课程模板");
-        setRightIcon(R$drawable.N0);
+        setRightIcon(R.drawable.N0);
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +71,7 @@ public class SpecialActivity extends BaseActivity {
         // and template mode.
         SpecialListFragment listFragment = SpecialListFragment.newInstance(isPrepare, week, featurePrepareId,isPrepareTemplate);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R$id.j2, listFragment, "Special");
+        transaction.add(R.id.j2, listFragment, "Special");
         transaction.commit();
     }
 

@@ -1,7 +1,7 @@
 package com.talverio.android.teachcenter.ui.manage.special;
 
 import com.smart.android.ui.BaseActivity;
-import com.talverio.android.teachcenter.R$layout;
+import com.talverio.android.teachcenter.R;
 
 /**
  * Only shows the layout; no views are bound and no data is loaded.
@@ -9,7 +9,7 @@ import com.talverio.android.teachcenter.R$layout;
 public class SpecialAddActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return R$layout.I0;
+        return R.layout.I0;
     }
 
     @Override

@@ -162,10 +162,10 @@ public class SpecialDetailActivity extends BaseActivity {
                             point,
                             reflection
                     )
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -177,7 +177,7 @@ public class SpecialDetailActivity extends BaseActivity {
                             // user can retry. The template list learns of the change only through
                             // the posted event.
                             if (stdResponse.isSuccess()) {
-                                EventBus.getDefault().k(new SpecialTemplateEvent());
+                                EventBus.getDefault().post(new SpecialTemplateEvent());
                                 finish();
                             }
                         }
@@ -208,10 +208,10 @@ public class SpecialDetailActivity extends BaseActivity {
                             point,
                             reflection
                     )
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -220,7 +220,7 @@ public class SpecialDetailActivity extends BaseActivity {
                         @Override
                         public void onNext(StdResponse stdResponse) {
                             if (stdResponse.isSuccess()) {
-                                EventBus.getDefault().k(new SpecialTemplateEvent());
+                                EventBus.getDefault().post(new SpecialTemplateEvent());
                                 finish();
                             }
                         }
@@ -259,10 +259,10 @@ public class SpecialDetailActivity extends BaseActivity {
                         reflection,
                         organizeIdsJson
                 )
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -271,7 +271,7 @@ public class SpecialDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(StdResponse stdResponse) {
                         if (stdResponse.isSuccess()) {
-                            EventBus.getDefault().k(new SpecialCourseEvent());
+                            EventBus.getDefault().post(new SpecialCourseEvent());
                             finish();
                         }
                     }
@@ -296,10 +296,10 @@ public class SpecialDetailActivity extends BaseActivity {
         showLoading();
         TeachCenterApiManager.getManageApi()
                 .deleteSpecialPrepare(specialBean.featurePrepareId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new Observer<StdResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<StdResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -308,7 +308,7 @@ public class SpecialDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(StdResponse stdResponse) {
                         if (stdResponse.isSuccess()) {
-                            EventBus.getDefault().k(new SpecialCourseEvent());
+                            EventBus.getDefault().post(new SpecialCourseEvent());
                             finish();
                         }
                     }
@@ -397,10 +397,10 @@ public class SpecialDetailActivity extends BaseActivity {
                             reflection,
                             organizeIdsJson
                     )
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -409,7 +409,7 @@ public class SpecialDetailActivity extends BaseActivity {
                         @Override
                         public void onNext(StdResponse stdResponse) {
                             if (stdResponse.isSuccess()) {
-                                EventBus.getDefault().k(new SpecialCourseEvent());
+                                EventBus.getDefault().post(new SpecialCourseEvent());
                                 // Closes the template picker and any other detail screens in the
                                 // stack, as well as this one, so the user returns to the
                                 // arrangement view.
@@ -450,10 +450,10 @@ public class SpecialDetailActivity extends BaseActivity {
                             reflection,
                             organizeIdsJson
                     )
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
-                    .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                    .a(new Observer<StdResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -465,7 +465,7 @@ public class SpecialDetailActivity extends BaseActivity {
                                 // Updating closes the template picker but not other detail
                                 // screens, unlike the add branch.
                                 ActivityStackManager.getInstance().finishActivity(SpecialActivity.class);
-                                EventBus.getDefault().k(new SpecialCourseEvent());
+                                EventBus.getDefault().post(new SpecialCourseEvent());
                                 finish();
                             }
                         }

@@ -143,7 +143,7 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
         }
         final PageInfo pageInfo = getPageInfo();
         TeachCenterApiManager.getApi().getSpecialTemplateList(pageInfo.getPageNum(), pageInfo.getSize(), null, null, selectId, type)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new Observer<StdListResponse<SpecialTemplateDTO>>() {

@@ -31,7 +31,7 @@ abstract class BaseOrgDataActivity:BaseActivity(){
     private fun populateOrgs(orgsList: List<DepartmentBean>?) {
         if (orgsList.isNullOrEmpty()) {
             Utility.setTextWithRightIcon(
-                activity,
+                hostActivity,
                 this.titleView,
                 R.drawable.ic_filter_collapsed,
                 "暂无班级"
@@ -81,7 +81,7 @@ abstract class BaseOrgDataActivity:BaseActivity(){
         // screen finds them filled and skips the network load.
         SelectIdPicker.filterList = treeList
         Utility.setTextWithRightIcon(
-            activity,
+            hostActivity,
             this.titleView,
             R.drawable.ic_filter_collapsed,
             SelectIdPicker.selectedItem?.roomName
@@ -129,7 +129,7 @@ abstract class BaseOrgDataActivity:BaseActivity(){
             loadOrgsData()
         } else {
             Utility.setTextWithRightIcon(
-                activity,
+                hostActivity,
                 this.titleView,
                 R.drawable.ic_filter_collapsed,
                 SelectIdPicker.selectedItem?.roomName
@@ -145,12 +145,12 @@ abstract class BaseOrgDataActivity:BaseActivity(){
             if (SelectIdPicker.filterList.isNullOrEmpty()) {
                 return@setOnClickListener
             }
-            popupWindow = SelectClassPopupWindow(activity, false)
+            popupWindow = SelectClassPopupWindow(hostActivity, false)
             popupWindow!!.setData(SelectIdPicker.filterList, 0)
             popupWindow!!.setClassSelectListener(object : SelectClassPopupWindow.OnClassSelectListener {
                 override fun onShow() {
                     Utility.setTextWithRightIcon(
-                        activity,
+                        hostActivity,
                         this@BaseOrgDataActivity.titleView,
                         R.drawable.ic_filter_expanded,
                         ""
@@ -174,7 +174,7 @@ abstract class BaseOrgDataActivity:BaseActivity(){
 
                 override fun onDismiss() {
                     Utility.setTextWithRightIcon(
-                        activity,
+                        hostActivity,
                         this@BaseOrgDataActivity.titleView,
                         R.drawable.ic_filter_collapsed,
                         ""

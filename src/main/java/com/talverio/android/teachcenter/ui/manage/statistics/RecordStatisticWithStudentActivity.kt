@@ -59,15 +59,15 @@ class RecordStatisticWithStudentActivity : BaseActivity() {
 
         // A new fragment is built only when the lookup by tag "work" returns null. The same tag is
         // used when placing it below, so both must stay equal.
-        var fragment: Fragment? = L0().d("work")
+        var fragment: Fragment? = supportFragmentManager.findFragmentByTag("work")
         if (fragment == null) {
             fragment =
                 RecordRecyListFragment.newInstanceWithCode(getStudent()?.studentId ?: 0, getListData(), getLongData() ?: 0,getIndex() ?: 0)
         }
 
-        val transaction = L0().a()
-        transaction.q(R.id.fragment_container, fragment, "work")
-        transaction.g()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container, fragment, "work")
+        transaction.commit()
 
         // The header shows the student passed in the "obj" extra: avatar by isMan, plus the name.
         val student = getStudent()

@@ -71,7 +71,7 @@ class RecordStatisticsDetailsActivity : BaseActivity() {
 
             //绑定
             statisticsFragment =
-                L0().d("statis") as RecordStatisticsDetailsFragment?
+                supportFragmentManager.findFragmentByTag("statis") as RecordStatisticsDetailsFragment?
             if (statisticsFragment == null) {
                 // Each missing extra is passed as 0.
                 statisticsFragment = RecordStatisticsDetailsFragment.newInstance(
@@ -81,11 +81,11 @@ class RecordStatisticsDetailsActivity : BaseActivity() {
                 )
             }
 
-            val transaction = L0().a()
+            val transaction = supportFragmentManager.beginTransaction()
             // This is non-null here, because it was either found by tag "statis" or created just
             // above.
-            transaction.q(R.id.fragment_container, statisticsFragment!!, "statis")
-            transaction.g()
+            transaction.replace(R.id.fragment_container, statisticsFragment!!, "statis")
+            transaction.commit()
         }
     }
 

@@ -61,24 +61,24 @@ class RecordStatisticsDetailsFragment : BaseRecyclerListFragment() {
     override fun setRefreshing(refreshing: Boolean) {
         super.setRefreshing(refreshing)
         if (!updatePage(refreshing)) {
-            stopRefresh()
+            finishLoading()
             return
         }
         // In expanded mode the category argument is sent with flag 0; collapsed mode always asks
         // for category 100 with flag 1, whatever intData holds.
         TeachCenterApiManager.getRecordStatistics(classRoomId, longData, if (expanded) intData else 100, if (!expanded) 1 else 0)
-            .G(Schedulers.a()).A(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_PAUSE))).a(object : ObserverAdapter<List<RecordStatisticsBean>>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_PAUSE))).subscribe(object : ObserverAdapter<List<RecordStatisticsBean>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     finishLoading()
-                    stopRefresh()
+                    finishLoading()
 
                 }
 
                 override fun onNext(statisticsBeans: List<RecordStatisticsBean>) {
                     finishLoading()
-                    stopRefresh()
+                    finishLoading()
                     // The list is rebuilt from scratch on every response, so no earlier inserted
                     // detail row survives a refresh.
                     beans.clear()

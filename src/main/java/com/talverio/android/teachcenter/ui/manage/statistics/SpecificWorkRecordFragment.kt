@@ -80,15 +80,15 @@ class SpecificWorkRecordFragment : BaseFragment() {
             return
         }
         TeachCenterApiManager.getRecordStatistics(dataId, startDate, statType, null)
-            .G(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                showLoading()
+                resetTitle()
             }
-            .A(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_PAUSE)))
-            .a(object : ObserverAdapter<List<RecordStatisticsBean>>() {
+            .subscribe(object : ObserverAdapter<List<RecordStatisticsBean>>() {
                 override fun onNext(data: List<RecordStatisticsBean>) {
-                    dismissLoading()
+                    refreshToolbar()
                     // Old rows are cleared even when the new result is empty, so an empty response
                     // shows the empty view and not stale rows.
                     records.clear()
@@ -104,7 +104,7 @@ class SpecificWorkRecordFragment : BaseFragment() {
                             adapter.setMaxCount(max)
                         }
                     }
-                    adapter.g()
+                    adapter.notifyDataSetChanged()
                     if (records.isEmpty()) {
                         emptyView?.visibility = View.VISIBLE
                     } else {
@@ -114,7 +114,7 @@ class SpecificWorkRecordFragment : BaseFragment() {
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    dismissLoading()
+                    refreshToolbar()
                 }
 
             })

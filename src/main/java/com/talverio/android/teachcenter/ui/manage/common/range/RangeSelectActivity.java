@@ -78,11 +78,11 @@ public class RangeSelectActivity extends BaseActivity {
         // Loaded on a background scheduler and delivered on the main thread. AutoDispose ties the
         // subscription to this activity's lifecycle.
         Observable<StdListResponse<CenterBean>> observable = TeachCenterApiManager
-                .getOrganizeApi().listCenters(100).G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread());
+                .getOrganizeApi().listCenters(100).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         showLoading();
 
-        ((ObservableSubscribeProxy)observable.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))).a(new Observer<StdListResponse<CenterBean>>() {
+        ((ObservableSubscribeProxy)observable.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))).subscribe(new Observer<StdListResponse<CenterBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

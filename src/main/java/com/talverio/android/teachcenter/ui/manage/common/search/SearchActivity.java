@@ -67,9 +67,9 @@ public class SearchActivity extends BaseActivity {
         // The same fragment instance is captured by the editor listener below, so searches go to
         // this fragment.
         SearchListFragment fragment = SearchListFragment.newInstance(type, isPrepareTem);
-        FragmentTransaction ft = L0().a();
-        ft.b(R.id.j2, fragment);
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.j2, fragment);
+        ft.commit();
 
         cancelButton.setOnClickListener(this::onCancelClick);
 

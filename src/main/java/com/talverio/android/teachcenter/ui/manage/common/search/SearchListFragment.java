@@ -101,13 +101,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
     private void loadRecords() {
         PageInfo pageInfo = this.getPageInfo();
         TeachCenterApiManager.getManageApi().getRecordList(pageInfo.getPageNum(), pageInfo.getSize(), keyword)
-            .G(Schedulers.a())
-            .A(AndroidSchedulers.a())
-            .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-            .a(new Observer<StdListResponse<RecordBean>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+            .subscribe(new Observer<StdListResponse<RecordBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    showLoading();
+                    resetTitle();
                 }
 
                 @Override
@@ -135,12 +135,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    hideLoading();
+                    refreshToolbar();
                 }
 
                 @Override
                 public void onComplete() {
-                    hideLoading();
+                    refreshToolbar();
                 }
             });
     }
@@ -152,13 +152,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
     private void loadSpecialTemplates() {
         PageInfo pageInfo = this.getPageInfo();
         TeachCenterApiManager.getManageApi().getSpecialTemplateList(pageInfo.getPageNum(), pageInfo.getSize(), keyword, null, null, 1)
-            .G(Schedulers.a())
-            .A(AndroidSchedulers.a())
-            .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-            .a(new Observer<StdListResponse<SpecialTemplateDTO>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+            .subscribe(new Observer<StdListResponse<SpecialTemplateDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    showLoading();
+                    resetTitle();
                 }
 
                 @Override
@@ -182,12 +182,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    hideLoading();
+                    refreshToolbar();
                 }
 
                 @Override
                 public void onComplete() {
-                    hideLoading();
+                    refreshToolbar();
                 }
             });
     }
@@ -199,13 +199,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
     private void loadTools() {
         PageInfo pageInfo = this.getPageInfo();
         TeachCenterApiManager.getManageApi().getToolList(pageInfo.getPageNum(), pageInfo.getSize(), null, null, keyword, type, null, null)
-            .G(Schedulers.a())
-            .A(AndroidSchedulers.a())
-            .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-            .a(new Observer<StdListResponse<ToolInfoDTO>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+            .subscribe(new Observer<StdListResponse<ToolInfoDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    showLoading();
+                    resetTitle();
                 }
 
                 @Override
@@ -229,12 +229,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    hideLoading();
+                    refreshToolbar();
                 }
 
                 @Override
                 public void onComplete() {
-                    hideLoading();
+                    refreshToolbar();
                 }
             });
     }

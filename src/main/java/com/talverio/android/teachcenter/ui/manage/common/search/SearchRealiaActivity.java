@@ -64,9 +64,9 @@ public class SearchRealiaActivity extends BaseActivity implements SearchRealiaFr
 
         SearchRealiaFragment fragment = SearchRealiaFragment.newInstance(type, studentId, choose);
         fragment.setOnChooseNumListener(this);
-        FragmentTransaction ft = L0().a();
-        ft.b(R.id.j2, fragment);
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.j2, fragment);
+        ft.commit();
 
         cancelButton.setOnClickListener(this::onCancelClick);
 

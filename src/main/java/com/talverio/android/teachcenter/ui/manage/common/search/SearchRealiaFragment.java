@@ -124,13 +124,13 @@ public class SearchRealiaFragment extends BaseFragment {
         // Old results are cleared before the request, so a failed search leaves an empty list.
         items.clear();
         TeachCenterApiManager.getManageApi().getRealiaList(null, studentId, keyword)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-                .a(new Observer<StdListResponse<RealiaTwo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new Observer<StdListResponse<RealiaTwo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showLoading();
+                        resetTitle();
                     }
 
                     @Override
@@ -185,12 +185,12 @@ public class SearchRealiaFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
+                        refreshToolbar();
                     }
 
                     @Override
                     public void onComplete() {
-                        hideLoading();
+                        refreshToolbar();
                     }
                 });
     }

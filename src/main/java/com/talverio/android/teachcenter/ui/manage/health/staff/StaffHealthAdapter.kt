@@ -63,7 +63,7 @@ class StaffHealthAdapter(private  val context: Context, private val list: List<S
                 todayText.setVisibility(View.VISIBLE)
                 // The check icon is shown only when isSign() returns exactly 1; any other value
                 // hides it.
-                if (bean.isSign() == 1) {
+                if (bean.isSign == 1) {
                     checkedIcon.setVisibility(View.VISIBLE)
                 } else {
                     checkedIcon.setVisibility(View.GONE)
@@ -75,7 +75,7 @@ class StaffHealthAdapter(private  val context: Context, private val list: List<S
                 monthText.setVisibility(View.VISIBLE)
                 dayText.setVisibility(View.VISIBLE)
                 todayText.setVisibility(View.GONE)
-                if (bean.isSign() == 1) {
+                if (bean.isSign == 1) {
                     checkedIcon.setVisibility(View.VISIBLE)
                 } else {
                     checkedIcon.visibility = View.GONE
@@ -84,17 +84,17 @@ class StaffHealthAdapter(private  val context: Context, private val list: List<S
             }
             // Month, day and week texts are set for every row, even row 0 where month and day are
             // hidden, so recycled holders never keep stale dates.
-            monthText.setText(formatMonth(bean.getTime()))
+            monthText.setText(formatMonth(bean.time))
 
-            dayText.setText(formatDay(bean.getTime()))
+            dayText.setText(formatDay(bean.time))
 
-            weekText.setText(formatWeek(bean.getTime()))
+            weekText.setText(formatWeek(bean.time))
 
             // The listener is reattached on each bind and captures this bean and position, so a
             // recycled view always reports its current row.
             itemView.setOnClickListener {
                 // Today's row is always clickable; any other row reacts only when isSign() is 1.
-                if (position == 0 || (position != 0 && bean.isSign() == 1)) {
+                if (position == 0 || (position != 0 && bean.isSign == 1)) {
                     itemClick.invoke(bean)
                 }
 

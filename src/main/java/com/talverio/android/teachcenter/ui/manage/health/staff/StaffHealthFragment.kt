@@ -29,16 +29,16 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
 
     }
 
-    override fun initUI(view: View?) {
-        super.initUI(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
         list = ArrayList()
         adapter = StaffHealthAdapter(getContext()!!, list) {
-            StaffWebActivity.start(getContext()!!, it.getPersonHealthId())
+            StaffWebActivity.start(getContext()!!, it.personHealthId)
         }
         // Five columns per grid row.
-        listView.layoutManager = GridLayoutManager(view!!.getContext(), 5)
-        listView.adapter = adapter
-        listView.setBackgroundColor(resources.getColor(R.color.staff_health_list_bg))
+        recyclerView.layoutManager = GridLayoutManager(view!!.getContext(), 5)
+        recyclerView.adapter = adapter
+        recyclerView.setBackgroundColor(resources.getColor(R.color.staff_health_list_bg))
 
     }
 
@@ -50,7 +50,7 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            showLoadingState()
+            resetTitle()
             val response = try {
                 // Requests the current page with a page size of 30.
                 TeachCenterApiManager.getHealthApi().getStaffHealthList(pageInfo.getPageNum(),30)
@@ -60,7 +60,7 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
                 // loading state stays shown.
                 return@launch
             }
-            hideLoadingState()
+            refreshToolbar()
 
             if (response!!.isSuccessful) {
                 val result = response.body()
@@ -99,7 +99,7 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
     fun getFirstPersonHealthId(): Long {
 
         if (list.size > 0) {
-            return list[0].getPersonHealthId()
+            return list[0].personHealthId
         } else {
             return 0;
         }

@@ -48,12 +48,12 @@ class StaffHealthRecordActivity : BaseActivity() {
         // Because it runs in lifecycleScope, the request is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgress()
+            showLoading()
             val response =
                 TeachCenterApiManager.getHealthApi().getOrganizeHealthList(endDate, startDate)
             // The progress indicator is hidden before the result is checked, so it clears on
             // failure too.
-            hideProgress()
+            dismissLoading()
             if (!response.isSuccessful) {
                 return@launch
             }
@@ -80,12 +80,12 @@ class StaffHealthRecordActivity : BaseActivity() {
     }
 
 
-    override fun initData() {
-        super.initData()
+    override fun loadIntentData() {
+        super.loadIntentData()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         val fragment = StaffRecordTopSelectFragment.newInstance()
         supportFragmentManager
             .beginTransaction()

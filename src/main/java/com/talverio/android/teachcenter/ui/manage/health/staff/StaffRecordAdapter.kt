@@ -48,14 +48,14 @@ class StaffRecordAdapter(
 
             // Only isSign() == 1 counts as signed. Any other value shows the unsigned icon.
             val drawableRes =
-                if (bean.isSign() == 1) R.drawable.ic_health_signed else R.drawable.ic_health_unsigned
+                if (bean.isSign == 1) R.drawable.ic_health_signed else R.drawable.ic_health_unsigned
             signView.background = ContextCompat.getDrawable(itemView.context, drawableRes)
             nameView.text = bean.personName
 
             // The listener is set again on every bind because holders are recycled. Taps on staff
             // who are not signed do nothing.
             itemView.setOnClickListener {
-                if (bean.isSign() == 1) {
+                if (bean.isSign == 1) {
                     StaffWebActivity.start(itemView.context, bean.personHealthId)
                 }
             }

@@ -110,9 +110,9 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
     private void loadDates() {
         TeachCenterApiManager.getOrganizeApi()
                 .getDateList()
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<StdListResponse<DateTime>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -171,9 +171,9 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
     private void loadCenters() {
         TeachCenterApiManager.getOrganizeApi()
                 .getCenterList(100)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<StdListResponse<CenterBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -24,8 +24,8 @@ class StaffWebActivity : BaseActivity() {
         return R.layout.activity_staff_web
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         setTitleText("健康打卡")
 
         // 0 is the default when no id was passed. It loads the health page without a
@@ -41,7 +41,7 @@ class StaffWebActivity : BaseActivity() {
         val cookies = String.format(
             Locale.getDefault(),
             "accesstoken=%s;root=%d;apptype=%s",
-            GlobalInfo.getInstance().sessionId2,
+            GlobalInfo.getInstance().accessToken,
             GlobalInfo.getInstance().organizeId,
             GlobalInfo.getInstance().appData.appType
         )

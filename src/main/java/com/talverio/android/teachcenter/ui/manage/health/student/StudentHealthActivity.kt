@@ -48,12 +48,12 @@ class StudentHealthActivity : BaseActivity() {
         return R.layout.i2
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadIntentData() {
+        super.loadIntentData()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         llNoData = findViewById(R.id.B2)
 
         // After the activity is recreated, the fragment manager has already restored this fragment
@@ -109,7 +109,7 @@ class StudentHealthActivity : BaseActivity() {
             val api = TeachCenterApiManager.getHealthApi()
             val response = api.getOrganizeStudentHealthList(startTime, endTime)
             // Loading is hidden before any result checks, so it also ends when the request fails.
-            hideLoading()
+            dismissLoading()
             // An unsuccessful HTTP response, a null body or a failed result leaves the previous
             // rows and visibility unchanged.
             if (response.isSuccessful) {

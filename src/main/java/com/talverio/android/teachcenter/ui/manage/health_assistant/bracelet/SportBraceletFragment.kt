@@ -38,8 +38,8 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
     override fun lazyLoad(isVisible: Boolean) {
     }
 
-    override fun initUI(view: View?) {
-        super.initUI(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
         list = mutableListOf()
         // selectedId is read when the row is clicked, not when the adapter is built, so a later
         // selection change is passed on.
@@ -50,8 +50,8 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
                 selectedId
             )
         }
-        listView.layoutManager = LinearLayoutManager(view!!.context)
-        listView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(view!!.context)
+        recyclerView.adapter = adapter
     }
 
     override fun loadData(isRefresh: Boolean) {
@@ -63,13 +63,13 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
         }
 
         lifecycleScope.launch(exceptionHandler) {
-            showLoading()
+            resetTitle()
             val response = TeachCenterApiManager.healthApi.getBraceletStudentList(
                 SelectIdPicker.instance.selectedRoomId,
                 pageInfo.pageNum,
                 pageInfo.size
             )
-            hideLoading()
+            refreshToolbar()
             if (!response!!.isSuccessful) return@launch
             response.body()!!.let {
                 val pageData = it.data

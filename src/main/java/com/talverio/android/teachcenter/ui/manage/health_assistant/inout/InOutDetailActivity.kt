@@ -155,7 +155,7 @@ class InOutDetailActivity : BaseActivity() {
                 ToastUtils.showShort("保存成功")
                 // The event is posted before finishing, so other listeners can react to the new
                 // records.
-                EventBus.getDefault().k(InOutEvent())
+                EventBus.getDefault().post(InOutEvent())
                 finish()
             }
         }

@@ -33,8 +33,8 @@ class InOutFragment : BaseRecyclerListFragment() {
             // selection as this list.
             InOutRecordActivity.start(activity!!, it, selectId)
         }
-        listView.layoutManager = LinearLayoutManager(view!!.context)
-        listView.adapter = mAdapter
+        recyclerView.layoutManager = LinearLayoutManager(view!!.context)
+        recyclerView.adapter = mAdapter
     }
 
     override fun setRefreshing(isRefresh: Boolean) {

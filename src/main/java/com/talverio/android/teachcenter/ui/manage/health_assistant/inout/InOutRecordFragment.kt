@@ -39,8 +39,8 @@ class InOutRecordFragment : BaseRecyclerListFragment() {
         super.initViewsAndBind(view)
         records = mutableListOf()
         adapter = ComeinParentAdapter(records)
-        listView.layoutManager = LinearLayoutManager(activity)
-        listView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
     }
 
     override fun setRefreshing(isRefresh: Boolean) {

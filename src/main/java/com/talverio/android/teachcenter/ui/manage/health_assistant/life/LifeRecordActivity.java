@@ -40,22 +40,22 @@ public class LifeRecordActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type",0);
         // Reusing the fragment found under "top_s" keeps an existing instance instead of stacking
         // a second one.
-        Fragment topSelectFragment = L0().d("top_s");
+        Fragment topSelectFragment = getSupportFragmentManager().findFragmentByTag("top_s");
         if (topSelectFragment == null) {
             topSelectFragment = TopSelectFragment.Companion.newInstance(3,false);
         }
-        FragmentTransaction transaction = L0().a();
-        transaction.q(R.id.S2, topSelectFragment, "top_s");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.S2, topSelectFragment, "top_s");
+        transaction.commit();
 
         // This lookup uses the empty tag, while the add below sets no tag, so it finds the
         // fragment only if one was tagged "" elsewhere.
-        Fragment lifeRecordListFragment = L0().d("");
+        Fragment lifeRecordListFragment = getSupportFragmentManager().findFragmentByTag("");
         if (lifeRecordListFragment == null) {
             lifeRecordListFragment = ObserveOrParentRecordListFragment.newInstance(type);
         }
-        FragmentTransaction transaction2 = L0().a();
-        transaction2.p(R.id.j2, lifeRecordListFragment);
-        transaction2.g();
+        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction2.remove(R.id.j2, lifeRecordListFragment);
+        transaction2.commit();
     }
 }

@@ -67,9 +67,9 @@ class HealthRecordListFragment : BaseRecyclerListFragment() {
                 }
             }
         }
-        listView.layoutManager = LinearLayoutManager(activity)
-        listView.adapter = adapter
-        listView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
                 super.getItemOffsets(outRect, itemPosition, parent)
                 outRect.bottom = DisplayUtil.dp2px(activity, 10)
