@@ -121,7 +121,7 @@ public class AddRecordMediaInfoFragment extends BaseFragment {
         // The adapter gets the same list instance, so later changes to photos only need a
         // notifyDataSetChanged.
         mediaAdapter = new MediaAdapter(photos, maxCount);
-        mediaAdapter.setCheckBigPhoto(checkBigPhoto);
+        mediaAdapter.setEditable(checkBigPhoto);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -137,7 +137,7 @@ public class AddRecordMediaInfoFragment extends BaseFragment {
         videoLayout.setOnClickListener(this::playVideo);
         view.findViewById(R.id.delete_video).setOnClickListener(this::clearVideo);
 
-        mediaAdapter.setOnAddListener(new MediaAdapter.OnAddListener() {
+        mediaAdapter.setListener(new MediaAdapter.OnAddListener() {
             @Override
             public void onAdd() {
                 // "which" is the tapped index in the item array built below; index 2 exists only
@@ -168,14 +168,14 @@ public class AddRecordMediaInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(Context context, AlbumPhoto albumPhoto) {
+            public void onPhotoClick(Context context, AlbumPhoto albumPhoto) {
 
             }
         });
         // The video tile is given the grid cell size so it matches the photo thumbnails; this
         // assumes its parent is a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
-        layoutParams.width = layoutParams.height = mediaAdapter.getItemSize(getActivity());
+        layoutParams.width = layoutParams.height = mediaAdapter.computeItemSize(getActivity());
         videoLayout.setLayoutParams(layoutParams);
     }
 
@@ -270,7 +270,7 @@ public class AddRecordMediaInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFinish() {
-                        hideProgress();
+                        resetTitle();
                     }
 
                     @Override
