@@ -1,0 +1,126 @@
+package com.cybelio.android.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybelio.android.ui.me.SettingActivity;
+import com.inhelins.student.R;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.smart.android.filecenter.FileCenterActivity;
+import com.smart.android.workbench.ui.MyApprovalListActivity;
+import com.talverio.android.login.ui.login.LoginPWDActivity;
+import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.Organize;
+import com.talverio.android.user.storage.UserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** Jobs 8–10: the main screen reached by the login's action, its home page, side menu and quick entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() {
+        Session.login();
+        Backend.post("/homecount/add", "name", "李老师", "waitMissionTotal", "7", "isApproval", "1", "approvalTotal", "5");
+    }
+
+    /** Opens the screen the manifest gives the login's `.main` action and waits for the home page. */
+    private Main2Activity openMain() throws Exception {
+        Intent intent = new Intent("com.inhelins.student.main");
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Main2Activity main = (Main2Activity) Robolectric.buildActivity(Class.forName(name).asSubclass(Main2Activity.class), intent).setup().get();
+        TextView user = main.findViewById(R.id.ll_home_user).findViewById(R.id.tv_name);
+        Session.waitFor(() -> user.getText().length() > 0);
+        return main;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void tapMenu(RecyclerView menu, String name) {
+        Session.waitFor(() -> {
+            menu.measure(0, 0);
+            menu.layout(0, 0, 1080, 5000);
+            return withText(menu, name) != null;
+        });
+        ((View) withText(menu, name).getParent()).performClick();
+    }
+
+    @Test
+    public void homePageShowsTheCountersAndACardOpensItsRoute() throws Exception {
+        Main2Activity main = openMain();
+        assertEquals("7", ((TextView) main.findViewById(R.id.cv_job_1).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("5", ((TextView) main.findViewById(R.id.cv_approval_1).findViewById(R.id.tv_count)).getText().toString());
+        main.findViewById(R.id.cv_approval_1).performClick();
+        assertEquals(MyApprovalListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuFromTheServerOpensEachEntryThroughTheRouter() throws Exception {
+        Main2Activity main = openMain();
+        tapMenu(main.findViewById(R.id.recycler_view_menu), "文件中心");
+        assertEquals(FileCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("109", GlobalInfo.getInstance().getMenuCode());
+        tapMenu(main.findViewById(R.id.recycler_view_menu_bottom), "设置");
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickEntrySwitchesTheOrganisation() throws Exception {
+        Organize one = new Organize(), two = new Organize();
+        one.setOrganizeId(1);
+        one.setName("阳光幼儿园");
+        two.setOrganizeId(2);
+        two.setName("月亮幼儿园");
+        GlobalInfo.getInstance().getUser().setOrganizeList(Arrays.asList(one, two));
+        GlobalInfo.getInstance().setOrganizeId(1);
+        Main2Activity main = openMain();
+
+        main.findViewById(R.id.image_toolbar_next).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv3).performClick();
+        ListView orgs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        orgs.performItemClick(orgs.getChildAt(1), 1, 1);
+        assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
+    }
+
+    @Test
+    public void anExpiredLoginSendsTheUserToTheLoginScreen() throws Exception {
+        Main2Activity main = openMain();
+        UserData.DEFAULT.setSessionId("expired");
+        ((HomePageFragment) main.getSupportFragmentManager().findFragmentByTag("main_content")).refresh();
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+
+        assertEquals(LoginPWDActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(GlobalInfo.getInstance().isLogin());
+    }
+}
