@@ -64,7 +64,7 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
 
         lifecycleScope.launch(exceptionHandler) {
             resetTitle()
-            val response = TeachCenterApiManager.healthApi.getBraceletStudentList(
+            val response = TeachCenterApiManager.getHealthApi().getBraceletStudentList(
                 SelectIdPicker.instance.selectedRoomId,
                 pageInfo.pageNum,
                 pageInfo.size

@@ -57,7 +57,7 @@ class InOutRecordFragment : BaseRecyclerListFragment() {
         lifecycleScope.launch {
             val response = withContext(Dispatchers.IO) {
                 try {
-                    TeachCenterApiManager.healthApi.getDoorInfo(targetId, classRoomId)
+                    TeachCenterApiManager.getHealthApi().getDoorInfo(targetId, classRoomId)
                 } catch (e: Throwable) {
                     null
                 }

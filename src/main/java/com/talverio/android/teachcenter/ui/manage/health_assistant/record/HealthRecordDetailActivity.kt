@@ -71,7 +71,7 @@ class HealthRecordDetailActivity : BaseActivity() {
             // When a record already exists (hasTemperature), it is edited by studentHealthId.
             // Otherwise a new record is added for studentId.
             val response = if (hasTemperature) {
-                TeachCenterApiManager.healthApi.editMorningStudentHealth(
+                TeachCenterApiManager.getHealthApi().editMorningStudentHealth(
                     day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
                     studentHealthId, (temperature * 100).toLong(),
                     findViewById<TextView>(R.id.tv_spirit).text.toString(),
@@ -85,7 +85,7 @@ class HealthRecordDetailActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_other).text.toString()
                 )
             } else {
-                TeachCenterApiManager.healthApi.addMorningStudentHealth(
+                TeachCenterApiManager.getHealthApi().addMorningStudentHealth(
                     day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
                     (temperature * 100).toLong(),
                     findViewById<TextView>(R.id.tv_spirit).text.toString(),
