@@ -1,25 +1,17 @@
 package com.smart.android.workbench.net.model;
 
+import com.smart.android.leaguer.net.model.BaseMember;
+
 /**
- * The department chosen in a form cell (its value is a JSON list of these, or one of them).
+ * The department chosen in a form cell (its value is a JSON list of these, or one of them): an id
+ * and a name, as a member cell stores its members.
  */
-public class DeptValueBean {
-    private long id;
-    private String name;
+public class DeptValueBean extends BaseMember {
 
     public DeptValueBean() {
     }
 
     public DeptValueBean(long id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
+        super(id, name);
     }
 }

@@ -1,13 +1,11 @@
 package com.smart.android.leaguer.ui.contacts.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.smart.android.leaguer.R;
+import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.talverio.android.user.bean.Organize;
 
 import java.util.List;
@@ -16,39 +14,27 @@ import java.util.List;
  * Rows of sub-organizes above a member list; with showCount each name carries its person count,
  * like DepartmentAdapter.
  */
-public class ContactHeaderAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Organize> items;
+public class ContactHeaderAdapter extends MyNiuBAdapter<Organize> {
     private final boolean showCount;
 
     public ContactHeaderAdapter(Context context, List<Organize> items, boolean showCount) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
         this.showCount = showCount;
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    public int getItemLayoutId() {
+        return R.layout.item_contactheader;
     }
 
     @Override
-    public Organize getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_contactheader, parent, false);
-        Organize organize = getItem(position);
-        ((TextView) v.findViewById(R.id.tvtitle)).setText(showCount
-                ? organize.getName() + "(" + organize.getPersonCount() + ")" : organize.getName());
-        return v;
+    public MyViewHolder<Organize> createViewHolder(View itemView) {
+        TextView title = itemView.findViewById(R.id.tvtitle);
+        return new MyViewHolder<Organize>(itemView) {
+            @Override
+            public void bindData(int position, Organize organize) {
+                title.setText(showCount ? organize.getName() + "(" + organize.getPersonCount() + ")" : organize.getName());
+            }
+        };
     }
 }

@@ -1,0 +1,94 @@
+package com.smart.android.workbench;
+
+import static com.smart.android.workbench.ApprovalFormTest.next;
+import static com.smart.android.workbench.ApprovalFormTest.row;
+import static com.smart.android.workbench.ApprovalFormTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.smart.android.workbench.ui.WorkPaceActivity;
+import com.smart.android.workbench.ui.attendance.CountPunchClockActivity;
+import com.smart.android.workbench.ui.attendance.PunchClockActivity;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 18, 19: punch in where the location stand-in puts us (assets/location.json); the month's statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+    private final String id = "" + System.nanoTime() % 1_000_000_000L;
+
+    @Before
+    public void login() {
+        Session.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at. */
+    private PunchClockActivity openWithRule(String allow, String places) {
+        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "type", "101", "allow", allow,
+                "working", "1", "onTime", "09:00", "offTime", "18:00", "location", "园区" + id, "locations", places);
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/punchclock");
+        PunchClockActivity screen = next(PunchClockActivity.class);
+        Session.waitFor(() -> withText(screen.getWindow().getDecorView(), "考勤组：行政" + id) != null);
+        return screen;
+    }
+
+    private JsonObject punched() {
+        JsonObject page = Backend.post("/signin/list", "location", "园区" + id).getAsJsonObject("data");
+        return page.get("totalSize").getAsInt() == 0 ? null : page.getAsJsonArray("array").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void punchInSendsTheLocatedPlace() {
+        PunchClockActivity screen = openWithRule("1", "[]");
+        assertEquals("上班时间  09:00", ((TextView) screen.findViewById(R.id.C2)).getText().toString());
+        screen.findViewById(R.id.sign_clock_layout).performClick();
+        Session.waitFor(() -> punched() != null);
+        assertEquals("39.915119", punched().get("latitude").getAsString());
+        assertEquals("116.403963", punched().get("longitude").getAsString());
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void outOfRangeListsThePlacesAndSendsNothing() {
+        PunchClockActivity screen = openWithRule("0", "[{\"address\":\"园区东门\",\"distance\":\"120米\"}]");
+        RecyclerView places = screen.findViewById(R.id.rvlistview);
+        Session.waitFor(() -> screen.findViewById(R.id.lladdrlist).getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.sign_clock_layout).performClick();
+        Session.waitFor(() -> true);
+        assertEquals(null, punched());
+    }
+
+    @Test
+    public void monthStatisticsFromTheWorkbench() {
+        Backend.post("/approval/module/add", "moduleId", id, "approvalId", id, "title", "考勤统计" + id, "stype", "210",
+                "categoryId", "8", "categoryName", "考勤");
+        Backend.post("/signin/statistics/add", "lateAmount", "2", "attendAmount", "19", "leaveTime", "0", "days", "[]");
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
+        WorkPaceActivity home = next(WorkPaceActivity.class);
+        View root = home.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "考勤统计" + id) != null);
+        row(root, "考勤统计" + id).performClick();
+
+        CountPunchClockActivity stats = next(CountPunchClockActivity.class);
+        View statsRoot = stats.getWindow().getDecorView();
+        Session.waitFor(() -> withText(statsRoot, "迟到") != null && withText(row(statsRoot, "迟到"), "2") != null);
+        assertNotNull(withText(row(statsRoot, "出勤"), "19"));
+    }
+}
