@@ -1,0 +1,142 @@
+package com.talverio.android.learncenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.learncenter.ui.PlayerLandscapeWithTimeActivity;
+import com.talverio.android.learncenter.ui.coursetrainv3.CourseDetailv3Activity;
+import com.talverio.android.learncenter.ui.coursetrainv3.LearnCenterv3Activity;
+import com.talverio.android.learncenter.ui.coursetrainv3.MyCertificateListActivity;
+import com.talverio.android.learncenter.ui.test.TestListActivity;
+import com.talverio.android.learncenter.ui.v2.NewTrainDetailActivity;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Random;
+
+/** Jobs 41-45, 53, 54: the learning centre reached by its routes, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnCentreTest {
+    private final String id = String.valueOf(60000 + new Random().nextInt(30000));
+    private final long now = System.currentTimeMillis();
+
+    @Before
+    public void setUp() {
+        Session.login();
+    }
+
+    /** Jobs 41, 42: the overview lists the open courses; enrolling in one is sent to the stand-in. */
+    @Test
+    public void overviewListsCoursesAndEnrols() {
+        Backend.post("/coursePerson/course/add", "courseAssignmentId", id, "name", "消防课" + id, "status", "101",
+                "startTime", "" + now, "endTime", "" + (now + 86400000L));
+        LearnCenterv3Activity home = route("/android/learncenter/index", LearnCenterv3Activity.class);
+        View row = row(waitText(home, "消防课" + id));
+        waitText(row, "立即报名").performClick();
+        waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        Session.waitFor(() -> Backend.post("/coursePerson/list", "courseAssignmentId", id)
+                .getAsJsonObject("data").getAsJsonArray("array").size() == 1);
+    }
+
+    /** Jobs 43-45: my course opens its catalogue; a video class hour is marked learned and plays. */
+    @Test
+    public void myCourseOpensCatalogueAndPlaysVideoHour() {
+        String hour = "{\"classHourId\":" + id + ",\"name\":\"灭火器演示" + id + "\",\"type\":101,\"isEnableLearn\":1,\"dataId\":" + id + "}";
+        Backend.post("/coursePerson/add", "coursePersonId", id, "name", "安全课" + id, "allotStatus", "101", "status", "101",
+                "startTime", "" + now, "endTime", "" + (now + 86400000L),
+                "courseCatalogs", "[{\"courseCatalogId\":1,\"name\":\"第一章\",\"parentId\":0,\"classHours\":[" + hour + "]}]");
+        Backend.post("/coursePerson/classHour/add", "classHourId", id, "name", "灭火器演示" + id, "type", "101", "isEnableLearn", "1", "dataId", id);
+        Backend.post("/material/add", "materialId", id, "url", "http://127.0.0.1:18080/v/" + id + ".mp4");
+        LearnCenterv3Activity home = route("/android/learncenter/index", LearnCenterv3Activity.class);
+        waitText(row(waitText(home, "安全课" + id)), "开始学习").performClick();
+        CourseDetailv3Activity detail = follow(home, CourseDetailv3Activity.class);
+        ((View) waitText(detail, "1、 灭火器演示" + id).getParent()).performClick(); // the catalogue row
+        Session.waitFor(() -> { idle(); return shadowOf(detail).peekNextStartedActivity() != null; });
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlayerLandscapeWithTimeActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/v/" + id + ".mp4", play.getStringExtra("url"));
+    }
+
+    /** Job 53: my certificates by their route. */
+    @Test
+    public void certificatesAreListed() {
+        Backend.post("/certificateRecord/add", "certificateRecordId", id, "certificateName", "急救证" + id,
+                "courseName", "急救课", "createTime", "" + now);
+        waitText(route("/android/learncenter/Certificatelist", MyCertificateListActivity.class), "急救证" + id);
+    }
+
+    /** Job 54: a new-training programme by its route shows its progress and its phases. */
+    @Test
+    public void newTrainingShowsProgressAndPhases() {
+        Backend.post("/person/education/add", "educationId", id, "name", "新教师培训" + id, "lessonNumber", "4",
+                "learnLessonNumber", "1", "description", "入职培训",
+                "educationPhases", "[{\"educationPhaseId\":1,\"name\":\"入职阶段\",\"subPhases\":[]}]");
+        NewTrainDetailActivity train = route("/android/learn/newtraindetail?id=" + id, NewTrainDetailActivity.class);
+        waitText(train, "新教师培训" + id);
+        assertEquals("已学课时 1 | 总课时 4", ((TextView) train.findViewById(R.id.V0)).getText().toString());
+        waitText(train, "入职阶段");
+    }
+
+    static <T extends Activity> T route(String path, Class<T> type) {
+        Activity host = Robolectric.buildActivity(TestListActivity.class).setup().get();
+        RouterHelper.open(host, path);
+        return follow(host, type);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static View waitText(Activity activity, String text) {
+        return waitText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits (for the stand-in) until a shown TextView under root holds text. */
+    static View waitText(View root, String text) {
+        View[] found = {null};
+        Session.waitFor(() -> { idle(); return (found[0] = find(root, text)) != null; });
+        return found[0];
+    }
+
+    /** The list row holding view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
