@@ -26,7 +26,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 /**
- * 新建任务: title, description, start and end date, and sub-tasks, saved through /mission/add.
+ * 新建任务: title, description, start and end date, and sub-tasks, saved through /mission/add (or
+ * /mission/edit for the mission handed over as "obj").
  */
 public class CreateJobActivity extends BaseActivity {
 
@@ -63,6 +64,14 @@ public class CreateJobActivity extends BaseActivity {
         super.initViewsAndBind();
         setTitleText("新建任务");
         mission.setPriority(100);
+        // 编辑: the mission handed over as "obj" is saved through /mission/edit
+        TaskJob editing = (TaskJob) getIntent().getSerializableExtra("obj");
+        if (editing != null) {
+            setTitleText("编辑任务");
+            mission.copy(editing);
+            edttitle.setText(editing.getName());
+            edtcontent.setText(editing.getDescription());
+        }
         rvson.setLayoutManager(new LinearLayoutManager(this));
         rvson.setAdapter(sonJobAdapter = new CreateSonJobAdapter(sonJobs));
         sonJobAdapter.setSelectListener(new CreateSonJobAdapter.OnSelectListener() {
