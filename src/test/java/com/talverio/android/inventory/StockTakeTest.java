@@ -42,8 +42,9 @@ public class StockTakeTest {
 
     @Before
     public void makeBill() {
+        Session.login();
         billName = "实物单" + System.nanoTime();
-        billId = Backend.post("/realiaBill/add", "name", billName, "roomName", "大一班", "automaticNumber", "3", "isCheckStock", "0")
+        billId = Backend.post("/realiaBill/add", "organizeId", "" + com.talverio.android.user.GlobalInfo.getInstance().getSchoolId(), "name", billName, "roomName", "大一班", "automaticNumber", "3", "isCheckStock", "0")
                 .getAsJsonObject("data").get("realiaBillId").getAsLong();
         JsonArray goods = new JsonArray();
         for (int i = 1; i <= 3; i++) {
@@ -52,7 +53,6 @@ public class StockTakeTest {
             goods.add(g);
         }
         Backend.post("/realiaBill/category/add", "realiaBillId", "" + billId, "name", "教具", "goodsList", goods.toString());
-        Session.login();
     }
 
     private <T extends Activity> T next(Class<T> type) {
