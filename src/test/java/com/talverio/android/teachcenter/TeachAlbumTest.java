@@ -2,6 +2,7 @@ package com.talverio.android.teachcenter;
 
 import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 92-93: class photo albums and a student's photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,9 @@ public class TeachAlbumTest {
         View root = albums.getWindow().getDecorView();
         Session.waitFor(() -> grid(root) != null && grid(root).getChildCount() == 1);
         grid(root).getChildAt(0).findViewById(R.id.c1).performClick(); // the add tile
+        name("   "); // a blank name is refused and the dialog stays
+        assertEquals("相册名称不可为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         name("春游" + classRoomId);
         Session.waitFor(() -> withText(root, "春游" + classRoomId) != null);
 
