@@ -86,19 +86,19 @@ public class ManageCourseAdapter extends RecyclerView.Adapter<ManageCourseAdapte
     }
 
     @Override
-    public ViewHolder p(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.N2,parent,false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return courses.size();
     }
 
     @Override
-    public void n(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         ManageCourseVO course = courses.get(position);
         // Sex codes 100 and 101 use one drawable, and every other value, null excluded, uses the
         // other.
@@ -136,7 +136,7 @@ public class ManageCourseAdapter extends RecyclerView.Adapter<ManageCourseAdapte
 
         // A new listener is set on every bind so the click uses the course at the current
         // position.
-        holder.a.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             onItemClick(course,v);
         });
     }

@@ -69,7 +69,7 @@ public class ManageCourseFragment extends BaseFragment {
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showProgressDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        dismissProgressDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -104,7 +104,7 @@ public class ManageCourseFragment extends BaseFragment {
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showProgressDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        dismissProgressDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class ManageCourseFragment extends BaseFragment {
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showProgressDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -154,7 +154,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        dismissProgressDialog();
+                        dismissLoading();
                     }
                 });
     }

@@ -45,7 +45,7 @@ class DegassingDetailAdapter (
          */
         fun bindData(bean: DegassingRecordDTO){
             val a = itemView
-            a.findViewById<TextView>(R.id.d7).text = DateTime.l(bean.createTime)
+            a.findViewById<TextView>(R.id.d7).text = DateTime.formatDateHourMinute(bean.createTime)
             // Toggles the record's content section and the arrow icon
             a.findViewById<LinearLayout>(R.id.s2).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {

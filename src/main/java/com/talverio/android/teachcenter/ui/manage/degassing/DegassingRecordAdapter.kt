@@ -36,8 +36,8 @@ class DegassingRecordAdapter(
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         fun bindData(bean: DegassingRecordDTO){
             val a = itemView
-            // Uses DateTime.g, while the detail rows use DateTime.l for the same field.
-            a.findViewById<TextView>(R.id.d7).text = DateTime.g(bean.createTime)
+            // The day of the record; the detail rows show the same field with its time.
+            a.findViewById<TextView>(R.id.d7).text = DateTime.formatChineseDate(bean.createTime)
             // The listener captures this bind's record, so a recycled row opens the record it
             // currently shows.
             a.setOnClickListener(object :View.OnClickListener{

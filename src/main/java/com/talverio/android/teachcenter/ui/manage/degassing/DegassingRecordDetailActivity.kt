@@ -26,7 +26,7 @@ class DegassingRecordDetailActivity : BaseActivity() {
         // Both extras fall back to 0 when missing; start() always supplies them.
         val organizeId = intent.getLongExtra("organizeId", 0)
         val time = intent.getLongExtra("time", 0)
-        setTitleText(DateTime.g(time))
+        setTitleText(DateTime.formatChineseDate(time))
         // After recreation the fragment manager restores the tagged fragment, so a new one is
         // added only on first creation to avoid stacking duplicates.
         var topSelect = supportFragmentManager.findFragmentByTag("DegassingDetail")

@@ -121,7 +121,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
                             List datas = dataMap.get(10003);
                             datas.addAll(data.getData().getArray());
                             GardenAdapter adapter = (GardenAdapter) adapterMap.get(10003);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             // The empty check runs after the append, so an empty page on top of
                             // earlier pages still counts as non-empty.
                             if (datas.isEmpty()) {
@@ -170,7 +170,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
                             List datas = dataMap.get(10005);
                             datas.addAll(data.getData().getArray());
                             SpecialListAdapter adapter = (SpecialListAdapter) adapterMap.get(10005);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             if (datas.isEmpty()) {
                                 showEmpty();
                             } else {
@@ -217,7 +217,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
                             List datas = dataMap.get(10004);
                             datas.addAll(data.getData().getArray());
                             ToolAdapter adapter = (ToolAdapter) adapterMap.get(10004);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             if (datas.isEmpty()) {
                                 showEmpty();
                             } else {
@@ -247,7 +247,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
         type = getArguments().getInt("type");
         prepareTem = getArguments().getBoolean("isPrepareTem");
         this.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.recyclerListView.O(false);
+        this.recyclerListView.setEnableRefresh(false);
         initAdapters();
         showAdapter();
     }

@@ -1,0 +1,67 @@
+package com.talverio.android.teachcenter.ui.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.bean.SelectItem;
+import com.talverio.android.teachcenter.ui.manage.health.staff.StaffHealthActivity;
+import com.talverio.android.teachcenter.ui.manage.health.staff.StaffWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Random;
+
+/** Job 109: staff health check-in and records, by its route. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageHealthTest {
+    private final long id = 60000 + new Random().nextInt(30000);
+
+    @Before
+    public void setUp() {
+        Session.login();
+        SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, id + 1, "班" + id));
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Job 109: the staff health route lists the check-ins; the detail opens the H5 form of the first one. */
+    @Test
+    public void staffHealthByRoute() {
+        Backend.post("/personHealth/add", "personHealthId", String.valueOf(id), "isSign", "1",
+                "time", String.valueOf(System.currentTimeMillis()), "personName", "王" + id);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterHelper.open(host, "/android/teach/employeehealth");
+        StaffHealthActivity health = follow(host, StaffHealthActivity.class);
+        RecyclerView list = health.getFragment().getRecyclerView();
+        Session.waitFor(() -> count(list) > 0);
+        assertEquals(id, health.getFragment().getFirstPersonHealthId());
+
+        health.findViewById(R.id.tv_health_detail).performClick();
+        Intent web = shadowOf(health).getNextStartedActivity();
+        assertEquals(StaffWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(id, web.getLongExtra("id", 0));
+    }
+}
