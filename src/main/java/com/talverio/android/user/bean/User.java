@@ -482,4 +482,11 @@ public class User extends Base {
             return false;
         }
     }
+
+    /**
+     * The current time in milliseconds (the device clock), the day the teaching screens open on.
+     */
+    public long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
 }

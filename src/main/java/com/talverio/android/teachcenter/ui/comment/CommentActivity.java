@@ -59,9 +59,9 @@ public class CommentActivity extends BaseActivity {
         // A missing "day" yields 0, which the fragment replaces with the current day.
         long day = Utility.parseLongSafe(intent.getStringExtra("day"));
         TeachClassCommentFragment fragment = TeachClassCommentFragment.newInstance(id, type, day);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.q(R.id.R0, fragment, "");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.R0, fragment, "");
+        transaction.commit();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
         // A day of 0 means none was chosen, so the current day is used instead.
         selectedDay = getArguments().getLong("longData");
         if(selectedDay == 0){
-            selectedDay = GlobalInfo.getInstance().getDateInfo().getCurrentDay();
+            selectedDay = GlobalInfo.getInstance().getUser().getCurrentTime();
         }
         switch (rangeType) {
             case 0:

@@ -96,7 +96,7 @@ public class TeacherCommentForStudentAdapter extends SmartListAdapter<Comment> {
 
             // The timestamp is shown only for comments that have both a time and content.
             if (comment.getTime() > 0 && !TextUtils.isEmpty(comment.getContent())) {
-                mDate.setText(new DateTime(comment.getTime()).format("yyyy-MM-dd HH:mm"));
+                mDate.setText(new DateTime(comment.getTime()).format2("yyyy-MM-dd HH:mm"));
             } else {
                 mDate.setText(null);
             }

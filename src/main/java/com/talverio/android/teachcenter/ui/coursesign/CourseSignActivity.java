@@ -162,8 +162,8 @@ public class CourseSignActivity extends BaseActivity implements View.OnClickList
         // This is the only instance, and every filter callback calls updateFilter on it.
         signFragment = CourseSignFragment.newInstance();
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.b(R.id.llContainer, signFragment);
-        t.h();
+        t.add(R.id.llContainer, signFragment);
+        t.commitAllowingStateLoss();
     }
 
     private void resetTabStyles(){

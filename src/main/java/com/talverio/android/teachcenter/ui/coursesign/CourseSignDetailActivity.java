@@ -126,11 +126,11 @@ public class CourseSignDetailActivity extends BaseActivity {
         // The subscription is tied to the activity lifecycle through AutoDispose, so bindDetail
         // does not run after the matching lifecycle end.
         TeachCenterApiManager.getCourseSignDetail(courseId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<CourseSignDetailVO>autoDisposable(AndroidLifecycleScopeProvider
                         .from(this)))
-                .a(new ObserverAdapter<CourseSignDetailVO>() {
+                .subscribe(new ObserverAdapter<CourseSignDetailVO>() {
                     @Override
                     public void onNext(CourseSignDetailVO detailVO) {
                         bindDetail(detailVO);
@@ -167,13 +167,13 @@ public class CourseSignDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

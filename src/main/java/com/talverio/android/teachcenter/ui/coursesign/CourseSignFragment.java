@@ -1,6 +1,8 @@
 package com.talverio.android.teachcenter.ui.coursesign;
 
 import android.os.Bundle;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,6 +55,13 @@ public class CourseSignFragment extends BaseRecyclerListFragment {
         getRecyclerView().setAdapter(adapter);
     }
 
+    /**
+     * The course list comes whole in one response: pull to refresh only, no loading more.
+     */
+    private void setupRefresh() {
+        ((SmartRefreshLayout) pullRefreshView).setEnableLoadMore(false);
+    }
+
     @Override
     protected void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
@@ -60,11 +69,11 @@ public class CourseSignFragment extends BaseRecyclerListFragment {
         // The request is tied to the fragment lifecycle through AutoDispose. A disposed request
         // never reaches onNext.
         TeachCenterApiManager.getCourseSigns(selectedDate,selectedArrangeId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<List<CourseSignVO>>autoDisposable(AndroidLifecycleScopeProvider
                         .from(this)))
-                .a(new ObserverAdapter<List<CourseSignVO>>() {
+                .subscribe(new ObserverAdapter<List<CourseSignVO>>() {
                     @Override
                     public void onNext(List<CourseSignVO> courseSignVOS) {
                         finishLoading();

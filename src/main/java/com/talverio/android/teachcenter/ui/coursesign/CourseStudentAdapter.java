@@ -119,7 +119,7 @@ public class CourseStudentAdapter extends RecyclerView.Adapter<CourseStudentAdap
                 public void onClick(View v) {
                     //itemView 的点击事件
                     if (getOuterAdapter().onItemClickListener != null) {
-                        onItemClickListener.onItemClick(j());
+                        onItemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -128,27 +128,27 @@ public class StudentSignActivity extends BaseActivity {
         // show a message and send nothing. Any other result, 1000, submits at once.
         if (adapter.getSignState(status) == 1001) { //更新签到状态
             new AlertDialog.Builder(getHostActivity())
-                    .i("确定需要更新考勤状态码？")
-                    .p("确定", new DialogInterface.OnClickListener() {
+                    .setMessage("确定需要更新考勤状态码？")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             updateSignStatus(status, ids);
                         }
                     })
-                    .l("取消", null)
-                    .a()
+                    .setNegativeButton("取消", null)
+                    .create()
                     .show();
         } else if (adapter.getSignState(status) == 1003) { //签到状态不修改
             new AlertDialog.Builder(getHostActivity())
-                    .i("已签到学生无法变更状态")
-                    .p("确定", null)
-                    .a()
+                    .setMessage("已签到学生无法变更状态")
+                    .setPositiveButton("确定", null)
+                    .create()
                     .show();
         } else if (adapter.getSignState(status) == 1002) {
             new AlertDialog.Builder(getHostActivity())
-                    .i("不符合操作要求")
-                    .p("确定", null)
-                    .a()
+                    .setMessage("不符合操作要求")
+                    .setPositiveButton("确定", null)
+                    .create()
                     .show();
         } else {
             updateSignStatus(status, ids);
@@ -167,10 +167,10 @@ public class StudentSignActivity extends BaseActivity {
         TeachCenterApiManager.submitCrmSignCheck(signStatus,
                 null,null, null, null,
                 ids, signOut, null)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<Boolean>() {
+                .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // Nothing happens when the result is false. The list and selection stay as
@@ -180,7 +180,7 @@ public class StudentSignActivity extends BaseActivity {
                             loadStudents();
                             // Other screens listening for CourseSignEvent refresh after a
                             // successful change.
-                            EventBus.c().k(new CourseSignEvent());
+                            EventBus.getDefault().post(new CourseSignEvent());
                         }
                     }
                 });
@@ -191,10 +191,10 @@ public class StudentSignActivity extends BaseActivity {
      */
     private void loadStudents() {
         TeachCenterApiManager.getCourseSignDetail(courseId)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<CourseSignDetailVO>() {
+                .subscribe(new ObserverAdapter<CourseSignDetailVO>() {
 
                     @Override
                     public void onNext(CourseSignDetailVO courseSignDetailVO) {

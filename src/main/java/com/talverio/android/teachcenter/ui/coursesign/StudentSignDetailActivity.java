@@ -162,16 +162,13 @@ public class StudentSignDetailActivity extends BaseActivity {
                     if (TextUtils.isEmpty(tvTemperature.getText())) {
                         noonCheck.temperature = null;
                     } else {
-                        // This uses float arithmetic, unlike the morning branch. A value such as
-                        // 36.7 times 100 can come out just under the whole number, and the int
-                        // cast then truncates it by one hundredth.
-                        noonCheck.temperature = (int) (Float.valueOf(tvTemperature.getText().toString()) * 100);
+                        noonCheck.temperature = Math.round(Float.valueOf(tvTemperature.getText().toString()) * 100);
                     }
                 } else if (rgCheck.getCheckedRadioButtonId() == R.id.rbtn_night) {
                     if (TextUtils.isEmpty(tvTemperature.getText())) {
                         nightCheck.temperature = null;
                     } else {
-                        nightCheck.temperature = (int) (Float.valueOf(tvTemperature.getText().toString()) * 100);
+                        nightCheck.temperature = Math.round(Float.valueOf(tvTemperature.getText().toString()) * 100);
                     }
                 }
             }
@@ -309,7 +306,7 @@ public class StudentSignDetailActivity extends BaseActivity {
     @OnClick(R2.id.tv_sure)
     public void onViewClicked() {
         String mark = etRemark.getText().toString();
-        List crmSignRecordIds = new ArrayList<>();
+        List<Long> crmSignRecordIds = new ArrayList<>();
 
         Integer crmSignOperation;
         Integer signOut;
@@ -358,17 +355,17 @@ public class StudentSignDetailActivity extends BaseActivity {
         }
         crmSignRecordIds.add(studentInfo.crmSignRecordId);
         TeachCenterApiManager.submitCrmSignCheck(crmSignOperation, mark, morningCheck, noonCheck, nightCheck, crmSignRecordIds, signOut, null)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // A false or failed result leaves the screen open with no message. Only
                         // success posts the refresh event and closes the screen.
                         if (aBoolean) {
                             ToastUtils.showShortText("操作成功！");
-                            EventBus.getDefault().k(new CourseSignEvent());
+                            EventBus.getDefault().post(new CourseSignEvent());
                             finish();
                         }
                     }

@@ -88,7 +88,7 @@ public class TeacherSignActivity extends BaseActivity {
      * 获取老师签到详情
      */
     private void loadSignDetail() {
-        TeachCenterApiManager.getCourseSignDetail(courseSignId).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+        TeachCenterApiManager.getCourseSignDetail(courseSignId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<CourseSignDetailVO>() {
                     @Override
@@ -173,7 +173,7 @@ public class TeacherSignActivity extends BaseActivity {
             ToastUtils.showShortText("请选择老师！");
             return;
         }
-        TeachCenterApiManager.submitCheckInIds(selectedIds).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+        TeachCenterApiManager.submitCheckInIds(selectedIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
@@ -184,7 +184,7 @@ public class TeacherSignActivity extends BaseActivity {
                             // Reloads from the server so newly signed teachers move to the signed
                             // section, then posts an event so other screens can refresh.
                             loadSignDetail();
-                            EventBus.getDefault().k(new CourseSignEvent());
+                            EventBus.getDefault().post(new CourseSignEvent());
                         }
                     }
                 });

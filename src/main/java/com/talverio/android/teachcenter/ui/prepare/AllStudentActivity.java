@@ -83,7 +83,7 @@ public class AllStudentActivity extends BaseActivity {
 
         // Four columns per row; the decoration adds 20 px below every cell and nothing on the
         // other sides.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(),4));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
@@ -133,10 +133,10 @@ public class AllStudentActivity extends BaseActivity {
             // Both branches set colour and background because holders are recycled; skipping
             // either would leave a previous item's style behind.
             if(selectedIndex == position){
-                holder.mName.setTextColor(ContextCompat.getColor(getActivity(),R.color.student_selected_text));
+                holder.mName.setTextColor(ContextCompat.getColor(getHostActivity(),R.color.student_selected_text));
                 holder.mName.setBackgroundResource(R.drawable.bg_student_selected);
             }else{
-                holder.mName.setTextColor(ContextCompat.getColor(getActivity(),R.color.student_normal_text));
+                holder.mName.setTextColor(ContextCompat.getColor(getHostActivity(),R.color.student_normal_text));
                 holder.mName.setBackgroundResource(R.drawable.bg_student_normal);
 
 

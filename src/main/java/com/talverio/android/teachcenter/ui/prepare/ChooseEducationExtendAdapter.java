@@ -150,7 +150,7 @@ public class ChooseEducationExtendAdapter extends BaseExpandableListAdapter {
             }
 
             if (!TextUtils.isEmpty(child.getRealiaImage()))
-                ImageLoader.load(icon.getContext(), child.getRealiaImage(), Quality.Quality30, icon);
+                ImageLoader.loadWithQuality(icon.getContext(), child.getRealiaImage(), Quality.Quality30, icon);
             else
                 icon.setImageResource(R.drawable.ic_realia_placeholder);
 

@@ -278,10 +278,10 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
         // nothing.
         if (type == 11001) {
             TeachCenterApiManager.getApi().addRealiaToPlan(time, ids_json, studentId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                    .a(new Observer<StdResponse>() {
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -292,7 +292,7 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
                             if (response.isSuccess()) {
                                 // Failure and error leave the screen open with no message; only
                                 // success posts the refresh event and closes.
-                                EventBus.getDefault().k(new SpecialCourseEvent());
+                                EventBus.getDefault().post(new SpecialCourseEvent());
                                 finish();
                             }
                         }
@@ -309,10 +309,10 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
                     });
         } else if (type == 11002) {
             TeachCenterApiManager.getApi().updateRealiaToPlan(recordId, time, ids_json, studentId)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                    .a(new Observer<StdResponse>() {
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -321,7 +321,7 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
                         @Override
                         public void onNext(StdResponse response) {
                             if (response.isSuccess()) {
-                                EventBus.getDefault().k(new SpecialCourseEvent());
+                                EventBus.getDefault().post(new SpecialCourseEvent());
                                 // Only the update path sets RESULT_OK for the 4107 caller.
                                 setResult(RESULT_OK);
                                 finish();
@@ -385,13 +385,13 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

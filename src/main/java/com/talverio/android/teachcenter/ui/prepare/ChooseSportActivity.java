@@ -157,10 +157,10 @@ public class ChooseSportActivity extends BaseActivity {
             // Adding uses the shared static ArrangeActivity.selectedDay, so that value must be set
             // before submitting.
             TeachCenterApiManager.getApi().addSports(ArrangeActivity.selectedDay, week, json, SelectIdPicker.Companion.getId())
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                    .a(new Observer<StdResponse>() {
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -169,7 +169,7 @@ public class ChooseSportActivity extends BaseActivity {
                         @Override
                         public void onNext(StdResponse response) {
                             if (response.isSuccess()) {
-                                EventBus.getDefault().k(new SpecialCourseEvent());
+                                EventBus.getDefault().post(new SpecialCourseEvent());
                                 finish();
                             }
                         }
@@ -186,10 +186,10 @@ public class ChooseSportActivity extends BaseActivity {
                     });
         } else if (type == 11002) {
             TeachCenterApiManager.getApi().updateSports(recordId, ArrangeActivity.selectedDay, week, json)
-                    .G(Schedulers.a())
-                    .A(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                    .a(new Observer<StdResponse>() {
+                    .subscribe(new Observer<StdResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -198,7 +198,7 @@ public class ChooseSportActivity extends BaseActivity {
                         @Override
                         public void onNext(StdResponse response) {
                             if (response.isSuccess()) {
-                                EventBus.getDefault().k(new SpecialCourseEvent());
+                                EventBus.getDefault().post(new SpecialCourseEvent());
                                 finish();
                             }
                         }

@@ -125,8 +125,8 @@ public class ChooseStudentActivity extends BaseActivity {
      * Relies on initView having already set deleteMode from the intent.
      */
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         List<SchoolClassStudent> classStudents =
                 ((Choose) getIntent().getSerializableExtra("obj")).mClassStudents;
         this.originalStudents = classStudents;
@@ -164,8 +164,8 @@ public class ChooseStudentActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // Must be read before initData branches on it.
         this.deleteMode = getIntent().getBooleanExtra("bool", false);
         setTitleText(this.deleteMode ? "删除学生" : "增加学生");
@@ -213,7 +213,7 @@ public class ChooseStudentActivity extends BaseActivity {
         RecyclerView recyclerView = this.mRecyclerView;
         getHostActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.mRecyclerView.i(
+        this.mRecyclerView.addItemDecoration(
                 new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
@@ -265,9 +265,9 @@ public class ChooseStudentActivity extends BaseActivity {
                 ChooseStudentActivity chooseStudentActivity = ChooseStudentActivity.this;
                 chooseStudentActivity.getHostActivity();
                 ImageLoader.getRequests(chooseStudentActivity)
-                        .E(student.getAvatar())
-                        .h1(new CircleCrop())
-                        .z0(holder.mImageView);
+                        .load(student.getAvatar())
+                        .transform(new CircleCrop())
+                        .into(holder.mImageView);
             }
             holder.name.setText(student.getName());
             // The tag is what check() toggles. A null tag marks a row whose clicks are ignored.

@@ -19,8 +19,8 @@ public class PrepareRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         // The long "id" is preferred. If it is absent or 0, "classRoomId" must hold a numeric
         // string, or parseLong throws.
         long classId = getIntent().getLongExtra("id", 0);
@@ -42,15 +42,15 @@ public class PrepareRecordActivity extends BaseActivity {
         PrepareRecordFragment fragment = PrepareRecordFragment.newInstance(
                 classId, Utility.parseLongSafe(getIntent().getStringExtra("day")));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.q(
+        transaction.replace(
                 R.id.fragment_container,
                 fragment,
                 "");
-        transaction.g();
+        transaction.commit();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 }

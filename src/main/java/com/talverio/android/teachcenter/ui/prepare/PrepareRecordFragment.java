@@ -170,7 +170,7 @@ public class PrepareRecordFragment extends BaseListFragment {
         // with, and that value becomes the new selectedTime.
         TimePickerBuilder builder = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 selectedTime = date.getTime();
                 mCurrentDate.setText(getDateLabel());
                 updateDateButtons();
@@ -179,19 +179,19 @@ public class PrepareRecordFragment extends BaseListFragment {
         });
 
         // Only the year, month and day wheels are shown; hour, minute and second are hidden.
-        builder.r(new boolean[]{true, true, true, false, false, false});
-        builder.q("选择日期");
-        builder.p(getActivity().getResources().getColor(R.color.e));
-        builder.d(getActivity().getResources().getColor(R.color.e));
-        builder.m(getActivity().getResources().getColor(R.color.e));
-        builder.o(Color.WHITE);
-        builder.l(null, null);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setTitleText("选择日期");
+        builder.setTitleColor(getActivity().getResources().getColor(R.color.e));
+        builder.setSubmitColor(getActivity().getResources().getColor(R.color.e));
+        builder.setCancelColor(getActivity().getResources().getColor(R.color.e));
+        builder.setTitleBgColor(Color.WHITE);
+        builder.setRangDate(null, null);
         // The picker opens on the day currently selected.
-        builder.f(calendar);
-        builder.b(true);
-        BasePickerView pickerView = builder.a();
+        builder.setDate(calendar);
+        builder.isDialog(true);
+        BasePickerView pickerView = builder.build();
 
-        Dialog mDialog = pickerView.j();
+        Dialog mDialog = pickerView.getDialog();
         // The picker is only shown when it was built as a dialog; if there is no dialog, the tap
         // does nothing.
         if (mDialog != null) {
@@ -201,7 +201,7 @@ public class PrepareRecordFragment extends BaseListFragment {
             params.leftMargin = 0;
             params.rightMargin = 0;
             // The picker content is made full width and anchored to the bottom of the dialog.
-            pickerView.k().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

@@ -243,12 +243,12 @@ public class PrepareSkillCourseActivity extends BaseActivity implements PrepareS
             int count = 0;
             for (int j = 0; j < plans.size(); j++) {
                 SkillPlanPrepare plan = plans.get(j);
-                if (levels.get(i).getSkillId() == plan.getSkillId()) {
+                if (levels.get(i).getSkillId() == plan.getFirst()) {
                     count++;
                     SkillCategory category =  new SkillCategory();
                     category.setChecked(true);
                     category.setType(-100);
-                    category.setDataId(plan.getDataId());
+                    category.setDataId(plan.getSecond());
                     selectedForSkill.add(category);
                 }
             }

@@ -104,8 +104,8 @@ public class PrepareSkillCourseFragment extends BaseFragment {
                                     for (SkillCategory child : children) {
                                         for (SkillPlanPrepare plan : plans) {
                                             // A child is pre-checked when a saved plan has the
-                                            // same dataId.
-                                            if (child.getDataId() == plan.getDataId()) {
+                                            // same dataId (its second).
+                                            if (child.getDataId() == plan.getSecond()) {
                                                 child.setChecked(true);
                                                 break;
                                             }

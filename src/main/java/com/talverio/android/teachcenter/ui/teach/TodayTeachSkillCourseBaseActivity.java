@@ -51,7 +51,7 @@ public class TodayTeachSkillCourseBaseActivity extends BaseActivity {
         protected void initViewsAndBind(View view) {
             super.initViewsAndBind(view);
             getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            getRecyclerView().i(new ListItemDecorationTop10DP());
+            getRecyclerView().addItemDecoration(new ListItemDecorationTop10DP());
             getRecyclerListView().setEmptyResId(R.drawable.W);
             getRecyclerListView().setEmptyText("暂无数据");
         }

@@ -12,10 +12,10 @@ public class TodayTeachSkillPictureBookCourseActivity extends TodayTeachSkillCou
     @Override
     public void onInitViews() {
         super.onInitViews();
-        FragmentTransaction ft = L0().a();
-        ft.q(R.id.R0,
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.R0,
                 TodayTeachSkillPictureBookCourseFragment.newInstance(classRoomId,subjectId), "today_skill_picture");
-        ft.g();
+        ft.commit();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
                     if (data != null) {
                         skillDraws.addAll(data);
                     }
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
                 // Empty state is decided from the accumulated list, not from this single response.
                 if (skillDraws.isEmpty()) {
@@ -149,7 +149,7 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
     @Override
     protected void updatePlanImages(SkillPlan skillPlan, List<Long> imageIds, List<String> images) {
         super.updatePlanImages(skillPlan, imageIds, images);
-        adapter.g();
+        adapter.notifyDataSetChanged();
         saveDraw((SkillPlanDraw) skillPlan);
     }
 
@@ -201,12 +201,12 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
         }
 
         /**
-         * Flips the fold flag and redraws the whole list, because g() is called rather than a
+         * Flips the fold flag and redraws the whole list, because notifyDataSetChanged() is called rather than a
          * per-item update.
          */
         private void toggleFold(SkillPlanDraw draw, View view) {
             draw.setFoldChild(!draw.isFoldChild());
-            g();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -253,7 +253,7 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
                 holder.planNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.S0,0);
             }
             holder.interestOperate.setTitle("兴趣习惯");
-            holder.interestOperate.setItems(interestOptions);
+            holder.interestOperate.setItemsArray(interestOptions);
             holder.interestOperate.setTag(draw);
             holder.interestOperate.setOnItemClickListener(interestListener);
             // The stored type minus 100 gives the index. Values below 100, including -1, show no
@@ -265,7 +265,7 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
                 holder.interestOperate.setSelectedIndexWhenSingleSelect(-1);
             }
             holder.imageOperate.setTitle("图文理解");
-            holder.imageOperate.setItems(understandingOptions);
+            holder.imageOperate.setItemsArray(understandingOptions);
             holder.imageOperate.setTag(draw);
             holder.imageOperate.setOnItemClickListener(imageListener);
             int imageIndex=draw.getImageType()-100;
@@ -276,7 +276,7 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
             }
 
             holder.expressOperate.setTitle("交流表达");
-            holder.expressOperate.setItems(expressOptions);
+            holder.expressOperate.setItemsArray(expressOptions);
             holder.expressOperate.setTag(draw);
             holder.expressOperate.setOnItemClickListener(expressListener);
             int expressIndex=draw.getExpressType()-100;
@@ -286,7 +286,7 @@ public class TodayTeachSkillPictureBookCourseFragment extends TodayTeachSkillCou
                 holder.expressOperate.setSelectedIndexWhenSingleSelect(-1);
             }
             holder.durationOperate.setTitle("时间");
-            holder.durationOperate.setItemList(draw.getDurations());
+            holder.durationOperate.setItems(draw.getDurations());
             holder.durationOperate.setTag(draw);
             holder.durationOperate.setOnItemClickListener(durationListener);
             holder.durationOperate.setSelectedIndexWhenSingleSelect(draw.getCurrentDurationIndex());

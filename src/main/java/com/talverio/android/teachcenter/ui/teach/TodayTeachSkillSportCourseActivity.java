@@ -12,10 +12,10 @@ public class TodayTeachSkillSportCourseActivity extends TodayTeachSkillCourseBas
     @Override
     public void onInitViews() {
         super.onInitViews();
-        FragmentTransaction ft = L0().a();
-        ft.q(R.id.R0,
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.R0,
                 TodayTeachSkillSportCourseFragment.newInstance(classRoomId,subjectId), "today_sport");
-        ft.g();
+        ft.commit();
     }
 
     @Override

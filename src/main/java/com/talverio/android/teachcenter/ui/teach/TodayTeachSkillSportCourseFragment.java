@@ -272,7 +272,7 @@ public class TodayTeachSkillSportCourseFragment extends TodayTeachSkillCourseBas
             }
 
             holder.participationView.setTitle("参与度");
-            holder.participationView.setItems(LEVEL_LABELS);
+            holder.participationView.setItemsArray(LEVEL_LABELS);
             holder.participationView.setOnItemClickListener(participationListener);
             // Each option view carries its plan as a tag, which the fragment's listeners read
             // back.
@@ -287,7 +287,7 @@ public class TodayTeachSkillSportCourseFragment extends TodayTeachSkillCourseBas
             }
 
             holder.masteryView.setTitle("剧烈程度");
-            holder.masteryView.setItems(LEVEL_LABELS);
+            holder.masteryView.setItemsArray(LEVEL_LABELS);
             holder.masteryView.setOnItemClickListener(masteryListener);
             holder.masteryView.setTag(sport);
             currentIndex = sport.getMastery() - 100;
@@ -298,7 +298,7 @@ public class TodayTeachSkillSportCourseFragment extends TodayTeachSkillCourseBas
             }
 
             holder.durationView.setTitle("时间");
-            holder.durationView.setItemList(sport.getDurations());
+            holder.durationView.setItems(sport.getDurations());
             holder.durationView.setOnItemClickListener(durationListener);
             holder.durationView.setTag(sport);
             // The selected duration index comes from the plan's getCurrentDurationIndex.

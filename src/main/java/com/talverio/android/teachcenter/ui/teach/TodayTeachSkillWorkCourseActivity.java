@@ -13,10 +13,10 @@ public class TodayTeachSkillWorkCourseActivity extends TodayTeachSkillCourseBase
     public void onInitViews() {
         super.onInitViews();
         // Puts the work-skill fragment into the R.id.R0 container under the tag "today_serveral".
-        FragmentTransaction beginTransaction = L0().a();
-        beginTransaction.q(R.id.R0, TodayTeachSkillWorkCourseFragment.newInstance(classRoomId, subjectId), "today_serveral");
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.R0, TodayTeachSkillWorkCourseFragment.newInstance(classRoomId, subjectId), "today_serveral");
         // The commit is queued, so the fragment is not attached yet when this method returns.
-        beginTransaction.g();
+        beginTransaction.commit();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class TodayTeachSkillWorkCourseFragment extends TodayTeachSkillCourseBase
             }
 
             holder.optionView.setTitle("参与度");
-            holder.optionView.setItems(LEVEL_LABELS);
+            holder.optionView.setItemsArray(LEVEL_LABELS);
             holder.optionView.setOnItemClickListener(optionListener);
             holder.optionView.setTag(work);
             // Any value above 0 marks the option chosen. The -1 written on clear, or 0, leaves it
@@ -246,23 +246,23 @@ public class TodayTeachSkillWorkCourseFragment extends TodayTeachSkillCourseBase
             if (work.getDemo() > 0) {
                 // The first argument is the item slot and the second its selected index, or -1 for
                 // off.
-                holder.optionView.setItemSelectedIndex(0, 0);
+                holder.optionView.setItemState(0, 0);
             } else {
-                holder.optionView.setItemSelectedIndex(0, -1);
+                holder.optionView.setItemState(0, -1);
             }
             if (work.getOperation() > 0) {
-                holder.optionView.setItemSelectedIndex(1, 1);
+                holder.optionView.setItemState(1, 1);
             } else {
-                holder.optionView.setItemSelectedIndex(1, -1);
+                holder.optionView.setItemState(1, -1);
             }
             if (work.getMastery() > 0) {
-                holder.optionView.setItemSelectedIndex(2, 2);
+                holder.optionView.setItemState(2, 2);
             } else {
-                holder.optionView.setItemSelectedIndex(2, -1);
+                holder.optionView.setItemState(2, -1);
             }
 
             holder.durationView.setTitle("时间");
-            holder.durationView.setItemList(work.getDurations());
+            holder.durationView.setItems(work.getDurations());
             holder.durationView.setTag(work);
             holder.durationView.setOnItemClickListener(durationListener);
             holder.durationView.setSelectedIndexWhenSingleSelect(work.getCurrentDurationIndex());
