@@ -33,8 +33,9 @@ public class ClassCommentTest {
     }
 
     private String saved() {
-        return Backend.post("/evaluation/list", "studentId", "" + (n + 1)).getAsJsonObject("data")
-                .getAsJsonArray("array").get(0).getAsJsonObject().get("content").getAsString();
+        com.google.gson.JsonElement content = Backend.post("/evaluation/list", "studentId", "" + (n + 1)).getAsJsonObject("data")
+                .getAsJsonArray("array").get(0).getAsJsonObject().get("content");
+        return content == null ? "" : content.getAsString();
     }
 
     @Test
