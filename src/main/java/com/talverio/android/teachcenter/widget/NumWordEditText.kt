@@ -113,7 +113,7 @@ class NumWordEditText : LinearLayoutCompat, TextWatcher {
             viewCache = HashMap()
         var view = viewCache!![id]
         if (view == null) {
-            view = findViewById(id)
+            view = findViewById(id)!!
             viewCache!![id] = view
         }
         return view
