@@ -142,7 +142,7 @@ public class AnswerQuestionActivity extends BaseActivity {
         super.initViews();
         // Hides the soft keyboard before finishing so it does not stay up over the previous
         // screen.
-        onBackClickListener = new View.OnClickListener() {
+        setNavigationClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -150,8 +150,8 @@ public class AnswerQuestionActivity extends BaseActivity {
                 imm.hideSoftInputFromWindow(edtcontent.getWindowToken(), 0);
                 finish();
             }
-        };
-        showRightText(true);
+        });
+        setRightVisible(true);
         setRightText("发布");
         setRightClickListener(new View.OnClickListener() {
             @Override
@@ -195,9 +195,9 @@ public class AnswerQuestionActivity extends BaseActivity {
         });
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.a();
-        transaction.q(R.id.fragment, recordFragment, "");
-        transaction.g();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment, recordFragment, "");
+        transaction.commit();
     }
 
     /**
@@ -340,8 +340,8 @@ public class AnswerQuestionActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void loadIntentData() {
+        super.loadIntentData();
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             return;
