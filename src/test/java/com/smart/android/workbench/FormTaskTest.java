@@ -1,0 +1,100 @@
+package com.smart.android.workbench;
+
+import static com.smart.android.workbench.ApprovalFormTest.first;
+import static com.smart.android.workbench.ApprovalFormTest.next;
+import static com.smart.android.workbench.ApprovalFormTest.withText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.smart.android.workbench.ui.AssessActivity;
+import com.smart.android.workbench.ui.AssessResultActivity;
+import com.smart.android.workbench.ui.FormPageActivity;
+import com.smart.android.workbench.ui.FormPageResultActivity;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 31–34: fill a form task and an assessment, each by its route, and look at the filled ones. */
+@RunWith(RobolectricTestRunner.class)
+public class FormTaskTest {
+    private final String id = "" + System.nanoTime() % 1_000_000_000L;
+    /** A scoring row: item, full marks, the score options; a title row heads it. */
+    private static final String SCORES = "[{\"row\":1,\"col\":1,\"text\":\"卫生\"},{\"row\":2,\"col\":1,\"text\":\"地面整洁\"},"
+            + "{\"row\":2,\"col\":2,\"text\":\"10\"},{\"row\":2,\"col\":3,\"text\":\"[{\\\"label\\\":5},{\\\"label\\\":10}]\"%s}]";
+
+    @Before
+    public void login() {
+        Session.login();
+    }
+
+    private <T extends Activity> View open(String route, Class<T> type, String title) {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), route);
+        View root = next(type).getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, title) != null);
+        return root;
+    }
+
+    private String stored(String path, String key) {
+        return Backend.post(path, key, id).getAsJsonObject("data").toString();
+    }
+
+    @Test
+    public void formTaskSubmittedOnceTheRequiredCellIsFilled() {
+        Backend.post("/formRecord/add", "formRecordId", id, "title", "晨检" + id, "form",
+                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"体温\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1}]}");
+        View root = open("/android/workbench/formpage?formRecordId=" + id, FormPageActivity.class, "晨检" + id);
+        Session.waitFor(() -> first(root, EditText.class) != null);
+        View submit = withText(root, "提交");
+        assertFalse(submit.isEnabled());
+        first(root, EditText.class).setText("36.5");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the cell keeps what was typed 800 ms after the last key
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        Session.waitFor(() -> stored("/formRecord/info", "formRecordId").contains("36.5"));
+    }
+
+    @Test
+    public void filledFormTaskShowsWhoFilledItAndTheValues() {
+        Backend.post("/formRecord/add", "formRecordId", id, "title", "晨检" + id, "personName", "赵老师", "form",
+                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"体温\"},{\"row\":1,\"col\":2,\"type\":102,\"value\":\"36.8\"}]}");
+        View root = open("/android/workbench/formpageinfo?formRecordId=" + id, FormPageResultActivity.class, "晨检" + id);
+        Session.waitFor(() -> withText(root, "36.8") != null);
+        assertNotNull(withText(root, "赵老师"));
+        assertNotNull(withText(root, "无")); // no fill time, nobody copied
+    }
+
+    @Test
+    public void assessmentSubmittedOnceEveryItemIsScored() {
+        Backend.post("/scoreRecord/add", "scoreRecordId", id, "title", "考核" + id, "form", "{\"cells\":" + String.format(SCORES, "") + "}");
+        View root = open("/android/workbench/assesspage?scoreRecordId=" + id, AssessActivity.class, "考核" + id);
+        Session.waitFor(() -> withText(root, "10分") != null);
+        View submit = withText(root, "提交");
+        assertFalse(submit.isEnabled());
+        withText(root, "10分").performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        Session.waitFor(() -> stored("/scoreRecord/info", "scoreRecordId").contains("\\\"label\\\":10"));
+    }
+
+    @Test
+    public void assessmentResultShowsTheChosenScore() {
+        Backend.post("/scoreRecord/add", "scoreRecordId", id, "title", "考核" + id, "form",
+                "{\"cells\":" + String.format(SCORES, ",\"value\":\"{\\\"label\\\":5}\"") + "}");
+        View root = open("/android/workbench/assesspageinfo?scoreRecordId=" + id, AssessResultActivity.class, "考核" + id);
+        Session.waitFor(() -> withText(root, "地面整洁 (5/10)") != null);
+    }
+}
