@@ -101,13 +101,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
     private void loadRecords() {
         PageInfo pageInfo = this.getPageInfo();
         TeachCenterApiManager.getManageApi().getRecordList(pageInfo.getPageNum(), pageInfo.getSize(), keyword)
-            .G(Schedulers.a())
-            .A(AndroidSchedulers.a())
-            .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-            .a(new Observer<StdListResponse<RecordBean>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+            .subscribe(new Observer<StdListResponse<RecordBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    showLoading();
+                    resetTitle();
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
                             List datas = dataMap.get(10003);
                             datas.addAll(data.getData().getArray());
                             GardenAdapter adapter = (GardenAdapter) adapterMap.get(10003);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             // The empty check runs after the append, so an empty page on top of
                             // earlier pages still counts as non-empty.
                             if (datas.isEmpty()) {
@@ -135,12 +135,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    hideLoading();
+                    refreshToolbar();
                 }
 
                 @Override
                 public void onComplete() {
-                    hideLoading();
+                    refreshToolbar();
                 }
             });
     }
@@ -152,13 +152,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
     private void loadSpecialTemplates() {
         PageInfo pageInfo = this.getPageInfo();
         TeachCenterApiManager.getManageApi().getSpecialTemplateList(pageInfo.getPageNum(), pageInfo.getSize(), keyword, null, null, 1)
-            .G(Schedulers.a())
-            .A(AndroidSchedulers.a())
-            .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-            .a(new Observer<StdListResponse<SpecialTemplateDTO>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+            .subscribe(new Observer<StdListResponse<SpecialTemplateDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    showLoading();
+                    resetTitle();
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
                             List datas = dataMap.get(10005);
                             datas.addAll(data.getData().getArray());
                             SpecialListAdapter adapter = (SpecialListAdapter) adapterMap.get(10005);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             if (datas.isEmpty()) {
                                 showEmpty();
                             } else {
@@ -182,12 +182,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    hideLoading();
+                    refreshToolbar();
                 }
 
                 @Override
                 public void onComplete() {
-                    hideLoading();
+                    refreshToolbar();
                 }
             });
     }
@@ -199,13 +199,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
     private void loadTools() {
         PageInfo pageInfo = this.getPageInfo();
         TeachCenterApiManager.getManageApi().getToolList(pageInfo.getPageNum(), pageInfo.getSize(), null, null, keyword, type, null, null)
-            .G(Schedulers.a())
-            .A(AndroidSchedulers.a())
-            .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-            .a(new Observer<StdListResponse<ToolInfoDTO>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+            .subscribe(new Observer<StdListResponse<ToolInfoDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    showLoading();
+                    resetTitle();
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
                             List datas = dataMap.get(10004);
                             datas.addAll(data.getData().getArray());
                             ToolAdapter adapter = (ToolAdapter) adapterMap.get(10004);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             if (datas.isEmpty()) {
                                 showEmpty();
                             } else {
@@ -229,12 +229,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    hideLoading();
+                    refreshToolbar();
                 }
 
                 @Override
                 public void onComplete() {
-                    hideLoading();
+                    refreshToolbar();
                 }
             });
     }
@@ -247,7 +247,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
         type = getArguments().getInt("type");
         prepareTem = getArguments().getBoolean("isPrepareTem");
         this.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.recyclerListView.O(false);
+        this.recyclerListView.setEnableRefresh(false);
         initAdapters();
         showAdapter();
     }

@@ -39,8 +39,8 @@ class InOutRecordFragment : BaseRecyclerListFragment() {
         super.initViewsAndBind(view)
         records = mutableListOf()
         adapter = ComeinParentAdapter(records)
-        listView.layoutManager = LinearLayoutManager(activity)
-        listView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
     }
 
     override fun setRefreshing(isRefresh: Boolean) {
@@ -57,7 +57,7 @@ class InOutRecordFragment : BaseRecyclerListFragment() {
         lifecycleScope.launch {
             val response = withContext(Dispatchers.IO) {
                 try {
-                    TeachCenterApiManager.healthApi.getDoorInfo(targetId, classRoomId)
+                    TeachCenterApiManager.getHealthApi().getDoorInfo(targetId, classRoomId)
                 } catch (e: Throwable) {
                     null
                 }
