@@ -125,4 +125,15 @@ public class RealiaCheckTest {
         assertTrue(items.getAdapter() instanceof RealiaCheckUnDoAdapter);
         assertEquals(View.GONE, detail.findViewById(R.id.submit).getVisibility());
     }
+
+    @Test
+    public void leavingAnAnsweredCheckAsksFirst() {
+        long id = check(103);
+        RealiaCheckDetailActivity detail = Ui.route("/android/realia/checkdetail?spotCheckId=" + id, RealiaCheckDetailActivity.class);
+        ((EditText) Ui.near(Ui.shown(detail.getWindow().getDecorView(), "地球仪" + n), R.id.remark)).setText("缺一块");
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+        Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.waitFor(detail::isFinishing);
+    }
 }
