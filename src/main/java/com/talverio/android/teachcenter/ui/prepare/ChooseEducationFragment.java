@@ -82,7 +82,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                                     // the number of distinct selections found here.
                                     if (model2.getRealiaMatterId().longValue() == model.getRealiaMatterId().longValue()) {
                                         model.setCHecked(true);
-                                        map.put(model2.getId(), model);
+                                        map.put((long) model2.getId(), model);
                                     }
                                 }
                             }
@@ -163,7 +163,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                             if (threeModel.isCHecked()) {
                                 // Keyed by the item id, so the count is the number of distinct
                                 // checked items across all groups.
-                                realiaThreeModelMap.put(threeModel.getId(), threeModel);
+                                realiaThreeModelMap.put((long) threeModel.getId(), threeModel);
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                             for (RealiaThreeModel model2 : allList) {
                                 if (model2.getRealiaMatterId().longValue() == model.getRealiaMatterId().longValue()) {
                                     model.setCHecked(true);
-                                    map.put(model2.getId(), model);
+                                    map.put((long) model2.getId(), model);
                                 }
                             }
                         }
@@ -309,7 +309,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                                 for (RealiaThreeModel model2 : allList) {
                                     if (model2.getRealiaMatterId().longValue() == model.getRealiaMatterId().longValue()) {
                                         model.setCHecked(true);
-                                        map.put(model2.getId(), model);
+                                        map.put((long) model2.getId(), model);
                                     }
                                 }
                             }

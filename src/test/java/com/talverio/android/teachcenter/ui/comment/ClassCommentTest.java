@@ -34,7 +34,7 @@ public class ClassCommentTest {
 
     private String saved() {
         return Backend.post("/evaluation/list", "studentId", "" + (n + 1)).getAsJsonObject("data")
-                .getAsJsonArray("array").get(0).getAsJsonObject().get("content").getAsString();
+                .getAsJsonArray("array").get(0).getAsJsonObject().get("content") + "";
     }
 
     @Test
@@ -53,6 +53,6 @@ public class ClassCommentTest {
 
         ((EditText) row.findViewById(R.id.X4)).setText("本周能主动分享玩具");
         row.findViewById(R.id.u6).performClick();
-        Session.waitFor(() -> saved().equals("本周能主动分享玩具"));
+        Session.waitFor(() -> saved().equals("\"本周能主动分享玩具\""));
     }
 }

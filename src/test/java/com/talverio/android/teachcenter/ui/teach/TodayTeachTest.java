@@ -51,7 +51,7 @@ public class TodayTeachTest {
         View row = (View) CourseSignTest.withText(root, "拍球" + n).getParent();
 
         CourseSignTest.withText(row.findViewById(R.id.E), "中").performClick();
-        Session.waitFor(() -> "101".equals(plan().get("participation").getAsString()));
+        Session.waitFor(() -> plan().has("participation") && "101".equals(plan().get("participation").getAsString()));
 
         row.findViewById(R.id.d3).findViewById(R.id.image_view).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
