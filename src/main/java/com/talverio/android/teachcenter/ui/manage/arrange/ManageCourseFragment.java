@@ -63,13 +63,13 @@ public class ManageCourseFragment extends BaseFragment {
         // Only onComplete closes the progress dialog and onError is empty. A failed request leaves
         // the dialog open and the old rows in place.
         TeachCenterApiManager.getUnarrangedCourses(SelectIdPicker.instance.getSelectedId(), selectId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showProgressDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        dismissProgressDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -98,13 +98,13 @@ public class ManageCourseFragment extends BaseFragment {
      */
     private void loadArrangedCourses() {
         TeachCenterApiManager.getArrangedCourses(SelectIdPicker.instance.getSelectedId(), selectId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showProgressDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        dismissProgressDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -131,13 +131,13 @@ public class ManageCourseFragment extends BaseFragment {
      */
     private void loadSpecialCourses() {
         TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedId(), selectId)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showProgressDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -154,7 +154,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        dismissProgressDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -220,13 +220,13 @@ public class ManageCourseFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered from onCreate until onDestroy. Events can therefore arrive while the fragment
         // has no view.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,88 @@
+package com.talverio.android.teachcenter;
+
+import static com.talverio.android.teachcenter.TeachRecordTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 92-93: class photo albums and a student's photos. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachAlbumTest {
+    final long classRoomId = 800_000 + System.nanoTime() % 100_000;
+
+    @Before
+    public void login() {
+        Session.login();
+    }
+
+    static RecyclerView grid(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = grid(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types name into the latest name dialog and confirms it. */
+    static void name(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.Y)).setText(name);
+        dialog.findViewById(R.id.T5).performClick();
+    }
+
+    static View cell(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Job 92: an album made on the class album screen is listed, renamed and deleted. */
+    @Test
+    public void albumCreatedRenamedDeleted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class).putExtra("id", classRoomId);
+        ClassPhotoAlbumActivity albums = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, intent).setup().get();
+        View root = albums.getWindow().getDecorView();
+        Session.waitFor(() -> grid(root) != null && grid(root).getChildCount() == 1);
+        grid(root).getChildAt(0).findViewById(R.id.c1).performClick(); // the add tile
+        name("   "); // a blank name is refused and the dialog stays
+        assertEquals("相册名称不可为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        name("春游" + classRoomId);
+        Session.waitFor(() -> withText(root, "春游" + classRoomId) != null);
+
+        albums.findViewById(R.id.toolbar_right_text).performClick(); // edit mode
+        Session.waitFor(() -> cell(root, "春游" + classRoomId).findViewById(R.id.s6).isShown());
+        cell(root, "春游" + classRoomId).findViewById(R.id.s6).performClick();
+        name("秋游" + classRoomId);
+        Session.waitFor(() -> withText(root, "秋游" + classRoomId) != null);
+
+        cell(root, "秋游" + classRoomId).findViewById(R.id.b1).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.waitFor(() -> withText(root, "秋游" + classRoomId) == null);
+        assertEquals(0, Backend.post("/album/listByDIY", "classRoomId", "" + classRoomId).getAsJsonObject("data").get("totalSize").getAsInt());
+    }
+}
