@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.android.smart.qndroid.activity.LiveRoomActivity;
+import com.android.smart.qndroid.activity.SupervisorLiveActivity;
+import com.android.smart.qndroid.net.model.LiveRoomModel;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.learncenter.ui.PlayerLandscapeWithTimeActivity;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Random;
 
-/** Jobs 41-45, 53, 54: the learning centre reached by its routes, against the stand-in. */
+/** Jobs 41-45, 53, 54, 117: the learning centre reached by its routes, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnCentreTest {
     private final String id = String.valueOf(60000 + new Random().nextInt(30000));
@@ -93,6 +95,22 @@ public class LearnCentreTest {
         waitText(train, "新教师培训" + id);
         assertEquals("已学课时 1 | 总课时 4", ((TextView) train.findViewById(R.id.V0)).getText().toString());
         waitText(train, "入职阶段");
+    }
+
+    /** Job 117: a supervisor opens the task by its route, enters its live room, then ends the session. */
+    @Test
+    public void supervisorEntersLiveRoomAndEndsIt() {
+        Backend.post("/supervisionTask/add", "supervisionTaskId", id, "supervisionName", "督导" + id, "speakerName", "李老师");
+        Backend.post("/liveRoom/add", "liveRoomId", id, "type", "102", "dataId", id, "roomName", "room" + id, "liveToken", "tk");
+        SupervisorLiveActivity live = route("/android/supervisor/live?supervisionTaskId=" + id, SupervisorLiveActivity.class);
+        waitText(live, "督导" + id);
+        live.findViewById(R.id.supervision_enter).performClick();
+        Session.waitFor(() -> { idle(); return shadowOf(live).peekNextStartedActivity() != null; });
+        Intent room = shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("room" + id, ((LiveRoomModel) room.getSerializableExtra("obj")).getRoomName());
+        live.findViewById(R.id.supervision_finish).performClick();
+        Session.waitFor(() -> { idle(); return live.isFinishing(); });
     }
 
     static <T extends Activity> T route(String path, Class<T> type) {
