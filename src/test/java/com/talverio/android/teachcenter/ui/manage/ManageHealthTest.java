@@ -2,18 +2,23 @@ package com.talverio.android.teachcenter.ui.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
+import com.talverio.android.teachcenter.ui.manage.degassing.DegassingActivity;
+import com.talverio.android.teachcenter.ui.manage.degassing.DegassingRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.health.staff.StaffHealthActivity;
 import com.talverio.android.teachcenter.ui.manage.health.staff.StaffWebActivity;
 
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
 
-/** Job 109: staff health check-in and records, by its route. */
+/** Jobs 109 (staff health by its route) and 114 (disinfection check-in and its records). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageHealthTest {
     private final long id = 60000 + new Random().nextInt(30000);
@@ -63,5 +68,28 @@ public class ManageHealthTest {
         Intent web = shadowOf(health).getNextStartedActivity();
         assertEquals(StaffWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(id, web.getLongExtra("id", 0));
+    }
+
+    /** Job 114: the day's disinfection items are ticked and sent for the centre; the records open from the toolbar. */
+    @Test
+    public void disinfectionCheckIn() {
+        DegassingActivity degassing = Robolectric.buildActivity(DegassingActivity.class).setup().get();
+        RecyclerView items = degassing.findViewById(R.id.rv_items);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 4000);
+        assertEquals(8, count(items));
+        CheckBox second = (CheckBox) items.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(second.isChecked());
+        second.performClick(); // untick: sent as 101
+
+        degassing.findViewById(R.id.btn_submit).performClick();
+        Session.waitFor(degassing::isFinishing);
+        JsonObject sent = Backend.post("/disinfectionRecord/list", "organizeId", String.valueOf(id))
+                .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
+        assertEquals("100", sent.get("reliaDisinfect").getAsString());
+        assertEquals("101", sent.get("publicDisinfect").getAsString());
+
+        degassing.findViewById(R.id.toolbar_right_text).performClick();
+        follow(degassing, DegassingRecordActivity.class);
     }
 }

@@ -91,7 +91,7 @@ public class SpecialActivity extends BaseActivity {
     }
 
     private void goToSearch() {
-        SearchActivity.start(this, 10005, false, 0, isPrepareTemplate);
+        SearchActivity.startSearch(this, 10005, false, 0, isPrepareTemplate);
     }
 
     /**

@@ -650,7 +650,7 @@ public class SpecialDetailActivity extends BaseActivity {
         tvConfirm.setOnClickListener(this::onConfirmClick);
         // The headquarters chip is hidden from users without headquarters access, so they can only
         // pick centers.
-        if (AppAccessUtils.hasHqAccess(GlobalInfo.getInstance().getUser().getAccessCodes())) {
+        if (AppAccessUtils.hasAccessCodeB(GlobalInfo.getInstance().getUser().getAccessCodes())) {
             tvHq.setVisibility(View.VISIBLE);
         } else {
             tvHq.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
         getRecyclerView().setAdapter(listAdapter);
         listAdapter.setItemLongClickListener(this::askDelete);
         deleteRecordUtil = new DeleteRecordUtil(getActivity(), 10005);
-        deleteRecordUtil.setOnDeleteListener(this::onDeleteSuccess);
+        deleteRecordUtil.setDeleteListener(this::onDeleteSuccess);
     }
 
     private void askDelete(int position) {
@@ -118,7 +118,7 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
         // The position is read again when the dialog is confirmed, so it must still refer to the
         // same row then.
         SpecialTemplateDTO dto = dataList.get(position);
-        deleteRecordUtil.delete(dto.featureTemplateId);
+        deleteRecordUtil.deleteRecord(dto.featureTemplateId);
         dialog.dismiss();
     }
 

@@ -103,7 +103,7 @@ public class ToolActivity extends BaseActivity {
     }
 
     private void openSearch() {
-        SearchActivity.launch(this, 10004, false, 0, false);
+        SearchActivity.startSearch(this, 10004, false, 0, false);
     }
 
     private void onToolsLoaded(ResponseData responseData, List<RealiaType> realiaTypes) {

@@ -153,7 +153,7 @@ class ToolEditActivity : BaseActivity() {
         //2.检查权限
         val globalInfo = GlobalInfo.getInstance()
         val user = globalInfo.getUser()
-        if (AppAccessUtils.hasHqAccess(user.getAccessCodes())) {
+        if (AppAccessUtils.hasAccessCodeB(user.getAccessCodes())) {
             tvHq!!.setVisibility(View.VISIBLE)
         } else {
             tvHq!!.setVisibility(View.GONE)

@@ -98,7 +98,7 @@ public class SearchRealiaFragment extends BaseFragment {
 
                         for (RealiaThreeModel realiaThreeModel : items.get(i).getMatterVOs()) {
                             if (realiaThreeModel.isCHecked()) {
-                                mMap.put(realiaThreeModel.getId(), realiaThreeModel);
+                                mMap.put((long) realiaThreeModel.getId(), realiaThreeModel);
                             }
                         }
                     }
@@ -151,7 +151,7 @@ public class SearchRealiaFragment extends BaseFragment {
                                             for (RealiaThreeModel mModel : mModels) {
                                                 if (mModel.getRealiaMatterId().longValue() == matterVO.getRealiaMatterId().longValue()) {
                                                     matterVO.setCHecked(true);
-                                                    mMap.put(mModel.getId(), matterVO);
+                                                    mMap.put((long) mModel.getId(), matterVO);
                                                 }
                                             }
                                         }
