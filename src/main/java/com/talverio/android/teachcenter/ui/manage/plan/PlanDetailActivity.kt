@@ -91,23 +91,23 @@ class PlanDetailActivity : BaseActivity() {
                     setNavigationIcon(R.drawable.S)
                     // These calls repeat the setup from onCreate, and immersionBar must already be
                     // non-null. Only the boolean passed to n0 differs between the two branches.
-                    immersionBar!!.Y()
-                    immersionBar!!.l(false)
-                    immersionBar!!.n0(false, 0.2f)
-                    immersionBar!!.k0(R.color.q)
-                    immersionBar?.R(R.color.r)
-                    immersionBar!!.H()
+                    immersionBar!!.transparentStatusBar()
+                    immersionBar!!.fitsSystemWindows(false)
+                    immersionBar!!.statusBarDarkFont(false, 0.2f)
+                    immersionBar!!.statusBarColor(R.color.q)
+                    immersionBar?.navigationBarColor(R.color.r)
+                    immersionBar!!.init()
                 } else {
                     // planTitle is only set once the detail has loaded, so collapsing before that
                     // shows an empty title.
                     setTitleText(planTitle)
                     setNavigationIcon(R.drawable.R)
-                    immersionBar!!.Y()
-                    immersionBar!!.l(false)
-                    immersionBar!!.n0(true, 0.2f)
-                    immersionBar!!.k0(R.color.q)
-                    immersionBar?.R(R.color.r)
-                    immersionBar!!.H()
+                    immersionBar!!.transparentStatusBar()
+                    immersionBar!!.fitsSystemWindows(false)
+                    immersionBar!!.statusBarDarkFont(true, 0.2f)
+                    immersionBar!!.statusBarColor(R.color.q)
+                    immersionBar?.navigationBarColor(R.color.r)
+                    immersionBar!!.init()
                 }
             }
 
@@ -135,28 +135,22 @@ class PlanDetailActivity : BaseActivity() {
         )
         findViewById<TextView>(R.id.e7).text = bean.name
         findViewById<TextView>(R.id.d7).text = "计划时间：${
-            DateTime.formatDate(
-                bean.starTime.toString(),
-                "yyyy.MM"
-            )
+            DateTime.formatMillis(bean.starTime, "yyyy.MM")
         }-" +
-                DateTime.formatDate(
-                    bean.endTime.toString(),
-                    "yyyy.MM"
-                )
+                DateTime.formatMillis(bean.endTime, "yyyy.MM")
         findViewById<ExpandableTextView>(R.id.a5).setText(
-            bean.description, SparseBooleanArray(1),
+            bean.description ?: "", SparseBooleanArray(1),
             bean.teachingPlanNewId.toInt()
         )
-        planTitle = bean.name
+        planTitle = bean.name ?: ""
     }
 
-    override fun initUI() {
-        super.initUI()
+    override fun initViews() {
+        super.initViews()
         setNavigationIcon(R.drawable.S)
         initToolbar()
 
-        ImmersionBar.C(this).run {
+        ImmersionBar.getStatusBarHeight(this).run {
             // extend the toolbar under the status bar
             if (this > 0) {
                 // The cast requires the toolbar's parent to be a LinearLayout, otherwise it
@@ -177,13 +171,13 @@ class PlanDetailActivity : BaseActivity() {
         planDetailAdapter = PlanDetailAdapter(plans) {
             val msgFile = FuJianModel()
             msgFile.id = plans[it].monthOrWeekPlanId.toString()
-            val urls = plans[it].attach.url
+            val urls = plans[it].attach!!.url
             // Takes the extension from the last dot in the url. With no dot, lastIndexOf gives -1
             // and substring throws, so every attachment url is assumed to carry an extension.
             val substringForm = urls.lastIndexOf(".")
             msgFile.title =
-                plans[it].name + plans[it].attach.url.substring(substringForm, plans[it].attach.url.length)
-            msgFile.url = plans[it].attach.url
+                plans[it].name + plans[it].attach!!.url.substring(substringForm, plans[it].attach!!.url.length)
+            msgFile.url = plans[it].attach!!.url
             FujianUtilExt.openFile(this, msgFile)
         }
 
@@ -230,16 +224,16 @@ class PlanDetailActivity : BaseActivity() {
                         ) { position ->
                             val msgFile = FuJianModel()
                             msgFile.id = bean.children!![position].monthOrWeekPlanId.toString()
-                            val urls = bean.children!![position].attach.url
+                            val urls = bean.children!![position].attach!!.url
                             // Same extension rule as the top-level click handler: a url with no
                             // dot makes substring throw.
                             val substringForm = urls.lastIndexOf(".")
                             msgFile.title =
-                                bean.children!![position].name + bean.children!![position].attach.url.substring(
+                                bean.children!![position].name + bean.children!![position].attach!!.url.substring(
                                     substringForm,
-                                    bean.children!![position].attach.url.length
+                                    bean.children!![position].attach!!.url.length
                                 )
-                            msgFile.url = bean.children!![position].attach.url
+                            msgFile.url = bean.children!![position].attach!!.url
                             FujianUtilExt.openFile(itemView.context, msgFile)
 
                         }
@@ -289,11 +283,11 @@ class PlanDetailActivity : BaseActivity() {
         // This must run before any AppBarLayout offset callback, because that listener
         // force-unwraps immersionBar.
         immersionBar = ImmersionBar.with(this)
-        immersionBar?.Y()
-        immersionBar?.l(false)
-        immersionBar?.n0(false, 0.2f)
-        immersionBar?.k0(R.color.q)
-        immersionBar?.R(R.color.r)
-        immersionBar?.H()
+        immersionBar?.transparentStatusBar()
+        immersionBar?.fitsSystemWindows(false)
+        immersionBar?.statusBarDarkFont(false, 0.2f)
+        immersionBar?.statusBarColor(R.color.q)
+        immersionBar?.navigationBarColor(R.color.r)
+        immersionBar?.init()
     }
 }

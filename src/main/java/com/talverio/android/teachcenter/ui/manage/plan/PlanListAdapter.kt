@@ -51,10 +51,7 @@ class PlanListAdapter(
             // Shows month ranges like "计划时间：2023.09-2024.01" from starTime and endTime formatted
             // as yyyy.MM.
             itemView.findViewById<TextView>(R.id.d7).text =
-                "计划时间：" + DateTime.format(bean.starTime.toString(), "yyyy.MM") + "-" + DateTime.format(
-                    bean.endTime.toString(),
-                    "yyyy.MM"
-                )
+                "计划时间：" + DateTime.formatMillis(bean.starTime, "yyyy.MM") + "-" + DateTime.formatMillis(bean.endTime, "yyyy.MM")
             itemView.findViewById<TextView>(R.id.i5).text= bean.description
         }
     }

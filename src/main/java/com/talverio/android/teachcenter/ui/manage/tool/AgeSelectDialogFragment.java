@@ -54,8 +54,8 @@ public class AgeSelectDialogFragment extends DialogFragment {
 
         // Clears the window padding and background so the sheet spans the full width at the
         // bottom.
-        Window window = y().getWindow();
-        y().getWindow().getDecorView().
+        Window window = requireDialog().getWindow();
+        requireDialog().getWindow().getDecorView().
                 setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(0));
         DisplayMetrics dm = new DisplayMetrics();
@@ -103,7 +103,7 @@ public class AgeSelectDialogFragment extends DialogFragment {
 
     private void onCancelClick(View v) {
         // close the dialog without reporting a selection
-        w();
+        dismiss();
     }
 
     /**
@@ -113,7 +113,7 @@ public class AgeSelectDialogFragment extends DialogFragment {
         if (listener != null) {
             listener.onAgeSelected(selectedAgeText, selectedAge);
         }
-        w();
+        dismiss();
     }
 
     public void setSelectAgeListener(SelectAgeListener listener) {

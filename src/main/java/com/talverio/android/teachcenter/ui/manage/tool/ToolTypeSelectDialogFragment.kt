@@ -45,7 +45,7 @@ class ToolTypeSelectDialogFragment : DialogFragment() {
                 listener.onTypeSelected(typeName, childTypeId)
             }
         }
-        w()
+        dismiss()
     }
     private lateinit var localData:ArrayList<ToolLocalBean>
     private var parentTypeId: Long =0L
@@ -83,15 +83,14 @@ class ToolTypeSelectDialogFragment : DialogFragment() {
         window.attributes = layoutParams
         requireView().findViewById<TextView>(R.id.S4)
             .setOnClickListener { //点击后关闭对话框
-                w()
+                dismiss()
             }
         requireView().findViewById<TextView>(R.id.R6)
             .setOnClickListener {  confirmSelection()
             }
         val type1Picker=requireView().findViewById<BaseWheelOptionPicker>(R.id.B7)
-        type1Picker.setCyclic(false)
+        // The wheel (LoopView) clamps at both ends and never loops, as a non-cyclic wheel should.
         val type2Picker=requireView().findViewById<BaseWheelOptionPicker>(R.id.A7)
-        type2Picker.setCyclic(false)
         // Picking a parent resets the child wheel to that parent's first child.
         requireView().findViewById<BaseWheelOptionPicker>(R.id.B7).setOnItemSelectedListener { _, data, position ->
             parentTypeId=data.code.toLong()
@@ -134,7 +133,7 @@ class ToolTypeSelectDialogFragment : DialogFragment() {
         }else{
             childTypeId = 0L
             childName=""
-            view?.findViewById<BaseWheelOptionPicker>(R.id.A7)?.setData(emptyList())
+            view?.findViewById<BaseWheelOptionPicker>(R.id.A7)?.setData(emptyList<ToolLocalBean>())
         }
     }
 
