@@ -90,7 +90,7 @@ public class ToolActivity extends BaseActivity {
 
     private void startAddTool() {
         // 11001 opens the editor to add a tool; ToolAdapter uses 11002 to edit one.
-        ToolEditActivity.launch(this, 11001, null, null);
+        ToolEditActivity.start(this, 11001, null, null);
     }
 
     private void loadTools() {

@@ -92,7 +92,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ViewHolder> {
 
     private void openDetail(ToolInfoDTO tool, View view) {
         // 11002 opens the editor on an existing tool, with its name passed in.
-        ToolEditActivity.launch(context, 11002, tool.name, tool);
+        ToolEditActivity.start(context, 11002, tool.name, tool);
     }
 
     private boolean onItemLongClick(int position, View view) {

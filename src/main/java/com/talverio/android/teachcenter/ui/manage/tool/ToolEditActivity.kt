@@ -231,7 +231,7 @@ class ToolEditActivity : BaseActivity() {
         val observable = TeachCenterApiManager.getManageApi().listRealiaTypeCodes()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        onRequestStart()
+        showLoading()
         observable
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(object : Observer<StdListResponse<ToolLocalBean>> {
@@ -250,8 +250,12 @@ class ToolEditActivity : BaseActivity() {
                 }
 
                 // Errors are ignored here, so a failed request simply does not open the dialog.
-                override fun onError(e: Throwable) {}
-                override fun onComplete() {}
+                override fun onError(e: Throwable) {
+                    dismissLoading()
+                }
+                override fun onComplete() {
+                    dismissLoading()
+                }
             })
     }
 
@@ -310,7 +314,7 @@ class ToolEditActivity : BaseActivity() {
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                onRequestStart()
+                showLoading()
                 observable
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(object : Observer<StdResponse<*>> {
@@ -324,8 +328,12 @@ class ToolEditActivity : BaseActivity() {
 
                         // Failures are not reported, and the screen stays open with its current
                         // input.
-                        override fun onError(e: Throwable) {}
-                        override fun onComplete() {}
+                        override fun onError(e: Throwable) {
+                    dismissLoading()
+                }
+                        override fun onComplete() {
+                    dismissLoading()
+                }
                     })
             }
             11002 -> {
@@ -343,7 +351,7 @@ class ToolEditActivity : BaseActivity() {
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                onRequestStart()
+                showLoading()
                 observable
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(object : Observer<StdResponse<*>> {
@@ -353,8 +361,12 @@ class ToolEditActivity : BaseActivity() {
                             finish()
                         }
 
-                        override fun onError(e: Throwable) {}
-                        override fun onComplete() {}
+                        override fun onError(e: Throwable) {
+                    dismissLoading()
+                }
+                        override fun onComplete() {
+                    dismissLoading()
+                }
                     })
             }
         }
@@ -451,10 +463,10 @@ class ToolEditActivity : BaseActivity() {
     //选择类型
     private fun showTypeDialog() {
         val fragment: ToolTypeSelectDialogFragment = ToolTypeSelectDialogFragment.newInstance(
-            tools as ArrayList<ToolLocalBean>?
+            tools as ArrayList<ToolLocalBean>
         )
         fragment.setSelectTypeListener(object : ToolTypeSelectDialogFragment.SelectTypeListener {
-            override fun onTypeSelected(typeName: String, typeId: Long) {
+            override fun onTypeSelected(typeName: String?, typeId: Long) {
                 tvType!!.setTextKeepState(typeName)
                 this@ToolEditActivity.typeId = typeId
             }
