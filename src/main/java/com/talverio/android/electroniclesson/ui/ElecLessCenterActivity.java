@@ -64,8 +64,8 @@ public class ElecLessCenterActivity extends BaseActivity {
         f.bindViews(filterText, filterIcon);
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // Put under the same tag that the lookup above searches for.
-        trans.q(R.id.fragment_container, f, "elecless");
-        trans.g();
+        trans.replace(R.id.fragment_container, f, "elecless");
+        trans.commit();
     }
 
     private void onBackClick(View view) {

@@ -164,9 +164,9 @@ public class ElecLessCenterFragment extends BaseFragment {
             planListFragment = ElecPlanListFragment.newInstance();
             // Uses the activity's fragment manager and the id fragment_container, which is the
             // same container this fragment itself sits in.
-            transaction.q(R.id.fragment_container,
+            transaction.replace(R.id.fragment_container,
                     planListFragment, "");
-            transaction.g();
+            transaction.commit();
         }
     }
 

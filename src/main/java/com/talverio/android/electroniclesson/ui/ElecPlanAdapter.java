@@ -86,11 +86,11 @@ public class ElecPlanAdapter extends MyNiuBAdapter<ElecPlanActBean> {
                 ImageLoader.loadRounded(ElecPlanAdapter.this.getContext(), images.get(0),
                         image_logo, R.drawable.ic_plan_default);
             } else {
-                GlideApp.with(image_logo).load(R.drawable.ic_plan_default)
+                GlideApp.getRequestsForView(image_logo).load(R.drawable.ic_plan_default)
                         .apply(new RequestOptions()
-                                .m0(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(image_logo.getContext(), 6))))
-                        .Y(R.drawable.ic_plan_default)
-                        .j(R.drawable.ic_plan_default)
+                                .transform(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(image_logo.getContext(), 6))))
+                        .placeholder(R.drawable.ic_plan_default)
+                        .error(R.drawable.ic_plan_default)
                         .into(image_logo);
             }
 

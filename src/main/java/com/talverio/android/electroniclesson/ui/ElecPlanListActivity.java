@@ -40,8 +40,8 @@ public class ElecPlanListActivity extends BaseActivity {
         // recreated.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ElecPlanListFragment elecPlanListFragment = ElecPlanListFragment.newInstance();
-        transaction.q(R.id.fragment_container,
+        transaction.replace(R.id.fragment_container,
                 elecPlanListFragment, "");
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -80,8 +80,8 @@ public class QuestionCenterActivity  extends BaseActivity {
         listFragment = QuestionCenterListFragment.newInstance(activityId);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.q(R.id.fl_container, listFragment, "");
-        transaction.g();
+        transaction.replace(R.id.fl_container, listFragment, "");
+        transaction.commit();
     }
 
     private void loadCategories(){

@@ -63,9 +63,9 @@ public class SearchElecActFragment extends BaseListFragment {
         super.initViewsAndBind(view);
         // The empty-state layout is set up with search wording and a "提问" action before any result
         // arrives.
-        getEmptyTipLayout().setActionText("提问");
-        getEmptyTipLayout().setTipImage(R.drawable.ic_search_empty);
-        getEmptyTipLayout().setTipText("没有找到你要的答案");
+        getEmptyTipLayout().setButtonText("提问");
+        getEmptyTipLayout().setIconRes(R.drawable.ic_search_empty);
+        getEmptyTipLayout().setTitleText("没有找到你要的答案");
         results = new ArrayList<>();
         searchAdapter = new SearchAdapter(getActivity(), results);
         getListView2().setAdapter(searchAdapter);
@@ -80,10 +80,10 @@ public class SearchElecActFragment extends BaseListFragment {
             }
         });
 
-        searchview.c();
+        searchview.onActionViewExpanded();
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting stores the query and reloads from the first page. Returning false
                 // leaves default handling in place.
                 SearchElecActFragment.this.query = query;
@@ -92,7 +92,7 @@ public class SearchElecActFragment extends BaseListFragment {
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -146,7 +146,7 @@ public class SearchElecActFragment extends BaseListFragment {
                         // result. It opens SubmitIssueActivity for the same activity.
                         if(results.isEmpty()){
                             showEmpty();
-                            Button add_btn = (Button)getView().findViewById(com.smart.android.widget.R.id.empty_button);
+                            Button add_btn = (Button)getView().findViewById(com.smart.android.widget.R.id.c);
                             final Resources res = getResources();
                             add_btn.setBackground(res.getDrawable(R.drawable.bg_empty_button));
                             add_btn.setTextColor(res.getColor(R.color.empty_button_text));

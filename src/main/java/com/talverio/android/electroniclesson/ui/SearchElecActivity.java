@@ -30,7 +30,7 @@ public class SearchElecActivity extends BaseActivity {
         SearchElecActFragment listFragment = SearchElecActFragment.newInstance(activityId);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.q(R.id.fl_container, listFragment, "");
-        transaction.g();
+        transaction.replace(R.id.fl_container, listFragment, "");
+        transaction.commit();
     }
 }

@@ -77,12 +77,12 @@ public class TakePicturePicker implements IHandlerCallBack {
         if (single) {
             // The builder is taken from the freshly built config and build() is called again, so
             // initConfig must run first or galleryConfig is null.
-            GalleryConfig.Builder b = galleryConfig.d();
+            GalleryConfig.Builder b = galleryConfig.getBuilder();
             b.pathList(new ArrayList<>());
             b.multiSelect(false);
             b.build();
         } else {
-            GalleryConfig.Builder b = galleryConfig.d();
+            GalleryConfig.Builder b = galleryConfig.getBuilder();
             b.pathList(new ArrayList<>());
             b.multiSelect(true, selectLimit);
             b.build();
@@ -119,17 +119,17 @@ public class TakePicturePicker implements IHandlerCallBack {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void c() {
+    public void onError() {
 
     }
 
@@ -137,7 +137,7 @@ public class TakePicturePicker implements IHandlerCallBack {
      * Gallery results arrive here; with no listener set, the paths are dropped.
      */
     @Override
-    public void d(List<String> pathList) {
+    public void onSuccess(List<String> pathList) {
         if (finishListener != null) {
             finishListener.onTakeFinish(pathList);
         }
@@ -169,9 +169,9 @@ public class TakePicturePicker implements IHandlerCallBack {
 
     public void pickFromGallery(Activity activity) {
         if (!checkAndPrepare(activity, true)) return;
-        GalleryPick galleryPick = GalleryPick.b();
-        galleryPick.e(galleryConfig);
-        galleryPick.d(activity);
+        GalleryPick galleryPick = GalleryPick.getInstance();
+        galleryPick.setGalleryConfig(galleryConfig);
+        galleryPick.open(activity);
     }
 
     public void pickWithGrid(Activity activity, Fragment fragment, boolean single) {
