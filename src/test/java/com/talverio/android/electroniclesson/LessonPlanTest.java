@@ -1,0 +1,84 @@
+package com.talverio.android.electroniclesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.electroniclesson.ui.ElecLessCenterActivity;
+import com.talverio.android.electroniclesson.ui.QuestionCenterActivity;
+import com.talverio.android.electroniclesson.ui.SubmitIssueActivity;
+import com.talverio.android.electroniclesson.ui.TeachingPlanActDetailsActivity;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 75, 76: a lesson activity from the catalogue route, then a question asked on it. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonPlanTest {
+    private final long id = System.nanoTime() % 100_000_000L;
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void questionIsAskedOnAnActivityOfTheCatalogue() {
+        String name = "认识颜色" + id;
+        Backend.post("/tPActivity/add", "tPActivityId", "" + id, "name", name, "isLock", "0", "h5", "http://127.0.0.1:18080/h5");
+        Backend.post("/issue/category/add", "issueCategoryId", "" + id, "name", "教学" + id, "type", "100");
+        Session.login();
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/elecplan/index");
+        View root = next(ElecLessCenterActivity.class).getWindow().getDecorView();
+        Session.waitFor(() -> find(root, TextView.class, name) != null);
+        ListView list = find(root, ListView.class, null);
+        View row = find(root, TextView.class, name);
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        TeachingPlanActDetailsActivity details = next(TeachingPlanActDetailsActivity.class);
+        assertEquals(name, details.getTitleView().getText().toString());
+        details.findViewById(R.id.toolbar_right_text).performClick();
+        next(QuestionCenterActivity.class).findViewById(R.id.toolbar_right_text).performClick();
+        SubmitIssueActivity ask = next(SubmitIssueActivity.class);
+        ask.findViewById(R.id.toolbar_right_text).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
+
+        Session.waitFor(() -> ((android.widget.Spinner) ask.findViewById(R.id.sp_category)).getCount() > 0);
+        ((EditText) ask.findViewById(R.id.et_content)).setText("颜色卡怎么用");
+        ask.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(() -> Backend.post("/issue/list", "sourceId", "" + id, "content", "颜色卡怎么用")
+                .getAsJsonObject("data").get("totalSize").getAsInt() == 1);
+        Session.waitFor(ask::isFinishing);
+    }
+}
