@@ -55,6 +55,7 @@ public class LessonPlanTest {
     public void questionIsAskedOnAnActivityOfTheCatalogue() {
         String name = "认识颜色" + id;
         Backend.post("/tPActivity/add", "tPActivityId", "" + id, "name", name, "isLock", "0", "h5", "http://127.0.0.1:18080/h5");
+        Backend.post("/teachCatalogue/add", "teachCatalogueId", "" + id, "name", "全部", "children", "[{\"teachCatalogueId\":" + (id + 1) + ",\"name\":\"小班\"}]");
         Backend.post("/issue/category/add", "issueCategoryId", "" + id, "name", "教学" + id, "type", "100");
         Session.login();
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/elecplan/index");
