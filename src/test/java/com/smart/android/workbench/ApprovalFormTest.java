@@ -1,5 +1,7 @@
 package com.smart.android.workbench;
 
+import static com.inhelins.student.testsupport.Session.next;
+import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,25 +45,6 @@ public class ApprovalFormTest {
                 "categoryId", "9", "categoryName", "行政", "form", "{\"cells\":" + cells + "}",
                 "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]", "copys", "[{\"personId\":1,\"name\":\"园长\"}]");
         Session.login();
-    }
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The view showing text. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list row holding text. */

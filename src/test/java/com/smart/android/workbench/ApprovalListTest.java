@@ -1,7 +1,7 @@
 package com.smart.android.workbench;
 
-import static com.smart.android.workbench.ApprovalFormTest.next;
-import static com.smart.android.workbench.ApprovalFormTest.withText;
+import static com.inhelins.student.testsupport.Session.next;
+import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,8 +1,8 @@
 package com.smart.android.workbench;
 
 import static com.smart.android.workbench.ApprovalFormTest.first;
-import static com.smart.android.workbench.ApprovalFormTest.next;
-import static com.smart.android.workbench.ApprovalFormTest.withText;
+import static com.inhelins.student.testsupport.Session.next;
+import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.talverio.android.task;
 
 import static com.talverio.android.task.Screens.await;
-import static com.talverio.android.task.Screens.next;
+import static com.inhelins.student.testsupport.Session.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,9 @@
 package com.talverio.android.task;
 
 import static com.talverio.android.task.Screens.await;
-import static com.talverio.android.task.Screens.next;
+import static com.inhelins.student.testsupport.Session.next;
 import static com.talverio.android.task.Screens.up;
-import static com.talverio.android.task.Screens.withText;
+import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,5 +1,6 @@
 package com.talverio.android.teachcenter;
 
+import static com.inhelins.student.testsupport.Session.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +34,6 @@ public class TeachRecordTest {
     @Before
     public void login() {
         Session.login();
-    }
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static TextView withText(View root, String text) {

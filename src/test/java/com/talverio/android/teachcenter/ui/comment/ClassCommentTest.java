@@ -41,11 +41,11 @@ public class ClassCommentTest {
     @Test
     public void weekEvaluationIsWrittenAndSaved() {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/classcomment?classRoomId=" + n + "&type=0&str=大一班");
-        CommentActivity screen = CourseSignTest.next(CommentActivity.class);
+        CommentActivity screen = Session.next(CommentActivity.class);
         View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> CourseSignTest.withText(root, baby) != null);
+        Session.waitFor(() -> Session.withText(root, baby) != null);
         assertEquals("本周", ((android.widget.TextView) root.findViewById(R.id.d5)).getText().toString());
-        View row = (View) CourseSignTest.withText(root, baby).getParent().getParent();
+        View row = (View) Session.withText(root, baby).getParent().getParent();
 
         // nothing written: refused
         row.findViewById(R.id.u6).performClick();

@@ -1,5 +1,7 @@
 package com.talverio.android.teachcenter.ui.coursesign;
 
+import static com.inhelins.student.testsupport.Session.next;
+import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,24 +48,6 @@ public class CourseSignTest {
                         + "{\"crmArrangeId\":" + n + ",\"crmSignRecordId\":" + (n + 3) + ",\"babyName\":\"" + baby + "签\",\"signStatus\":101,\"morningCheck\":{\"temperature\":3650}}]",
                 "teacherSignRecord", "{\"recordId\":" + (n + 2) + ",\"teacherName\":\"" + teacher + "\",\"signStatus\":100}");
         Session.login();
-    }
-
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    public static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks the list row showing text once it is there. */

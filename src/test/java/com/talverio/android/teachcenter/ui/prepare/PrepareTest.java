@@ -41,12 +41,12 @@ public class PrepareTest {
                 "children", "[{\"dataId\":" + (n + 2) + ",\"name\":\"立定跳远" + n + "\"}]");
         RouterHelper.open(RuntimeEnvironment.getApplication(),
                 "/android/teach/prepareskillsportcourse?subjectId=" + n + "&classRoomId=" + n + "&day=" + day);
-        PrepareSkillCourseActivity screen = CourseSignTest.next(PrepareSkillCourseActivity.class);
+        PrepareSkillCourseActivity screen = Session.next(PrepareSkillCourseActivity.class);
         View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> CourseSignTest.withText(root, "跑跳" + n) != null);
+        Session.waitFor(() -> Session.withText(root, "跑跳" + n) != null);
         ((ExpandableListView) root.findViewById(R.id.Z1)).expandGroup(0);
-        Session.waitFor(() -> CourseSignTest.withText(root, "立定跳远" + n) != null);
-        ((View) CourseSignTest.withText(root, "立定跳远" + n).getParent()).performClick();
+        Session.waitFor(() -> Session.withText(root, "立定跳远" + n) != null);
+        ((View) Session.withText(root, "立定跳远" + n).getParent()).performClick();
 
         screen.findViewById(R.id.toolbar_right_text).performClick();
         Session.waitFor(() -> prepared().size() == 1);
@@ -60,12 +60,12 @@ public class PrepareTest {
         Backend.post("/timetable/add", "classRoomId", "" + n, "day", "" + day, "subjectName", "体能课" + n, "subjectTime", "09:00-09:30",
                 "students", "[{\"studentName\":\"小刚" + n + "\",\"studentSex\":1,\"matters\":[\"跳绳" + n + "\"]}]");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/preparesportsorworkinfo?classRoomId=" + n + "&day=" + day + "&name=大一班");
-        PrepareRecordActivity screen = CourseSignTest.next(PrepareRecordActivity.class);
+        PrepareRecordActivity screen = Session.next(PrepareRecordActivity.class);
         View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> CourseSignTest.withText(root, "体能课" + n) != null);
-        assertTrue(CourseSignTest.withText(root, "小刚" + n) != null && CourseSignTest.withText(root, "跳绳" + n) != null);
+        Session.waitFor(() -> Session.withText(root, "体能课" + n) != null);
+        assertTrue(Session.withText(root, "小刚" + n) != null && Session.withText(root, "跳绳" + n) != null);
 
         root.findViewById(R.id.m6).performClick();
-        Session.waitFor(() -> CourseSignTest.withText(root, "体能课" + n) == null);
+        Session.waitFor(() -> Session.withText(root, "体能课" + n) == null);
     }
 }

@@ -45,12 +45,12 @@ public class TodayTeachTest {
     @Test
     public void sportCourseIsRatedAndGetsAPhoto() {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/todayskillsportcourse?classRoomId=" + n + "&subjectId=" + n + "&name=体能");
-        TodayTeachSkillSportCourseActivity screen = CourseSignTest.next(TodayTeachSkillSportCourseActivity.class);
+        TodayTeachSkillSportCourseActivity screen = Session.next(TodayTeachSkillSportCourseActivity.class);
         View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> CourseSignTest.withText(root, "拍球" + n) != null);
-        View row = (View) CourseSignTest.withText(root, "拍球" + n).getParent();
+        Session.waitFor(() -> Session.withText(root, "拍球" + n) != null);
+        View row = (View) Session.withText(root, "拍球" + n).getParent();
 
-        CourseSignTest.withText(row.findViewById(R.id.E), "中").performClick();
+        Session.withText(row.findViewById(R.id.E), "中").performClick();
         Session.waitFor(() -> plan().has("participation") && "101".equals(plan().get("participation").getAsString()));
 
         row.findViewById(R.id.d3).findViewById(R.id.image_view).performClick();
