@@ -246,7 +246,7 @@ public class RecordVideoActivity extends CBaseActivity {
         // and togglePause does nothing.
         pauseSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         pauseButton.setOnClickListener(this::togglePause);
-        ViewHelperKt.onClick(recordIcon, this::onRecordClick);
+        ViewHelperKt.setOnSingleClickListener(recordIcon, this::onRecordClick);
         captureButton.setOnClickListener(this::onCaptureClick);
         findViewById(R.id.f).setOnClickListener(this::onDiscardClick);
         findViewById(R.id.g).setOnClickListener(this::onConfirmClick);
