@@ -20,7 +20,7 @@ public abstract class BaseChartDataFragment extends BaseFragment {
     protected void replaceFragment(int id, BaseChartFragment fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.q(id, fragment, "");
-        ft.h();
+        ft.replace(id, fragment, "");
+        ft.commitAllowingStateLoss();
     }
 }

@@ -120,7 +120,7 @@ public abstract class BaseChartFragment extends BaseFragment {
             legendView.setAdapter(legendAdapter);
             legendView.setHasFixedSize(true);
             legendView.setNestedScrollingEnabled(false);
-            legendView.i(new RecyclerView.ItemDecoration() {
+            legendView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, int pos, RecyclerView parent) {
                     super.getItemOffsets(outRect, pos, parent);
@@ -143,7 +143,7 @@ public abstract class BaseChartFragment extends BaseFragment {
         if (list != null) {
             legendList.clear();
             legendList.addAll(list);
-            legendAdapter.notifyDataChanged();
+            legendAdapter.notifyDataSetChanged();
         }
     }
 

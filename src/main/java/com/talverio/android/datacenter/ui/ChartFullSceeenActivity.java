@@ -79,8 +79,8 @@ public class ChartFullSceeenActivity extends BaseActivity {
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.q(R.id.m, chartFragment, "");
-        ft.h();
+        ft.replace(R.id.m, chartFragment, "");
+        ft.commitAllowingStateLoss();
 
         // 延迟设置图表数据
         new Handler().postDelayed(() -> {
@@ -109,10 +109,10 @@ public class ChartFullSceeenActivity extends BaseActivity {
             type2 = chartBuilder.getFilterParameter().analysisType;
         }
         DataCenterApiManager.fetchCashTrendByOrganize(organizeIds, type2, type)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                .a(new ObserverAdapter<FinanceBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
                     public void onNext(FinanceBean financeBean) {
                         // The fragment is checked again because the reply comes later on the main

@@ -135,7 +135,7 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
         refreshView.setOnRefreshListener(this::onRefresh);
         // Refresh is stopped before init; the first load only runs through onRefresh.
         refreshView.stopRefresh();
-        refreshView.init();
+        refreshView.autoRefresh();
     }
 
     @Override
@@ -149,10 +149,10 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
      */
     private void loadData() {
         DataCenterApiManager.fetchStatisticsIndex()
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                .a(new ObserverAdapter<DataStatiscsIndexBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
+                .subscribe(new ObserverAdapter<DataStatiscsIndexBean>() {
                     @Override
                     public void onNext(DataStatiscsIndexBean data) {
                         refreshView.finishRefresh();
@@ -176,10 +176,10 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
                 });
 
         DataCenterApiManager.fetchDataForm()
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
-                .a(new ObserverAdapter<DataFormBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
+                .subscribe(new ObserverAdapter<DataFormBean>() {
                     @Override
                     public void onNext(DataFormBean dataFormBean) {
                         // Assumes a non-null bean; a missing list or an empty list hides the whole
@@ -193,7 +193,7 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
                             for(DataFormBean.Form item: upList){
                                 tableItems.add(new TableBean(item.getName(), item.getLogo(), item.getSourceType()));
                             }
-                            tableAdapter.notifyDataChanged();
+                            tableAdapter.notifyDataSetChanged();
                         }else{
                             tableLayout.setVisibility(View.GONE);
                         }
@@ -218,7 +218,7 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
         tableView.setHasFixedSize(true);
         tableView.setNestedScrollingEnabled(false);
         tableView.setAdapter(tableAdapter);
-        tableView.i(new RecyclerView.ItemDecoration() {
+        tableView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int pos, RecyclerView parent) {
                 super.getItemOffsets(outRect, pos, parent);
@@ -262,7 +262,7 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
         // The axis size comes from the larger absolute value, so a negative amount still fits; for
         // example -300 and 200 give 300.
         Float allMaxValue = (float) Math.max(Math.abs(totalAmount), Math.abs(totalAmount2));
-        Float axisMax = ChartUtil.computeAxisMax(allMaxValue.floatValue());
+        Float axisMax = (float) ChartUtil.computeAxisMax(allMaxValue.floatValue());
         ChartHelper.setBarData(getHostActivity(), barChart, barDatas, axisMax);
 
         // 园所分析 园区状态

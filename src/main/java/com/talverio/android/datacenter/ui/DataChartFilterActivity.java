@@ -113,10 +113,10 @@ public class DataChartFilterActivity extends BaseActivity {
         // Runs after initViewsAndBind in the base lifecycle, so departmentAble and requestSource
         // are already read from the intent and the popups exist when onNext touches them.
         DataCenterApiManager.fetchOrganizeDimensions(departmentAble, requestSource)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
-                .a(new ObserverAdapter<List<OrganizeDimensionBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new ObserverAdapter<List<OrganizeDimensionBean>>() {
                     @Override
                     public void onNext(List<OrganizeDimensionBean> organizeDimensionBeans) {
                         // The first item of the returned list becomes the default dimension; an
@@ -304,9 +304,9 @@ public class DataChartFilterActivity extends BaseActivity {
         // The fragment is committed here, before the dimension request returns, so the first
         // updateChart from onNext can reach it.
         if (chartFragment != null) {
-            FragmentTransaction transaction = L0().a();
-            transaction.q(R.id.ll_container, chartFragment, "");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ll_container, chartFragment, "");
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -29,9 +29,9 @@ public class DataChartNoFilterActivity extends BaseActivity {
         setTitleText(getIntent().getStringExtra("str"));
         // This page always shows the garden analysis chart, with no filters and no request source.
         chartFragment = GardenAnalysisChartDataFragment.newInstance();
-        FragmentTransaction transaction = L0().a();
-        transaction.q(R.id.ll_container, chartFragment, "");
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.ll_container, chartFragment, "");
+        transaction.commitAllowingStateLoss();
     }
 
 

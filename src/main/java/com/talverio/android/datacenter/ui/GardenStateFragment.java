@@ -47,10 +47,10 @@ public class GardenStateFragment extends BaseFragment {
         // assigning a new one.
         adapter = new StatisticsTableAdapter(tableList, 1);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void d(Rect outRect, int itemPosition, RecyclerView parent) {
-                super.d(outRect, itemPosition, parent);
+            public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+                super.getItemOffsets(outRect, itemPosition, parent);
                 //每项顶部间距
                 outRect.top = DisplayUtil.dpToPx(parent.getContext(), 26);
             }
@@ -76,7 +76,7 @@ public class GardenStateFragment extends BaseFragment {
             // Called before the view is built, the data is stored but no adapter exists yet to be
             // notified.
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
     }

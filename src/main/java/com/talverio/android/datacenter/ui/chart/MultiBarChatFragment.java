@@ -67,7 +67,7 @@ public class MultiBarChatFragment extends BaseChartFragment {
                 return;
             }
             chartBuilder.setChartType(101);
-            ChartFullSceeenActivity.start(getActivity(), chartData, chartBuilder);
+            ChartFullSceeenActivity.launch(getActivity(), chartData, chartBuilder);
         }
     }
 

@@ -152,9 +152,9 @@ public class BusinessCenterChartDataFragment extends BaseChartDataFragment {
         // Organization ids go to the server as a JSON array string, for example ids 3 and 7 become
         // "[3,7]".
         String organizeCodes = NetUtils.getGson().toJson(organizeIds);
-        DataCenterApiManager.fetchCashAnalysis(organizeCodes, type, startTime, endTime).G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread()).b(AutoDispose.a(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>() {
+        DataCenterApiManager.fetchCashAnalysis(organizeCodes, type, startTime, endTime).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
                     public void onNext(FinanceBean FinanceBean) {
 
@@ -202,9 +202,9 @@ public class BusinessCenterChartDataFragment extends BaseChartDataFragment {
 
         int chartType = cashTrendChart.getChartType();
 
-        DataCenterApiManager.fetchCashTrend(NetUtils.getGson().toJson(ids), dataType, chartType).G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread()).b(AutoDispose.a(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>() {
+        DataCenterApiManager.fetchCashTrend(NetUtils.getGson().toJson(ids), dataType, chartType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
                     public void onNext(FinanceBean dataBean) {
 
@@ -261,9 +261,9 @@ public class BusinessCenterChartDataFragment extends BaseChartDataFragment {
         String organizeCodes = NetUtils.getGson().toJson(ids);
 
         DataCenterApiManager.fetchCashTrendByOrganize(organizeCodes, dataType, chartType)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread()).b(AutoDispose.a(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
                     public void onNext(FinanceBean dataBean) {
 

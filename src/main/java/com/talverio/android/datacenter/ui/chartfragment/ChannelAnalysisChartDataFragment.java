@@ -97,9 +97,9 @@ public class ChannelAnalysisChartDataFragment extends BaseChartDataFragment {
         // request.
         String orgCodesjson = NetUtils.getGson().toJson(organizeCodes);
 
-        DataCenterApiManager.fetchSourceAnalysis(orgCodesjson, type, startTime, endTime).G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread()).b(AutoDispose.a(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<DataAnalysisBean>() {
+        DataCenterApiManager.fetchSourceAnalysis(orgCodesjson, type, startTime, endTime).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<DataAnalysisBean>() {
                     @Override
                     public void onNext(DataAnalysisBean dataAnalysisBean) {
 

@@ -100,9 +100,9 @@ public class FinanceChartDataFragment extends BaseChartDataFragment {
 
         String organizeCodes = NetUtils.getGson().toJson(organizeIds);
 
-        DataCenterApiManager.fetchBudgetAnalysis(organizeCodes, type, startTime, endTime).G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread()).b(AutoDispose.a(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>() {
+        DataCenterApiManager.fetchBudgetAnalysis(organizeCodes, type, startTime, endTime).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
                     public void onNext(FinanceBean dataBean) {
 

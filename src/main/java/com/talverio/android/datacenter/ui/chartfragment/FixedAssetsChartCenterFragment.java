@@ -57,7 +57,7 @@ public class FixedAssetsChartCenterFragment extends BaseChartDataFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(tableAdapter);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 super.getItemOffsets(outRect, position, parent);
@@ -80,10 +80,10 @@ public class FixedAssetsChartCenterFragment extends BaseChartDataFragment {
     private void bindData(FinanceBean bean) {
         tableData.clear();
 
-        tableData.addAll(DataFactory.createAssetsTable(
+        tableData.addAll(DataFactory.createAssetTable(
                 bean.getAssetsAmount(),
-                ChartUtil.formatPrice(bean.getAssetsPrice())));
-        tableAdapter.g();
+                ChartUtil.formatTwoDecimals(bean.getAssetsPrice())));
+        tableAdapter.notifyDataSetChanged();
 
         List<OrgainzeBean> data = bean.getOrganizes();
         if (data != null && !data.isEmpty()) {
@@ -98,11 +98,11 @@ public class FixedAssetsChartCenterFragment extends BaseChartDataFragment {
                 names.add(sampleDataBean.getName());
                 // The x position is the index after reversal, so it lines up with the name added
                 // to names in the same pass.
-                yValues.add(new PointData(index, ChartUtil.priceToFloat(sampleDataBean.getAssetsPrice())));
+                yValues.add(new PointData(index, ChartUtil.toYuan(sampleDataBean.getAssetsPrice())));
             }
             if (assetsBarChart != null) {
                 ChartDataBean chartData = new ChartDataBean(
-                        ChartUtil.priceToFloat(bean.getyMax_1()),
+                        ChartUtil.toYuan(bean.getyMax_1()),
                         names,
                         new ArrayList[]{yValues});
                 assetsBarChart.setChartData(chartData);
@@ -116,7 +116,7 @@ public class FixedAssetsChartCenterFragment extends BaseChartDataFragment {
         if (assets != null && !assets.isEmpty()) {
             for (int index = 0; index < assets.size(); index++) {
                 FinanceBean.Asset sampleDataBean = assets.get(index);
-                double sum = ChartUtil.priceToDouble(sampleDataBean.getMoney());
+                double sum = ChartUtil.centsToYuan(sampleDataBean.getMoney());
                 values.add(new PointData(
                         sampleDataBean.getAssetTypeName(),
                         "",
@@ -139,8 +139,8 @@ public class FixedAssetsChartCenterFragment extends BaseChartDataFragment {
         tableData.clear();
         // The placeholder is formatted from 0.0F, so it matches the "0.00" shown in the pie center
         // text.
-        tableData.addAll(DataFactory.createAssetsTable(0, ChartUtil.formatPrice(0.0F)));
-        tableAdapter.g();
+        tableData.addAll(DataFactory.createAssetTable(0, ChartUtil.formatTwoDecimals(0.0F)));
+        tableAdapter.notifyDataSetChanged();
 
     }
 
@@ -185,11 +185,11 @@ public class FixedAssetsChartCenterFragment extends BaseChartDataFragment {
     @Override
     protected void updateChart(List<Long> orgIds, int analysisType, long startTime, long endTime) {
         String json = NetUtils.getGson().toJson(orgIds);
-        Observable<FinanceBean> observable = DataCenterApiManager.getFinanceData(json, analysisType);
-        observable.G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+        Observable<FinanceBean> observable = DataCenterApiManager.fetchAssetsAnalysis(json, analysisType);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>() {
+                .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
                     public void onNext(FinanceBean bean) {
                         bindData(bean);

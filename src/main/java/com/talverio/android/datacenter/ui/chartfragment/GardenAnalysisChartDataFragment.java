@@ -58,7 +58,7 @@ public class GardenAnalysisChartDataFragment extends BaseChartDataFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(tableAdapter);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 super.getItemOffsets(outRect, position, parent);
@@ -132,18 +132,18 @@ public class GardenAnalysisChartDataFragment extends BaseChartDataFragment {
         // periodCountView and tableAdapter are used without checks, so this must only run after
         // initViewsAndBind.
         periodCountView.setText(String.valueOf(bean.getTotalPeroid()));
-        tableAdapter.g();
+        tableAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void initViews(View view) {
         super.initViews(view);
         tableData.clear();
-        Observable<DataAnalysisBean> observable = DataCenterApiManager.getGardenAnalysis();
-        observable.G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+        Observable<DataAnalysisBean> observable = DataCenterApiManager.fetchGardenAnalysis();
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<DataAnalysisBean>() {
+                .subscribe(new ObserverAdapter<DataAnalysisBean>() {
                     @Override
                     public void onNext(DataAnalysisBean bean) {
                         bindData(bean);

@@ -53,7 +53,7 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(tableAdapter);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 super.getItemOffsets(outRect, position, parent);
@@ -92,9 +92,9 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
                 // in the order the conversion chart receives them.
                 experienceRates.add(new PointData(index, sampleDataBean.getDoneRate()));
                 dealRates.add(new PointData(index, sampleDataBean.getExperienceRate()));
-                parkingPrices.add(new PointData(index, ChartUtil.priceToFloat(sampleDataBean.getUsedPrice())));
-                userFees.add(new PointData(index, ChartUtil.priceToFloat(sampleDataBean.getClientFee())));
-                clueFees.add(new PointData(index, ChartUtil.priceToFloat(sampleDataBean.getClueFee())));
+                parkingPrices.add(new PointData(index, ChartUtil.toYuan(sampleDataBean.getUsedPrice())));
+                userFees.add(new PointData(index, ChartUtil.toYuan(sampleDataBean.getClientFee())));
+                clueFees.add(new PointData(index, ChartUtil.toYuan(sampleDataBean.getClueFee())));
             }
 
             // The three series are passed in the order done count, experience count, clue count.
@@ -109,10 +109,10 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
             // a "%" unit.
             conversionBarChart.setChartData(new ChartDataBean(bean.getRateMax(), names, experienceRates, dealRates));
             costBarChart.setChartData(new ChartDataBean(
-                    ChartUtil.priceToFloat(bean.getMaxMoney()),
+                    ChartUtil.toYuan(bean.getMaxMoney()),
                     names,
                     parkingPrices));
-            customerCostBarChart.setChartData(new ChartDataBean(ChartUtil.priceToFloat(bean.getUserFeeMax()), names, userFees, clueFees));
+            customerCostBarChart.setChartData(new ChartDataBean(ChartUtil.toYuan(bean.getUserFeeMax()), names, userFees, clueFees));
         }
 
         if (bean.getTotalCountList() != null) {
@@ -121,12 +121,12 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
                 // Price totals are shown as formatted money strings. Other totals are cast to int,
                 // so any fraction is dropped.
                 if (totalCount.isPrice()) {
-                    tableData.add(new TableBean(ChartUtil.formatPrice(totalCount.getCount()), totalCount.getName()));
+                    tableData.add(new TableBean(ChartUtil.formatTwoDecimals(totalCount.getCount()), totalCount.getName()));
                 } else {
                     tableData.add(new TableBean((int) totalCount.getCount(), totalCount.getName()));
                 }
             }
-            tableAdapter.g();
+            tableAdapter.notifyDataSetChanged();
         }
     }
 
@@ -216,15 +216,15 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         tableData.clear();
         // Unlike the fixed-assets page, this request sends the start and end times along with the
         // ids and analysis type.
-        Observable<DataAnalysisBean> results = DataCenterApiManager.getMarketAnalysis(
+        Observable<DataAnalysisBean> results = DataCenterApiManager.fetchStatisticsUsers(
                 NetUtils.getGson().toJson(orgIds),
                 analysisType,
                 startTime, endTime);
 
-        results.G(Schedulers.a())
-                .A(AndroidSchedulers.mainThread())
+        results.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .a(new ObserverAdapter<DataAnalysisBean>() {
+                .subscribe(new ObserverAdapter<DataAnalysisBean>() {
                     @Override
                     public void onNext(DataAnalysisBean bean) {
                         bindData(bean);

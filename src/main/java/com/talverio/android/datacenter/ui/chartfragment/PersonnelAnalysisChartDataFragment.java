@@ -66,11 +66,11 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
      * tied to the activity lifecycle through AutoDispose.
      */
     private void loadOrganizeCost(List<Long> orgIds, int type, long monthTime) {
-        DataCenterApiManager.fetchLaborCosts(NetUtils.a().toJson(orgIds), type, monthTime)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>(){
+        DataCenterApiManager.fetchLaborCosts(NetUtils.getGson().toJson(orgIds), type, monthTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>(){
                     @Override
                     public void onNext(FinanceBean data) {
                         List<OrgainzeBean> organizes = data.getOrganizes();
@@ -98,7 +98,7 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
                         tableData.addAll(DataFactory.createStaffTable(data.getEmployees(),ChartUtil.formatTwoDecimals(data.getSalary())));
                         // Notifies the adapter after tableData is replaced in place; the adapter
                         // holds this same list instance.
-                        tableAdapter.g();
+                        tableAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -113,11 +113,11 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
         }
         // The request depends on the chart type currently selected in the line chart fragment.
         int chartType = lineChartFragment.getChartType();
-        DataCenterApiManager.fetchStaffTurnover(NetUtils.a().toJson(orgIds), type,chartType)
-                .G(Schedulers.a())
-                .A(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.h(getActivity())))
-                .a(new ObserverAdapter<FinanceBean>(){
+        DataCenterApiManager.fetchStaffTurnover(NetUtils.getGson().toJson(orgIds), type,chartType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribe(new ObserverAdapter<FinanceBean>(){
                     @Override
                     public void onNext(FinanceBean data) {
                         List<FinanceBean.Flow> flowList = data.getFlowing();
@@ -153,12 +153,12 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(tableAdapter);
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void d(Rect outRect, int itemPosition, RecyclerView parent) {
-                super.d(outRect, itemPosition, parent);
+            public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+                super.getItemOffsets(outRect, itemPosition, parent);
                 // Adds 20 dp above and below every table cell.
-                outRect.top = outRect.bottom = DisplayUtil.b(parent.getContext(), 20);
+                outRect.top = outRect.bottom = DisplayUtil.dip2px(parent.getContext(), 20);
             }
         });
     }
@@ -177,7 +177,7 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
         // first response arrives.
         tableData.clear();
         tableData.addAll(DataFactory.createStaffTable(0, ChartUtil.formatTwoDecimals(0f)));
-        tableAdapter.g();
+        tableAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
         lineChartFragment = LineChartSelectFragment.newInstance(chartBuilder6);
         replaceFragment(R.id.e, lineChartFragment);
         // Any line type change reloads turnover only; labor costs are not refetched.
-        lineChartFragment.setOnTypeSelectListener(type -> onLineTypeSelected(type));
+        lineChartFragment.setOnSelectedListener(type -> onLineTypeSelected(type));
 
     }
 

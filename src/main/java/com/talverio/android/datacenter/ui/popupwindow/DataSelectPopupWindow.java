@@ -67,10 +67,10 @@ public class DataSelectPopupWindow implements View.OnClickListener {
                 } else {
                     multiAdapter.selectItem(0);
                 }
-                multiAdapter.g();
+                multiAdapter.notifyDataSetChanged();
             }else {
                 singleAdapter.setSelectedPosition(0);
-                singleAdapter.g();
+                singleAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -151,7 +151,7 @@ public class DataSelectPopupWindow implements View.OnClickListener {
                     } else {
                         multiAdapter.selectItem(0);
                     }
-                    multiAdapter.g();
+                    multiAdapter.notifyDataSetChanged();
                 }
             }else {
                 if (items.size() > 0) {
@@ -161,7 +161,7 @@ public class DataSelectPopupWindow implements View.OnClickListener {
                     }
                     items.get(singleAdapter.getSelectedPosition()).selected = false;
                     items.get(0).selected = true;
-                    singleAdapter.g();
+                    singleAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -171,7 +171,7 @@ public class DataSelectPopupWindow implements View.OnClickListener {
                 if (multiListener != null) {
                     // Confirming with nothing selected shows a toast and keeps the popup open.
                     if (multiAdapter.getSelectedPositions().size() == 0) {
-                        ToastUtils.o("请选择至少一个部门！");
+                        ToastUtils.showShortText("请选择至少一个部门！");
                         return;
                     }
                     List<Long> select = new ArrayList<>();

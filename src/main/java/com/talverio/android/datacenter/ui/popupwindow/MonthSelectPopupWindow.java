@@ -99,13 +99,13 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
         }
         resetToMonthStart(this.calendar);
 
-        Log.i("MonthSelectPopupWindow", "MonthSelectPopupWindow: " + DateTime.e(calendar.getTime().getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Log.i("MonthSelectPopupWindow", "MonthSelectPopupWindow: " + DateTime.formatMillis(calendar.getTime().getTime(), "yyyy-MM-dd HH:mm:ss"));
         startDate = new Date();
         startDate.setTime(this.calendar.getTime().getTime());
         endDate = new Date();
         endDate.setTime(this.calendar.getTime().getTime());
-        startText.setText(DateTime.e(this.calendar.getTime().getTime(), "yyyy-MM"));
-        endText.setText(DateTime.e(this.calendar.getTime().getTime(), "yyyy-MM"));
+        startText.setText(DateTime.formatMillis(this.calendar.getTime().getTime(), "yyyy-MM"));
+        endText.setText(DateTime.formatMillis(this.calendar.getTime().getTime(), "yyyy-MM"));
 
 
         Calendar startCalendar = Calendar.getInstance();
@@ -120,27 +120,27 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
         endCalendar.set(endCalendar.get(Calendar.YEAR) + 1, Calendar.DECEMBER,1);
         resetToMonthStart(endCalendar);
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(context, null);
-        pickerBuilder.n(this);
-        pickerBuilder.j(R.layout.u, new CustomListener() {
+        pickerBuilder.setTimeSelectChangeListener(this);
+        pickerBuilder.setLayoutRes(R.layout.u, new CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
             }
         });
         // Only the year and month wheels are shown.
-        pickerBuilder.r(new boolean[]{true, true, false, false, false
+        pickerBuilder.setType(new boolean[]{true, true, false, false, false
                 , false});
-        pickerBuilder.i("年", "月", "", "", "", "")
-                .h(-12303292)
-                .e(20)
-                .f(calendar)
-                .l(startCalendar, endCalendar)
-                .g(linearLayout)
-                .c(0)
-                .k(false);
+        pickerBuilder.setLabel("年", "月", "", "", "", "")
+                .setDividerColor(-12303292)
+                .setContentTextSize(20)
+                .setDate(calendar)
+                .setRangDate(startCalendar, endCalendar)
+                .setDecorView(linearLayout)
+                .setOutSideColor(0)
+                .setOutSideCancelable(false);
 
-        pickerView = pickerBuilder.a();
+        pickerView = pickerBuilder.build();
 
-        pickerView.w(linearLayout);
+        pickerView.show(linearLayout);
     }
 
     private void notifyDismiss() {
@@ -185,11 +185,11 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
             resetToMonthStart(startCal);
             // setTime replaces the whole value, so the reset just before it has no effect.
             startCal.setTime(startDate);
-            pickerView.D(startCal);
+            pickerView.setDate(startCal);
 
             selectingField = 1;
 
-            startText.setText(DateTime.e(startDate.getTime(), "yyyy-MM"));
+            startText.setText(DateTime.formatMillis(startDate.getTime(), "yyyy-MM"));
 
             startText.setTextColor(context.getResources().getColor(R.color.a));
             startText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.e);
@@ -200,10 +200,10 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
             Calendar startCal = Calendar.getInstance();
             resetToMonthStart(startCal);
             startCal.setTime(endDate);
-            pickerView.D(startCal);
+            pickerView.setDate(startCal);
             selectingField = 2;
 
-            endText.setText(DateTime.e(endDate.getTime(), "yyyy-MM"));
+            endText.setText(DateTime.formatMillis(endDate.getTime(), "yyyy-MM"));
             endText.setTextColor(context.getResources().getColor(R.color.a));
             endText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.e);
             startText.setTextColor(Color.parseColor("#CCCCCC"));
@@ -213,28 +213,28 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
             selectingField = 1;
             // Reset returns both dates to the initial month and makes start the active field
             // again.
-            pickerView.D(calendar);
+            pickerView.setDate(calendar);
 
             startDate.setTime(calendar.getTime().getTime());
             endDate.setTime(calendar.getTime().getTime());
 
-            startText.setText(DateTime.e(calendar.getTime().getTime(), "yyyy-MM"));
+            startText.setText(DateTime.formatMillis(calendar.getTime().getTime(), "yyyy-MM"));
             startText.setTextColor(context.getResources().getColor(R.color.a));
             startText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.e);
 
-            endText.setText(DateTime.e(calendar.getTime().getTime(), "yyyy-MM"));
+            endText.setText(DateTime.formatMillis(calendar.getTime().getTime(), "yyyy-MM"));
             endText.setTextColor(Color.parseColor("#CCCCCC"));
             endText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.f);
         } else if (v.getId() == R.id.C) {
             // selected
             if (startDate.getTime() > endDate.getTime()){
-                ToastUtils.o("结束时间不能小于开始时间！");
+                ToastUtils.showShortText("结束时间不能小于开始时间！");
                 return;
             }
 
             // One month gives its own yyyy-MM text, or a "this month" label when it equals the
             // initial month; a range gives "start 至 end".
-            String selectStr = startDate.getTime() == endDate.getTime() ? (DateTime.e(startDate.getTime(), "yyyy-MM").equals(DateTime.e(calendar.getTime().getTime(),"yyyy-MM")) ? "本月" : DateTime.e(startDate.getTime(), "yyyy-MM")) : DateTime.e(startDate.getTime(), "yyyy-MM") + " 至 " + DateTime.e(endDate.getTime(), "yyyy-MM");
+            String selectStr = startDate.getTime() == endDate.getTime() ? (DateTime.formatMillis(startDate.getTime(), "yyyy-MM").equals(DateTime.formatMillis(calendar.getTime().getTime(),"yyyy-MM")) ? "本月" : DateTime.formatMillis(startDate.getTime(), "yyyy-MM")) : DateTime.formatMillis(startDate.getTime(), "yyyy-MM") + " 至 " + DateTime.formatMillis(endDate.getTime(), "yyyy-MM");
             if (listener != null) {
                 listener.onRangeSelected(startDate.getTime(), endDate.getTime(), selectStr);
             }
@@ -243,7 +243,7 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
     }
 
     @Override
-    public void u(Date date) {
+    public void onTimeSelectChanged(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         resetToMonthStart(calendar);
@@ -253,10 +253,10 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
         }else {
             if (selectingField == 1) {
                 startDate = calendar.getTime();
-                startText.setText(DateTime.e(startDate.getTime(), "yyyy-MM"));
+                startText.setText(DateTime.formatMillis(startDate.getTime(), "yyyy-MM"));
             } else if (selectingField == 2){
                 endDate = calendar.getTime();
-                endText.setText(DateTime.e(endDate.getTime(), "yyyy-MM"));
+                endText.setText(DateTime.formatMillis(endDate.getTime(), "yyyy-MM"));
             }
         }
     }

@@ -33,7 +33,7 @@ public class MultiDataSelectFilterAdapter extends RecyclerView.Adapter<MultiData
      */
     private void toggleItem(DataSelectBean itemBean, View view) {
         itemBean.selected = !itemBean.selected;
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -44,7 +44,7 @@ public class MultiDataSelectFilterAdapter extends RecyclerView.Adapter<MultiData
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -58,12 +58,12 @@ public class MultiDataSelectFilterAdapter extends RecyclerView.Adapter<MultiData
     }
 
     @Override
-    public ViewHolder p(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.t,parent,false));
     }
 
     @Override
-    public void n(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         DataSelectBean item = items.get(position);
         holder.label.setText(item.name);
         if (item.selected) {
@@ -74,7 +74,7 @@ public class MultiDataSelectFilterAdapter extends RecyclerView.Adapter<MultiData
             holder.label.setBackground(context.getDrawable(R.drawable.a));
         }
 
-        holder.a.setOnClickListener(v -> toggleItem(item, v));
+        holder.itemView.setOnClickListener(v -> toggleItem(item, v));
     }
 
     /**
