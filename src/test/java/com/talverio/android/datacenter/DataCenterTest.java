@@ -41,5 +41,6 @@ public class DataCenterTest {
         assertEquals(1234f, bars.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01f);
         assertEquals(56f, bars.getData().getDataSets().get(0).getEntryForIndex(1).getY(), 0.01f);
         assertNotNull(withText(root, "托育宝宝数"));
+        assertNotNull(withText(root, "数据中心"));
     }
 }
