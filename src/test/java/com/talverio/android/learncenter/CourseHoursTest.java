@@ -6,6 +6,7 @@ import static com.talverio.android.learncenter.LearnCentreTest.route;
 import static com.talverio.android.learncenter.LearnCentreTest.row;
 import static com.talverio.android.learncenter.LearnCentreTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +43,7 @@ import com.talverio.android.learncenter.ui.v2.LessonWorkActivity;
 import com.talverio.android.learncenter.ui.v2.SignScanActivity;
 import com.smart.android.widget.refresh.PullRefreshView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
@@ -65,6 +69,12 @@ public class CourseHoursTest {
     @Before
     public void setUp() {
         Session.login();
+    }
+
+    /** Runs what the test left queued: ButterKnife re-enables clicks (for every later screen) by a posted task. */
+    @After
+    public void tearDown() {
+        idle();
     }
 
     /** Job 46: a voice lesson opens with its slides; a tapped slide opens full size at its page. */
@@ -93,6 +103,17 @@ public class CourseHoursTest {
         assertEquals("room" + id, ((LiveRoomModel) room.getSerializableExtra("obj")).getRoomName());
     }
 
+    /** A live class not yet begun (two days ahead) can't be entered: its button counts down. */
+    @Test
+    public void liveClassNotBegunCannotBeEntered() {
+        LiveCoursev3Activity live = open(LiveCoursev3Activity.class, "直播预告" + id, "type", "102",
+                "startTime", "" + (now + 2 * 86400000L), "endTime", "" + (now + 2 * 86400000L + 3600000));
+        waitText(live, "直播预告" + id);
+        TextView go = live.findViewById(R.id.btngo);
+        assertTrue(go.getText().toString(), go.getText().toString().startsWith("倒计时  1T"));
+        assertFalse(go.isEnabled());
+    }
+
     /** Job 48: an offline class is signed in with the scanned code, which the stand-in receives. */
     @Test
     public void offlineClassSignsInByScan() {
@@ -108,13 +129,15 @@ public class CourseHoursTest {
         assertEquals("{\"room\":" + id + "}", hour().get("qrCode").toString());
     }
 
-    /** Job 49: a text homework is written and handed in; the stand-in keeps the answer. */
+    /** Job 49: a text homework is written and handed in (not while empty); the stand-in keeps the answer. */
     @Test
     public void homeworkIsHandedIn() {
         Backend.post("/homework/add", "homeworkId", id, "lessonName", "作业" + id, "submitType", "102", "status", "100",
                 "description", "写一段观察记录");
         LessonWorkActivity work = open(LessonWorkActivity.class, "作业课" + id, "type", "110", "homeworkId", id);
         waitText(work, "写一段观察记录");
+        waitText(work, "提交").performClick();
+        Session.waitFor(() -> "请提交作业内容".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) work.findViewById(R.id.p)).setText("孩子们在搭积木" + id);
         waitText(work, "提交").performClick();
         Session.waitFor(work::isFinishing);
