@@ -173,6 +173,12 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
         }
     }
 
+    /** Rebinds both type grids, whose clicks now open the newly picked class. */
+    private fun refreshData() {
+        adapter.notifyDataSetChanged()
+        adapter2.notifyDataSetChanged()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         SelectIdPicker.instance.deleteObserver(this)

@@ -50,7 +50,7 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
     override fun onClassFilterChanged(isToIndex: Boolean) {
         super.onClassFilterChanged(isToIndex)
         // With no selection the fragments are refreshed with 0 rather than skipped.
-        val orgId = SelectIdPicker.getSelectedItem()?.roomId ?: 0L
+        val orgId = SelectIdPicker.selectedItem?.roomId ?: 0L
         refreshFragments(isToIndex, orgId)
     }
 
@@ -124,15 +124,15 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
                 override fun onMenuItemClick(v: View?, position: Int) {
 
                     // A class has to be selected before its student list can be opened
-                    if (SelectIdPicker.getSelectedItem()?.roomId == 0L) {
+                    if (SelectIdPicker.selectedItem?.roomId == 0L) {
                         return
                     }
                     // Guards against a position outside itemTypes when the labels and types lists
                     // differ in length.
                     if (position in 0..MenuPopupWindow.itemTypesAlt.size - 1) {
                         StudentListActivity.start(getHostActivity(),
-                                SelectIdPicker.getSelectedItem()?.roomId ?: 0,
-                                SelectIdPicker.getSelectedItem()?.orgId ?: 0,
+                                SelectIdPicker.selectedItem?.roomId ?: 0,
+                                SelectIdPicker.selectedItem?.orgId ?: 0,
                                 MenuPopupWindow.itemTypesAlt[position])
                     }
                 }
@@ -145,8 +145,8 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
                 // Stamps the current class and org onto the student before opening details,
                 // overwriting any values it carried.
                 student?.apply {
-                    clazzRoomId = SelectIdPicker.getSelectedItem()?.roomId ?: 0
-                    orgid = SelectIdPicker.getSelectedItem()?.orgId ?: 0
+                    clazzRoomId = SelectIdPicker.selectedItem?.roomId ?: 0
+                    orgid = SelectIdPicker.selectedItem?.orgId ?: 0
                 }
                 student?.let {
                     StudentDetailsActivity.start(
@@ -162,7 +162,7 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
         // Back first closes an open menu, then returns to the first tab, and only on the first tab
         // asks before leaving.
         if (findViewById<EjectMenuView>(R.id.T)?.isExpanded() == true) {
-            findViewById<EjectMenuView>(R.id.T).collapse()
+            findViewById<EjectMenuView>(R.id.T).closeMenu()
             return
         }
 

@@ -87,11 +87,11 @@ public class MonthCommentActivity extends BaseActivity {
                                 // Tab 0 is the "已评" tab because of the title order given to the
                                 // adapter; the count comes from the returned list, e.g. three
                                 // students give "已评（3）".
-                                tabLayout.y(0).o("已评（"+monthCommentDTO.getData().evaluationStudents.size()+"）");
+                                tabLayout.getTabAt(0).setText("已评（"+monthCommentDTO.getData().evaluationStudents.size()+"）");
                             }
                             if (monthCommentDTO.getData().unEvaluationStudents!=null) {
                                 unMonthCommentFragment.setComments(monthCommentDTO.getData().unEvaluationStudents);
-                                tabLayout.y(1).o("未评（"+monthCommentDTO.getData().unEvaluationStudents.size()+"）");
+                                tabLayout.getTabAt(1).setText("未评（"+monthCommentDTO.getData().unEvaluationStudents.size()+"）");
                             }
 
                         }

@@ -128,7 +128,7 @@ public class ObserveEditActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        hideSoftKeyboard();
+        hideSoftInput();
         TraditionDialog.Builder builder = new TraditionDialog.Builder(this);
         builder.setMessage("确认退出编辑？");
         builder.setPositiveTextColor(getResources().getColor(R.color.dialog_confirm_text));

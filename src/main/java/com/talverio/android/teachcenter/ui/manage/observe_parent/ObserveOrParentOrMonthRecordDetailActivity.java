@@ -126,8 +126,8 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
      * on screen.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void loadIntentData() {
+        super.loadIntentData();
         if (type == 10001) {
             ///月评
             TeachCenterApiManager.getApiService().getMonthCommentDetail(recordId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Observer<StdResponse<MonthCommentDTO>>() {
@@ -216,7 +216,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
     @Override
     public void initViews() {
         super.initViews();
-        // loadData branches on this field, so it has to be set before loadData runs. A missing
+        // loadIntentData branches on this field, so it has to be set before loadIntentData runs. A missing
         // extra gives 0, which matches no branch.
         type = getIntent().getIntExtra("type", 0);
         recordId = getIntent().getLongExtra("recordId", 0);
@@ -282,7 +282,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
         dialog.dismiss();
         // Loading is shown on subscribe and hidden on error or on the result. On success the
         // comment is removed locally instead of reloading the record.
-        TeachCenterApiManager.deleteComment(bean.getEduCommentId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).n(this::onDeleteSubscribe).l(this::onDeleteError).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ObserverAdapter<Boolean>() {
+        TeachCenterApiManager.deleteComment(bean.getEduCommentId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onDeleteSubscribe).doOnError(this::onDeleteError).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ObserverAdapter<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 dismissLoading();
@@ -415,7 +415,7 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
                         dismissLoading();
                         if (o != null) {
                             //评论成功,刷新
-                            loadData();
+                            loadIntentData();
                         }
                         replyTarget = null;
                         etComment.setText("");

@@ -26,8 +26,8 @@ public class ObserveOrParentRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void loadIntentData() {
+        super.loadIntentData();
 
 
     }

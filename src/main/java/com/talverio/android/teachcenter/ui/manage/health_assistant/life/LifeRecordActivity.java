@@ -55,7 +55,7 @@ public class LifeRecordActivity extends BaseActivity {
             lifeRecordListFragment = ObserveOrParentRecordListFragment.newInstance(type);
         }
         FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-        transaction2.remove(R.id.j2, lifeRecordListFragment);
+        transaction2.replace(R.id.j2, lifeRecordListFragment);
         transaction2.commit();
     }
 }
