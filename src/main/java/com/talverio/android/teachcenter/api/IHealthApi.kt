@@ -82,7 +82,8 @@ interface IHealthApi {
 
     /**
      * Adds a morning check; isSync and remind are nullable and are dropped from the form when
-     * null, while every String field must be supplied and is sent even if empty.
+     * null, as are the nullable String fields (limbs, appetite, sheep, urinate); every other String
+     * field must be supplied and is sent even if empty.
      */
     @FormUrlEncoded
     @POST("/organize/app/studentHealth/addMorning")
@@ -96,11 +97,11 @@ interface IHealthApi {
         @Field("operation") operation: String,
         @Field("implementation") implementation: String,
         @Field("symptoms") symptoms: String,
-        @Field("appetite") appetite: String,
-        @Field("sheep") sheep: String,
-        @Field("urinate") urinate: String,
+        @Field("appetite") appetite: String?,
+        @Field("sheep") sheep: String?,
+        @Field("urinate") urinate: String?,
         @Field("mouth") mouth: String,
-        @Field("limbs") limbs: String,
+        @Field("limbs") limbs: String?,
         @Field("other") other: String,
         @Field("checkType") checkType: Int,
         @Field("studentId") studentId: Long
@@ -171,11 +172,11 @@ interface IHealthApi {
         @Field("operation") operation: String,
         @Field("implementation") implementation: String,
         @Field("symptoms") symptoms: String,
-        @Field("appetite") appetite: String,
-        @Field("sheep") sheep: String,
-        @Field("urinate") urinate: String,
+        @Field("appetite") appetite: String?,
+        @Field("sheep") sheep: String?,
+        @Field("urinate") urinate: String?,
         @Field("mouth") mouth: String,
-        @Field("limbs") limbs: String,
+        @Field("limbs") limbs: String?,
         @Field("other") other: String
     ): Response<StdResponse<Any?>>
 
@@ -204,7 +205,7 @@ interface IHealthApi {
         @Field("sheep") sheep: String,
         @Field("urinate") urinate: String,
         @Field("mouth") mouth: String,
-        @Field("limbs") limbs: String,
+        @Field("limbs") limbs: String?,
         @Field("other") other: String,
         @Field("checkType") checkType: Int,
         @Field("studentId") studentId: Long
@@ -262,7 +263,7 @@ interface IHealthApi {
         @Field("sheep") sheep: String,
         @Field("urinate") urinate: String,
         @Field("mouth") mouth: String,
-        @Field("limbs") limbs: String,
+        @Field("limbs") limbs: String?,
         @Field("other") other: String
     ): Response<StdResponse<Any?>>
 

@@ -100,7 +100,7 @@ class NumWordEditText : LinearLayoutCompat, TextWatcher {
         ( (findCachedView(R.id.et_input) as EditText)).setEnabled(enabled)
     }
 
-    fun setText(content: String) {
+    fun setText(content: String?) {
         ( (findCachedView(R.id.et_input)as EditText)).setText(content)
     }
 

@@ -56,7 +56,7 @@ class BabyDrinkRecordActivity : BaseActivity() {
         findViewById<Button>(R.id.g).setOnClickListener {
             // The room comes from SelectIdPicker while the second id comes from the record
             // fragment; that id may be null when recordFragment is null.
-            ScanDrinkPictureActivity.start(activity, SelectIdPicker.getSelectedRoomId(), recordFragment?.getSelectedId())
+            ScanDrinkPictureActivity.start(this, SelectIdPicker.selectedRoomId, recordFragment?.selectId)
         }
     }
 }

@@ -40,8 +40,8 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
         adapter = DrinkAdapter(datas) {
             // The dialog opens with the row's current status, and a missing number counts as 0.
             activity?.showPickDrinkDialog(
-                datas[it].status,
-                datas[it].number ?: 0
+                datas[it].getStatus(),
+                datas[it].getNumber() ?: 0
             ) { pick ->
                 updateDrink(it, pick.code)
             }
@@ -109,21 +109,21 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
         // Read the row before the coroutine starts; the request is built from this snapshot even
         // if the list changes meanwhile.
         val record = datas[position]
-        val recordId = record.studentDrinkRecordId
+        val recordId = record.getStudentDrinkRecordId()
         //没有记录时传学生id
         var studetId: Long? = null
         // Send studentId only when there is no existing record: recordId is null or 0. Otherwise
         // studentId stays null and the server edits the record by its id.
         recordId?.let {
             if (it == 0L) {
-                studetId = record.studentId
+                studetId = record.getStudentId()
             }
         } ?: run {
-            studetId = record.studentId
+            studetId = record.getStudentId()
         }
 
-        val mnumber = getDrinkNumber(code)
-        val mstatus = getDrinkStatus(code, record.drinkClaim)
+        val mnumber = toNum(code)
+        val mstatus = toStatus(code, record.getDrinkClaim())
 
         lifecycleScope.launch {
             resetTitle()
@@ -148,17 +148,17 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
                 // Status 103 clears the row locally: the record id and number are dropped, so the
                 // next edit sends studentId again.
                 if (mstatus != null && mstatus == 103){
-                    drinkBean.status = 103
-                    drinkBean.studentDrinkRecordId = null
-                    drinkBean.number = null
+                    drinkBean.setStatus(103)
+                    drinkBean.setStudentDrinkRecordId(null)
+                    drinkBean.setNumber(null)
                 } else {
                     // A success with no body leaves the row unchanged, but the row is still
                     // redrawn.
                     val result = res.data as DrinkBean?
                     result?.let {
-                        drinkBean.studentDrinkRecordId = it.studentDrinkRecordId
-                        drinkBean.status = it.status
-                        drinkBean.number = it.number
+                        drinkBean.setStudentDrinkRecordId(it.getStudentDrinkRecordId())
+                        drinkBean.setStatus(it.getStatus())
+                        drinkBean.setNumber(it.getNumber())
                     }
                 }
                 adapter.notifyItemChanged(position)

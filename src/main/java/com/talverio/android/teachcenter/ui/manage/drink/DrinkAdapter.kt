@@ -36,25 +36,25 @@ class DrinkAdapter(
         val bean = datas[position]
         // With no avatar URL, a placeholder is picked by gender. A non-empty URL is loaded and
         // clipped to a circle.
-        if(bean.studentAvatar.isNullOrEmpty()){
-            holder.logoView.setImageResource(if(bean.isMan) R.drawable.ic_avatar_boy else R.drawable.ic_avatar_girl)
+        if(bean.getStudentAvatar().isNullOrEmpty()){
+            holder.logoView.setImageResource(if(bean.isMan()) R.drawable.ic_avatar_boy else R.drawable.ic_avatar_girl)
         }else{
-            ImageLoader.loadCircle(holder.logoView.context, bean.studentAvatar, Quality.Quality30, holder.logoView)
+            ImageLoader.loadCircleWithQuality(holder.logoView.context, bean.getStudentAvatar(), Quality.Quality30, holder.logoView)
         }
 
-        holder.nameView.text = bean.studentName
+        holder.nameView.text = bean.getStudentName()
         // Status codes: 100 no drinking, 101 below claim, 102 claim reached, 103 not recorded. Any
         // other value leaves the count blank.
-        holder.tvnum.text = when(bean.status){
-            100 ->"${bean.number}杯次/未饮水"
-            101 ->"${bean.number}杯次/未达标"
-            102-> "${bean.number}杯次/达标"
+        holder.tvnum.text = when(bean.getStatus()){
+            100 ->"${bean.getNumber()}杯次/未饮水"
+            101 ->"${bean.getNumber()}杯次/未达标"
+            102-> "${bean.getNumber()}杯次/达标"
             103-> "未录入"
             else -> ""
         }
         // Only status 102 gets the highlight colour. Every other status, including unknown ones,
         // uses the normal colour.
-        holder.tvnum.setTextColor(if(bean.status == 102)holder.tvnum.context.resources.getColor(R.color.drink_reached)
+        holder.tvnum.setTextColor(if(bean.getStatus() == 102)holder.tvnum.context.resources.getColor(R.color.drink_reached)
             else holder.tvnum.context.resources.getColor(R.color.drink_normal))
 
         // The position is captured when the row is bound and is passed to the click callback

@@ -86,7 +86,7 @@ fun Context.showPickDrinkDialog(
     val currentPickItem = if (index in 0 until pickItems.size) pickItems[index] else pickItems[0]
 
     WheelPicker(this).apply {
-        setModels(pickItems)
+        setModels(pickItems as List<IPickerModel>)
         setPickedModel(currentPickItem)
         setOnOptionPickedListener(object : WheelPicker.OnOptionPickedListener {
             override fun onOptionPicked(pick: IPickerModel) {

@@ -69,8 +69,8 @@ class SacnResultActivity : BaseActivity() {
         val bean = datas[position]
         // The number and status are recomputed together from one code so they stay consistent. For
         // "-1", the number is null and the status is 103.
-        bean.number = toNum(code)
-        bean.status = toStatus(code, bean.drinkClaim)
+        bean.setNumber(toNum(code))
+        bean.setStatus(toStatus(code, bean.getDrinkClaim()))
         adapter.notifyItemChanged(position)
     }
 
@@ -90,13 +90,13 @@ class SacnResultActivity : BaseActivity() {
         }
     }
 
-    override fun initUI() {
-        super.initUI()
+    override fun initViewsAndBind() {
+        super.initViewsAndBind()
         setTitleText("录入结果")
 
         datas = arrayListOf()
         adapter = DrinkAdapter(datas,{ position:Int->
-            getHostActivity().showPickDrinkDialog(datas[position].status,datas[position].number?:0){pick->
+            getHostActivity().showPickDrinkDialog(datas[position].getStatus(),datas[position].getNumber()?:0){pick->
                 updateDrinkStatus(position,pick.code)
             }
         })

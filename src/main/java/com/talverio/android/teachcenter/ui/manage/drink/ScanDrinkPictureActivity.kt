@@ -162,8 +162,8 @@ class ScanDrinkPictureActivity : FullScreenBaseActivity(), PreViewOnChanagerList
                 try {
                     TeachCenterApiManager.getHealthApi()
                         .exportStudentDrinkRecord(
-                            classId = classRoomId,
-                            studentId = longData, picUrl = url
+                            classRoomId = classRoomId,
+                            day = longData, image = url
                         )
                 } catch (e: Throwable) {
                     null

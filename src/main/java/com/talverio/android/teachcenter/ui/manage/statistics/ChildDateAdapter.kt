@@ -27,7 +27,7 @@ class ChildDateAdapter(private val datas:List<RecordStatisticsBean.TimeBean>,val
     override fun onBindViewHolder(holder: DDHolder, i: Int) {
         val bean = datas[i]
         // A null time is formatted as epoch 0 instead of leaving the cell blank.
-        holder.nameView.text=DateTime.e(bean.time?:0,"d")
+        holder.nameView.text=DateTime.formatMillis(bean.time?:0,"d")
         if(bean.mark==1){
             if(bean.haveRecord==1){
                 holder.nameView.setBackgroundResource(R.drawable.bg_date_has_record)

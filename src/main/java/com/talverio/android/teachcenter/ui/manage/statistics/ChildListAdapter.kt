@@ -80,7 +80,7 @@ class ChildListAdapter(
             }
             // A null mDay sets the date text to null, which clears the view.
             holder.dateView.text=record.mDay?.let {
-                DateTime.h(
+                DateTime.formatDateHourMinute(
                     it
                 )
             }

@@ -66,7 +66,7 @@ class RecordStatisticWithStudentActivity : BaseActivity() {
         }
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.fragment_container, fragment, "work")
+        transaction.replace(R.id.fragment_container, fragment!!, "work")
         transaction.commit()
 
         // The header shows the student passed in the "obj" extra: avatar by isMan, plus the name.

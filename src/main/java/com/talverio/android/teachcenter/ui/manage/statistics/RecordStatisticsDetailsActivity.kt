@@ -48,7 +48,7 @@ class RecordStatisticsDetailsActivity : BaseActivity() {
         setTitleText("蒙氏工作")
 
         val btn = findViewById<Button>(R.id.btn_toolbar_next)
-        showRightButton()
+        setRightVisible(true)
         Utility.setTextWithRightIcon(this, btn, R.drawable.ic_toolbar_switch, "教案")
 
         setRightEnabled(true)

@@ -79,7 +79,7 @@ class RecordStatisticsDetailsAdapter(
 
                     simpleList.add(
                         RecordStatisticsBean.WorkSimpaleRecord(
-                            ChildListAdapter.getTypeRecord(),
+                            ChildListAdapter.TYPE_RECORD,
                             workSimpale.realiaMatterName,
                             workSimpale.realiaMatterImage,
                             type?.size
@@ -89,7 +89,7 @@ class RecordStatisticsDetailsAdapter(
                         for (t in type) {
                             simpleList.add(
                                 RecordStatisticsBean.WorkSimpaleRecord(
-                                    ChildListAdapter.getTypeDate(),
+                                    ChildListAdapter.TYPE_DATE,
                                     t.personName,
                                     t.recordTime,
                                     t.recordId
@@ -125,14 +125,14 @@ class RecordStatisticsDetailsAdapter(
             val pHolder = holder as PHolder
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.b(pHolder.getRoot().context, 60)
+                DisplayUtil.dip2px(pHolder.getRoot().context, 60)
             )
             // The first header gets no top margin. Later headers get 15 before their 60-high row,
             // both passed through DisplayUtil.b.
             if (position == 0) {
                 layoutParams.setMargins(0, 0, 0, 0)
             } else {
-                layoutParams.setMargins(0, DisplayUtil.b(pHolder.getRoot().context, 15), 0, 0)
+                layoutParams.setMargins(0, DisplayUtil.dip2px(pHolder.getRoot().context, 15), 0, 0)
             }
             pHolder.getRoot().layoutParams = layoutParams
 
@@ -142,7 +142,7 @@ class RecordStatisticsDetailsAdapter(
             // loading one.
             if (studentAvatar.isNullOrEmpty()) {
                 pHolder.getLogoImage()
-                    .setImageResource(if (record.isMan) R.drawable.ic_avatar_male else R.drawable.ic_avatar_female)
+                    .setImageResource(if (record.isMan()) R.drawable.ic_avatar_male else R.drawable.ic_avatar_female)
             } else {
                 ImageLoader.loadCircleWithQuality(
                     pHolder.getLogoImage().context,

@@ -87,20 +87,20 @@ class RecordStatisticsDetailsFragment : BaseRecyclerListFragment() {
                             beans.addAll(this)
                             val firstBean = this[0]
                             // the first entry starts expanded, followed by its detail row
-                            beans[0].isExpand = true
+                            beans[0].expand = true
                             // The detail row is inserted at index 1 so it sits directly under the
                             // first parent row; its view type follows the current mode, list rows
                             // carrying workSimpales and date rows carrying times.
                             beans.add(
                                 1,
                                 if (expanded) RecordStatisticsBean(
-                                    RecordStatisticsDetailsAdapter.childListViewType,
+                                    RecordStatisticsDetailsAdapter.getChildListViewType(),
                                     firstBean.workSimpales,
                                     firstBean.studentId,
                                     firstBean.studentName, firstBean.studentAvatar, firstBean.studentSex
                                 ) else RecordStatisticsBean(
                                     firstBean.times,
-                                    RecordStatisticsDetailsAdapter.childDateViewType, firstBean.studentId,
+                                    RecordStatisticsDetailsAdapter.getChildDateViewType(), firstBean.studentId,
                                     firstBean.studentName, firstBean.studentAvatar, firstBean.studentSex
                                 )
                             )
@@ -122,18 +122,18 @@ class RecordStatisticsDetailsFragment : BaseRecyclerListFragment() {
         this.expanded = expanded
         for (bean in beans) {
             // Parent rows keep their type; only detail rows switch between list and date layouts.
-            if (bean.uiType != RecordStatisticsDetailsAdapter.parentViewType) {
+            if (bean.uiType != RecordStatisticsDetailsAdapter.getParentViewType()) {
                 if (expanded) {
-                    bean.uiType = RecordStatisticsDetailsAdapter.childListViewType
+                    bean.uiType = RecordStatisticsDetailsAdapter.getChildListViewType()
 
                 } else {
-                    bean.uiType = RecordStatisticsDetailsAdapter.childDateViewType
+                    bean.uiType = RecordStatisticsDetailsAdapter.getChildDateViewType()
                 }
             }
 
         }
         adapter.setWorkMode(expanded)
-        notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         // The query depends on the mode, so switching reloads data after the local retype.
         setRefreshing(true)
     }

@@ -16,7 +16,7 @@ class SpecificWorkRecordActivity : BaseActivity() {
     private var topSelectFragment: TopSelectFragment? = null
     private var workFragment: SpecificWorkRecordFragment? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_specific_work_record
     }
 

@@ -95,7 +95,7 @@ class SpecificWorkRecordFragment : BaseFragment() {
                     if (!data.isEmpty()) {
                         records.addAll(data)
                         val max = getMaxValue(data.map {
-                            it.recordTotal
+                            it.recordTotal ?: 0
                         })
                         // A largest total of zero or less leaves the old maxCount in place, which
                         // keeps the divisor in onBindViewHolder above zero. After a list of all
@@ -165,11 +165,11 @@ class SpecificWorkRecordFragment : BaseFragment() {
                 // the name view's two horizontal margins, where the layout params carry margins.
                 val preWidth = maxLeft +
                         (if (holder.nameView.layoutParams is ViewGroup.MarginLayoutParams) {
-                            MarginLayoutParamsCompat.b(holder.nameView.layoutParams as ViewGroup.MarginLayoutParams)
+                            MarginLayoutParamsCompat.getMarginStart(holder.nameView.layoutParams as ViewGroup.MarginLayoutParams)
                         } else {
                             0
                         }) + (if (holder.nameView.layoutParams is ViewGroup.MarginLayoutParams) {
-                    MarginLayoutParamsCompat.a(holder.nameView.layoutParams as ViewGroup.MarginLayoutParams)
+                    MarginLayoutParamsCompat.getMarginEnd(holder.nameView.layoutParams as ViewGroup.MarginLayoutParams)
                 } else {
                     0
                 })
@@ -177,11 +177,11 @@ class SpecificWorkRecordFragment : BaseFragment() {
                 // the number view's horizontal margins.
                 val suffixWidth = maxLeft * 3 / 4 +
                         (if (holder.numView.layoutParams is ViewGroup.MarginLayoutParams) {
-                            MarginLayoutParamsCompat.b(holder.numView.layoutParams as ViewGroup.MarginLayoutParams)
+                            MarginLayoutParamsCompat.getMarginStart(holder.numView.layoutParams as ViewGroup.MarginLayoutParams)
                         } else {
                             0
                         }) + (if (holder.numView.layoutParams is ViewGroup.MarginLayoutParams) {
-                    MarginLayoutParamsCompat.a(holder.numView.layoutParams as ViewGroup.MarginLayoutParams)
+                    MarginLayoutParamsCompat.getMarginEnd(holder.numView.layoutParams as ViewGroup.MarginLayoutParams)
                 } else {
                     0
                 })

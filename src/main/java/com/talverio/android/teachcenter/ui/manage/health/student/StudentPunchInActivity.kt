@@ -186,21 +186,21 @@ class StudentPunchInActivity : BaseActivity() {
         )
         findViewById<TextView>(R.id.tv_name).text = dto.studentName
         //记录时间
-        findViewById<TextView>(R.id.tv_record_time).text = DateTime.currentDateText()
+        findViewById<TextView>(R.id.tv_record_time).text = DateTime.getCurrentDate()
         //已打卡且未锁定时可编辑
-        updatable = dto.isSign == 1 && dto.unedit == 0 && DateTime.isToday(dto.time)
+        updatable = dto.isSign() == 1 && dto.unedit == 0 && DateTime.isToday(dto.time)
         // Drives the exit confirmation in onBackPressed together with updatable.
-        unsigned = dto.isSign != 1
+        unsigned = dto.isSign() != 1
         // Only a signed record has stored values; for a new check-in the form stays empty and
         // temperature stays 0.
-        if (dto.isSign == 1) {
+        if (dto.isSign() == 1) {
             //结果界面
             fillForm(dto)
         }
         studentHealthId = dto.studentHealthId
         // The title-bar save button appears only for the morning check, when it is unsigned or
         // still editable. The all-day observation saves through tv_confirm instead.
-        if (checkType == CHECK_MORNING && (dto.isSign == 0 || updatable)) {
+        if (checkType == CHECK_MORNING && (dto.isSign() == 0 || updatable)) {
             setRightText("保存")
             setRightClickListener {
                 onSaveClick()
@@ -240,34 +240,34 @@ class StudentPunchInActivity : BaseActivity() {
             val mTemperature = (temperature * 100).toLong()
             //精神
             val mSpirit =
-                findViewById<NumWordEditText>(R.id.et_spirit).content
+                findViewById<NumWordEditText>(R.id.et_spirit).getContent()
             //皮肤
             val mSkin =
-                findViewById<NumWordEditText>(R.id.et_skin).content
+                findViewById<NumWordEditText>(R.id.et_skin).getContent()
             //操作
             val mAction =
-                findViewById<NumWordEditText>(R.id.et_action).content
+                findViewById<NumWordEditText>(R.id.et_action).getContent()
             //实施
             val mImplementation =
-                findViewById<NumWordEditText>(R.id.et_implementation).content
+                findViewById<NumWordEditText>(R.id.et_implementation).getContent()
             //症状
             val mParent =
-                findViewById<NumWordEditText>(R.id.et_parent).content
+                findViewById<NumWordEditText>(R.id.et_parent).getContent()
             //食欲
             val mAppetite =
-                findViewById<NumWordEditText>(R.id.et_appetite).content
+                findViewById<NumWordEditText>(R.id.et_appetite).getContent()
             //睡眠
             val mSleep =
-                findViewById<NumWordEditText>(R.id.et_sleep).content
+                findViewById<NumWordEditText>(R.id.et_sleep).getContent()
             //大小便
             val mUrinate =
-                findViewById<NumWordEditText>(R.id.et_urinate).content
+                findViewById<NumWordEditText>(R.id.et_urinate).getContent()
             //口腔
             val mMouth =
-                findViewById<NumWordEditText>(R.id.et_mouth).content
+                findViewById<NumWordEditText>(R.id.et_mouth).getContent()
             //其它
             val mOther =
-                findViewById<NumWordEditText>(R.id.et_other).content
+                findViewById<NumWordEditText>(R.id.et_other).getContent()
 
             // An editable record is updated by studentHealthId. Otherwise a new record is added,
             // which needs checkType and studentId instead.
@@ -334,27 +334,27 @@ class StudentPunchInActivity : BaseActivity() {
             return
         }
         // A null content means the field was left empty.
-        if (findViewById<NumWordEditText>(R.id.et_spirit).content == null) {
+        if (findViewById<NumWordEditText>(R.id.et_spirit).getContent() == null) {
             ToastUtils.showShort("请输入精神")
             return
         }
-        if (findViewById<NumWordEditText>(R.id.et_mouth).content == null) {
+        if (findViewById<NumWordEditText>(R.id.et_mouth).getContent() == null) {
             ToastUtils.showShort("请输入口腔")
             return
         }
-        if (findViewById<NumWordEditText>(R.id.et_skin).content == null) {
+        if (findViewById<NumWordEditText>(R.id.et_skin).getContent() == null) {
             ToastUtils.showShort("请输入皮肤")
             return
         }
-        if (findViewById<NumWordEditText>(R.id.et_appetite).content == null) {
+        if (findViewById<NumWordEditText>(R.id.et_appetite).getContent() == null) {
             ToastUtils.showShort("请输入食欲")
             return
         }
-        if (findViewById<NumWordEditText>(R.id.et_urinate).content == null) {
+        if (findViewById<NumWordEditText>(R.id.et_urinate).getContent() == null) {
             ToastUtils.showShort("请输入大小便")
             return
         }
-        if (findViewById<NumWordEditText>(R.id.et_sleep).content == null) {
+        if (findViewById<NumWordEditText>(R.id.et_sleep).getContent() == null) {
             ToastUtils.showShort("请输入睡眠")
             return
         }
@@ -411,10 +411,10 @@ class StudentPunchInActivity : BaseActivity() {
         // text set below ends in ℃ and is skipped by the text watcher.
         temperature = dto.temperature!! / 100.0f
         //同步
-        findViewById<ToggleButton>(R.id.tgbtn_syn).isChecked = dto.isSync == 1
+        findViewById<ToggleButton>(R.id.tgbtn_syn).isChecked = dto.isSync() == 1
         // The remind row is visible only when sync was on, matching the sync toggle listener.
         findViewById<LinearLayout>(R.id.ll_remind).visibility =
-            if (dto.isSync == 1) View.VISIBLE else View.GONE
+            if (dto.isSync() == 1) View.VISIBLE else View.GONE
         findViewById<ToggleButton>(R.id.tgbtn_remind).isChecked = dto.remind == 1
         //体温
         findViewById<EditText>(R.id.et_temperature).setText((dto.temperature!! / 100.0).toString() + "℃")

@@ -46,7 +46,7 @@ class StudentPunchInAdapter(
             // Each entry receives the student's name and sex so StudentPunchInActivity gets them
             // with it. A later entry of the same checkType overwrites the earlier one's view
             // state. Types other than 100 and 103 are ignored.
-            bean.healths.forEach { health ->
+            bean.healths?.forEach { health ->
                 health.studentName = bean.studentName
                 health.studentSex = bean.studentSex
 

@@ -65,7 +65,7 @@ class SportBraceletDetailActivity : BaseActivity() {
 
         setRightText("保存")
         setRightClickListener {
-            if (!ViewUtils.d.a(it.id)) {
+            if (!ViewUtils.isRepeatClick(it.id)) {
                 saveData()
             }
         }

@@ -35,7 +35,7 @@ class BabyComeInSonAdapter(pSpanCount: Int, private val list: List<AlbumPhoto>)
     override fun onBindViewHolder(holder: OneHolder, position: Int) {
         val imageView = holder.imageView
         val itemPhoto = list[position]
-        ImageLoader.loadImage(imageView.context, itemPhoto.url, Quality.Quality30, imageView)
+        ImageLoader.loadWithQuality(imageView.context, itemPhoto.url, Quality.Quality30, imageView)
         holder.imageView.setOnClickListener(View.OnClickListener {
             // Reports the bound position, which indexes both this list and the URL list the parent
             // built it from, in the same order.

@@ -18,17 +18,17 @@ class InOutActivity : BaseActivity() {
         // twice.
         var fragment = supportFragmentManager.findFragmentByTag("TopSelect")
         if (fragment == null) {
-            var transaction = supportFragmentManager.a();
+            var transaction = supportFragmentManager.beginTransaction();
             // The first argument and the flag go to TopSelectFragment as given.
-            transaction.c(R.id.top_container, TopSelectFragment.newInstance(3, false), "TopSelect")
-            transaction.g()
+            transaction.add(R.id.top_container, TopSelectFragment.newInstance(3, false), "TopSelect")
+            transaction.commit()
         }
 
         fragment = supportFragmentManager.findFragmentByTag("Content")
         if (fragment == null) {
-            var transaction = supportFragmentManager.a();
-            transaction.c(R.id.content_container, InOutFragment.newInstance(), "Content")
-            transaction.g()
+            var transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.content_container, InOutFragment.newInstance(), "Content")
+            transaction.commit()
         }
     }
 

@@ -59,7 +59,7 @@ class InOutDetailActivity : BaseActivity() {
         setTitleText(mBean.name)
         setRightText("保存")
         // The fast-click check keeps a quick double tap from sending the same records twice.
-        setRightClickListener { if(!ViewUtils.isFastClick(it.id)) saveData()}
+        setRightClickListener { if(!ViewUtils.isRepeatClick(it.id)) saveData()}
 
         inTimeDialog.setSelectListener { timeStr, timeInMillis ->
             findViewById<TextView>(R.id.tv_inTime).run {

@@ -22,7 +22,7 @@ class InOutRecordActivity : BaseActivity() {
 
     override fun initViewsAndBind() {
         super.initViewsAndBind()
-        setTopBarTitle("出园入园")
+        setTitleText("出园入园")
         // Both extras come from start(); opened any other way the day falls back to 0 and the bean
         // stays null.
         mDay = intent?.extras?.getLong("longData") ?: 0
@@ -33,7 +33,7 @@ class InOutRecordActivity : BaseActivity() {
         if (fragment == null) {
             fragment = TopSelectDayFragment.newInstance(mDay)
         }
-        fragment.setSelectListener(object : TopSelectDayFragment.OnSelectListener {
+        fragment!!.setSelectListener(object : TopSelectDayFragment.OnSelectListener {
             override fun onDaySelected(timeStamp: Long) {
                 mDay = timeStamp
                 // The picked day timestamp is passed through setClassRoomId, and mDay is updated

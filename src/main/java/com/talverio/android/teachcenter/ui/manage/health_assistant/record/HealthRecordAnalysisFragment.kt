@@ -64,7 +64,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
         datas = mutableListOf()
         adapter = ChartAdapter(datas, { item ->
             activity?.let {
-                HealthRecordListActivity.start(it, SelectIdPicker.classId, selectedId, item.stuType, item.parentType)
+                HealthRecordListActivity.start(it, SelectIdPicker.classId, selectedId, item.getStuType(), item.getParentType())
             }
         }, {
             activity?.let {
@@ -216,7 +216,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
                     // Throws if the legend is empty, because firstOrNull() yields null and the !!
                     // fails. Every chart row built in this fragment has two or three legend
                     // entries, so the first colour always exists here.
-                    bg.setColor(legend.firstOrNull()?.color!!)
+                    bg.setColor(legend.firstOrNull()?.getColor()!!)
                     mholder.tagView.background = bg
                 }
                 0 -> {
@@ -313,25 +313,25 @@ class HealthRecordAnalysisFragment : BaseFragment() {
             // The secondary constructor taking (name, num, stuType) fills stuType and leaves
             // parentType as 0. The parent page uses the other constructor, which fills parentType
             // instead.
-            topList.add(TopInfo("健康异常", unHealthNumber, 103))
-            topList.add(TopInfo("未检查", unHealthStudents, 101))
-            topList.add(TopInfo("已检查", healthStudents, 102))
-            topList.add(TopInfo("应检查", checkNumber, 100))
+            topList.add(TopInfo("健康异常", getUnHealthNumber(), 103))
+            topList.add(TopInfo("未检查", getUnHealthStudents(), 101))
+            topList.add(TopInfo("已检查", getHealthStudents(), 102))
+            topList.add(TopInfo("应检查", getCheckNumber(), 100))
             topAdapter.notifyDataSetChanged()
 
             datas.clear()
             // Only the first chart passes true for needFirst, which marks the temperature row as
             // the first chart item.
             datas.add(createAbnormalChartItem(true, "体温",
-                    temperatureException, temperatureNormal, 104, 105, getOrangeGreenColors()))
+                    getTemperatureException(), getTemperatureNormal(), 104, 105, getOrangeGreenColors()))
             datas.add(createAbnormalChartItem(false, "精神",
-                    spiritException, spiritNormal, 106, 107, getRedBlueColors()))
+                    getSpiritException(), getSpiritNormal(), 106, 107, getRedBlueColors()))
             datas.add(createAbnormalChartItem(false, "皮肤",
-                    skinException, skinNormal, 108, 109, getYellowBlueColors()))
+                    getSkinException(), getSkinNormal(), 108, 109, getYellowBlueColors()))
             datas.add(createAbnormalChartItem(false, "口腔",
-                    mouthException, mouthNormal, 110, 111, getGreenPinkColors()))
+                    getMouthException(), getMouthNormal(), 110, 111, getGreenPinkColors()))
             datas.add(createAbnormalChartItem(false, "其他",
-                    otherException, otherNormal, 112, 113, getCyanOrangeColors()))
+                    getOtherException(), getOtherNormal(), 112, 113, getCyanOrangeColors()))
             adapter.notifyDataSetChanged()
 
 
@@ -343,22 +343,22 @@ class HealthRecordAnalysisFragment : BaseFragment() {
             topList.clear()
             // The integer comes first here, which selects the parentType constructor. Swapping the
             // argument order would silently pick the student constructor.
-            topList.add(TopInfo(103, "健康异常", unHealthNumber))
-            topList.add(TopInfo(101, "未打卡", unHealthSignNumber))
-            topList.add(TopInfo(102, "已打卡", healthSignNumber))
-            topList.add(TopInfo(100, "应打卡", needHealthNumber))
+            topList.add(TopInfo(103, "健康异常", getUnHealthNumber()))
+            topList.add(TopInfo(101, "未打卡", getUnHealthSignNumber()))
+            topList.add(TopInfo(102, "已打卡", getHealthSignNumber()))
+            topList.add(TopInfo(100, "应打卡", getNeedHealthNumber()))
             topAdapter.notifyDataSetChanged()
 
             datas.clear()
             datas.add(createStatusChartItem("目前健康状况",
-                    healthExceptionNumber, otherNumber, healthNumber, getOrangeRedGreenColors()))
+                    getHealthExceptionNumber(), getOtherNumber(), getHealthNumber(), getOrangeRedGreenColors()))
             // A plain row with no chart or legend. Tapping it opens the list with the fixed type
             // 102, through clickItem.
             datas.add(ChartItem("所在城市", false, null, null))
             datas.add(createYesNoChartItem("是否14天内从国外回国，或到过疫情高风险地区，或处于隔离期内",
-                    isWuhanNumber, unWuhanNumber, 108, 109, getYellowBlueAltColors()))
+                    isWuhanNumber(), getUnWuhanNumber(), 108, 109, getYellowBlueAltColors()))
             datas.add(createYesNoChartItem("是否接触过疑似或确诊的新型肺炎患者",
-                    isContactNumber, unContactNumber, 110, 111, getGreenPinkAltColors()))
+                    isContactNumber(), getUnContactNumber(), 110, 111, getGreenPinkAltColors()))
             adapter.notifyDataSetChanged()
         }
     }

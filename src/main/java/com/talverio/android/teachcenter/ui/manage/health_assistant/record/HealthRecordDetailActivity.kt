@@ -76,9 +76,9 @@ class HealthRecordDetailActivity : BaseActivity() {
                     studentHealthId, (temperature * 100).toLong(),
                     findViewById<TextView>(R.id.tv_spirit).text.toString(),
                     findViewById<TextView>(R.id.tv_skin).text.toString(),
-                    findViewById<NumWordEditText>(R.id.et_operation).content,
-                    findViewById<NumWordEditText>(R.id.et_implementation).content,
-                    findViewById<NumWordEditText>(R.id.et_symptoms).content,
+                    findViewById<NumWordEditText>(R.id.et_operation).getContent(),
+                    findViewById<NumWordEditText>(R.id.et_implementation).getContent(),
+                    findViewById<NumWordEditText>(R.id.et_symptoms).getContent(),
                     null, null, null,
                     findViewById<TextView>(R.id.tv_mouth).text.toString(),
                     null,
@@ -90,9 +90,9 @@ class HealthRecordDetailActivity : BaseActivity() {
                     (temperature * 100).toLong(),
                     findViewById<TextView>(R.id.tv_spirit).text.toString(),
                     findViewById<TextView>(R.id.tv_skin).text.toString(),
-                    findViewById<NumWordEditText>(R.id.et_operation).content,
-                    findViewById<NumWordEditText>(R.id.et_implementation).content,
-                    findViewById<NumWordEditText>(R.id.et_symptoms).content,
+                    findViewById<NumWordEditText>(R.id.et_operation).getContent(),
+                    findViewById<NumWordEditText>(R.id.et_implementation).getContent(),
+                    findViewById<NumWordEditText>(R.id.et_symptoms).getContent(),
                     null, null, null,
                     findViewById<TextView>(R.id.tv_mouth).text.toString(),
                     null,
@@ -124,7 +124,7 @@ class HealthRecordDetailActivity : BaseActivity() {
      */
     private val selectDialog = UsualSelectDialogFragment.newInstance()
     private fun showSelectDialog(view: TextView) {
-        selectDialog.setListener(object : UsualSelectDialogFragment.SelectListener {
+        selectDialog.listener = (object : UsualSelectDialogFragment.SelectListener {
             override fun onSelected(str: String) {
                 view.text = str
                 // Only the exact string "异常" is coloured as abnormal. Any other choice restores
@@ -149,9 +149,9 @@ class HealthRecordDetailActivity : BaseActivity() {
         // Setting isChecked here triggers the sync listener only if it is already attached. That
         // listener is registered later in initViewsAndBind, after bindRecord would otherwise need
         // it, so ll_remind visibility is also set explicitly.
-        findViewById<ToggleButton>(R.id.tgbtn_syn).isChecked = dto.isSync == 1
+        findViewById<ToggleButton>(R.id.tgbtn_syn).isChecked = dto.isSync() == 1
         findViewById<LinearLayout>(R.id.ll_remind).visibility =
-            if (dto.isSync == 1) View.VISIBLE else View.GONE
+            if (dto.isSync() == 1) View.VISIBLE else View.GONE
         findViewById<ToggleButton>(R.id.tgbtn_remind).isChecked = dto.remind == 1
         findViewById<EditText>(R.id.et_temperature).setText(String.format("%.1f℃", this.temperature))
 
@@ -198,7 +198,7 @@ class HealthRecordDetailActivity : BaseActivity() {
         setRightText("保存")
         setRightClickListener(View.OnClickListener {
             // Repeated taps on save are ignored so that a single record is not submitted twice.
-            if (ViewUtils.isFastClick(it.id)) {
+            if (ViewUtils.isRepeatClick(it.id)) {
                 return@OnClickListener
             }
             // The required fields are checked in screen order, and only the first missing one is

@@ -43,9 +43,9 @@ class HealthRecordListActivity : BaseActivity() {
             // A positive intData selects the health check title, otherwise id is read as a
             // clock-in status code; an unknown code yields an empty title.
             if (intData > 0) {
-                titleText = getHealthItemText(intData)
+                setTitleText(getHealthItemText(intData))
             } else {
-                titleText = getClockInStatusText(id)
+                setTitleText(getClockInStatusText(id))
             }
 
             // Reuses the fragment restored under "health_list", so arguments from a new intent are

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.smart.android.image.ImageLoader
 import com.smart.android.image.Quality
 import com.smart.android.net.StdArrayData
-import com.smart.android.net.StdResponse
+import com.smart.android.net.StdListResponse
 import com.smart.android.ui.tools.BaseRecyclerListFragment
 import com.smart.android.ui.web.WebActivity
 import com.smart.android.utils.DisplayUtil
@@ -46,7 +46,7 @@ class HealthRecordListFragment : BaseRecyclerListFragment() {
     override fun initViewsAndBind(view: View) {
         super.initViewsAndBind(view)
         EventBus.getDefault().register(this)
-        loadingLayout.setupLoading()
+        startLoading()
         arguments?.run {
             classRoomId = getLong("classRoomId")
             longData = getLong("longData")
@@ -84,7 +84,7 @@ class HealthRecordListFragment : BaseRecyclerListFragment() {
 
     fun getHealthList() {
         lifecycleScope.launch {
-            val stdResponse: StdResponse? = withContext(Dispatchers.IO) {
+            val stdResponse: StdListResponse<StudentHealthDTO>? = withContext(Dispatchers.IO) {
                 try {
                     if (intData > 0) {
                         TeachCenterApiManager.getHealthApi().getClassStudentHealth(classRoomId, longData, intData)
@@ -99,7 +99,7 @@ class HealthRecordListFragment : BaseRecyclerListFragment() {
             if (stdResponse != null && stdResponse.isSuccess) {
                 val listData = stdResponse.data as StdArrayData<*>?
                 listData?.run {
-                    val list = getArray<StudentHealthDTO>()
+                    val list = getArray() as List<StudentHealthDTO>?
                     datas.clear()
                     if (list != null) {
                         datas.addAll(list)
@@ -168,10 +168,10 @@ class HealthRecordListFragment : BaseRecyclerListFragment() {
                     }
                     findViewById<TextView>(R.id.tv_name).text = bean.studentName
                     if (intData > 0) {
-                        findViewById<TextView>(R.id.tv_status).text = bean.stuStatusStr
+                        findViewById<TextView>(R.id.tv_status).text = bean.getStuStatusStr()
                         findViewById<ImageView>(R.id.iv_next).visibility = View.VISIBLE
                     } else {
-                        if (bean.isSign == 1) {
+                        if (bean.isSign() == 1) {
                             when (type) {
                                 108, 110 -> {
                                     findViewById<TextView>(R.id.tv_status).text = "是"

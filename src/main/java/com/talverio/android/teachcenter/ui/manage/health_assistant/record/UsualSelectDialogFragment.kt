@@ -62,7 +62,7 @@ class UsualSelectDialogFragment : DialogFragment() {
             confirmSelection()
         }
         requireView().findViewById<TextView>(R.id.S4).setOnClickListener {
-            w()
+            dismiss()
         }
 
         val items = ArrayList<String>()
@@ -91,6 +91,6 @@ class UsualSelectDialogFragment : DialogFragment() {
         // confirm view can be clicked. With no listener the selection is dropped and the dialog
         // still closes.
         listener?.onSelected(selectedItem!!)
-        w()
+        dismiss()
     }
 }
