@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
 import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
+import com.talverio.android.teachcenter.ui.student.PhotoViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +87,19 @@ public class TeachAlbumTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitFor(() -> withText(root, "秋游" + classRoomId) == null);
         assertEquals(0, Backend.post("/album/listByDIY", "classRoomId", "" + classRoomId).getAsJsonObject("data").get("totalSize").getAsInt());
+    }
+
+    /** Job 93: a student's photo tab lists the lessons' photos and opens one in the viewer. */
+    @Test
+    public void studentPhotosBrowsed() {
+        Backend.post("/student/photo/add", "studentId", "1001", "day", "" + System.currentTimeMillis(),
+                "subject", "{\"name\":\"美术" + classRoomId + "\"}", "photos", "[{\"photoId\":" + classRoomId + ",\"url\":\"p.png\"}]");
+        StudentDetailsActivity student = TeachRecordTest.openStudent("张小明");
+        ((ViewPager) student.findViewById(R.id.tc_student_pager)).setCurrentItem(3);
+        View root = student.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "美术" + classRoomId) != null);
+        RecyclerView photos = cell(root, "美术" + classRoomId).findViewById(R.id.s3);
+        photos.getChildAt(0).performClick();
+        Session.next(PhotoViewActivity.class);
     }
 }

@@ -3,21 +3,34 @@ package com.talverio.android.teachcenter;
 import static com.inhelins.student.testsupport.Session.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.teachcenter.bean.RecordBean;
+import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
+import com.talverio.android.teachcenter.common.TeachCenterActivity;
 import com.talverio.android.teachcenter.common.msg.RecordMsgDetailsActivity;
 import com.talverio.android.teachcenter.common.msg.RecordMsgListActivity;
+import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
+import com.talverio.android.teachcenter.common.student.StudentListActivity;
+import com.talverio.android.teachcenter.common.student.StudentPlanDetailsActivity;
+import com.talverio.android.teachcenter.common.work.ExpressionActivity;
+import com.talverio.android.teachcenter.common.work.details.WorkDetailsActivity;
+import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 79-91: the teaching centre's class records. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +86,104 @@ public class TeachRecordTest {
         RecordMsgDetailsActivity detail = next(RecordMsgDetailsActivity.class);
         View root = detail.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, "认真听讲" + id) != null);
+    }
+
+    /** The centre by its route, on the first class of the kindergarten's tree (the stand-in's seed). */
+    static TeachCenterActivity openCentre() {
+        SelectIdPicker.INSTANCE.setFilterList(null);
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
+        return next(TeachCenterActivity.class);
+    }
+
+    /** Job 79: the centre opens on the first class; its student tab lists that class only and opens a student's page. */
+    @Test
+    public void centreShowsTheClassAndItsStudents() {
+        TeachCenterActivity centre = openCentre();
+        View root = centre.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "小一班") != null && withText(root, "王小红") != null);
+        assertEquals(101, SelectIdPicker.getSelectedRoomId());
+        assertNull(withText(root, "刘小刚")); // of the other class
+        tapRow(centre, "王小红");
+        StudentDetailsActivity student = next(StudentDetailsActivity.class);
+        assertNotNull(withText(student.getWindow().getDecorView(), "王小红"));
+    }
+
+    /** Job 80: the class's record is in the feed; a like counts up and a comment reaches the server. */
+    @Test
+    public void feedLikeAndComment() {
+        Backend.post("/student/record/add", "recordId", "" + id, "type", "101", "classRoomId", "101", "title", "课堂表现",
+                "performanceContent", "积极发言" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
+        TeachCenterActivity centre = openCentre();
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        View root = centre.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "积极发言" + id) != null);
+        View row = withText(root, "积极发言" + id);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        TextView like = row.findViewById(R.id.C5);
+        assertEquals("0", like.getText().toString());
+        like.performClick();
+        Session.waitFor(() -> "1".equals(like.getText().toString()));
+
+        row.findViewById(R.id.q1).performClick();
+        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.comment_edit)).setText("很棒" + id);
+        popup.findViewById(R.id.send_button).performClick();
+        Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
+    }
+
+    /** Job 81: the record-type picker by its route starts a record of the picked type with the picked students; none picked is refused. */
+    @Test
+    public void recordTypeThenStudents() {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/recordadd");
+        SelectIdPicker.INSTANCE.setFilterList(null);
+        RecordTypeIndexActivity types = next(RecordTypeIndexActivity.class);
+        Session.waitFor(() -> types.getRoomId() == 101);
+        tapRow(types, "课堂表现");
+        StudentListActivity students = next(StudentListActivity.class);
+        assertEquals(101, students.getIntent().getIntExtra("type", 0));
+        students.findViewById(R.id.toolbar_right_text).performClick();
+        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+        tapRow(students, "张小明");
+        students.findViewById(R.id.toolbar_right_text).performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ExpressionActivity.class.getName(), form.getComponent().getClassName());
+        RecordBean record = (RecordBean) form.getSerializableExtra("obj");
+        assertEquals(1, record.getStudents().size());
+    }
+
+    /** Job 88: a morning check in the feed opens in detail with its health items. */
+    @Test
+    public void morningCheckInDetail() {
+        Backend.post("/student/record/add", "recordId", "" + id, "type", "120", "classRoomId", "101", "title", "晨检",
+                "recordTime", "" + System.currentTimeMillis(),
+                "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"}]}");
+        TeachCenterActivity centre = openCentre();
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        tapRow(centre, "体温" + id);
+        WorkDetailsActivity detail = next(WorkDetailsActivity.class);
+        Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "体温" + id) != null);
+    }
+
+    /** A student's page, opened from the centre's student tab. */
+    static StudentDetailsActivity openStudent(String name) {
+        TeachCenterActivity centre = openCentre();
+        tapRow(centre, name);
+        return next(StudentDetailsActivity.class);
+    }
+
+    /** Job 91: a student's page lists the week plan (which opens its realia plan) and the observation records. */
+    @Test
+    public void studentPlansAndObservations() {
+        long from = System.currentTimeMillis();
+        Backend.post("/student/weekPlan/add", "studentId", "1002", "lessonsmPrepareId", "" + id, "fromTime", "" + from, "toTime", "" + (from + 86_400_000L * 6));
+        Backend.post("/observe/record/add", "studentId", "1002", "teacherName", "周老师" + id, "observe", "搭积木");
+        StudentDetailsActivity student = openStudent("王小红");
+        View root = student.getWindow().getDecorView();
+        String dates = DateTime.formatDashedDate(from) + "至" + DateTime.formatDashedDate(from + 86_400_000L * 6);
+        Session.waitFor(() -> withText(root, "观察人：周老师" + id) != null && withText(root, dates) != null);
+        tapRow(student, dates);
+        Intent plan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StudentPlanDetailsActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals(id, plan.getLongExtra("longData", 0));
     }
 }

@@ -5,14 +5,17 @@ import android.content.Intent;
 
 import com.smart.android.ui.BaseActivity;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.bean.RecordBean;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
+import com.talverio.android.teachcenter.common.SelectMengWorkMaterActivity;
+import com.talverio.android.teachcenter.common.SelectSportMaterActivity;
 import com.talverio.android.teachcenter.common.work.WorkRecordFactory;
 
 import java.util.ArrayList;
 
 /**
  * First step of a new record: pick the students of the class, then the form of the record type
- * opens with them. The record screens close this one once the record is saved.
+ * (for work and sport records after their material) opens with them. The record screens close this one once the record is saved.
  */
 public class StudentListActivity extends BaseActivity {
 
@@ -50,8 +53,17 @@ public class StudentListActivity extends BaseActivity {
             return;
         }
         Intent intent = getIntent();
-        WorkRecordFactory.startRecordActivity(this, WorkRecordFactory.create(
-                intent.getIntExtra("type", 0), intent.getLongExtra("organizeId", 0),
-                intent.getLongExtra("classRoomId", 0), students));
+        long classRoomId = intent.getLongExtra("classRoomId", 0);
+        RecordBean record = WorkRecordFactory.create(intent.getIntExtra("type", 0),
+                intent.getLongExtra("organizeId", 0), classRoomId, students);
+        // Montessori work and sport records first pick their material (those screens close with
+        // the record screen); the other types go straight to their form.
+        if (record.getType() == 100) {
+            SelectMengWorkMaterActivity.start(this, classRoomId, record);
+        } else if (record.getType() == 103) {
+            SelectSportMaterActivity.start(this, classRoomId, record);
+        } else {
+            WorkRecordFactory.startRecordActivity(this, record);
+        }
     }
 }

@@ -1,0 +1,203 @@
+package com.talverio.android.teachcenter;
+
+import static com.inhelins.student.testsupport.Session.next;
+import static com.talverio.android.teachcenter.TeachRecordTest.tapRow;
+import static com.talverio.android.teachcenter.TeachRecordTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.smart.android.imagepickerlib.ImagePicker;
+import com.smart.android.imagepickerlib.bean.ImageItem;
+import com.smart.android.imagepickerlib.ui.ImageGridActivity;
+import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
+import com.talverio.android.teachcenter.common.SelectMengWorkMaterActivity;
+import com.talverio.android.teachcenter.common.SelectSportMaterActivity;
+import com.talverio.android.teachcenter.common.student.StudentListActivity;
+import com.talverio.android.teachcenter.common.work.ExpressionActivity;
+import com.talverio.android.teachcenter.common.work.MengWorkActivity;
+import com.talverio.android.teachcenter.common.work.RoomTrendsActivity;
+import com.talverio.android.teachcenter.common.work.SportActivity;
+import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
+import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+
+/** Jobs 82-87: new records of each type, started on the record-type picker, for the picked student. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordAddTest {
+    final long id = 900_000 + System.nanoTime() % 100_000;
+
+    @Before
+    public void login() {
+        Session.login();
+    }
+
+    /** On the picker (its route): the record type, then the student 张小明 of the first class, then on. */
+    static void startRecord(String type) {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/recordadd");
+        SelectIdPicker.INSTANCE.setFilterList(null);
+        RecordTypeIndexActivity types = next(RecordTypeIndexActivity.class);
+        Session.waitFor(() -> types.getRoomId() == 101);
+        tapRow(types, type);
+        StudentListActivity students = next(StudentListActivity.class);
+        tapRow(students, "张小明");
+        students.findViewById(R.id.toolbar_right_text).performClick();
+    }
+
+    /** Taps 保存 and waits for the form to close. */
+    static void save(Activity form) {
+        form.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(form::isFinishing);
+    }
+
+    /** The record of the collection at listPath whose field holds value (what the server received). */
+    static JsonObject sent(String listPath, String field, String value) {
+        for (JsonElement e : Backend.post(listPath, "size", "1000").getAsJsonObject("data").getAsJsonArray("array")) {
+            JsonObject rec = e.getAsJsonObject();
+            if (rec.has(field) && value.equals(rec.get(field).getAsString())) return rec;
+        }
+        throw new AssertionError("the server has no record with " + field + " " + value);
+    }
+
+    /** Job 82: Montessori work: the material picked on the work list is recorded for the student. */
+    @Test
+    public void mengWork() {
+        Backend.post("/work/realia/type/add", "realiaType", "" + id, "name", "日常" + id);
+        Backend.post("/work/matter/add", "realiaType", "" + id, "name", "倒水",
+                "matterVOs", "[{\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"倒豆子" + id + "\"}]");
+        startRecord("蒙氏工作");
+        SelectMengWorkMaterActivity works = next(SelectMengWorkMaterActivity.class);
+        View root = works.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "日常" + id) != null);
+        withText(root, "日常" + id).performClick(); // its tab
+        Session.waitFor(() -> withText(root, "倒豆子" + id) != null);
+        View row = withText(root, "倒豆子" + id);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_check).performClick();
+
+        MengWorkActivity form = next(MengWorkActivity.class);
+        assertNotNull(withText(form.getWindow().getDecorView(), "倒豆子" + id));
+        save(form);
+        assertEquals("1001", sent("/work/list", "realiaMatterId", "" + id).get("studentId").getAsString());
+    }
+
+    /** Job 83: sport: the sport picked among the courses is recorded for the student. */
+    @Test
+    public void sport() {
+        Backend.post("/sport/save", "sportId", "" + id, "realiaMatterName", "跳绳" + id);
+        startRecord("运动课程");
+        SelectSportMaterActivity sports = next(SelectSportMaterActivity.class);
+        tapRow(sports, "跳绳" + id);
+        SportActivity form = next(SportActivity.class);
+        save(form);
+        JsonObject record = sent("/sport/record/list", "realiaMatterId", "" + id);
+        assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
+        assertEquals("101", record.get("classRoomId").getAsString());
+    }
+
+    /** Job 84: classroom performance: the student's template tags and the text written are sent. */
+    @Test
+    public void performance() {
+        Backend.post("/performance/template/add", "studentId", "1001", "performanceId", "" + id, "content", "专注" + id);
+        startRecord("课堂表现");
+        ExpressionActivity form = next(ExpressionActivity.class);
+        ViewGroup options = form.findViewById(R.id.option_container);
+        Session.waitFor(() -> options.getChildCount() == 2);
+        ((EditText) options.getChildAt(1).findViewById(R.id.value_edit)).setText("认真听讲" + id);
+        save(form);
+        JsonObject record = sent("/performance/list", "performanceContent", "认真听讲" + id);
+        assertEquals("1001", record.get("studentId").getAsString());
+        assertTrue(record.get("performances").toString().contains("专注" + id));
+    }
+
+    /** Job 85: class dynamics: a title is required; title and text go out with the class and students. */
+    @Test
+    public void classDynamics() {
+        startRecord("图文动态");
+        RoomTrendsActivity form = next(RoomTrendsActivity.class);
+        form.findViewById(R.id.toolbar_right_text).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.Q)).setText("春游" + id);
+        ((EditText) form.findViewById(R.id.N)).setText("去公园看花");
+        save(form);
+        JsonObject record = sent("/student/dynamic/list", "title", "春游" + id);
+        assertEquals("去公园看花", record.get("content").getAsString());
+        assertEquals("101", record.get("classRoomId").getAsString());
+        assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
+    }
+
+    /** Job 86: daily life: the day's life items of the student are filled; an empty record is refused. */
+    @Test
+    public void dailyLife() {
+        Backend.post("/life/template/add", "studentId", "1001", "lifeId", "" + id, "name", "午睡" + id);
+        startRecord("生活记录");
+        StudentLifeActivity form = next(StudentLifeActivity.class);
+        View root = form.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "午睡" + id) != null);
+        form.findViewById(R.id.toolbar_right_text).performClick();
+        assertEquals("请填写生活记录", ShadowToast.getTextOfLatestToast());
+        View row = withText(root, "午睡" + id);
+        while (row.findViewById(R.id.edit_remark) == null) row = (View) row.getParent();
+        ((EditText) row.findViewById(R.id.edit_remark)).setText("睡得很香" + id);
+        save(form);
+        JsonObject record = sent("/life/list", "studentId", "1001");
+        assertTrue(record.get("lifes").toString().contains("睡得很香" + id));
+    }
+
+    /** Job 87: base info and media: the form shows the student; a photo from the album is uploaded and sent with the record. */
+    @Test
+    public void photoUploadedWithRecord() throws IOException {
+        startRecord("图文动态");
+        RoomTrendsActivity form = next(RoomTrendsActivity.class);
+        View root = form.getWindow().getDecorView();
+        assertNotNull(withText(root, "张小明"));
+        RecyclerView media = form.findViewById(R.id.recycler_view);
+        Session.waitFor(() -> media.getChildCount() == 1);
+        media.getChildAt(0).performClick(); // the add tile
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1); // 相册
+        next(ImageGridActivity.class);
+        File photo = new File(form.getCacheDir(), "p" + id + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ImagePicker.getInstance().getOnPickerListener().onPicked(Collections.singletonList(item), false);
+        Session.waitFor(() -> media.getChildCount() == 2); // the photo and the add tile
+
+        ((EditText) form.findViewById(R.id.Q)).setText("照片" + id);
+        save(form);
+        JsonObject record = sent("/student/dynamic/list", "title", "照片" + id);
+        assertEquals(1, record.getAsJsonArray("photos").size());
+        String url = record.getAsJsonArray("photos").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.matches("https://oss\\.example/.+")); // the key the upload host gave
+    }
+}
