@@ -624,6 +624,10 @@ public class DateTime {
         return formatDashedDate(timemillis);
     }
 
+    public static int getYear(long timemillis) {
+        return new DateTime(timemillis).getYear();
+    }
+
     public static String format(long timemillis, String format) {
         return formatMillis(timemillis, format);
     }

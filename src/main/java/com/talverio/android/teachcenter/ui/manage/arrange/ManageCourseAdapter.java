@@ -97,6 +97,11 @@ public class ManageCourseAdapter extends RecyclerView.Adapter<ManageCourseAdapte
         return courses.size();
     }
 
+    /** The course list is shared with the caller; shows its current contents. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ManageCourseVO course = courses.get(position);

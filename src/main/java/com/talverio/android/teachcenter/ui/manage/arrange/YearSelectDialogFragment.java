@@ -29,7 +29,7 @@ import java.util.Date;
  */
 public class YearSelectDialogFragment extends DialogFragment implements OnTimeSelectChangeListener {
     /**
-     * Set by the time-change callback u(Date) and seeded in onViewCreated; confirmSelection reads
+     * Set by the time-change callback onTimeSelectChanged(Date) and seeded in onViewCreated; confirmSelection reads
      * it, so it must be non-null before the confirm button is reachable.
      */
     private TextView cancelText;
@@ -41,7 +41,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
     SelectYearListener listener;
 
     private void onCancelClick(View view) {
-        w();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
@@ -65,7 +65,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
             String year = DateTime.formatYear(selectedDate.getTime());
             listener.onYearSelected(year, Integer.valueOf(year));
         }
-        w();
+        dismiss();
     }
 
 
@@ -74,7 +74,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
      * the date seeded at the end of onViewCreated.
      */
     @Override
-    public void u(Date date) {
+    public void onTimeSelectChanged(Date date) {
         this.selectedDate = date;
     }
 
@@ -94,8 +94,8 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
 
         // Window changes are applied here rather than in onCreateView because the dialog window's
         // attributes are adjusted after the view is attached.
-        Window window = y().getWindow();
-        y().getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        Window window = getDialog().getWindow();
+        getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         //消除圆角
         window.setBackgroundDrawable(new ColorDrawable(0));
 
@@ -123,24 +123,24 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
         // year of 2024 the last selectable year would be 2026.
         endTime.set(endTime.get(Calendar.YEAR) + 2, 11, 31);
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), null);
-        pickerBuilder.n(this)
-                .j(R.layout.picker_view_base_layout, new CustomListener() {
+        pickerBuilder.setTimeSelectChangeListener(this)
+                .setLayoutRes(R.layout.picker_view_base_layout, new CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                     }
                 })
-                .r(new boolean[]{true, false, false, false, false, false})// 年月日时分秒
-                .i("年", "", "", "", "", "")// 中文显示
-                .h(0xFF444444)
-                .e(20)
-                .f(selectedCalendar)
-                .l(startTime, endTime)// 起止日期
-                .g(pickerContainer)
-                .c(0)
-                .k(false);
-        timePicker = pickerBuilder.a();
-        timePicker.w(pickerContainer);
+                .setType(new boolean[]{true, false, false, false, false, false})// 年月日时分秒
+                .setLabel("年", "", "", "", "", "")// 中文显示
+                .setDividerColor(0xFF444444)
+                .setContentTextSize(20)
+                .setDate(selectedCalendar)
+                .setRangDate(startTime, endTime)// 起止日期
+                .setDecorView(pickerContainer)
+                .setOutSideColor(0)
+                .setOutSideCancelable(false);
+        timePicker = pickerBuilder.build();
+        timePicker.show(pickerContainer);
         // Seeds the selection with the picker's initial calendar so confirming immediately reports
         // the current year.
         selectedDate = selectedCalendar.getTime();

@@ -153,12 +153,12 @@ public class PrepareActivity extends BaseActivity {
         if (id == R.id.tv_year) {
             YearSelectDialogFragment yearSelectDialogFragment = YearSelectDialogFragment.newInstance();
             yearSelectDialogFragment.setSelectYearListener((yearStr, year1) -> onYearSelected(yearStr,year1));
-            yearSelectDialogFragment.D(PrepareActivity.this.getSupportFragmentManager(), "SelectYear");
+            yearSelectDialogFragment.show(PrepareActivity.this.getSupportFragmentManager(), "SelectYear");
         } else if (id == R.id.tv_week) {
             WeekSelectDialogFragment weekSelectDialogFragment = WeekSelectDialogFragment.newInstance(weeks);
 
             weekSelectDialogFragment.setListener((weekStr, weekStartTime,w) -> onWeekSelected(weekStr,weekStartTime,w));
-            weekSelectDialogFragment.D(PrepareActivity.this.getSupportFragmentManager(), "SelectWeek");
+            weekSelectDialogFragment.show(PrepareActivity.this.getSupportFragmentManager(), "SelectWeek");
         }
     }
     /**
