@@ -62,7 +62,7 @@ public class ManageCourseFragment extends BaseFragment {
     private void loadUnarrangedCourses() {
         // Only onComplete closes the progress dialog and onError is empty. A failed request leaves
         // the dialog open and the old rows in place.
-        TeachCenterApiManager.getUnarrangedCourses(SelectIdPicker.instance.getSelectedId(), selectId)
+        TeachCenterApiManager.getMengCourses(SelectIdPicker.instance.getSelectedId(), selectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -97,7 +97,7 @@ public class ManageCourseFragment extends BaseFragment {
      * 已排课程
      */
     private void loadArrangedCourses() {
-        TeachCenterApiManager.getArrangedCourses(SelectIdPicker.instance.getSelectedId(), selectId)
+        TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedId(), selectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -130,7 +130,7 @@ public class ManageCourseFragment extends BaseFragment {
      * 特色课程
      */
     private void loadSpecialCourses() {
-        TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedId(), selectId)
+        TeachCenterApiManager.getSportCourses(SelectIdPicker.instance.getSelectedId(), selectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
