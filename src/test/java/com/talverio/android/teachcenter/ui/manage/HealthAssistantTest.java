@@ -1,0 +1,224 @@
+package com.talverio.android.teachcenter.ui.manage;
+
+import static com.inhelins.student.testsupport.Session.next;
+import static com.inhelins.student.testsupport.Session.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.bean.SelectItem;
+import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
+import com.talverio.android.teachcenter.common.TeachCenterActivity;
+import com.talverio.android.teachcenter.ui.manage.drink.BabyDrinkRecordActivity;
+import com.talverio.android.teachcenter.ui.manage.health.student.StudentHealthActivity;
+import com.talverio.android.teachcenter.ui.manage.health.student.StudentPunchInActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutRecordActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordListActivity;
+import com.talverio.android.teachcenter.ui.manage.statistics.RecordStatisticsDetailsActivity;
+import com.talverio.android.teachcenter.ui.manage.statistics.SpecificWorkRecordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthAssistantTest {
+    private final long id = 100_000 + System.nanoTime() % 100_000;
+    private final String child = "童" + id;
+
+    @Before
+    public void setUp() {
+        Session.login();
+        SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, id + 1, "班" + id));
+    }
+
+    /** The teaching centre's manage tab, with the tile of the given id tapped. */
+    static void manageTab(int tile) {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
+        TeachCenterActivity centre = next(TeachCenterActivity.class);
+        centre.findViewById(tile).performClick();
+    }
+
+    static View shown(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, text) != null);
+        return withText(root, text);
+    }
+
+    /** Waits for the list row showing text and taps it. */
+    static void tapRow(Activity activity, String text) {
+        View v = shown(activity, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Taps the view of the given id in the dialog shown last. */
+    static void tapInDialog(int viewId) {
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(viewId).performClick();
+    }
+
+    /** Taps the button showing text in the dialog shown last. */
+    static void tapInDialog(String text) {
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The stored record of collection path whose field has value (the stand-in's list). */
+    static JsonObject stored(String listPath, String field, String value) {
+        JsonArray all = Backend.post(listPath).getAsJsonObject("data").getAsJsonArray("array");
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && value.equals(o.get(field).getAsString())) return o;
+        }
+        return null;
+    }
+
+    /** Job 110: a child's morning check is entered from the student health list and sent for that child. */
+    @Test
+    public void studentMorningCheck() {
+        Backend.post("/studentHealth/add", "studentName", child, "studentSex", "100", "organizeId", "" + id,
+                "healths", "[{\"checkType\":100,\"isSign\":0,\"studentId\":" + id + ",\"time\":" + System.currentTimeMillis() + "}]");
+        manageTab(R.id.N6);
+        StudentHealthActivity health = next(StudentHealthActivity.class);
+        shown(health, child);
+        shown(health, "+晨检").performClick();
+
+        StudentPunchInActivity punchIn = next(StudentPunchInActivity.class);
+        ((EditText) punchIn.findViewById(R.id.et_temperature)).setText("36.5");
+        punchIn.findViewById(R.id.toolbar_right_text).performClick();
+        tapInDialog("确定");
+        Session.waitFor(punchIn::isFinishing);
+        JsonObject sent = stored("/studentHealth/list", "temperature", "3650");
+        assertEquals("" + id, sent.get("studentId").getAsString());
+        assertEquals("100", sent.get("checkType").getAsString());
+    }
+
+    /** Job 111: from the analysis tile to the abnormal child, whose morning temperature is corrected. */
+    @Test
+    public void correctMorningCheck() {
+        Backend.post("/studentHealth/analysis/add", "unHealthNumber", "1", "unHealthStudents", "0",
+                "healthStudents", "1", "checkNumber", "1");
+        Backend.post("/studentHealth/health/add", "studentHealthId", "" + id, "studentId", "" + id, "studentName", child,
+                "temperature", "3950", "spirit", "正常", "mouth", "正常", "skin", "正常", "other", "正常");
+        manageTab(R.id.v5);
+        HealthRecordActivity analysis = next(HealthRecordActivity.class);
+        tapRow(analysis, "健康异常");
+
+        HealthRecordListActivity list = next(HealthRecordListActivity.class);
+        tapRow(list, child);
+        HealthRecordDetailActivity detail = next(HealthRecordDetailActivity.class);
+        EditText temperature = detail.findViewById(R.id.et_temperature);
+        assertEquals("39.5℃", temperature.getText().toString());
+        temperature.setText("36.5");
+        detail.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(detail::isFinishing);
+        assertEquals("3650", stored("/studentHealth/list", "studentHealthId", "" + id).get("temperature").getAsString());
+    }
+
+    /** Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100). */
+    @Test
+    public void correctBraceletData() {
+        Backend.post("/braceletRecord/student/add", "studentId", "" + id, "studentName", child, "studentSex", "100");
+        Backend.post("/braceletRecord/edit", "studentId", "" + id, "stepNumber", "400000", "calorie", "20000", "heartRate", "9000");
+        manageTab(R.id.K6);
+        SportBraceletActivity bracelet = next(SportBraceletActivity.class);
+        tapRow(bracelet, child);
+
+        SportBraceletDetailActivity detail = next(SportBraceletDetailActivity.class);
+        EditText steps = detail.findViewById(R.id.N0);
+        Session.waitFor(() -> "4000".equals(steps.getText().toString()));
+        steps.setText("5200");
+        detail.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(detail::isFinishing);
+        JsonObject saved = stored("/braceletRecord/list", "studentId", "" + id);
+        assertEquals("520000", saved.get("stepNumber").getAsString());
+        assertEquals("20000", saved.get("calorie").getAsString());
+    }
+
+    /** Job 113: a child's drop-off time is picked and sent as an entry record (100) of the door list. */
+    @Test
+    public void recordDropOff() {
+        Backend.post("/door/student/add", "studentId", "" + id, "name", child, "sex", "100");
+        manageTab(R.id.x5);
+        InOutActivity door = next(InOutActivity.class);
+        tapRow(door, child);
+
+        InOutRecordActivity records = next(InOutRecordActivity.class);
+        records.findViewById(R.id.c).performClick();
+        InOutDetailActivity detail = next(InOutDetailActivity.class);
+        detail.findViewById(R.id.ll_inTime).performClick();
+        Session.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("InTime") != null);
+        Dialog picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("InTime")).getDialog();
+        picker.findViewById(R.id.R6).performClick();
+        detail.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(detail::isFinishing);
+
+        JsonObject entry = null;
+        for (JsonElement e : Backend.post("/door/list").getAsJsonObject("data").getAsJsonArray("array")) {
+            JsonObject first = e.getAsJsonObject().getAsJsonArray("doorVOList").get(0).getAsJsonObject();
+            if (first.get("studentId").getAsLong() == id) entry = first;
+        }
+        assertEquals(100, entry.get("status").getAsInt());
+        assertTrue(entry.get("time").getAsLong() > 0);
+    }
+
+    /** Job 115: a child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
+    @Test
+    public void enterDrinkByHand() {
+        Backend.post("/studentDrinkRecord/add", "studentId", "" + id, "studentName", child, "status", "103", "drinkClaim", "5");
+        manageTab(R.id.m5);
+        BabyDrinkRecordActivity drink = next(BabyDrinkRecordActivity.class);
+        shown(drink, "未录入");
+        tapRow(drink, child);
+        tapInDialog(R.id.confirm);
+
+        Session.waitFor(() -> withText(drink.getWindow().getDecorView(), "0杯次/未饮水") != null);
+        JsonObject saved = stored("/studentDrinkRecord/list", "studentId", "" + id);
+        assertEquals("100", saved.get("status").getAsString());
+        assertEquals("0", saved.get("number").getAsString());
+    }
+
+    /** Job 90: the statistics tile of the record-type picker lists the children's record totals and opens the details. */
+    @Test
+    public void recordStatistics() {
+        Backend.post("/record/statistic/add", "studentId", "" + id, "studentName", child, "recordTotal", "3", "studentSex", "100");
+        manageTab(R.id.o6);
+        RecordTypeIndexActivity types = next(RecordTypeIndexActivity.class);
+        RecyclerView stats = types.findViewById(R.id.u3);
+        stats.measure(0, 0);
+        stats.layout(0, 0, 1080, 2000);
+        stats.getChildAt(0).performClick();
+
+        SpecificWorkRecordActivity work = next(SpecificWorkRecordActivity.class);
+        shown(work, child);
+        work.findViewById(R.id.detailCard).performClick();
+        RecordStatisticsDetailsActivity details = next(RecordStatisticsDetailsActivity.class);
+        shown(details, child);
+    }
+}
