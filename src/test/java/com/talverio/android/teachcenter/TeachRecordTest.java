@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 79-91: the teaching centre's class records. */
@@ -125,7 +124,7 @@ public class TeachRecordTest {
         Session.waitFor(() -> "1".equals(like.getText().toString()));
 
         row.findViewById(R.id.q1).performClick();
-        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.comment_edit)).setText("很棒" + id);
         popup.findViewById(R.id.send_button).performClick();
         Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
