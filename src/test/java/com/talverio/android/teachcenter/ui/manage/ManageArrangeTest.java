@@ -1,0 +1,191 @@
+package com.talverio.android.teachcenter.ui.manage;
+
+import static com.inhelins.student.testsupport.Session.next;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.shown;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.stored;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapInDialog;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.inhelins.student.testsupport.Backend;
+import com.inhelins.student.testsupport.Session;
+import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.bean.SelectItem;
+import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
+import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
+import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
+import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
+import com.talverio.android.teachcenter.ui.manage.plan.PlanDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.plan.PlanListActivity;
+import com.talverio.android.teachcenter.ui.manage.prepare.OutputStudentActivity;
+import com.talverio.android.teachcenter.ui.manage.prepare.PrepareActivity;
+import com.talverio.android.teachcenter.ui.manage.special.SpecialActivity;
+import com.talverio.android.teachcenter.ui.manage.special.SpecialDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.tool.ToolActivity;
+import com.talverio.android.teachcenter.ui.manage.tool.ToolEditActivity;
+import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
+import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
+
+import map.android.com.lib.ui.FileLookTXActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Jobs 99-104 and 116: timetable, feature templates, tools, week plan, class students, teaching plans, garden records. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageArrangeTest {
+    private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
+
+    @Before
+    public void setUp() {
+        Session.login();
+        SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
+        Backend.post("/timetable/week/save", "startDay", "1700006400000", "endDay", "1700524800000", "week", "3", "isEdit", "1");
+    }
+
+    static void manageTab(int tile) {
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeachCenterManageIndexFragment.Companion.newInstance()).commitNow();
+        host.findViewById(tile).performClick();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent extras) {
+        RuntimeEnvironment.getApplication().startActivity(extras.setClass(RuntimeEnvironment.getApplication(), type)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return next(type);
+    }
+
+    static void started(Class<?> type) {
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(type.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 99: the week's sport course is given a sport; the server keeps it for that prepare and week. */
+    @Test
+    public void sportCourseIsArranged() {
+        Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "sportPrepareId", "" + id, "week", "1", "weekName", "周一" + id);
+        manageTab(R.id.L4);
+        ArrangeActivity arrange = next(ArrangeActivity.class);
+        tapRow(arrange, "周一" + id);
+        ChooseSportActivity choose = next(ChooseSportActivity.class);
+        ((View) shown(choose, "跳绳" + id).getParent()).findViewById(R.id.check_box).performClick();
+        choose.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(choose::isFinishing);
+        assertEquals("[" + id + "]", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("realiaIds").toString());
+        assertEquals("1700006400000", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
+    }
+
+    /** Job 100: a headquarters feature-course template is added and listed. */
+    @Test
+    public void featureTemplateIsAdded() {
+        manageTab(R.id.H6);
+        SpecialActivity special = next(SpecialActivity.class);
+        special.findViewById(R.id.E4).performClick();
+        SpecialDetailActivity detail = next(SpecialDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("绘本剧" + id);
+        ((EditText) detail.findViewById(R.id.et_field)).setText("语言");
+        ((EditText) detail.findViewById(R.id.et_aims)).setText("大胆表达");
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(() -> "请选择使用范围".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.tv_hq).performClick();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        shown(special, "绘本剧" + id);
+        assertEquals("101", stored("/feature/template/list", "name", "绘本剧" + id).get("centerType").getAsString());
+    }
+
+    /** Job 101: a custom teaching tool of the class is renamed. */
+    @Test
+    public void toolIsRenamed() {
+        Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "美工" + id);
+        Backend.post("/standard/realia/save", "type", "" + id, "organizeId", "" + room, "standardRealiaId", "" + id,
+                "name", "剪刀" + id, "age", "103", "centerType", "101", "realiaTypeCodeId", "7", "organizes", "[]",
+                "image", "[\"http://127.0.0.1:18080/t.png\"]", "realiaMatters", "[{\"name\":\"剪纸\"}]");
+        manageTab(R.id.g7);
+        ToolActivity tools = next(ToolActivity.class);
+        tapRow(tools, "剪刀" + id);
+        ToolEditActivity edit = next(ToolEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("安全剪刀" + id);
+        edit.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(edit::isFinishing);
+        assertEquals("" + id, stored("/standard/realia/list", "name", "安全剪刀" + id).get("standardRealiaId").getAsString());
+    }
+
+    /** Job 102: the week plan shows the class's sport plan; a student's plan is exported and opened. */
+    @Test
+    public void studentWeekPlanIsExported() {
+        Backend.post("/classroom/weekPlan/save", "classRoomId", "" + room, "featurePrepares", "[]",
+                "sportPrepares", "[{\"weekName\":\"周二\",\"realiaMatterNames\":[\"拍球" + id + "\"]}]");
+        Backend.post("/classroom/student/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小明" + id);
+        Backend.post("/student/weekPlan/save", "studentId", "" + id, "value", "http://127.0.0.1:18080/plan" + id + ".xlsx");
+        PrepareActivity prepare = open(PrepareActivity.class, new Intent());
+        shown(prepare, "拍球" + id);
+        prepare.findViewById(R.id.O2).performClick();
+        OutputStudentActivity output = next(OutputStudentActivity.class);
+        tapRow(output, "小明" + id);
+        started(FileLookTXActivity.class);
+    }
+
+    /** Job 103: picking all of the class's other students adds them to the plan's students. */
+    @Test
+    public void studentsAreAddedToThePlan() {
+        Backend.post("/classroom/student/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小红" + id);
+        Backend.post("/classroom/student/save", "classRoomId", "" + room, "studentId", "" + room, "name", "小刚" + id);
+        ChooseStudentActivity choose = open(ChooseStudentActivity.class, new Intent().putExtra("id", room)
+                .putExtra("obj", new ChooseStudentActivity.Choose(new ArrayList<>(Collections.singletonList(
+                        new SchoolClassStudent(id, "小红" + id, null, 1))))));
+        shown(choose, "小刚" + id);
+        choose.findViewById(R.id.cb_all).performClick();
+        assertEquals("完成(1)", ((TextView) choose.findViewById(R.id.toolbar_right_text)).getText().toString());
+        choose.findViewById(R.id.toolbar_right_text).performClick();
+        ChooseStudentActivity.Choose result = (ChooseStudentActivity.Choose) shadowOf(choose).getResultIntent().getSerializableExtra("obj");
+        assertEquals(2, result.mClassStudents.size());
+        assertEquals(room, result.mClassStudents.get(1).getStudentId().longValue());
+    }
+
+    /** Job 104: a teaching plan's month plan opens in the file viewer. */
+    @Test
+    public void teachingPlanDocumentOpens() {
+        Backend.post("/teachingPlanNew/save", "teachingPlanNewId", "" + id, "name", "秋季计划" + id, "starTime", "1700000000000",
+                "endTime", "1710000000000", "monthOrWeekPlans", "[{\"monthOrWeekPlanId\":" + id + ",\"name\":\"九月" + id
+                        + "\",\"attach\":{\"url\":\"http://127.0.0.1:18080/sept" + id + ".pdf\"}}]");
+        manageTab(R.id.k6);
+        PlanListActivity plans = next(PlanListActivity.class);
+        tapRow(plans, "秋季计划" + id);
+        PlanDetailActivity detail = next(PlanDetailActivity.class);
+        tapRow(detail, "九月" + id);
+        started(FileLookActivity.class);
+    }
+
+    /** Job 116: a garden activity record is listed and deleted by a long press. */
+    @Test
+    public void gardenRecordIsDeleted() {
+        Backend.post("/student/dynamic/save", "dynamicId", "" + id, "title", "种植园" + id, "content", "浇水");
+        manageTab(R.id.t5);
+        GardenActivity garden = next(GardenActivity.class);
+        View row = shown(garden, "种植园" + id);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performLongClick();
+        tapInDialog("删除");
+        Session.waitFor(() -> Session.withText(garden.getWindow().getDecorView(), "种植园" + id) == null);
+        assertNull(stored("/student/dynamic/list", "title", "种植园" + id));
+    }
+}
