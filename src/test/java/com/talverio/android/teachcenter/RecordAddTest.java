@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,7 +115,12 @@ public class RecordAddTest {
         Backend.post("/sport/save", "sportId", "" + id, "realiaMatterName", "跳绳" + id);
         startRecord("运动课程");
         SelectSportMaterActivity sports = next(SelectSportMaterActivity.class);
-        tapRow(sports, "跳绳" + id);
+        ((ViewPager) sports.findViewById(R.id.v7)).setCurrentItem(1); // 运动课程
+        View root = sports.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "跳绳" + id) != null);
+        View row = withText(root, "跳绳" + id);
+        while (row.findViewById(R.id.z2) == null) row = (View) row.getParent();
+        row.findViewById(R.id.z2).performClick();
         SportActivity form = next(SportActivity.class);
         save(form);
         JsonObject record = sent("/sport/record/list", "realiaMatterId", "" + id);
@@ -143,7 +149,7 @@ public class RecordAddTest {
         startRecord("图文动态");
         RoomTrendsActivity form = next(RoomTrendsActivity.class);
         form.findViewById(R.id.toolbar_right_text).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        Session.waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.Q)).setText("春游" + id);
         ((EditText) form.findViewById(R.id.N)).setText("去公园看花");
         save(form);
@@ -162,7 +168,7 @@ public class RecordAddTest {
         View root = form.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, "午睡" + id) != null);
         form.findViewById(R.id.toolbar_right_text).performClick();
-        assertEquals("请填写生活记录", ShadowToast.getTextOfLatestToast());
+        Session.waitFor(() -> "请填写生活记录".equals(ShadowToast.getTextOfLatestToast()));
         View row = withText(root, "午睡" + id);
         while (row.findViewById(R.id.edit_remark) == null) row = (View) row.getParent();
         ((EditText) row.findViewById(R.id.edit_remark)).setText("睡得很香" + id);

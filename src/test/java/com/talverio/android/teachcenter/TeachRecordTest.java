@@ -70,6 +70,25 @@ public class TeachRecordTest {
         v.performClick();
     }
 
+    /** Scrolls the list until a row shows text (rows of earlier tests come first); answers that row. */
+    static View rowOf(RecyclerView list, String text) {
+        View[] found = {null};
+        Session.waitFor(() -> {
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < n && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found[0] = withText(list, text);
+            }
+            return found[0] != null;
+        });
+        View row = found[0];
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     /** Job 89: a comment on my record is listed under the messages route and opens the record, which can be liked. */
     @Test
     public void messageOpensItsRecord() {
@@ -114,10 +133,7 @@ public class TeachRecordTest {
                 "performanceContent", "积极发言" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
         TeachCenterActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
-        View root = centre.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, "积极发言" + id) != null);
-        View row = withText(root, "积极发言" + id);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View row = rowOf(centre.getRecordFragment().getRecyclerView(), "积极发言" + id);
         TextView like = row.findViewById(R.id.C5);
         assertEquals("0", like.getText().toString());
         like.performClick();
@@ -141,7 +157,7 @@ public class TeachRecordTest {
         StudentListActivity students = next(StudentListActivity.class);
         assertEquals(101, students.getIntent().getIntExtra("type", 0));
         students.findViewById(R.id.toolbar_right_text).performClick();
-        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+        Session.waitFor(() -> "请选择学生".equals(ShadowToast.getTextOfLatestToast()));
         tapRow(students, "张小明");
         students.findViewById(R.id.toolbar_right_text).performClick();
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -158,7 +174,9 @@ public class TeachRecordTest {
                 "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"}]}");
         TeachCenterActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
-        tapRow(centre, "体温" + id);
+        View health = withText(rowOf(centre.getRecordFragment().getRecyclerView(), "体温" + id), "体温" + id);
+        while (!(health.getParent() instanceof RecyclerView)) health = (View) health.getParent();
+        health.performClick(); // a health item of the check
         WorkDetailsActivity detail = next(WorkDetailsActivity.class);
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "体温" + id) != null);
     }
@@ -179,10 +197,11 @@ public class TeachRecordTest {
         StudentDetailsActivity student = openStudent("王小红");
         View root = student.getWindow().getDecorView();
         String dates = DateTime.formatDashedDate(from) + "至" + DateTime.formatDashedDate(from + 86_400_000L * 6);
-        Session.waitFor(() -> withText(root, "观察人：周老师" + id) != null && withText(root, dates) != null);
         tapRow(student, dates);
         Intent plan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StudentPlanDetailsActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(id, plan.getLongExtra("longData", 0));
+        ((ViewPager) student.findViewById(R.id.tc_student_pager)).setCurrentItem(1); // 观察记录
+        Session.waitFor(() -> withText(root, "观察人：周老师" + id) != null);
     }
 }

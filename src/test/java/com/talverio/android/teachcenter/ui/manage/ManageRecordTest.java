@@ -96,7 +96,7 @@ public class ManageRecordTest {
         tap(month, "王小红", 0);
         MonthCommentEditActivity form = next(MonthCommentEditActivity.class);
         save(form);
-        assertEquals("请选择月评时间！", ShadowToast.getTextOfLatestToast());
+        Session.waitFor(() -> "请选择月评时间！".equals(ShadowToast.getTextOfLatestToast()));
         pickTime(form, R.id.clTime);
         ((EditText) form.findViewById(R.id.etDevelopmentArea)).setText("会自己穿衣" + id);
         save(form);
@@ -141,7 +141,7 @@ public class ManageRecordTest {
         ParentEditActivity form = next(ParentEditActivity.class);
         pickTime(form, R.id.A);
         save(form);
-        assertEquals("请填写约谈对象", ShadowToast.getTextOfLatestToast());
+        Session.waitFor(() -> "请填写约谈对象".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.z0)).setText("妈妈");
         ((EditText) form.findViewById(R.id.e0)).setText("午睡习惯" + id);
         ((EditText) form.findViewById(R.id.l0)).setText("在家也午睡");
