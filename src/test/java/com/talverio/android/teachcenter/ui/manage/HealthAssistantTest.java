@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -18,11 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
-import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
-import com.talverio.android.teachcenter.common.TeachCenterActivity;
 import com.talverio.android.teachcenter.ui.manage.drink.BabyDrinkRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentHealthActivity;
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentPunchInActivity;
@@ -40,8 +39,8 @@ import com.talverio.android.teachcenter.ui.manage.statistics.SpecificWorkRecordA
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
@@ -54,13 +53,16 @@ public class HealthAssistantTest {
     public void setUp() {
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, id + 1, "班" + id));
+        // the day the top selector offers (today), for the class and the health screens
+        Backend.post("/evaluation/time/add", "day", String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000));
     }
 
-    /** The teaching centre's manage tab, with the tile of the given id tapped. */
+    /** The teaching centre's manage tab (TeachCenterManageIndexFragment), with the tile of the given id tapped. */
     static void manageTab(int tile) {
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
-        TeachCenterActivity centre = next(TeachCenterActivity.class);
-        centre.findViewById(tile).performClick();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TeachCenterManageIndexFragment tab = TeachCenterManageIndexFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.requireView().findViewById(tile).performClick();
     }
 
     static View shown(Activity activity, String text) {
@@ -114,8 +116,8 @@ public class HealthAssistantTest {
         punchIn.findViewById(R.id.toolbar_right_text).performClick();
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
-        JsonObject sent = stored("/studentHealth/list", "temperature", "3650");
-        assertEquals("" + id, sent.get("studentId").getAsString());
+        JsonObject sent = stored("/studentHealth/list", "studentId", "" + id);
+        assertEquals("3650", sent.get("temperature").getAsString());
         assertEquals("100", sent.get("checkType").getAsString());
     }
 
