@@ -492,15 +492,4 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("/organize/app/educationInitiative/record/delete")
     Observable<StdResponse> deleteEducationInitiativeRecord(@Field("educationInitiativeRecordId") long id);
-    //未排课程
-    @FormUrlEncoded
-    @POST("/organize/app/timetable/unArrangedList")
-    Observable<StdListResponse<MengCourseDTO>> listUnarrangedCourses(@Field("classRoomId") long classRoomId,
-                                                                     @Field("time") long time);
-
-    //已排课程
-    @FormUrlEncoded
-    @POST("/organize/app/timetable/arrangedList")
-    Observable<StdListResponse<MengCourseDTO>> listArrangedCourses(@Field("classRoomId") long classRoomId,
-                                                                   @Field("time") long time);
 }

@@ -654,25 +654,6 @@ public class TeachCenterApiManager extends ZHRetrofit {
 		return getMengCourses(classId, day);
 	}
 
-	public static Observable<List<ManageCourseVO>> getUnarrangedCourses(long id, long classId) {
-		return getManageApi().listUnarrangedCourses(id, classId).map(TeachCenterApiManager::toCourseVOs);
-	}
-
-	public static Observable<List<ManageCourseVO>> getArrangedCourses(long id, long classId) {
-		return getManageApi().listArrangedCourses(id, classId).map(TeachCenterApiManager::toCourseVOs);
-	}
-
-	private static List<ManageCourseVO> toCourseVOs(StdListResponse<MengCourseDTO> response) {
-		List<ManageCourseVO> vos = new ArrayList<>();
-		if (response.isSuccess() && response.getData() != null
-				&& response.getData().getArray() != null) {
-			for (MengCourseDTO dto : response.getData().getArray()) {
-				vos.add(dto.transform());
-			}
-		}
-		return vos;
-	}
-
 	public static Observable<List<RecordMsgBean>> getRecordMessages(
 			final PageInfo pageInfo) {
 		return getRecordApi()

@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter.ui.manage;
 
 import static com.inhelins.student.testsupport.Session.next;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.manageTab;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.shown;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.stored;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapInDialog;
@@ -38,6 +39,8 @@ import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
 
 import map.android.com.lib.ui.FileLookTXActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -54,16 +58,14 @@ public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife drops a click until its re-enable post runs; a test ending before that leaves it off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
         Backend.post("/timetable/week/save", "startDay", "1700006400000", "endDay", "1700524800000", "week", "3", "isEdit", "1");
-    }
-
-    static void manageTab(int tile) {
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeachCenterManageIndexFragment.Companion.newInstance()).commitNow();
-        host.findViewById(tile).performClick();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent extras) {
