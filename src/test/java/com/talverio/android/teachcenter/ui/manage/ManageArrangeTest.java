@@ -16,14 +16,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
+import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.PlanDetailActivity;
@@ -93,6 +96,33 @@ public class ManageArrangeTest {
         Session.waitFor(choose::isFinishing);
         assertEquals("[" + id + "]", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("realiaIds").toString());
         assertEquals("1700006400000", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
+    }
+
+    /** Job 99's tabs: each lists its own prepares (Montessori students, sport and feature weeks); a week without a sport prepare gets one. */
+    @Test
+    public void eachTabListsItsOwnPreparesAndAddsOne() {
+        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "name", "小美" + id, "realiaMatterNames", "[\"穿珠\"]");
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "weekName", "周五" + id, "featureNames", "[\"绘本剧\"]");
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "week", "2", "weekName", "周二" + id);
+        Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "拍球" + id);
+        manageTab(R.id.L4);
+        ArrangeActivity arrange = next(ArrangeActivity.class);
+        String[] rows = {"小美" + id, "周二" + id, "周五" + id};
+        for (Fragment f : arrange.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof ManageCourseFragment)) continue;
+            int tab = f.getArguments().getInt("type") - 10011;
+            Session.waitFor(() -> Session.withText(f.getView(), rows[tab]) != null);
+            assertNull(Session.withText(f.getView(), rows[(tab + 1) % 3]));
+        }
+        tapRow(arrange, "周二" + id);
+        ChooseSportActivity choose = next(ChooseSportActivity.class);
+        ((View) shown(choose, "拍球" + id).getParent()).findViewById(R.id.check_box).performClick();
+        choose.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(choose::isFinishing);
+        JsonArray prepares = Backend.post("/sport/prepare/list", "classRoomId", "" + room).getAsJsonObject("data").getAsJsonArray("array");
+        assertEquals(2, prepares.size());
+        assertEquals("[" + id + "]", prepares.get(1).getAsJsonObject().get("realiaIds").toString());
+        assertEquals("2", prepares.get(1).getAsJsonObject().get("week").getAsString());
     }
 
     /** Job 100: a headquarters feature-course template is added and listed. */
