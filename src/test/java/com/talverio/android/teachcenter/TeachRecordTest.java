@@ -193,7 +193,7 @@ public class TeachRecordTest {
     public void studentPlansAndObservations() {
         long from = System.currentTimeMillis();
         Backend.post("/student/weekPlan/add", "studentId", "1002", "lessonsmPrepareId", "" + id, "fromTime", "" + from, "toTime", "" + (from + 86_400_000L * 6));
-        Backend.post("/observe/record/add", "studentId", "1002", "teacherName", "周老师" + id, "observe", "搭积木");
+        Backend.post("/observe/record/add", "studentId", "1002", "sex", "102", "teacherName", "周老师" + id, "observe", "搭积木");
         StudentDetailsActivity student = openStudent("王小红");
         View root = student.getWindow().getDecorView();
         String dates = DateTime.formatDashedDate(from) + "至" + DateTime.formatDashedDate(from + 86_400_000L * 6);
