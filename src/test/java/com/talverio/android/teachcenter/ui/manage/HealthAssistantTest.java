@@ -4,9 +4,12 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,10 +22,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.net.NetUtils;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
+import com.talverio.android.teachcenter.bean.dto.InOutStudentDTO;
+import com.talverio.android.teachcenter.bean.dto.StudentHealthDTO;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.ui.manage.drink.BabyDrinkRecordActivity;
+import com.talverio.android.teachcenter.ui.manage.drink.DrinkDataHelperKt;
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentHealthActivity;
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentPunchInActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletActivity;
@@ -41,7 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +102,16 @@ public class HealthAssistantTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
+    /** Taps the toolbar's save; the save buttons ignore a tap on the same id within 1 s of the last one (ViewUtils), on any screen. */
+    static void save(Activity activity) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        activity.findViewById(R.id.toolbar_right_text).performClick();
+    }
+
     /** The stored record of collection path whose field has value (the stand-in's list). */
     static JsonObject stored(String listPath, String field, String value) {
         JsonArray all = Backend.post(listPath).getAsJsonObject("data").getAsJsonArray("array");
@@ -113,7 +134,7 @@ public class HealthAssistantTest {
 
         StudentPunchInActivity punchIn = next(StudentPunchInActivity.class);
         ((EditText) punchIn.findViewById(R.id.et_temperature)).setText("36.5");
-        punchIn.findViewById(R.id.toolbar_right_text).performClick();
+        save(punchIn);
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
         JsonObject sent = stored("/studentHealth/list", "studentId", "" + id);
@@ -138,7 +159,7 @@ public class HealthAssistantTest {
         EditText temperature = detail.findViewById(R.id.et_temperature);
         assertEquals("39.5℃", temperature.getText().toString());
         temperature.setText("36.5");
-        detail.findViewById(R.id.toolbar_right_text).performClick();
+        save(detail);
         Session.waitFor(detail::isFinishing);
         assertEquals("3650", stored("/studentHealth/list", "studentHealthId", "" + id).get("temperature").getAsString());
     }
@@ -156,7 +177,7 @@ public class HealthAssistantTest {
         EditText steps = detail.findViewById(R.id.N0);
         Session.waitFor(() -> "4000".equals(steps.getText().toString()));
         steps.setText("5200");
-        detail.findViewById(R.id.toolbar_right_text).performClick();
+        save(detail);
         Session.waitFor(detail::isFinishing);
         JsonObject saved = stored("/braceletRecord/list", "studentId", "" + id);
         assertEquals("520000", saved.get("stepNumber").getAsString());
@@ -178,7 +199,7 @@ public class HealthAssistantTest {
         Session.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("InTime") != null);
         Dialog picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("InTime")).getDialog();
         picker.findViewById(R.id.R6).performClick();
-        detail.findViewById(R.id.toolbar_right_text).performClick();
+        save(detail);
         Session.waitFor(detail::isFinishing);
 
         JsonObject entry = null;
@@ -222,5 +243,78 @@ public class HealthAssistantTest {
         work.findViewById(R.id.detailCard).performClick();
         RecordStatisticsDetailsActivity details = next(RecordStatisticsDetailsActivity.class);
         shown(details, child);
+    }
+
+    static <T extends Activity> T start(Class<T> type, String extra, Serializable value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T> T parse(String json, Class<T> type) {
+        return NetUtils.getGsonInstance().fromJson(json, type);
+    }
+
+    /** Saving names the first missing value (temperature, spirit, a door time) and sends nothing. */
+    @Test
+    public void missingValuesAreRefused() {
+        StudentPunchInActivity punchIn = start(StudentPunchInActivity.class, "data",
+                parse("{\"checkType\":100,\"studentId\":" + id + "}", StudentHealthDTO.class));
+        save(punchIn);
+        Session.waitFor(() -> "请输入体温".equals(ShadowToast.getTextOfLatestToast()));
+
+        HealthRecordDetailActivity morning = start(HealthRecordDetailActivity.class, "data",
+                parse("{\"studentId\":" + id + "}", StudentHealthDTO.class));
+        ((EditText) morning.findViewById(R.id.et_temperature)).setText("36.5");
+        save(morning);
+        Session.waitFor(() -> "请选择精神".equals(ShadowToast.getTextOfLatestToast()));
+
+        InOutDetailActivity door = start(InOutDetailActivity.class, "bean",
+                parse("{\"studentId\":" + id + ",\"name\":\"" + child + "\"}", InOutStudentDTO.class));
+        save(door);
+        Session.waitFor(() -> "入园时间或出园时间不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(punchIn.isFinishing() || morning.isFinishing() || door.isFinishing());
+        assertNull(stored("/studentHealth/list", "studentId", "" + id));
+    }
+
+    /** The morning check colours a temperature above 37.3 or below 34.0 as abnormal, the bounds themselves as normal. */
+    @Test
+    public void temperatureBounds() {
+        HealthRecordDetailActivity morning = start(HealthRecordDetailActivity.class, "data",
+                parse("{\"studentId\":" + id + "}", StudentHealthDTO.class));
+        EditText temperature = morning.findViewById(R.id.et_temperature);
+        int normal = morning.getResources().getColor(R.color.text_normal), abnormal = morning.getResources().getColor(R.color.text_abnormal);
+        String[] values = {"37.3", "37.4", "34", "33.9"};
+        int[] colours = {normal, abnormal, normal, abnormal};
+        for (int i = 0; i < values.length; i++) {
+            temperature.setText(values[i]);
+            assertEquals(values[i], colours[i], temperature.getCurrentTextColor());
+        }
+    }
+
+    /** A signed check-in of today opens filled and editable; saving edits it by its id instead of adding one. */
+    @Test
+    public void signedCheckInIsEdited() {
+        StudentPunchInActivity punchIn = start(StudentPunchInActivity.class, "data", parse("{\"checkType\":100,\"studentId\":" + id
+                + ",\"studentHealthId\":" + id + ",\"isSign\":1,\"time\":" + System.currentTimeMillis() + ",\"temperature\":3650}", StudentHealthDTO.class));
+        EditText temperature = punchIn.findViewById(R.id.et_temperature);
+        assertEquals("36.5℃", temperature.getText().toString());
+        assertTrue(temperature.isEnabled());
+        temperature.setText("37");
+        save(punchIn);
+        tapInDialog("确定");
+        Session.waitFor(punchIn::isFinishing);
+        JsonObject saved = stored("/studentHealth/list", "studentHealthId", "" + id);
+        assertEquals("3700", saved.get("temperature").getAsString());
+        assertNull(saved.get("checkType"));
+    }
+
+    /** Cups against the class claim: -1 not recorded (103, no number), 0 no drinking (100), below the claim 101, at it 102. */
+    @Test
+    public void drinkStatusFromCups() {
+        assertEquals(Integer.valueOf(103), DrinkDataHelperKt.toStatus("-1", 5));
+        assertNull(DrinkDataHelperKt.toNum("-1"));
+        assertEquals(Integer.valueOf(100), DrinkDataHelperKt.toStatus("0", 5));
+        assertEquals(Integer.valueOf(101), DrinkDataHelperKt.toStatus("4", 5));
+        assertEquals(Integer.valueOf(102), DrinkDataHelperKt.toStatus("5", 5));
     }
 }
