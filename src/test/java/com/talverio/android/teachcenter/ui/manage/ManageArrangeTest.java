@@ -37,6 +37,7 @@ import com.talverio.android.teachcenter.ui.manage.special.SpecialActivity;
 import com.talverio.android.teachcenter.ui.manage.special.SpecialDetailActivity;
 import com.talverio.android.teachcenter.ui.manage.tool.ToolActivity;
 import com.talverio.android.teachcenter.ui.manage.tool.ToolEditActivity;
+import com.talverio.android.teachcenter.ui.prepare.ChooseRealiaActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
 
@@ -123,6 +124,23 @@ public class ManageArrangeTest {
         assertEquals(2, prepares.size());
         assertEquals("[" + id + "]", prepares.get(1).getAsJsonObject().get("realiaIds").toString());
         assertEquals("2", prepares.get(1).getAsJsonObject().get("week").getAsString());
+    }
+
+    /** Job 99, Montessori tab: a student's week gets a chosen material; the plan is added for that student. */
+    @Test
+    public void montessoriMaterialIsPlannedForAStudent() {
+        Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "感官" + id);
+        Backend.post("/work/matter/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "视觉" + id,
+                "matterVOs", "[{\"id\":5,\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"粉红塔" + id + "\"}]");
+        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小美" + id);
+        manageTab(R.id.L4);
+        tapRow(next(ArrangeActivity.class), "小美" + id);
+        Activity choose = next(ChooseRealiaActivity.class);
+        ((View) shown(choose, "粉红塔" + id).getParent()).findViewById(R.id.check_box).performClick();
+        choose.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(choose::isFinishing);
+        JsonArray plans = Backend.post("/lessonsm/prepare/list", "studentId", "" + id).getAsJsonObject("data").getAsJsonArray("array");
+        assertEquals("[" + id + "]", plans.get(plans.size() - 1).getAsJsonObject().get("realiaIds").toString());
     }
 
     /** Job 100: a headquarters feature-course template is added and listed. */
