@@ -30,6 +30,8 @@ import com.talverio.android.teachcenter.bean.dto.StudentHealthDTO;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.ui.manage.drink.BabyDrinkRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.drink.DrinkDataHelperKt;
+import com.talverio.android.teachcenter.ui.manage.drink.SacnResultActivity;
+import com.talverio.android.teachcenter.bean.health.DrinkBean;
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentHealthActivity;
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentPunchInActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletActivity;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -316,5 +319,25 @@ public class HealthAssistantTest {
         assertEquals(Integer.valueOf(100), DrinkDataHelperKt.toStatus("0", 5));
         assertEquals(Integer.valueOf(101), DrinkDataHelperKt.toStatus("4", 5));
         assertEquals(Integer.valueOf(102), DrinkDataHelperKt.toStatus("5", 5));
+    }
+
+    /** Job 115, after the cup sheet is recognised: its rows, one corrected by hand, go to the server as one batch. */
+    @Test
+    public void sendRecognisedSheet() {
+        ArrayList<DrinkBean> rows = new ArrayList<>();
+        rows.add(parse("{\"studentId\":" + id + ",\"studentName\":\"" + child + "\",\"number\":3,\"status\":101,\"drinkClaim\":5}", DrinkBean.class));
+        FragmentActivity scan = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SacnResultActivity.Companion.start(scan, id + 1, rows); // as ScanDrinkPictureActivity does with the recognised rows
+        SacnResultActivity result = next(SacnResultActivity.class);
+        tapRow(result, child);
+        tapInDialog(R.id.confirm); // the picker opens on the row's 3 cups
+        result.findViewById(R.id.btn_send).performClick();
+        Session.waitFor(result::isFinishing);
+
+        JsonObject sent = stored("/studentDrinkRecord/fetch/list", "classRoomId", "" + (id + 1));
+        JsonObject row = sent.getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals(id, row.get("studentId").getAsLong());
+        assertEquals(3, row.get("number").getAsInt());
+        assertEquals(101, row.get("status").getAsInt());
     }
 }
