@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -66,6 +68,15 @@ public class ManageRecordTest {
         Session.waitFor(() -> true);
     }
 
+    /** Taps the row of a record list showing text (a student's group opens, a record opens in detail). */
+    static void tapRow(FragmentActivity list, String student) {
+        View root = list.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, student) != null);
+        View v = withText(root, student);
+        while (!(v.getParent() instanceof ExpandableListView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
     /** Taps the time row and confirms the picker's date (today). */
     static void pickTime(FragmentActivity form, int timeRow) {
         form.findViewById(timeRow).performClick();
@@ -89,11 +100,13 @@ public class ManageRecordTest {
     @Test
     public void monthlyEvaluation() {
         Backend.post("/monthEvaluation/class/add", "classRoomId", "101", "evaluationStudents", "[]",
-                "unEvaluationStudents", "[{\"studentId\":1002,\"name\":\"王小红\"}]");
+                "unEvaluationStudents", "[{\"studentId\":1002,\"name\":\"王小红\",\"sex\":102}]");
         manageEntry(R.id.N5);
         MonthCommentActivity month = next(MonthCommentActivity.class);
         Session.waitFor(() -> "未评（1）".equals(String.valueOf(((TabLayout) month.findViewById(R.id.s4)).getTabAt(1).getText())));
-        tap(month, "王小红", 0);
+        View row = withText(month.getWindow().getDecorView(), "王小红");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
         MonthCommentEditActivity form = next(MonthCommentEditActivity.class);
         save(form);
         Session.waitFor(() -> "请选择月评时间！".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,11 +121,12 @@ public class ManageRecordTest {
     @Test
     public void observationRecords() {
         Backend.post("/observe/record/add", "observeRecordId", "" + id, "studentId", "1001", "teacherName", "周老师" + id, "observe", "搭积木" + id);
-        Backend.post("/observe/record/student/add", "classRoomId", "101", "studentId", "1001", "name", "张小明" + id,
+        Backend.post("/observe/record/student/add", "classRoomId", "101", "studentId", "1001", "sex", "101", "name", "张小明" + id,
                 "observeRecords", "[{\"observeRecordId\":" + id + ",\"teacherName\":\"周老师" + id + "\"}]");
         manageEntry(R.id.Y5);
         ObserveOrParentRecordActivity list = next(ObserveOrParentRecordActivity.class);
-        tap(list, "观察人：周老师" + id, 0);
+        tapRow(list, "张小明" + id);
+        tapRow(list, "观察人：周老师" + id);
         ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "搭积木" + id) != null);
 
@@ -129,11 +143,12 @@ public class ManageRecordTest {
     @Test
     public void parentInterviews() {
         Backend.post("/interview/record/add", "interviewRecordId", "" + id, "studentId", "1001", "personName", "吴老师" + id, "content", "聊吃饭" + id);
-        Backend.post("/interview/record/student/add", "classRoomId", "101", "studentId", "1001", "name", "张小明" + id,
+        Backend.post("/interview/record/student/add", "classRoomId", "101", "studentId", "1001", "sex", "101", "name", "张小明" + id,
                 "interviewRecords", "[{\"interviewRecordId\":" + id + ",\"personName\":\"吴老师" + id + "\"}]");
         manageEntry(R.id.h6);
         ObserveOrParentRecordActivity list = next(ObserveOrParentRecordActivity.class);
-        tap(list, "记录人：吴老师" + id, 0);
+        tapRow(list, "张小明" + id);
+        tapRow(list, "记录人：吴老师" + id);
         ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "聊吃饭" + id) != null);
 
@@ -156,11 +171,12 @@ public class ManageRecordTest {
     public void lifeRecordsByStudent() {
         Backend.post("/life/add", "recordId", "" + id, "type", "104", "studentId", "1002",
                 "lifes", "[{\"name\":\"喝水" + id + "\",\"remark\":\"两杯\"}]");
-        Backend.post("/life/student/add", "classRoomId", "101", "studentId", "1002", "name", "王小红" + id,
+        Backend.post("/life/student/add", "classRoomId", "101", "studentId", "1002", "sex", "102", "name", "王小红" + id,
                 "studentRecordVOList", "[{\"recordId\":" + id + ",\"studentId\":1002,\"personName\":\"李老师" + id + "\"}]");
         manageEntry(R.id.B5);
         LifeRecordActivity list = next(LifeRecordActivity.class);
-        tap(list, "记录人：李老师" + id, 0);
+        tapRow(list, "王小红" + id);
+        tapRow(list, "记录人：李老师" + id);
         StudentLifeActivity record = next(StudentLifeActivity.class);
         Session.waitFor(() -> withText(record.getWindow().getDecorView(), "喝水" + id) != null);
         assertNotNull(withText(record.getWindow().getDecorView(), "两杯"));
