@@ -3,12 +3,14 @@ package com.smart.android.workbench;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
+import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
 
 import org.junit.Before;
@@ -52,11 +55,32 @@ public class FormPickerTest {
         return cell();
     }
 
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("DBG " + v + " " + ((TextView) v).getText());
+        else System.out.println("DBG " + v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
     static void waitShown(View root, String text) {
         Session.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the lists lay out
             return withText(root, text) != null;
         });
+    }
+
+    /** Taps the list row showing text, once it shows. */
+    static void tap(Activity in, String text) {
+        View root = in.getWindow().getDecorView();
+        waitShown(root, text);
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
     }
 
     /** Hands the picker's result to the form, as the system does when the picker finishes. */
@@ -66,13 +90,28 @@ public class FormPickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Job 22: the approver list's add button opens the organisation; the member tapped becomes an approver. */
+    @Test
+    public void approverFromTheOrganisation() {
+        Backend.post("/department/add", "departmentId", "" + moduleId, "organizeId", "" + moduleId, "parentId", "1", "type", "100",
+                "personCount", "1", "name", "部" + moduleId);
+        Backend.post("/staff/add", "staffId", "" + moduleId, "personId", "" + moduleId, "name", "钱" + moduleId, "departmentId", "" + moduleId);
+        openForm(101);
+        View flow = form.findViewById(R.id.rv_flow);
+        flow.findViewById(R.id.B).performClick();
+        SelectOrgStructureActivity picker = next(SelectOrgStructureActivity.class);
+        tap(picker, "部" + moduleId + "(1)");
+        tap(picker, "钱" + moduleId);
+        back(picker);
+        assertNotNull(withText(form.findViewById(R.id.rv_flow), "钱" + ("" + moduleId).substring(0, 2) + "..."));
+    }
+
     /** Job 23: a department cell opens the department list; the department tapped fills the cell. */
     @Test
     public void departmentCell() {
         openForm(108).performClick();
         DeptListActivity picker = next(DeptListActivity.class);
-        waitShown(picker.getWindow().getDecorView(), "后勤部");
-        withText(picker.getWindow().getDecorView(), "后勤部").performClick();
+        tap(picker, "后勤部");
         back(picker);
         assertEquals("后勤部", ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
