@@ -19,6 +19,7 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
 import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
+import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
 
 import org.junit.Before;
@@ -81,6 +82,18 @@ public class FormPickerTest {
         } else {
             v.performClick();
         }
+    }
+
+    /** Job 24: a project cell opens the project tree; the project tapped fills the cell. */
+    @Test
+    public void projectCell() {
+        Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + moduleId + ",\"name\":\"项目" + moduleId + "\"}]");
+        openForm(119).performClick();
+        ProjectChooseActivity picker = next(ProjectChooseActivity.class);
+        waitShown(picker.getWindow().getDecorView(), "项目" + moduleId);
+        withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
+        back(picker);
+        assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
 
     /** Hands the picker's result to the form, as the system does when the picker finishes. */
