@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.filecenter.FileCenterChooseActivity;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
 import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.workbench.ui.ProjectChooseActivity;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -94,6 +98,20 @@ public class FormPickerTest {
         withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
         back(picker);
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    /** Job 26: an attachment cell offers the document centre; the document picked is attached. */
+    @Test
+    public void attachmentFromTheDocumentCentre() {
+        Backend.post("/document/my/add", "documentId", "" + moduleId, "parentId", "0", "type", "100", "title", "附件" + moduleId, "url", "/a.txt");
+        openForm(117).findViewById(R.id.B).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2); // 文档中心选择
+        FileCenterChooseActivity picker = next(FileCenterChooseActivity.class);
+        tap(picker, "附件" + moduleId);
+        picker.findViewById(R.id.tvshare).performClick();
+        back(picker);
+        assertNotNull(withText(cell(), "附件" + moduleId));
     }
 
     /** Hands the picker's result to the form, as the system does when the picker finishes. */
