@@ -21,7 +21,10 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterChooseActivity;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
+import com.talverio.android.inventory.ui.workspace.GoodsSelectForFormActivity;
+import com.talverio.android.task.ui.RouterHelper;
 import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
+import com.smart.android.workbench.ui.FormPageActivity;
 import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -58,12 +62,6 @@ public class FormPickerTest {
         form = Robolectric.buildActivity(FormCreateActivity.class, new Intent().putExtra("id", moduleId)).setup().get();
         Session.waitFor(() -> form.findViewById(R.id.btndo).isShown());
         return cell();
-    }
-
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("DBG " + v + " " + ((TextView) v).getText());
-        else System.out.println("DBG " + v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
     }
 
     static void waitShown(View root, String text) {
@@ -98,6 +96,24 @@ public class FormPickerTest {
         withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
         back(picker);
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    /** Job 25: a form task's goods cell opens the stock goods picker; the kind tapped fills the cell. */
+    @Test
+    public void goodsForAFormTask() {
+        Backend.post("/organizeGoodsKind/add", "goodsKindId", "" + moduleId, "goodsKindName", "积木" + moduleId, "goodsKindType", "100");
+        Backend.post("/formRecord/add", "formRecordId", "" + moduleId, "title", "领用" + moduleId,
+                "form", "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"物品\"},{\"row\":1,\"col\":2,\"type\":122}]}");
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/formpage?formRecordId=" + moduleId);
+        FormPageActivity page = next(FormPageActivity.class);
+        Session.waitFor(() -> page.findViewById(R.id.O1) != null);
+        page.findViewById(R.id.O1).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity(); // implicit: the manifest's action names the picker
+        assertEquals(GoodsSelectForFormActivity.class.getName(), page.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        GoodsSelectForFormActivity picker = Robolectric.buildActivity(GoodsSelectForFormActivity.class, new Intent(open)).setup().get();
+        tap(picker, "积木" + moduleId);
+        shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("积木" + moduleId, ((TextView) page.findViewById(R.id.O1)).getText().toString());
     }
 
     /** Job 26: an attachment cell offers the document centre; the document picked is attached. */

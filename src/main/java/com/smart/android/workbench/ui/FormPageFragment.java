@@ -317,7 +317,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
 
                             @Override
                             public void setChoice(boolean single, String label) {
-                                Intent intent = new Intent(FormPageFragment.this.getActivity().getPackageName() + "talverio.inventory.goodsselect");
+                                Intent intent = new Intent(FormPageFragment.this.getActivity().getPackageName() + ".talverio.inventory.goodsselect");
                                 intent.putExtra("obj", valueCell);
                                 intent.putExtra("index", goodsIndex);
                                 intent.putExtra("id", goodsId);
