@@ -87,6 +87,7 @@ public class StandInServer {
                 }
                 JsonObject envelope = envelope("succ", 200, "成功");
                 envelope.add("data", answer(path, p, ex.getRequestHeaders().getFirst("accesstoken")));
+                if (path.equals("/imSign")) envelope.addProperty("value", "stand-in-sig:" + p.get("imAccount")); // the IM user sign, read beside data
                 send(ex, 200, envelope);
             }
         } catch (Fail f) {
@@ -197,6 +198,8 @@ public class StandInServer {
         if (me == null && !OPEN.contains(s) && !route.has("open")) throw new Fail(40001, "登录已过期，请重新登录");
         JsonObject person = me == null ? null : find(records("person"), "personId", String.valueOf(me));
         switch (s) {
+            case "/imSign": // its answer is the envelope's "value" (handle)
+                return JsonNull.INSTANCE;
             case "/person/captcha": {
                 boolean known = byPhone(p.get("phone")) != null;
                 if (known && ("100".equals(p.get("type")) || "103".equals(p.get("type")))) throw new Fail(400, "该手机号已注册");

@@ -20,11 +20,15 @@ import com.inhelins.student.R;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterActivity;
+import com.smart.android.socketlib.tim.IMSdk;
 import com.smart.android.workbench.ui.MyApprovalListActivity;
 import com.talverio.android.login.ui.login.LoginPWDActivity;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.Organize;
 import com.talverio.android.user.storage.UserData;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 /** Jobs 8–10: the main screen reached by the login's action, its home page, side menu and quick entries. */
@@ -109,6 +114,24 @@ public class MainScreenTest {
         ListView orgs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         orgs.performItemClick(orgs.getChildAt(1), 1, 1);
         assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
+    }
+
+    /** Job 10: the IM's ORGREMOVE (305) message, once confirmed, sends a user left without organisations to the login screen. */
+    @Test
+    public void removedFromTheLastOrganisationGoesToLogin() throws Exception {
+        Main2Activity main = openMain();
+        Session.waitFor(() -> TIMManager.getInstance().getLoginUser() != null); // the app's IM login
+        IMSdk.getInstance().joinGroup("p1");
+        Session.waitFor(() -> TIMManager.getInstance().hasJoinedGroup("p1"));
+        TIMTextElem text = new TIMTextElem();
+        text.setText(URLEncoder.encode("{\"pro\":\"xz\",\"type\":305,\"data\":\"1\"}", "UTF-8"));
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        TIMManager.getInstance().deliverGroupMessage("p1", message);
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.waitFor(() -> !GlobalInfo.getInstance().isLogin());
+        assertEquals(LoginPWDActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
