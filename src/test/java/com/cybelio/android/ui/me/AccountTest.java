@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.cybelio.android.ui.me.password.ChangePasswordSecondActivity;
 import com.inhelins.student.R;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.talverio.android.task.ui.RouterHelper;
 import com.smart.android.utils.MD5;
 import com.talverio.android.login.ui.login.LoginPWDActivity;
 import com.talverio.android.user.GlobalInfo;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -67,10 +71,24 @@ public class AccountTest {
         return Robolectric.buildActivity(next, intent).setup().get();
     }
 
+    static WebView webView(View v) {
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof WebView) && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return v instanceof WebView ? (WebView) v : null;
+    }
+
+    /** Job 12: settings by their route: the about page (H5), notification help, feedback, then log out. */
     @Test
-    public void settingsOpenAboutAndLogOut() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tapOpens(settings, R.id.tv_about, AboutActivity.class);
+    public void settingsOpenTheirPagesAndLogOut() {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/set/setting");
+        SettingActivity settings = Session.next(SettingActivity.class);
+        AboutActivity about = tapOpens(settings, R.id.tv_about, AboutActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView(about.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/about.html?version=v1.34.2&apptype=101"));
+        assertEquals("消息通知", tapOpens(settings, R.id.tv_notify_help, NotificationHelpActivity.class).getTitleView().getText().toString());
+        assertEquals("意见反馈", tapOpens(settings, R.id.tv_feedback, FeedBackActivity.class).getTitleView().getText().toString()); // posts to an outside page
         settings.findViewById(R.id.tv_logout).performClick();
         Session.waitFor(() -> !GlobalInfo.getInstance().isLogin());
         assertEquals(LoginPWDActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
