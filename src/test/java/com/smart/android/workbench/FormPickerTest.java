@@ -3,26 +3,38 @@ package com.smart.android.workbench;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.filecenter.FileCenterChooseActivity;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
+import com.talverio.android.inventory.ui.workspace.GoodsSelectForFormActivity;
+import com.talverio.android.task.ui.RouterHelper;
+import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
+import com.smart.android.workbench.ui.FormPageActivity;
+import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -59,6 +71,65 @@ public class FormPickerTest {
         });
     }
 
+    /** Taps the list row showing text, once it shows. */
+    static void tap(Activity in, String text) {
+        View root = in.getWindow().getDecorView();
+        waitShown(root, text);
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Job 24: a project cell opens the project tree; the project tapped fills the cell. */
+    @Test
+    public void projectCell() {
+        Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + moduleId + ",\"name\":\"项目" + moduleId + "\"}]");
+        openForm(119).performClick();
+        ProjectChooseActivity picker = next(ProjectChooseActivity.class);
+        waitShown(picker.getWindow().getDecorView(), "项目" + moduleId);
+        withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
+        back(picker);
+        assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    /** Job 25: a form task's goods cell opens the stock goods picker; the kind tapped fills the cell. */
+    @Test
+    public void goodsForAFormTask() {
+        Backend.post("/organizeGoodsKind/add", "goodsKindId", "" + moduleId, "goodsKindName", "积木" + moduleId, "goodsKindType", "100");
+        Backend.post("/formRecord/add", "formRecordId", "" + moduleId, "title", "领用" + moduleId,
+                "form", "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"物品\"},{\"row\":1,\"col\":2,\"type\":122}]}");
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/formpage?formRecordId=" + moduleId);
+        FormPageActivity page = next(FormPageActivity.class);
+        Session.waitFor(() -> page.findViewById(R.id.O1) != null);
+        page.findViewById(R.id.O1).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity(); // implicit: the manifest's action names the picker
+        assertEquals(GoodsSelectForFormActivity.class.getName(), page.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        GoodsSelectForFormActivity picker = Robolectric.buildActivity(GoodsSelectForFormActivity.class, new Intent(open)).setup().get();
+        tap(picker, "积木" + moduleId);
+        shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("积木" + moduleId, ((TextView) page.findViewById(R.id.O1)).getText().toString());
+    }
+
+    /** Job 26: an attachment cell offers the document centre; the document picked is attached. */
+    @Test
+    public void attachmentFromTheDocumentCentre() {
+        Backend.post("/document/my/add", "documentId", "" + moduleId, "parentId", "0", "type", "100", "title", "附件" + moduleId, "url", "/a.txt");
+        openForm(117).findViewById(R.id.B).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2); // 文档中心选择
+        FileCenterChooseActivity picker = next(FileCenterChooseActivity.class);
+        tap(picker, "附件" + moduleId);
+        picker.findViewById(R.id.tvshare).performClick();
+        back(picker);
+        assertNotNull(withText(cell(), "附件" + moduleId));
+    }
+
     /** Hands the picker's result to the form, as the system does when the picker finishes. */
     private void back(Activity picker) {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -66,13 +137,28 @@ public class FormPickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Job 22: the approver list's add button opens the organisation; the member tapped becomes an approver. */
+    @Test
+    public void approverFromTheOrganisation() {
+        Backend.post("/department/add", "departmentId", "" + moduleId, "organizeId", "" + moduleId, "parentId", "1", "type", "100",
+                "personCount", "1", "name", "部" + moduleId);
+        Backend.post("/staff/add", "staffId", "" + moduleId, "personId", "" + moduleId, "name", "钱" + moduleId, "departmentId", "" + moduleId);
+        openForm(101);
+        View flow = form.findViewById(R.id.rv_flow);
+        flow.findViewById(R.id.B).performClick();
+        SelectOrgStructureActivity picker = next(SelectOrgStructureActivity.class);
+        tap(picker, "部" + moduleId + "(1)");
+        tap(picker, "钱" + moduleId);
+        back(picker);
+        assertNotNull(withText(form.findViewById(R.id.rv_flow), "钱" + ("" + moduleId).substring(0, 2) + "..."));
+    }
+
     /** Job 23: a department cell opens the department list; the department tapped fills the cell. */
     @Test
     public void departmentCell() {
         openForm(108).performClick();
         DeptListActivity picker = next(DeptListActivity.class);
-        waitShown(picker.getWindow().getDecorView(), "后勤部");
-        withText(picker.getWindow().getDecorView(), "后勤部").performClick();
+        tap(picker, "后勤部");
         back(picker);
         assertEquals("后勤部", ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
