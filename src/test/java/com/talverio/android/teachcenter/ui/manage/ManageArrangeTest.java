@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.teachcenter.R;
@@ -141,6 +142,25 @@ public class ManageArrangeTest {
         Session.waitFor(choose::isFinishing);
         JsonArray plans = Backend.post("/lessonsm/prepare/list", "studentId", "" + id).getAsJsonObject("data").getAsJsonArray("array");
         assertEquals("[" + id + "]", plans.get(plans.size() - 1).getAsJsonObject().get("realiaIds").toString());
+    }
+
+    /** Job 99, feature tab: a week without a feature course gets one written for the class. */
+    @Test
+    public void featureCourseIsPreparedForTheWeek() {
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "week", "3", "weekName", "周三" + id);
+        manageTab(R.id.L4);
+        tapRow(next(ArrangeActivity.class), "周三" + id);
+        SpecialDetailActivity detail = next(SpecialDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("泥塑" + id);
+        ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
+        ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
+        detail.findViewById(R.id.tv_hq).performClick();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        JsonObject sent = stored("/feature/prepare/list", "name", "泥塑" + id);
+        assertEquals("" + room, sent.get("classRoomId").getAsString());
+        assertEquals("3", sent.get("week").getAsString());
+        assertEquals("艺术", sent.get("field").getAsString());
     }
 
     /** Job 100: a headquarters feature-course template is added and listed. */
