@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
 import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
+import com.talverio.android.teachcenter.ui.manage.common.search.SearchActivity;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.PlanDetailActivity;
@@ -180,6 +182,19 @@ public class ManageArrangeTest {
         Session.waitFor(detail::isFinishing);
         shown(special, "绘本剧" + id);
         assertEquals("101", stored("/feature/template/list", "name", "绘本剧" + id).get("centerType").getAsString());
+    }
+
+    /** Job 100's search: a template is found by its name from the templates' toolbar. */
+    @Test
+    public void templateIsFoundBySearch() {
+        Backend.post("/feature/template/save", "name", "皮影戏" + id, "centerType", "100", "createTime", "1700000000000");
+        manageTab(R.id.H6);
+        next(SpecialActivity.class).findViewById(R.id.toolbar_right_image).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        EditText input = search.findViewById(R.id.s0);
+        input.setText("皮影戏" + id);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.waitFor(() -> Session.withText(search.findViewById(R.id.j2), "皮影戏" + id) != null);
     }
 
     /** Job 101: a custom teaching tool of the class is renamed. */
