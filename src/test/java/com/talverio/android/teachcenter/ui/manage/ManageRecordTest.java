@@ -120,7 +120,7 @@ public class ManageRecordTest {
     /** Job 106: the class's observation records by student; one opens in detail, and a new one is written for the student. */
     @Test
     public void observationRecords() {
-        Backend.post("/observe/record/add", "observeRecordId", "" + id, "studentId", "1001", "teacherName", "周老师" + id, "observe", "搭积木" + id);
+        Backend.post("/observe/record/add", "observeRecordId", "" + id, "studentId", "1001", "sex", "101", "teacherName", "周老师" + id, "observe", "搭积木" + id);
         Backend.post("/observe/record/student/add", "classRoomId", "101", "studentId", "1001", "sex", "101", "name", "张小明" + id,
                 "observeRecords", "[{\"observeRecordId\":" + id + ",\"teacherName\":\"周老师" + id + "\"}]");
         manageEntry(R.id.Y5);
