@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter.ui.manage;
 
 import static com.inhelins.student.testsupport.Session.next;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.manageTab;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.shown;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.stored;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapInDialog;
@@ -15,14 +16,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
+import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.PlanDetailActivity;
@@ -33,10 +38,13 @@ import com.talverio.android.teachcenter.ui.manage.special.SpecialActivity;
 import com.talverio.android.teachcenter.ui.manage.special.SpecialDetailActivity;
 import com.talverio.android.teachcenter.ui.manage.tool.ToolActivity;
 import com.talverio.android.teachcenter.ui.manage.tool.ToolEditActivity;
+import com.talverio.android.teachcenter.ui.prepare.ChooseRealiaActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
 
 import map.android.com.lib.ui.FileLookTXActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -54,16 +63,14 @@ public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife drops a click until its re-enable post runs; a test ending before that leaves it off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
         Backend.post("/timetable/week/save", "startDay", "1700006400000", "endDay", "1700524800000", "week", "3", "isEdit", "1");
-    }
-
-    static void manageTab(int tile) {
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TeachCenterManageIndexFragment.Companion.newInstance()).commitNow();
-        host.findViewById(tile).performClick();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent extras) {
@@ -91,6 +98,69 @@ public class ManageArrangeTest {
         Session.waitFor(choose::isFinishing);
         assertEquals("[" + id + "]", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("realiaIds").toString());
         assertEquals("1700006400000", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
+    }
+
+    /** Job 99's tabs: each lists its own prepares (Montessori students, sport and feature weeks); a week without a sport prepare gets one. */
+    @Test
+    public void eachTabListsItsOwnPreparesAndAddsOne() {
+        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "name", "小美" + id, "realiaMatterNames", "[\"穿珠\"]");
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "weekName", "周五" + id, "featureNames", "[\"绘本剧\"]");
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "week", "2", "weekName", "周二" + id);
+        Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "拍球" + id);
+        manageTab(R.id.L4);
+        ArrangeActivity arrange = next(ArrangeActivity.class);
+        String[] rows = {"小美" + id, "周二" + id, "周五" + id};
+        for (Fragment f : arrange.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof ManageCourseFragment)) continue;
+            int tab = f.getArguments().getInt("type") - 10011;
+            Session.waitFor(() -> Session.withText(f.getView(), rows[tab]) != null);
+            assertNull(Session.withText(f.getView(), rows[(tab + 1) % 3]));
+        }
+        tapRow(arrange, "周二" + id);
+        ChooseSportActivity choose = next(ChooseSportActivity.class);
+        ((View) shown(choose, "拍球" + id).getParent()).findViewById(R.id.check_box).performClick();
+        choose.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(choose::isFinishing);
+        JsonArray prepares = Backend.post("/sport/prepare/list", "classRoomId", "" + room).getAsJsonObject("data").getAsJsonArray("array");
+        assertEquals(2, prepares.size());
+        assertEquals("[" + id + "]", prepares.get(1).getAsJsonObject().get("realiaIds").toString());
+        assertEquals("2", prepares.get(1).getAsJsonObject().get("week").getAsString());
+    }
+
+    /** Job 99, Montessori tab: a student's week gets a chosen material; the plan is added for that student. */
+    @Test
+    public void montessoriMaterialIsPlannedForAStudent() {
+        Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "感官" + id);
+        Backend.post("/work/matter/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "视觉" + id,
+                "matterVOs", "[{\"id\":5,\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"粉红塔" + id + "\"}]");
+        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小美" + id);
+        manageTab(R.id.L4);
+        tapRow(next(ArrangeActivity.class), "小美" + id);
+        Activity choose = next(ChooseRealiaActivity.class);
+        ((View) shown(choose, "粉红塔" + id).getParent()).findViewById(R.id.check_box).performClick();
+        choose.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(choose::isFinishing);
+        JsonArray plans = Backend.post("/lessonsm/prepare/list", "studentId", "" + id).getAsJsonObject("data").getAsJsonArray("array");
+        assertEquals("[" + id + "]", plans.get(plans.size() - 1).getAsJsonObject().get("realiaIds").toString());
+    }
+
+    /** Job 99, feature tab: a week without a feature course gets one written for the class. */
+    @Test
+    public void featureCourseIsPreparedForTheWeek() {
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "week", "3", "weekName", "周三" + id);
+        manageTab(R.id.L4);
+        tapRow(next(ArrangeActivity.class), "周三" + id);
+        SpecialDetailActivity detail = next(SpecialDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("泥塑" + id);
+        ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
+        ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
+        detail.findViewById(R.id.tv_hq).performClick();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        JsonObject sent = stored("/feature/prepare/list", "name", "泥塑" + id);
+        assertEquals("" + room, sent.get("classRoomId").getAsString());
+        assertEquals("3", sent.get("week").getAsString());
+        assertEquals("艺术", sent.get("field").getAsString());
     }
 
     /** Job 100: a headquarters feature-course template is added and listed. */
