@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.teachcenter.R;
@@ -27,6 +29,7 @@ import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
 import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
+import com.talverio.android.teachcenter.ui.manage.common.search.SearchActivity;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.PlanDetailActivity;
@@ -143,6 +146,25 @@ public class ManageArrangeTest {
         assertEquals("[" + id + "]", plans.get(plans.size() - 1).getAsJsonObject().get("realiaIds").toString());
     }
 
+    /** Job 99, feature tab: a week without a feature course gets one written for the class. */
+    @Test
+    public void featureCourseIsPreparedForTheWeek() {
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "week", "3", "weekName", "周三" + id);
+        manageTab(R.id.L4);
+        tapRow(next(ArrangeActivity.class), "周三" + id);
+        SpecialDetailActivity detail = next(SpecialDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("泥塑" + id);
+        ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
+        ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
+        detail.findViewById(R.id.tv_hq).performClick();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        JsonObject sent = stored("/feature/prepare/list", "name", "泥塑" + id);
+        assertEquals("" + room, sent.get("classRoomId").getAsString());
+        assertEquals("3", sent.get("week").getAsString());
+        assertEquals("艺术", sent.get("field").getAsString());
+    }
+
     /** Job 100: a headquarters feature-course template is added and listed. */
     @Test
     public void featureTemplateIsAdded() {
@@ -160,6 +182,19 @@ public class ManageArrangeTest {
         Session.waitFor(detail::isFinishing);
         shown(special, "绘本剧" + id);
         assertEquals("101", stored("/feature/template/list", "name", "绘本剧" + id).get("centerType").getAsString());
+    }
+
+    /** Job 100's search: a template is found by its name from the templates' toolbar. */
+    @Test
+    public void templateIsFoundBySearch() {
+        Backend.post("/feature/template/save", "name", "皮影戏" + id, "centerType", "100", "createTime", "1700000000000");
+        manageTab(R.id.H6);
+        next(SpecialActivity.class).findViewById(R.id.toolbar_right_image).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        EditText input = search.findViewById(R.id.s0);
+        input.setText("皮影戏" + id);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.waitFor(() -> Session.withText(search.findViewById(R.id.j2), "皮影戏" + id) != null);
     }
 
     /** Job 101: a custom teaching tool of the class is renamed. */
