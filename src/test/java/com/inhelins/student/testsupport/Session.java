@@ -2,6 +2,7 @@ package com.inhelins.student.testsupport;
 
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.login.RemoteLoginSource;
+import com.talverio.android.user.net.XZNetClient;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,6 +59,11 @@ public final class Session {
         }
         ShadowLooper.idleMainLooper();
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits for the app's requests still running and hands their answers on, so that none lands in the next test. */
+    public static void settle() {
+        waitFor(() -> XZNetClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** The screen the app started last, of type, set up; fails when another or none was started. */

@@ -19,6 +19,7 @@ import com.smart.android.workbench.ui.MyHistoryApprovalActivity;
 import com.smart.android.workbench.ui.SubmitReceiptActivity;
 import com.talverio.android.task.ui.RouterHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class ApprovalDetailTest {
     @Before
     public void login() {
         Session.login();
+    }
+
+    @After
+    public void settle() {
+        Session.settle();
     }
 
     /** Opens the details of a fresh approval with these buttons, as source (100 mine, 101 to approve) sees it. */
