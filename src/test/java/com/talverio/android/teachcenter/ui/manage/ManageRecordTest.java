@@ -58,16 +58,6 @@ public class ManageRecordTest {
         centre.findViewById(entry).performClick();
     }
 
-    /** Waits for text under the screen and taps the view showing it, or its ancestor with the id. */
-    static void tap(FragmentActivity screen, String text, int id) {
-        View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, text) != null);
-        View v = withText(root, text);
-        while (id != 0 && v.findViewById(id) == null) v = (View) v.getParent();
-        (id == 0 ? v : v.findViewById(id)).performClick();
-        Session.waitFor(() -> true);
-    }
-
     /** Taps the row of a record list showing text (a student's group opens, a record opens in detail). */
     static void tapRow(FragmentActivity list, String student) {
         View root = list.getWindow().getDecorView();
@@ -130,7 +120,7 @@ public class ManageRecordTest {
         ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "搭积木" + id) != null);
 
-        tap(list, "+ 添加记录", 0); // under the student
+        list.findViewById(R.id.tv_add).performClick(); // + 添加记录, under the student
         ObserveEditActivity form = next(ObserveEditActivity.class);
         pickTime(form, R.id.cl_time);
         ((EditText) form.findViewById(R.id.et_observe)).setText("会分享玩具" + id);
@@ -152,7 +142,7 @@ public class ManageRecordTest {
         ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "聊吃饭" + id) != null);
 
-        tap(list, "+ 添加记录", 0);
+        list.findViewById(R.id.tv_add).performClick();
         ParentEditActivity form = next(ParentEditActivity.class);
         pickTime(form, R.id.A);
         save(form);
