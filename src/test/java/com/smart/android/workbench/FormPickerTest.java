@@ -75,6 +75,7 @@ public class FormPickerTest {
     static void tap(Activity in, String text) {
         View root = in.getWindow().getDecorView();
         waitShown(root, text);
+        Session.settle(); // a reload still running would refill the list after the tap
         View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (v.getParent() instanceof AdapterView) {
