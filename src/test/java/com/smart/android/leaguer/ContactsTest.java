@@ -58,7 +58,8 @@ public class ContactsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the lists lay out
             return (found[0] = find(activity.getWindow().getDecorView(), text)) != null;
         });
-        View row = found[0];
+        Session.settle(); // a reload still running would refill the list after the tap
+        View row = find(activity.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();

@@ -73,8 +73,10 @@ public class ApprovalListTest {
         Backend.post("/approval/amount/add", "organizeId", "" + GlobalInfo.getInstance().getOrganizeId(), "amount", "7");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
-        Session.waitFor(() -> ((ViewGroup) home.findViewById(R.id.k2).getParent()).getChildAt(1) instanceof QBadgeView);
-        assertEquals(7, (int) ReflectionHelpers.getField(((ViewGroup) home.findViewById(R.id.k2).getParent()).getChildAt(1), "badgeNumber"));
+        Session.waitFor(() -> {
+            View badge = ((ViewGroup) home.findViewById(R.id.k2).getParent()).getChildAt(1);
+            return badge instanceof QBadgeView && (int) ReflectionHelpers.getField(badge, "badgeNumber") == 7;
+        });
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.dto.InOutStudentDTO;
 import com.talverio.android.teachcenter.bean.dto.StudentHealthDTO;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
+import com.talverio.android.teachcenter.common.TeachCenterActivity;
+import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.ui.manage.drink.BabyDrinkRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.drink.DrinkDataHelperKt;
 import com.talverio.android.teachcenter.ui.manage.drink.SacnResultActivity;
@@ -71,12 +73,15 @@ public class HealthAssistantTest {
         Backend.post("/evaluation/time/add", "day", String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000));
     }
 
-    /** The teaching centre's manage tab (TeachCenterManageIndexFragment), with the tile of the given id tapped. */
+    /** The teaching centre by its route, on its manage tab, with the tile of the given id tapped; the class the test chose stays chosen. */
     static void manageTab(int tile) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TeachCenterManageIndexFragment tab = TeachCenterManageIndexFragment.Companion.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.requireView().findViewById(tile).performClick();
+        SelectItem chosen = SelectIdPicker.getSelectedItem();
+        SelectIdPicker.INSTANCE.setFilterList(null);
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
+        TeachCenterActivity centre = next(TeachCenterActivity.class);
+        Session.waitFor(() -> SelectIdPicker.INSTANCE.getFilterList() != null); // the centre picked its first class
+        SelectIdPicker.INSTANCE.selectItem(chosen);
+        centre.manageIndexFragment.requireView().findViewById(tile).performClick();
     }
 
     static View shown(Activity activity, String text) {
