@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talverio.android.inventory.Ui.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -25,6 +23,7 @@ import com.smart.android.leaguer.ui.contacts.FormApprovalActivity;
 import com.smart.android.leaguer.ui.contacts.MemberDetailsActivity;
 import com.smart.android.leaguer.ui.contacts.SearchMemberActivity;
 import com.smart.android.leaguer.ui.structure.OrgStructureActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Before;
@@ -53,32 +52,7 @@ public class ContactsTest {
 
     /** Finds the TextView showing text (waiting for the stand-in) and taps the list row holding it. */
     static void tap(Activity activity, String text) {
-        View[] found = {null};
-        Session.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the lists lay out
-            return (found[0] = find(activity.getWindow().getDecorView(), text)) != null;
-        });
-        Session.settle(); // a reload still running would refill the list after the tap
-        View row = find(activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
+        Ui.tap(activity.getWindow().getDecorView(), text);
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> type) {

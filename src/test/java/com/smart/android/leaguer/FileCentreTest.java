@@ -1,6 +1,6 @@
 package com.smart.android.leaguer;
 
-import static com.smart.android.leaguer.ContactsTest.find;
+import static com.talverio.android.inventory.Ui.find;
 import static com.smart.android.leaguer.ContactsTest.follow;
 import static com.smart.android.leaguer.ContactsTest.tap;
 import static org.junit.Assert.assertEquals;

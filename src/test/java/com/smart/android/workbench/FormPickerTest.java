@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterChooseActivity;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
 import com.talverio.android.inventory.ui.workspace.GoodsSelectForFormActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.workbench.ui.FormPageActivity;
@@ -64,27 +64,9 @@ public class FormPickerTest {
         return cell();
     }
 
-    static void waitShown(View root, String text) {
-        Session.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the lists lay out
-            return withText(root, text) != null;
-        });
-    }
-
     /** Taps the list row showing text, once it shows. */
     static void tap(Activity in, String text) {
-        View root = in.getWindow().getDecorView();
-        waitShown(root, text);
-        Session.settle(); // a reload still running would refill the list after the tap
-        View v = withText(root, text);
-        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int at = list.getPositionForView(v);
-            list.performItemClick(v, at, list.getItemIdAtPosition(at));
-        } else {
-            v.performClick();
-        }
+        Ui.tap(in.getWindow().getDecorView(), text);
     }
 
     /** Job 24: a project cell opens the project tree; the project tapped fills the cell. */
@@ -93,7 +75,7 @@ public class FormPickerTest {
         Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + moduleId + ",\"name\":\"项目" + moduleId + "\"}]");
         openForm(119).performClick();
         ProjectChooseActivity picker = next(ProjectChooseActivity.class);
-        waitShown(picker.getWindow().getDecorView(), "项目" + moduleId);
+        Ui.shown(picker.getWindow().getDecorView(), "项目" + moduleId);
         withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
         back(picker);
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());

@@ -53,7 +53,9 @@ public final class Ui {
 
     /** Taps the list row (or the view) showing text. */
     public static void tap(View root, String text) {
-        View row = shown(root, text);
+        shown(root, text);
+        Session.settle(); // a reload still running would refill the list after the tap
+        View row = find(root, text);
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
