@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FaqTest {
     private final long id = System.nanoTime() % 100_000_000L;
 
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    /** The first view under root of type (showing text, unless text is null), or null. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

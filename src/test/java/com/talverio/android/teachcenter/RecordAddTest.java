@@ -1,7 +1,7 @@
 package com.talverio.android.teachcenter;
 
 import static com.inhelins.student.testsupport.Session.next;
-import static com.talverio.android.teachcenter.TeachRecordTest.tapRow;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter;
 
 import static com.inhelins.student.testsupport.Session.next;
+import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,15 +60,6 @@ public class TeachRecordTest {
             }
         }
         return null;
-    }
-
-    /** Waits for the row showing text and taps it. */
-    static void tapRow(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, text) != null);
-        View v = withText(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** Scrolls the list until a row shows text (rows of earlier tests come first); answers that row. */

@@ -91,7 +91,7 @@ public class HealthAssistantTest {
     }
 
     /** Waits for the list row showing text and taps it. */
-    static void tapRow(Activity activity, String text) {
+    public static void tapRow(Activity activity, String text) {
         View v = shown(activity, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
