@@ -165,5 +165,6 @@ public abstract class BaseFragment extends ToolbarFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        loadingDialog = null; // the next show takes a new dialog: a dismissed one may still be leaving its window
     }
 }

@@ -48,6 +48,9 @@ import map.android.com.lib.ui.FileLookTXActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +61,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 99-104 and 116: timetable, feature templates, tools, week plan, class students, teaching plans, garden records. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
+    /** What the screens' Rx observers threw (the arrange tabs' reloads show their loading dialog from one). */
+    private final List<Throwable> thrown = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,9 +76,16 @@ public class ManageArrangeTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        RxJavaPlugins.setErrorHandler(thrown::add);
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
         Backend.post("/timetable/week/save", "startDay", "1700006400000", "endDay", "1700524800000", "week", "3", "isEdit", "1");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", thrown.toString()); // earlier tests' arrange tabs reload too
     }
 
     static <T extends Activity> T open(Class<T> type, Intent extras) {
