@@ -141,12 +141,12 @@ public class HealthAssistantTest {
         shown(health, "+晨检").performClick();
 
         StudentPunchInActivity punchIn = next(StudentPunchInActivity.class);
-        ((EditText) punchIn.findViewById(R.id.et_temperature)).setText("36.5");
+        ((EditText) punchIn.findViewById(R.id.et_temperature)).setText("37.6");
         save(punchIn);
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
         JsonObject sent = stored("/studentHealth/list", "studentId", "" + id);
-        assertEquals("3650", sent.get("temperature").getAsString());
+        assertEquals("3760", sent.get("temperature").getAsString());
         assertEquals("100", sent.get("checkType").getAsString());
     }
 
@@ -166,10 +166,10 @@ public class HealthAssistantTest {
         HealthRecordDetailActivity detail = next(HealthRecordDetailActivity.class);
         EditText temperature = detail.findViewById(R.id.et_temperature);
         assertEquals("39.5℃", temperature.getText().toString());
-        temperature.setText("36.5");
+        temperature.setText("37.6");
         save(detail);
         Session.waitFor(detail::isFinishing);
-        assertEquals("3650", stored("/studentHealth/list", "studentHealthId", "" + id).get("temperature").getAsString());
+        assertEquals("3760", stored("/studentHealth/list", "studentHealthId", "" + id).get("temperature").getAsString());
     }
 
     /** Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100). */

@@ -237,7 +237,7 @@ class StudentPunchInActivity : BaseActivity() {
             //提醒
             val remind = findViewById<ToggleButton>(R.id.tgbtn_remind).toggleValue()
             //体温
-            val mTemperature = (temperature * 100).toLong()
+            val mTemperature = Math.round(temperature * 100).toLong()
             //精神
             val mSpirit =
                 findViewById<NumWordEditText>(R.id.et_spirit).getContent()

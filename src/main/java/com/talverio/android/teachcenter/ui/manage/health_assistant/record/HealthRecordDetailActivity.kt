@@ -73,7 +73,7 @@ class HealthRecordDetailActivity : BaseActivity() {
             val response = if (hasTemperature) {
                 TeachCenterApiManager.getHealthApi().editMorningStudentHealth(
                     day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
-                    studentHealthId, (temperature * 100).toLong(),
+                    studentHealthId, Math.round(temperature * 100).toLong(),
                     findViewById<TextView>(R.id.tv_spirit).text.toString(),
                     findViewById<TextView>(R.id.tv_skin).text.toString(),
                     findViewById<NumWordEditText>(R.id.et_operation).getContent(),
@@ -87,7 +87,7 @@ class HealthRecordDetailActivity : BaseActivity() {
             } else {
                 TeachCenterApiManager.getHealthApi().addMorningStudentHealth(
                     day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
-                    (temperature * 100).toLong(),
+                    Math.round(temperature * 100).toLong(),
                     findViewById<TextView>(R.id.tv_spirit).text.toString(),
                     findViewById<TextView>(R.id.tv_skin).text.toString(),
                     findViewById<NumWordEditText>(R.id.et_operation).getContent(),
@@ -247,7 +247,7 @@ class HealthRecordDetailActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // This runs before the edit, so the colour reflects the previous temperature
                 // value. afterTextChanged then sets the colour for the new value.
-                if (isTemperatureAbnormal((temperature * 100).toLong())) {
+                if (isTemperatureAbnormal(Math.round(temperature * 100).toLong())) {
                     findViewById<EditText>(R.id.et_temperature).setTextColor(resources.getColor(R.color.text_abnormal))
                 } else {
                     findViewById<EditText>(R.id.et_temperature).setTextColor(resources.getColor(R.color.text_normal))
@@ -283,7 +283,7 @@ class HealthRecordDetailActivity : BaseActivity() {
                                 0f
                             }
                         }
-                        if (isTemperatureAbnormal((temperature * 100).toLong())) {
+                        if (isTemperatureAbnormal(Math.round(temperature * 100).toLong())) {
 
                             findViewById<EditText>(R.id.et_temperature).setTextColor(resources.getColor(R.color.text_abnormal))
                         } else {
