@@ -10,6 +10,8 @@ import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -298,6 +300,7 @@ public class StandInServer {
                 rec.add(own, id);
                 rec.add(key, id);
                 rec.addProperty("createTime", System.currentTimeMillis());
+                if (route.has("day")) rec.addProperty(str(route, "day"), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 recs.add(rec);
             }
             for (Map.Entry<String, String> e : p.entrySet()) if (!e.getKey().equals(key)) rec.add(e.getKey(), value(e.getValue()));
@@ -306,6 +309,7 @@ public class StandInServer {
         if (LIST.contains(action)) {
             JsonObject match = route.has("match") ? route.getAsJsonObject("match") : new JsonObject();
             JsonArray found = new JsonArray();
+            Set<JsonElement> seen = new HashSet<>(); // values of the "distinct" field already answered
             for (JsonObject rec : recs) {
                 boolean all = true;
                 for (Map.Entry<String, String> e : p.entrySet()) {
@@ -314,7 +318,7 @@ public class StandInServer {
                     if (!PAGING.contains(e.getKey()) && !e.getValue().isEmpty() && v != null && v.isJsonPrimitive()
                             && !v.getAsString().equals(e.getValue())) all = false;
                 }
-                if (all) found.add(rec);
+                if (all && (!route.has("distinct") || seen.add(rec.get(str(route, "distinct"))))) found.add(rec);
             }
             if (shape.equals("array")) return found;
             if (shape.equals("one")) return found.size() == 0 ? JsonNull.INSTANCE : found.get(found.size() - 1);

@@ -14,12 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.ui.tools.BaseRecyclerListFragment;
+import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.ui.manage.degassing.DegassingActivity;
 import com.talverio.android.teachcenter.ui.manage.degassing.DegassingRecordActivity;
+import com.talverio.android.teachcenter.ui.manage.degassing.DegassingRecordDetailActivity;
 import com.talverio.android.teachcenter.ui.manage.health.staff.StaffHealthActivity;
+import com.talverio.android.teachcenter.ui.manage.health.staff.StaffHealthRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.health.staff.StaffWebActivity;
 
 import org.junit.Before;
@@ -52,11 +56,13 @@ public class ManageHealthTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Job 109: the staff health route lists the check-ins; the detail opens the H5 form of the first one. */
+    /** Job 109: the staff health route lists the check-ins; the detail opens the H5 form of the first one; the records list the centre's day. */
     @Test
     public void staffHealthByRoute() {
+        String day = String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000);
+        Backend.post("/evaluation/time/add", "day", day);
         Backend.post("/personHealth/add", "personHealthId", String.valueOf(id), "isSign", "1",
-                "time", String.valueOf(System.currentTimeMillis()), "personName", "王" + id);
+                "time", day, "personName", "王" + id, "organizeId", "1"); // the seeded centre, the records' first
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RouterHelper.open(host, "/android/teach/employeehealth");
         StaffHealthActivity health = follow(host, StaffHealthActivity.class);
@@ -68,9 +74,13 @@ public class ManageHealthTest {
         Intent web = shadowOf(health).getNextStartedActivity();
         assertEquals(StaffWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(id, web.getLongExtra("id", 0));
+
+        health.findViewById(R.id.toolbar_right_image).performClick();
+        StaffHealthRecordActivity records = follow(health, StaffHealthRecordActivity.class);
+        Session.waitFor(() -> Session.withText(records.findViewById(R.id.rv_staff), "王" + id) != null);
     }
 
-    /** Job 114: the day's disinfection items are ticked and sent for the centre; the records open from the toolbar. */
+    /** Job 114: the day's disinfection items are ticked and sent for the centre; the records open from the toolbar, a row a day opening its records. */
     @Test
     public void disinfectionCheckIn() {
         DegassingActivity degassing = Robolectric.buildActivity(DegassingActivity.class).setup().get();
@@ -89,7 +99,17 @@ public class ManageHealthTest {
         assertEquals("100", sent.get("reliaDisinfect").getAsString());
         assertEquals("101", sent.get("publicDisinfect").getAsString());
 
+        Backend.post("/disinfectionRecord/add", "organizeId", "1", "mark", "早" + id); // two of the seeded centre's today
+        Backend.post("/disinfectionRecord/add", "organizeId", "1", "mark", "晚" + id);
         degassing.findViewById(R.id.toolbar_right_text).performClick();
-        follow(degassing, DegassingRecordActivity.class);
+        DegassingRecordActivity records = follow(degassing, DegassingRecordActivity.class);
+        RecyclerView days = ((BaseRecyclerListFragment) records.getSupportFragmentManager().findFragmentByTag("RecordDate")).getRecyclerView();
+        Session.waitFor(() -> days.getChildCount() > 0);
+        assertEquals(1, count(days)); // one row a day
+        days.getChildAt(0).performClick();
+        DegassingRecordDetailActivity detail = follow(records, DegassingRecordDetailActivity.class);
+        assertEquals(DateTime.formatChineseDate(System.currentTimeMillis()), detail.getTitleView().getText().toString());
+        RecyclerView day = ((BaseRecyclerListFragment) detail.getSupportFragmentManager().findFragmentByTag("DegassingDetail")).getRecyclerView();
+        Session.waitFor(() -> count(day) == 2);
     }
 }

@@ -50,7 +50,7 @@ class StaffHealthRecordActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading()
             val response =
-                TeachCenterApiManager.getHealthApi().getOrganizeHealthList(endDate, startDate)
+                TeachCenterApiManager.getHealthApi().getOrganizeHealthList(startDate, endDate)
             // The progress indicator is hidden before the result is checked, so it clears on
             // failure too.
             dismissLoading()
