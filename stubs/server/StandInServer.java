@@ -262,6 +262,7 @@ public class StandInServer {
             case "/person/phone/bind":
                 captcha(p);
                 if (byPhone(p.get("phone")) != null) throw new Fail(400, "该手机号已注册");
+                if (str(person, "number").equals(str(person, "phone"))) person.addProperty("number", p.get("phone")); // an account named by its number moves with it
                 person.addProperty("phone", p.get("phone"));
                 return user(person, token);
             case "/qiniu/uptoken": {
@@ -272,9 +273,135 @@ public class StandInServer {
                 o.addProperty("uptoken", up);
                 return o;
             }
+            case "/issue/add": // the asker is the signed-in user; a new question is unanswered (100)
+                p.putIfAbsent("personId", str(person, "personId"));
+                p.putIfAbsent("personName", str(person, "name"));
+                if (person.has("avatar")) p.putIfAbsent("personAvatar", str(person, "avatar"));
+                p.putIfAbsent("status", "100");
+                return records(s, p, route);
+            case "/document/my/add":
+            case "/document/documentAdd":
+                sized(p);
+                return records(s, p, route);
+            case "/supervisionTask/liveFinish": { // the task's live session ends now
+                JsonObject task = find(records("supervisionTask"), "supervisionTaskId", p.get("supervisionTaskId"));
+                if (task == null) throw new Fail(404, "记录不存在");
+                task.addProperty("liveEndTime", System.currentTimeMillis());
+                return JsonNull.INSTANCE;
+            }
+            case "/approval/repeat": { // a new approval of mine holding what the one sent held, for the form to send again
+                JsonObject old = find(records("approval"), "approvalId", p.get("approvalId"));
+                if (old == null) throw new Fail(404, "记录不存在");
+                JsonObject copy = old.deepCopy();
+                for (String k : new String[]{"status", "flowStatus", "comment", "comments", "operateRecords", "revokeTime", "nowApprovalerName", "buttonTypes"})
+                    copy.remove(k);
+                if (copy.has("cells") && copy.get("cells").isJsonArray()) { // the cells as filled in become the form's
+                    JsonObject form = copy.has("form") && copy.get("form").isJsonObject() ? copy.getAsJsonObject("form") : new JsonObject();
+                    form.add("cells", copy.get("cells"));
+                    copy.add("form", form);
+                }
+                long fresh = ids.incrementAndGet();
+                copy.addProperty("id", fresh);
+                copy.addProperty("approvalId", fresh);
+                copy.add("applyerId", person.get("personId"));
+                copy.addProperty("applyerName", str(person, "name"));
+                copy.addProperty("createTime", System.currentTimeMillis());
+                copy.addProperty("applyTime", System.currentTimeMillis());
+                records("approval").add(copy);
+                return copy;
+            }
+            case "/timetable/generateTable":
+            case "/timetable/generateForm":
+                return timetable(s.endsWith("Table"), p);
             default:
                 return records(s, p, route);
         }
+    }
+
+    /** A document's size: the fileSize sent, else that of the upload its url names; fileSizeFormat as the app writes sizes. */
+    static void sized(Map<String, String> p) {
+        String url = p.getOrDefault("url", "");
+        byte[] upload = files.get(url.substring(url.lastIndexOf('/') + 1));
+        if (!p.containsKey("fileSize") && upload != null) p.put("fileSize", String.valueOf(upload.length));
+        if (!p.containsKey("fileSize")) return;
+        long size = Long.parseLong(p.get("fileSize"));
+        p.put("fileSizeFormat", size < 1024 ? size + "B" : size < 1024 * 1024 ? String.format(Locale.US, "%.2fKB", size / 1024.0)
+                : size < 1024L * 1024 * 1024 ? String.format(Locale.US, "%.2fMB", size / (1024.0 * 1024))
+                : String.format(Locale.US, "%.2fGB", size / (1024.0 * 1024 * 1024)));
+    }
+
+    /**
+     * The class's courses of the week starting at time (the prepares its arrange pages list), written to a
+     * text file served like an upload: as a table (a row a day, then a row a child) or as a form (a line a
+     * course). Answers {value: the file's URL}.
+     */
+    static JsonObject timetable(boolean table, Map<String, String> p) throws Fail {
+        Map<String, String> sport = new HashMap<>(), matter = new HashMap<>(); // realia ids -> names
+        for (JsonObject s : records("sport")) sport.put(str(s, "sportId"), str(s, "realiaMatterName"));
+        for (JsonObject m : records("work/matter"))
+            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
+                for (JsonElement vo : m.getAsJsonArray("matterVOs"))
+                    matter.put(str(vo.getAsJsonObject(), "realiaMatterId"), str(vo.getAsJsonObject(), "realiaMatterName"));
+        TreeMap<Integer, String[]> days = new TreeMap<>(); // week day -> {name, sport, feature}
+        for (JsonElement e : prepares("/sport/prepare/list", p)) {
+            JsonObject rec = e.getAsJsonObject();
+            day(days, rec)[1] = names(rec, "realiaMatterNames", sport);
+        }
+        for (JsonElement e : prepares("/feature/prepare/list", p)) {
+            JsonObject rec = e.getAsJsonObject();
+            String names = names(rec, "featureNames", Map.of());
+            day(days, rec)[2] = names.isEmpty() ? str(rec, "name") : names;
+        }
+        List<String[]> children = new ArrayList<>();
+        for (JsonElement e : prepares("/lessonsm/prepare/list", p))
+            children.add(new String[]{str(e.getAsJsonObject(), "name"), names(e.getAsJsonObject(), "realiaMatterNames", matter)});
+        JsonObject room = find(records("classroom"), "classRoomId", p.get("classRoomId"));
+        StringBuilder out = new StringBuilder((str(room, "name") + " 课程安排 ").trim() + " "
+                + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("time"))).atOffset(java.time.ZoneOffset.ofHours(8)).toLocalDate()
+                + " 第" + p.get("timeSlot") + "周\n");
+        if (table) {
+            out.append("星期\t运动课程\t特色课程\n");
+            for (String[] d : days.values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
+            out.append("幼儿\t蒙氏探索\n");
+            for (String[] c : children) out.append(c[0]).append('\t').append(c[1]).append('\n');
+        } else {
+            for (String[] d : days.values()) {
+                if (!d[1].isEmpty()) out.append("运动课程 ").append(d[0]).append("：").append(d[1]).append('\n');
+                if (!d[2].isEmpty()) out.append("特色课程 ").append(d[0]).append("：").append(d[2]).append('\n');
+            }
+            for (String[] c : children) out.append("蒙氏探索 ").append(c[0]).append("：").append(c[1]).append('\n');
+        }
+        String key = "timetable-" + p.get("classRoomId") + "-" + p.get("time") + (table ? "-table" : "-form") + ".txt";
+        files.put(key, out.toString().getBytes(UTF_8));
+        JsonObject o = new JsonObject();
+        try {
+            o.addProperty("value", "http://127.0.0.1:" + port() + "/" + key);
+        } catch (IOException e) {
+            throw new Fail(500, e.getMessage());
+        }
+        return o;
+    }
+
+    /** The prepares the list endpoint answers for the class and week sent. */
+    static JsonArray prepares(String list, Map<String, String> p) throws Fail {
+        Map<String, String> q = new HashMap<>(Map.of("classRoomId", p.get("classRoomId"), "time", p.get("time"), "size", "1000"));
+        return records(list, q, new JsonObject()).getAsJsonObject().getAsJsonArray("array");
+    }
+
+    /** The row of the prepare's week day: {its name, sport, feature}. */
+    static String[] day(TreeMap<Integer, String[]> days, JsonObject rec) {
+        int week = str(rec, "week").matches("\\d+") ? Integer.parseInt(str(rec, "week")) : 0;
+        String name = rec.has("weekName") ? str(rec, "weekName") : week >= 1 && week <= 7 ? "周" + "一二三四五六日".charAt(week - 1) : "";
+        return days.computeIfAbsent(week, k -> new String[]{name, "", ""});
+    }
+
+    /** The names of the prepare's materials: those stored, else its realiaIds named through byId. */
+    static String names(JsonObject rec, String field, Map<String, String> byId) {
+        List<String> names = new ArrayList<>();
+        if (rec.has(field) && rec.get(field).isJsonArray()) rec.getAsJsonArray(field).forEach(n -> names.add(n.getAsString()));
+        else if (rec.has("realiaIds") && rec.get("realiaIds").isJsonArray())
+            rec.getAsJsonArray("realiaIds").forEach(id -> names.add(byId.getOrDefault(id.getAsString(), id.getAsString())));
+        return String.join("、", names);
     }
 
     /** The generic part: the collection is the path less its last word, the last word the action. */

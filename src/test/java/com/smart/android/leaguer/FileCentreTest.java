@@ -5,6 +5,7 @@ import static com.smart.android.leaguer.ContactsTest.follow;
 import static com.smart.android.leaguer.ContactsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -108,10 +110,13 @@ public class FileCentreTest {
         Intent pick = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(FolderActivity.class.getName(), pick.getComponent().getClassName());
         FuJianModel chosen = new FuJianModel();
-        chosen.setUrl(textFile("notes" + id + ".txt", "笔记").getPath());
+        File notes = textFile("notes" + id + ".txt", "笔记");
+        chosen.setUrl(notes.getPath());
         shadowOf(mine).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(FolderActivity.EXTRA_RESULT, chosen));
         Session.waitFor(() -> find(mine.getWindow().getDecorView(), "notes" + id + ".txt") != null);
         assertEquals(1, stored("notes" + id + ".txt"));
+        TextView info = ((View) find(mine.getWindow().getDecorView(), "notes" + id + ".txt").getParent()).findViewById(com.inhelins.student.R.id.tv_info);
+        assertTrue(info.getText().toString().startsWith(notes.length() + "B  ")); // the size the upload had
 
         View row = find(mine.getWindow().getDecorView(), "notes" + id + ".txt"); // long-press deletes
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();

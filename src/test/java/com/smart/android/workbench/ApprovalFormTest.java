@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.workbench.ui.MyApprovalDetailsActivity;
 import com.smart.android.workbench.ui.WorkPaceActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
 import com.talverio.android.task.ui.RouterHelper;
@@ -29,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 17, 20: the workbench home lists the approval modules; one opens its form, which refuses an empty required field and is then submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,15 @@ public class ApprovalFormTest {
         return Backend.post("/approval/list", "approvalId", "" + moduleId).getAsJsonObject("data");
     }
 
+    /** The stored approvals with this test's title. */
+    private List<JsonObject> titled() {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement a : Backend.post("/approval/list", "title", title, "size", "100").getAsJsonObject("data").getAsJsonArray("array")) {
+            if (a.getAsJsonObject().has("title") && title.equals(a.getAsJsonObject().get("title").getAsString())) found.add(a.getAsJsonObject());
+        }
+        return found;
+    }
+
     @Test
     public void moduleFromTheHomeIsFilledSubmittedAndListed() {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
@@ -93,5 +108,31 @@ public class ApprovalFormTest {
         form.findViewById(R.id.btndo).performClick();
         Session.waitFor(() -> committed().get("totalSize").getAsInt() == 1);
         assertTrue(committed().getAsJsonArray("array").get(0).toString().contains("回家探亲"));
+    }
+
+    /** Job 21: my approval is started again from its details (more, 再次发起): the form holds what it held; what is sent is a new approval. */
+    @Test
+    public void approvalIsStartedAgainFromItsDetails() {
+        String cells = "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"事由\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1,\"value\":\"回家探亲\"}]";
+        Backend.post("/approval/commit", "approvalId", "" + moduleId, "title", title, "applyerName", "李老师", "applyerId", "1",
+                "stype", "3", "status", "104", "buttonTypes", "[106]", "cells", cells,
+                "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]", "copys", "[{\"personId\":1,\"name\":\"园长\"}]");
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/approveddetail?source=100&approvalId=" + moduleId);
+        MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);
+        TextView more = details.findViewById(R.id.toolbar_right_text);
+        Session.waitFor(() -> "...".equals(more.getText().toString()));
+        more.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.smart.android.leaguer.R.id.b).performClick();
+
+        FormCreateActivity form = next(FormCreateActivity.class);
+        View formRoot = form.getWindow().getDecorView();
+        Session.waitFor(() -> form.findViewById(R.id.btndo).getVisibility() == View.VISIBLE && first(formRoot, EditText.class) != null);
+        EditText reason = first(formRoot, EditText.class);
+        assertEquals("回家探亲", reason.getText().toString());
+        reason.requestFocus();
+        reason.setText("看望父母");
+        form.findViewById(R.id.btndo).performClick();
+        Session.waitFor(() -> titled().size() == 2 && titled().get(1).get("cells").toString().contains("看望父母"));
+        assertTrue(titled().get(0).get("cells").toString().contains("回家探亲")); // the first one is kept as it was
     }
 }

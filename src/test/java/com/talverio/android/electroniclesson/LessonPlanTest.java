@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.faq.ui.QuestionDetailsActivity;
 import com.talverio.android.electroniclesson.ui.ElecLessCenterActivity;
 import com.talverio.android.electroniclesson.ui.QuestionCenterActivity;
 import com.talverio.android.electroniclesson.ui.SubmitIssueActivity;
@@ -64,5 +65,12 @@ public class LessonPlanTest {
         Session.waitFor(() -> Backend.post("/issue/list", "sourceId", "" + id, "content", "颜色卡怎么用")
                 .getAsJsonObject("data").get("totalSize").getAsInt() == 1);
         Session.waitFor(ask::isFinishing);
+
+        // the question is mine: its details name me as the asker
+        long issueId = Backend.post("/issue/list", "sourceId", "" + id).getAsJsonObject("data").getAsJsonArray("array")
+                .get(0).getAsJsonObject().get("issueId").getAsLong();
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/issue/issueinfo?issueId=" + issueId);
+        TextView asker = next(QuestionDetailsActivity.class).findViewById(com.smart.android.faq.R.id.tv_question_title);
+        Session.waitFor(() -> asker.getText().toString().startsWith("李老师提了一个问题"));
     }
 }

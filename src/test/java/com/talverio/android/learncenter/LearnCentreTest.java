@@ -2,6 +2,7 @@ package com.talverio.android.learncenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.android.smart.qndroid.activity.LiveRoomActivity;
 import com.android.smart.qndroid.activity.SupervisorLiveActivity;
 import com.android.smart.qndroid.net.model.LiveRoomModel;
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.learncenter.ui.PlayerLandscapeWithTimeActivity;
@@ -111,6 +113,8 @@ public class LearnCentreTest {
         assertEquals("room" + id, ((LiveRoomModel) room.getSerializableExtra("obj")).getRoomName());
         live.findViewById(R.id.supervision_finish).performClick();
         Session.waitFor(() -> { idle(); return live.isFinishing(); });
+        JsonObject task = Backend.post("/supervisionTask/info", "supervisionTaskId", id).getAsJsonObject("data");
+        assertTrue(task.has("liveEndTime") && task.get("liveEndTime").getAsLong() >= now); // the session ended when asked
     }
 
     static <T extends Activity> T route(String path, Class<T> type) {

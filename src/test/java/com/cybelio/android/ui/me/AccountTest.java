@@ -141,6 +141,7 @@ public class AccountTest {
         tapOpens(done, R.id.btn_login, LoginPWDActivity.class);
         assertFalse(GlobalInfo.getInstance().isLogin());
         assertTrue(Session.login(fresh, "abc123"));
+        assertFalse(Session.login(phone, "abc123")); // the old number no longer logs in
     }
 
     @Test

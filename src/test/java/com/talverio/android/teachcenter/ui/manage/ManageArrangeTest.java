@@ -102,6 +102,23 @@ public class ManageArrangeTest {
         assertEquals("1700006400000", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
     }
 
+    /** Job 99's download: the week's timetable is generated from the class's prepares and opens in the file viewer. */
+    @Test
+    public void timetableIsDownloaded() {
+        Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", "1700006400000", "week", "1", "weekName", "周一" + id,
+                "realiaIds", "[" + id + "]");
+        manageTab(R.id.L4);
+        ArrangeActivity arrange = next(ArrangeActivity.class);
+        shown(arrange, "周一" + id);
+        arrange.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView().findViewById(R.id.toolbar_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_generate_table).performClick();
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the file it opens is the table (tab-separated), fetched from the stand-in
+        TextView table = next(FileLookTXActivity.class).findViewById(map.android.com.lib.R.id.tv_file_content);
+        Session.waitFor(() -> table.getText().toString().contains("\n周一" + id + "\t跳绳" + id + "\t"));
+    }
+
     /** Job 99's tabs: each lists its own prepares (Montessori students, sport and feature weeks); a week without a sport prepare gets one. */
     @Test
     public void eachTabListsItsOwnPreparesAndAddsOne() {
