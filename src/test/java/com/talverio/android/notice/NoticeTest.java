@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.cybelio.android.ui.main.Main2Activity;
 import com.inhelins.student.R;
@@ -22,7 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the main screen's notice marquee leads to the notice centre; a notice there opens its page with the login cookie. */
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Job 15: the main screen's notice marquee leads to the notice centre; a notice there opens its page with the login cookie;
+ * with two notices the marquee turns between them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -55,5 +64,20 @@ public class NoticeTest {
         assertEquals("http://127.0.0.1:18080/notice.html", page.getStringExtra("uri"));
         assertTrue(page.getStringExtra("cookies").startsWith("accesstoken="));
         assertTrue(((NoticeeModel) rows.getAdapter().getItem(at[0])).isRead());
+
+        // A second notice: the marquee turns between the two while its scroll thread moves the index. Robolectric's
+        // SystemClock.sleep takes no time, so that thread turns it without pause for as long as this JVM runs (keep
+        // this the class's only test) and the main looper never runs dry: its tasks are run one at a time.
+        Backend.post("/notice/add", "title", "体检" + title, "h5url", "http://127.0.0.1:18080/notice.html", "readAble", "0");
+        main.onFetchData();
+        TextSwitcher marquee = main.findViewById(R.id.ts_notice);
+        Set<String> shown = new HashSet<>();
+        for (long turns = 0, end = System.currentTimeMillis() + 30_000; turns < 1_000 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            CharSequence turned = ((TextView) marquee.getCurrentView()).getText();
+            if (turned.length() > 0) shown.add(turned.toString());
+            if (shown.size() == 2) turns++;
+        }
+        assertEquals(Set.of(title, "体检" + title), shown);
     }
 }

@@ -51,8 +51,8 @@ public class NoticeCellHelper implements View.OnClickListener {
             super.handleMessage(msg);
             if (msg.what == 111) {
                 if (titleSwitcher != null) {
-                    // Reads notices and index set by the scroll thread; index is always reduced
-                    // modulo the list size before the message is sent.
+                    // Reads notices and index set by the scroll thread, which stores index only
+                    // once it is reduced modulo the list size.
                     titleSwitcher.setText(notices.get(index).getTitle());
                 }
             }
@@ -144,7 +144,7 @@ public class NoticeCellHelper implements View.OnClickListener {
                     SystemClock.sleep(3000);
                     if (autoScroll) {
                         // Wraps the index, e.g. with 2 notices it alternates 0, 1, 0.
-                        index = ++index % notices.size();
+                        index = (index + 1) % notices.size();
                         if (handler != null) {
                             handler.sendEmptyMessage(111);
                         }
