@@ -149,6 +149,7 @@ public class CourseHoursTest {
     @Test
     public void practicalVideoIsRecordedAndUploaded() throws Exception {
         PracticalVideoUploadActivity upload = open(PracticalVideoUploadActivity.class, "实操" + id, "type", "109", "realiaVideoIds", id);
+        assertFalse(upload.findViewById(R.id.btn_submit).isEnabled()); // nothing to send before a video is chosen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
