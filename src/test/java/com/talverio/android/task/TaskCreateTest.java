@@ -4,12 +4,23 @@ import static com.talverio.android.task.Screens.await;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
+import com.smart.android.workbench.ui.ProjectChooseActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.JobHistoryActivity;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.task.ui.createjob.CreateJobActivity;
@@ -21,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 59: a task is created from the history (title required); a project task's details offer its operations. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +57,47 @@ public class TaskCreateTest {
 
         String name = "家长会" + id;
         ((EditText) create.findViewById(R.id.p)).setText(name);
+        // the project and the executor, of the task and of a sub-task, from the pickers
+        Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + id + ",\"name\":\"项目" + id + "\"}]");
+        Backend.post("/department/add", "departmentId", "" + id, "organizeId", "" + id, "parentId", "1", "type", "100",
+                "personCount", "1", "name", "部" + id);
+        Backend.post("/staff/add", "staffId", "" + id, "personId", "" + id, "name", "钱" + id, "departmentId", "" + id);
+        create.findViewById(R.id.O).performClick();
+        ProjectChooseActivity projects = next(ProjectChooseActivity.class);
+        Ui.shown(projects.getWindow().getDecorView(), "项目" + id).performClick();
+        back(create, projects);
+        create.findViewById(R.id.N).performClick();
+        pickMember(create);
+        create.findViewById(R.id.C0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View son = ((RecyclerView) create.findViewById(R.id.a0)).getChildAt(0);
+        son.findViewById(R.id.N).performClick();
+        pickMember(create);
+        assertEquals("项目" + id, ((TextView) create.findViewById(R.id.N0)).getText().toString());
+        assertEquals("钱" + id, ((TextView) create.findViewById(R.id.M0)).getText().toString());
+        assertEquals("钱" + id, ((TextView) son.findViewById(R.id.M0)).getText().toString());
+
         create.findViewById(R.id.d).performClick();
         Session.waitFor(() -> found(name) == 1);
+        JsonObject task = Backend.post("/mission/list", "name", name).getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
+        assertEquals("" + id, task.get("projectId").getAsString());
+        assertEquals("" + id, task.get("executorId").getAsString());
+        assertEquals(id, task.getAsJsonArray("subMissons").get(0).getAsJsonObject().get("executorId").getAsLong());
+    }
+
+    /** Picks the member of the test's department in the organisation the screen opened. */
+    private void pickMember(Activity screen) {
+        SelectOrgStructureActivity picker = next(SelectOrgStructureActivity.class);
+        Ui.tap(picker.getWindow().getDecorView(), "部" + id + "(1)");
+        Ui.tap(picker.getWindow().getDecorView(), "钱" + id);
+        back(screen, picker);
+    }
+
+    /** Hands the picker's result to the screen, as the system does when the picker finishes. */
+    private static void back(Activity screen, Activity picker) {
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     @Test

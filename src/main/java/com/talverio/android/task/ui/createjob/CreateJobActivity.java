@@ -1,6 +1,7 @@
 package com.talverio.android.task.ui.createjob;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.smart.android.leaguer.net.model.CellModel;
+import com.smart.android.leaguer.net.model.LabelModel;
+import com.smart.android.leaguer.net.model.Member;
+import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.DateTime;
+import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.talverio.android.task.R;
 import com.talverio.android.task.bean.TaskJob;
 import com.talverio.android.task.net.TaskRemote;
@@ -26,8 +32,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 /**
- * 新建任务: title, description, start and end date, and sub-tasks, saved through /mission/add (or
- * /mission/edit for the mission handed over as "obj").
+ * 新建任务: title, description, start and end date, project, executor and sub-tasks (each with its
+ * executor), saved through /mission/add (or /mission/edit for the mission handed over as "obj").
  */
 public class CreateJobActivity extends BaseActivity {
 
@@ -53,6 +59,8 @@ public class CreateJobActivity extends BaseActivity {
     private final TaskJob mission = new TaskJob();
     private final ArrayList<TaskJob> sonJobs = new ArrayList<>();
     private CreateSonJobAdapter sonJobAdapter;
+    /** The sub-task whose executor is being picked. */
+    private int sonIndex;
 
     @Override
     protected int getLayoutId() {
@@ -77,6 +85,8 @@ public class CreateJobActivity extends BaseActivity {
         sonJobAdapter.setSelectListener(new CreateSonJobAdapter.OnSelectListener() {
             @Override
             public void onPersonClick(int index) {
+                sonIndex = index;
+                SelectOrgStructureActivity.Companion.start(CreateJobActivity.this, 4103);
             }
 
             @Override
@@ -114,8 +124,40 @@ public class CreateJobActivity extends BaseActivity {
         } else if (id == R.id.C0) {
             sonJobs.add(new TaskJob());
             sonJobAdapter.notifyDataSetChanged();
+        } else if (id == R.id.O) {
+            startActivityForResult(new Intent(this, ProjectChooseActivity.class).putExtra("obj", new CellModel()), 4101);
+        } else if (id == R.id.N) {
+            SelectOrgStructureActivity.Companion.start(this, 4102);
         } else if (id == R.id.d) {
             commit();
+        }
+    }
+
+    /** The project (4101), the executor (4102) or a sub-task's executor (4103) picked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 4101) {
+            CellModel cell = (CellModel) data.getSerializableExtra("obj");
+            mission.setProjectId(new Gson().fromJson(cell.getValue(), LabelModel.class).getValue());
+            mission.setProjectName(cell.getText());
+            tvproject.setText(cell.getText());
+            return;
+        }
+        ArrayList<Member> members = (ArrayList<Member>) data.getSerializableExtra("obj");
+        if (members == null || members.isEmpty()) {
+            return;
+        }
+        TaskJob job = requestCode == 4103 ? sonJobs.get(sonIndex) : mission;
+        job.setExecutorId(members.get(0).getPersonId());
+        job.setExecutorNames(members.get(0).getName());
+        if (job == mission) {
+            tvperson.setText(job.getExecutorNames());
+        } else {
+            sonJobAdapter.notifyDataSetChanged();
         }
     }
 
