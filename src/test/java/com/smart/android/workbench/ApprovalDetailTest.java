@@ -4,19 +4,25 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.filecenter.FileCenterChooseActivity;
 import com.smart.android.workbench.ui.MyApprovalDetailsActivity;
 import com.smart.android.workbench.ui.MyHistoryApprovalActivity;
 import com.smart.android.workbench.ui.SubmitReceiptActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.After;
@@ -120,5 +126,25 @@ public class ApprovalDetailTest {
         receipt.findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请添加回执附件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void receiptWithADocumentIsStored() {
+        Backend.post("/document/my/add", "documentId", id, "parentId", "0", "type", "100", "title", "发票" + id, "url", "/fp.pdf");
+        MyApprovalDetailsActivity details = open("101", "[108]");
+        withText(details.findViewById(R.id.llbottom), "提交回执").performClick();
+        SubmitReceiptActivity receipt = next(SubmitReceiptActivity.class);
+        receipt.findViewById(R.id.B).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2); // 文档中心选择
+        FileCenterChooseActivity picker = next(FileCenterChooseActivity.class);
+        Ui.tap(picker.getWindow().getDecorView(), "发票" + id);
+        picker.findViewById(R.id.tvshare).performClick();
+        shadowOf(receipt).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // the list shows the title, and ButterKnife takes taps again, once the main looper has run (as it does on a device between taps)
+        Ui.shown(receipt.getWindow().getDecorView(), "发票" + id);
+        receipt.findViewById(R.id.submit).performClick();
+        Session.waitFor(() -> stored("/approval/receipt/list") != null);
+        assertTrue(stored("/approval/receipt/list").get("receiptAttach").toString().contains("发票" + id));
     }
 }
