@@ -23,8 +23,12 @@ public class StandInServer {
     static final Set<String> STORE = Set.of("add", "commit", "submit", "save", "edit", "update"),
             LIST = Set.of("list", "page"), ONE = Set.of("info", "detail"), DROP = Set.of("delete", "remove"),
             PAGING = Set.of("page", "size", "pageSize", "pageNo", "pageNum"),
+            SEARCH = Set.of("name", "search", "keyword", "title"), // list parameters matching part of a name
             OPEN = Set.of("/person/login", "/person/captcha", "/person/captcha/valid", "/person/validate",
                     "/person/register", "/person/regist", "/person/password/forget");
+    static final Map<Integer, String> FEED = Map.of(100, "蒙氏工作", 101, "课堂表现", 103, "运动课程", 104, "生活记录", 118, "图文动态", 120, "晨检"); // the feed's record types
+    static final String[][] CHECKS = {{"temperature", "体温"}, {"spirit", "精神"}, {"skin", "皮肤"}, {"operation", "操作"}, // a health check's items
+            {"implementation", "实施"}, {"symptoms", "症状"}, {"appetite", "食欲"}, {"sheep", "睡眠"}, {"urinate", "大小便"}, {"mouth", "口腔"}, {"other", "其它"}};
     static final Map<String, List<JsonObject>> data = new HashMap<>();  // collection -> records
     static final Map<String, Long> sessions = new HashMap<>();          // accesstoken -> personId
     static final Map<String, String> captchas = new HashMap<>();        // phone -> last code sent
@@ -272,6 +276,62 @@ public class StandInServer {
                 o.addProperty("uptoken", up);
                 return o;
             }
+            case "/mission/add": { // a new task is to do (state 100) until its state changes
+                JsonObject mission = records(s, p, route).getAsJsonObject();
+                if (!mission.has("state")) mission.addProperty("state", 100);
+                return mission;
+            }
+            case "/person/infoForBegin": // the home page's header and counters
+                return home(person);
+            case "/evaluation/time": // the days (evaluationType 2) or months (1) up to today, the latest first
+                return days("1".equals(p.get("evaluationType")));
+            case "/student/record/like": { // the user's like of a feed record, again to take it back
+                JsonObject rec = find(records("student/record"), "recordId", String.valueOf(p.get("recordId")));
+                if (rec == null) throw new Fail(404, "记录不存在");
+                JsonArray likers = rec.has("likePersonIds") ? rec.getAsJsonArray("likePersonIds") : new JsonArray();
+                boolean liked = likers.remove(new JsonPrimitive(me));
+                if (!liked) likers.add(me);
+                rec.add("likePersonIds", likers);
+                rec.addProperty("likeAble", liked ? 0 : 1);
+                rec.addProperty("likeAmount", Math.max(0, (rec.has("likeAmount") ? rec.get("likeAmount").getAsInt() : 0) + (liked ? -1 : 1)));
+                return JsonNull.INSTANCE;
+            }
+            case "/edu/comment/add": { // the comment, signed by the user
+                JsonObject comment = records(s, p, route).getAsJsonObject();
+                comment.addProperty("personId", me);
+                comment.addProperty("personName", str(person, "name"));
+                if (person.has("avatar")) comment.add("personAvatar", person.get("avatar"));
+                return comment;
+            }
+            case "/student/record/list":
+            case "/student/record/info": { // the feed's records, each with the comments made on it
+                JsonElement out = records(s, p, route);
+                Iterable<JsonElement> recs = out.getAsJsonObject().has("array") ? out.getAsJsonObject().getAsJsonArray("array") : List.of(out);
+                for (JsonElement rec : recs) {
+                    JsonArray comments = new JsonArray();
+                    for (JsonObject c : records("edu/comment")) if (str(c, "dataId").equals(str(rec.getAsJsonObject(), "recordId"))) comments.add(c);
+                    rec.getAsJsonObject().add("comments", comments);
+                }
+                return out;
+            }
+            case "/answer/paper/info": // the answer paper, graded
+                return graded(records(s, p, route).getAsJsonObject());
+            case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
+                return stockTake(records(s, p, route).getAsJsonObject());
+            case "/studentUhf/v2/familyList": { // a student's family members, each with the chip bound to them
+                JsonElement out = records(s, p, route);
+                for (JsonElement f : out.getAsJsonObject().getAsJsonArray("array")) {
+                    JsonObject member = f.getAsJsonObject(), chip = find(records("studentUhf"), "familyId", str(member, "familyId"));
+                    if (chip == null) {
+                        member.remove("studentUhf");
+                        member.remove("studentUhfId");
+                    } else {
+                        member.add("studentUhf", chip.get("studentUhf"));
+                        member.add("studentUhfId", chip.get("studentUhfId"));
+                    }
+                }
+                return out;
+            }
             default:
                 return records(s, p, route);
         }
@@ -301,18 +361,23 @@ public class StandInServer {
                 recs.add(rec);
             }
             for (Map.Entry<String, String> e : p.entrySet()) if (!e.getKey().equals(key)) rec.add(e.getKey(), value(e.getValue()));
+            if (route.has("feed")) feed(rec, route.get("feed").getAsInt());
             return shape.equals("id") ? rec.get(key) : rec;
         }
         if (LIST.contains(action)) {
             JsonObject match = route.has("match") ? route.getAsJsonObject("match") : new JsonObject();
+            Set<String> stored = new HashSet<>(); // the fields these records hold: a parameter naming none of them filters nothing
+            for (JsonObject rec : recs) rec.entrySet().forEach(f -> { if (!f.getValue().isJsonNull()) stored.add(f.getKey()); });
             JsonArray found = new JsonArray();
             for (JsonObject rec : recs) {
                 boolean all = true;
                 for (Map.Entry<String, String> e : p.entrySet()) {
                     String field = match.has(e.getKey()) ? str(match, e.getKey()) : e.getKey();
                     JsonElement v = rec.get(field);
-                    if (!PAGING.contains(e.getKey()) && !e.getValue().isEmpty() && v != null && v.isJsonPrimitive()
-                            && !v.getAsString().equals(e.getValue())) all = false;
+                    if (PAGING.contains(e.getKey()) || e.getValue().isEmpty() || !stored.contains(field)) continue;
+                    if (v == null || v.isJsonNull()) all = false; // the record lacks the field asked for
+                    else if (v.isJsonPrimitive() && !(SEARCH.contains(e.getKey()) || e.getKey().endsWith("Name")
+                            ? v.getAsString().contains(e.getValue()) : v.getAsString().equals(e.getValue()))) all = false;
                 }
                 if (all) found.add(rec);
             }
@@ -352,6 +417,216 @@ public class StandInServer {
         List<String> named = new ArrayList<>();
         for (String k : p.keySet()) if (k.endsWith("Id")) named.add(k);
         return named.size() == 1 ? named.get(0) : own;
+    }
+
+    /** A record saved by a record-type screen as the class feed (student/record) lists it: of its type, with its class and students. */
+    static void feed(JsonObject rec, int type) {
+        if (type == 120 && !str(rec, "checkType").equals("100")) return; // of the health checks, the morning check
+        List<JsonObject> feed = records("student/record");
+        String recordId = str(rec, rec.has("recordId") ? "recordId" : "id");
+        JsonObject item = find(feed, "recordId", recordId);
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("recordId", Long.parseLong(recordId));
+            item.addProperty("likeAmount", 0);
+            feed.add(item);
+        }
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) { // an empty value (photos "") is none
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) item.remove(e.getKey());
+            else item.add(e.getKey(), e.getValue());
+        }
+        item.addProperty("type", type);
+        if (type == 120) { // the check's items, the temperature in ℃
+            JsonArray items = new JsonArray();
+            for (String[] check : CHECKS) {
+                if (str(rec, check[0]).isEmpty()) continue;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("name", check[1]);
+                entry.addProperty("value", check[0].equals("temperature") ? Double.parseDouble(str(rec, check[0])) / 100 + "℃" : str(rec, check[0]));
+                items.add(entry);
+            }
+            JsonObject health = new JsonObject();
+            health.add("studentHealths", items);
+            item.add("studentHealth", health);
+        }
+        if (!item.has("title")) item.addProperty("title", FEED.get(type));
+        JsonArray ids = new JsonArray(), students = new JsonArray();
+        if (rec.has("studentIds") && rec.get("studentIds").isJsonArray()) ids.addAll(rec.getAsJsonArray("studentIds"));
+        if (rec.has("studentId")) ids.add(rec.get("studentId"));
+        for (JsonElement id : ids) {
+            JsonObject student = find(records("classroom/student"), "studentId", id.getAsString());
+            if (student != null) students.add(student);
+        }
+        item.add("students", students);
+        if (students.size() == 0) return;
+        JsonObject first = students.get(0).getAsJsonObject();
+        if (!item.has("classRoomId")) item.add("classRoomId", first.get("classRoomId"));
+        if (!item.has("organizeId")) item.add("organizeId", first.get("organizeId"));
+        item.add("studentName", first.get("name"));
+        item.add("studentSex", first.get("sex"));
+        if (first.has("avatar")) item.add("studentAvatar", first.get("avatar"));
+    }
+
+    /** The home page (/person/infoForBegin): the user's name, organisation, department and role, the tasks and approvals stored. */
+    static JsonObject home(JsonObject person) {
+        JsonObject o = new JsonObject(), staff = find(records("staff"), "personId", str(person, "personId"));
+        JsonObject org = staff == null ? null : find(records("organize"), "organizeId", str(staff, "organizeId"));
+        JsonObject dept = staff == null ? null : find(records("department"), "departmentId", str(staff, "departmentId"));
+        o.addProperty("name", str(person, "name"));
+        if (person.has("avatar")) o.add("avatar", person.get("avatar"));
+        o.addProperty("organizeNames", str(org, "name") + (dept == null ? "" : "-" + str(dept, "name")));
+        o.addProperty("roleNames", staff != null && staff.has("roleNames") ? str(staff, "roleNames") : str(person, "roleNames"));
+        List<JsonObject> missions = records("mission"), flows = records("approval/flow"), copies = records("approval/copy");
+        o.addProperty("missionTotal", missions.size());
+        o.addProperty("waitMissionTotal", count(missions, "state", "100"));
+        int waiting = count(flows, "status", "102") + count(flows, "status", "106"); // 审批中, 回执中: the user's turn
+        o.addProperty("approvalTotal", waiting);
+        o.addProperty("doTotal", flows.size() - waiting);
+        o.addProperty("myTotal", records("approval").size());
+        o.addProperty("copyNoReadAmount", count(copies, "noRead", "1"));
+        boolean workbench = person.has("accessCodes") && person.get("accessCodes").toString().contains("\"109"); // the workbench's codes
+        o.addProperty("isApproval", workbench ? 1 : 0);
+        return o;
+    }
+
+    static int count(List<JsonObject> recs, String field, String value) {
+        int n = 0;
+        for (JsonObject rec : recs) if (str(rec, field).equals(value)) n++;
+        return n;
+    }
+
+    /** /evaluation/time: the last 30 days or 12 months up to today, the latest first, each {day, endDay}. */
+    static JsonObject days(boolean months) {
+        int unit = months ? Calendar.MONTH : Calendar.DAY_OF_MONTH;
+        Calendar c = Calendar.getInstance();
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), months ? 1 : c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < (months ? 12 : 30); i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("day", c.getTimeInMillis());
+            c.add(unit, 1);
+            d.addProperty("endDay", c.getTimeInMillis() - 1);
+            c.add(unit, -2);
+            list.add(d);
+        }
+        JsonObject o = new JsonObject();
+        o.add("array", list);
+        o.addProperty("page", 1);
+        o.addProperty("size", list.size());
+        o.addProperty("totalSize", list.size());
+        o.addProperty("totalPage", 1);
+        return o;
+    }
+
+    /**
+     * The answer paper with the answers handed in last (answer/paper/result) graded against the right answers of its paper
+     * (each question's "answer"): a question's score is its own "score", else an equal share of the paper's; passed from
+     * the paper's pass mark (successScore).
+     */
+    static JsonObject graded(JsonObject answerPaper) {
+        JsonObject o = answerPaper.deepCopy(), paper = find(records("paper"), "paperId", str(answerPaper, "paperId")), handed = null;
+        for (JsonObject result : records("answer/paper/result")) if (str(result, "answerPaperId").equals(str(answerPaper, "answerPaperId"))) handed = result;
+        if (paper == null || !paper.has("questionVOS")) return o;
+        JsonArray questions = paper.getAsJsonArray("questionVOS").deepCopy();
+        Map<String, JsonElement> given = new HashMap<>();
+        if (handed != null && handed.get("questionVOS").isJsonArray())
+            for (JsonElement a : handed.getAsJsonArray("questionVOS")) given.put(str(a.getAsJsonObject(), "questionId"), a.getAsJsonObject().get("answer"));
+        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0;
+        for (JsonElement e : questions) {
+            JsonObject q = e.getAsJsonObject();
+            JsonElement chosen = given.getOrDefault(str(q, "questionId"), new JsonArray());
+            q.add("resultList", chosen);
+            if (q.has("answer") && sorted(q.get("answer")).equals(sorted(chosen))) {
+                right++;
+                score += q.has("score") ? q.get("score").getAsInt() : paperScore / questions.size();
+            }
+        }
+        for (String k : new String[]{"name", "paperScore", "successScore", "questionCount"}) if (paper.has(k)) o.add(k, paper.get(k));
+        o.add("questionVOS", questions);
+        o.addProperty("scoreCount", score);
+        o.addProperty("successQuestion", right);
+        o.addProperty("paperSuccess", score >= (paper.has("successScore") ? paper.get("successScore").getAsInt() : 0));
+        return o;
+    }
+
+    static List<String> sorted(JsonElement list) {
+        List<String> values = new ArrayList<>();
+        if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(v -> values.add(v.getAsString()));
+        Collections.sort(values);
+        return values;
+    }
+
+    /**
+     * A stock-take (/inventoryBill/add) of a realia bill: each goods of the bill's categories is as found (its realityStatus
+     * in inventoryBillDetailsList: 100 normal, 101 lost, 102 broken) or, unchecked, as booked (its status); chipped goods
+     * (uhf) count as automatic, read when their detail has recognition 1; a difference is goods not as booked.
+     */
+    static JsonObject stockTake(JsonObject take) {
+        JsonObject bill = find(records("realiaBill"), "realiaBillId", str(take, "realiaBillId"));
+        if (bill != null) {
+            take.addProperty("roomName", str(bill, "roomName"));
+            take.addProperty("billName", str(bill, "name"));
+            take.addProperty("name", str(bill, "name"));
+            for (String k : new String[]{"roomId", "organizeId"}) if (bill.has(k)) take.add(k, bill.get(k));
+        }
+        Map<String, JsonObject> found = new HashMap<>();
+        if (take.has("inventoryBillDetailsList") && take.get("inventoryBillDetailsList").isJsonArray())
+            for (JsonElement d : take.getAsJsonArray("inventoryBillDetailsList")) found.put(str(d.getAsJsonObject(), "goodsId"), d.getAsJsonObject());
+        int amount = 0, normal = 0, broken = 0, lost = 0, chipped = 0, read = 0, difference = 0;
+        JsonArray all = new JsonArray(), differences = new JsonArray(), recognised = new JsonArray(), unrecognised = new JsonArray();
+        for (JsonObject category : records("realiaBill/category")) {
+            if (!str(category, "realiaBillId").equals(str(take, "realiaBillId")) || !category.has("goodsList")) continue;
+            JsonObject allOf = category.deepCopy(), differentOf = category.deepCopy();
+            allOf.add("goodsList", new JsonArray());
+            differentOf.add("goodsList", new JsonArray());
+            for (JsonElement e : category.getAsJsonArray("goodsList")) {
+                JsonObject goods = e.getAsJsonObject().deepCopy(), detail = found.get(str(goods, "goodsId"));
+                String booked = goods.has("status") ? str(goods, "status") : "100";
+                String status = detail != null && detail.has("realityStatus") ? str(detail, "realityStatus") : booked;
+                goods.addProperty("realityStatus", Integer.parseInt(status));
+                amount++;
+                if (status.equals("100")) normal++;
+                if (status.equals("101")) lost++;
+                if (status.equals("102")) broken++;
+                if (!str(goods, "uhf").isEmpty()) {
+                    chipped++;
+                    boolean wasRead = detail != null && str(detail, "recognition").equals("1");
+                    if (wasRead) read++;
+                    (wasRead ? recognised : unrecognised).add(goods);
+                }
+                allOf.getAsJsonArray("goodsList").add(goods);
+                if (!status.equals(booked)) {
+                    difference++;
+                    differentOf.getAsJsonArray("goodsList").add(goods);
+                }
+            }
+            all.add(allOf);
+            if (differentOf.getAsJsonArray("goodsList").size() > 0) differences.add(differentOf);
+        }
+        take.add("allGoodsList", all);
+        take.add("differenceGoodsList", differences);
+        take.add("recognitionGoodsList", recognised);
+        take.add("noRecognitionGoodsList", unrecognised);
+        String[] names = {"盘库总数", "自动盘数", "差异项", "正常数", "损坏数", "缺失数"};
+        int[] counts = {amount, read, difference, normal, broken, lost};
+        JsonArray amounts = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject cell = new JsonObject();
+            cell.addProperty("name", names[i]);
+            cell.addProperty("amount", counts[i]);
+            if (i == 1) cell.addProperty("total", chipped);
+            amounts.add(cell);
+        }
+        take.add("amountList", amounts);
+        take.addProperty("amount", amount);
+        take.addProperty("countAutomaticNormal", read);
+        take.addProperty("countAutomaticTotal", chipped);
+        take.addProperty("difference", difference);
+        take.addProperty("countNormal", normal);
+        take.addProperty("countBroken", broken);
+        take.addProperty("countLose", lost);
+        return take;
     }
 
     static List<JsonObject> records(String coll) {

@@ -15,6 +15,7 @@ import com.talverio.android.inventory.Ui;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,7 @@ public class ChipCentreTest {
         enterCard(card);
         Ui.shown(screen(), card);
         assertEquals(1, records("/studentUhf/list", card));
+        Ui.shown(Robolectric.buildActivity(ChipFamilyListActivity.class, family.getIntent()).setup().get().getWindow().getDecorView(), card); // reloaded, still bound
         chipAction(card, "退卡");
         Session.waitFor(() -> records("/studentUhf/list", card) == 0);
         Session.waitFor(() -> Ui.find(screen(), card) == null); // the list reloaded without it

@@ -73,8 +73,8 @@ public class DataCenterRulesTest {
         Calendar nextYear = Calendar.getInstance();
         nextYear.set(nextYear.get(Calendar.YEAR), nextYear.get(Calendar.MONTH), 1, 0, 0, 0);
         nextYear.set(Calendar.MILLISECOND, 0);
+        Backend.post("/dataCenter/budgetAnalysis/add", "fromTime", "" + nextYear.getTimeInMillis(), "usedPrice", "1000", "price", "9000"); // this month's
         nextYear.add(Calendar.YEAR, 1);
-        Backend.post("/dataCenter/budgetAnalysis/add", "usedPrice", "1000", "price", "9000");
         Backend.post("/dataCenter/budgetAnalysis/add", "fromTime", "" + nextYear.getTimeInMillis(), "usedPrice", "7000", "price", "9000");
         openFinance(id);
         DataChartFilterActivity screen = next(DataChartFilterActivity.class);

@@ -55,8 +55,10 @@ public class StockCentreTest {
 
     @Test
     public void historyListsTheOrganisationsStockTakesAndOpensOne() {
-        long id = Backend.post("/inventoryBill/add", "organizeId", "" + org, "roomName", "大二班", "billName", "教具单" + org,
-                "amount", "3", "difference", "1").getAsJsonObject("data").get("inventoryBillId").getAsLong();
+        long bill = Backend.post("/realiaBill/add", "organizeId", "" + org, "roomName", "大二班", "name", "教具单" + org)
+                .getAsJsonObject("data").get("realiaBillId").getAsLong();
+        long id = Backend.post("/inventoryBill/add", "realiaBillId", "" + bill, "inventoryBillDetailsList", "[]") // the stock-take of that bill
+                .getAsJsonObject("data").get("inventoryBillId").getAsLong();
         StockCenterActivity centre = centre();
         Ui.tap(screen(centre), "盘库记录");
         CheckStockHistoryListActivity history = Ui.follow(CheckStockHistoryListActivity.class);

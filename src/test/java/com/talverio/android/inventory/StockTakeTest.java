@@ -117,6 +117,13 @@ public class StockTakeTest {
         status.findViewById(R.id.g).performClick();
         man.findViewById(R.id.j).performClick();
         Session.waitFor(() -> man.getSupportFragmentManager().findFragmentByTag("checkstock_finish") != null);
+        View done = man.getSupportFragmentManager().findFragmentByTag("checkstock_finish").requireView(); // counted against the bill's goods
+        assertEquals("大一班-盘库已结束", ((TextView) done.findViewById(R.id.G0)).getText().toString());
+        RecyclerView cells = done.findViewById(R.id.Y);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        cells.layout(0, 0, 1080, 1000);
+        assertEquals("3", ((TextView) withText(cells, "盘库总数").findViewById(R.id.h0)).getText().toString());
+        assertEquals("1", ((TextView) withText(cells, "损坏数").findViewById(R.id.h0)).getText().toString());
 
         JsonArray bills = Backend.post("/inventoryBill/list", "realiaBillId", "" + billId).getAsJsonObject("data").getAsJsonArray("array");
         assertEquals(1, bills.size());
@@ -130,21 +137,15 @@ public class StockTakeTest {
     public void billHistoryShowsAllAutomaticAndDifferentItems() {
         JsonArray goods = Backend.post("/realiaBill/category/list", "realiaBillId", "" + billId).getAsJsonObject("data")
                 .getAsJsonArray("array").get(0).getAsJsonObject().getAsJsonArray("goodsList");
-        JsonArray all = new JsonArray(), diff = new JsonArray(), read = new JsonArray(), unread = new JsonArray();
-        JsonObject cat = new JsonObject();
-        cat.addProperty("name", "教具");
-        cat.add("goodsList", goods);
-        all.add(cat);
-        JsonObject broken = cat.deepCopy();
-        broken.add("goodsList", new JsonArray());
-        broken.getAsJsonArray("goodsList").add(goods.get(1));
-        diff.add(broken);
-        read.add(goods.get(0));
-        read.add(goods.get(2));
-        unread.add(goods.get(1));
-        String id = Backend.post("/inventoryBill/add", "realiaBillId", "" + billId, "allGoodsList", all.toString(),
-                "differenceGoodsList", diff.toString(), "recognitionGoodsList", read.toString(),
-                "noRecognitionGoodsList", unread.toString()).getAsJsonObject("data").get("inventoryBillId").getAsString();
+        JsonArray found = new JsonArray(); // as the stock-take sends it: two chips read, the second goods broken
+        for (int i = 0; i < 3; i++) {
+            JsonObject g = goods.get(i).getAsJsonObject().deepCopy();
+            g.addProperty("realityStatus", i == 1 ? 102 : 100);
+            g.addProperty("recognition", i == 1 ? 0 : 1);
+            found.add(g);
+        }
+        String id = Backend.post("/inventoryBill/add", "realiaBillId", "" + billId, "inventoryBillDetailsList", found.toString())
+                .getAsJsonObject("data").get("inventoryBillId").getAsString();
 
         CheckStockHistoryDetailsActivity details = Robolectric.buildActivity(CheckStockHistoryDetailsActivity.class,
                 new Intent().putExtra("inventoryId", id).putExtra("str", "大一班")).setup().get();

@@ -29,12 +29,12 @@ public class ExamTest {
     @Test
     public void paperIsAnsweredAndHandedIn() {
         Session.login();
-        String paperId = Backend.post("/paper/add", "name", "安全知识考试", "questionCount", "1", "paperScore", "100",
-                "successScore", "60").getAsJsonObject("data").get("paperId").getAsString();
         String questions = "[{\"questionId\":31,\"name\":\"灭火器怎么用\",\"type\":100,\"optionList\":"
                 + "[{\"index\":1,\"name\":\"拔销\"},{\"index\":2,\"name\":\"摇晃\"}]}]";
-        Backend.post("/answer/paper/lesson/add", "paperId", paperId, "answerPaperId", "900" + paperId,
-                "questionVOS", questions, "scoreCount", "100", "paperSuccess", "true");
+        String paperId = Backend.post("/paper/add", "name", "安全知识考试", "questionCount", "1", "paperScore", "100",
+                "successScore", "60", "questionVOS", questions.replace("\"type\"", "\"answer\":[1],\"type\"")) // with its right answer
+                .getAsJsonObject("data").get("paperId").getAsString();
+        Backend.post("/answer/paper/lesson/add", "paperId", paperId, "answerPaperId", "900" + paperId, "questionVOS", questions);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInfoActivity.class);
         intent.putExtra("obj", new TestInfoActivity.TestParam(Long.parseLong(paperId), 101));

@@ -84,7 +84,7 @@ public class TaskListTest {
         root.findViewById(R.id.search).performClick();
         View search = next(JobSearchActivity.class).getWindow().getDecorView();
         EditText kw = search.findViewById(R.id.et_kw);
-        kw.setText(open);
+        kw.setText(String.valueOf(id)); // part of the name
         kw.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(search, open);
         assertNull(withText(search, done));

@@ -29,6 +29,7 @@ import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.common.SelectMengWorkMaterActivity;
 import com.talverio.android.teachcenter.common.SelectSportMaterActivity;
+import com.talverio.android.teachcenter.common.TeachCenterActivity;
 import com.talverio.android.teachcenter.common.student.StudentListActivity;
 import com.talverio.android.teachcenter.common.work.ExpressionActivity;
 import com.talverio.android.teachcenter.common.work.MengWorkActivity;
@@ -141,6 +142,10 @@ public class RecordAddTest {
         JsonObject record = sent("/performance/list", "performanceContent", "认真听讲" + id);
         assertEquals("1001", record.get("studentId").getAsString());
         assertTrue(record.get("performances").toString().contains("专注" + id));
+
+        TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        assertNotNull(withText(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "认真听讲" + id), "课堂表现"));
     }
 
     /** Job 85: class dynamics: a title is required; title and text go out with the class and students. */

@@ -65,20 +65,23 @@ public class TeachRecordTest {
     /** Scrolls the list until a row shows text (rows of earlier tests come first); answers that row. */
     static View rowOf(RecyclerView list, String text) {
         View[] found = {null};
-        Session.waitFor(() -> {
-            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int i = 0; i < n && found[0] == null; i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                found[0] = withText(list, text);
-            }
-            return found[0] != null;
-        });
-        View row = found[0];
-        while (row.getParent() != list) row = (View) row.getParent();
-        return row;
+        Session.waitFor(() -> (found[0] = row(list, text)) != null);
+        return found[0];
+    }
+
+    /** The row showing text, scrolled through the whole list, or null. */
+    static View row(RecyclerView list, String text) {
+        View found = null;
+        int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < n && found == null; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            found = withText(list, text);
+        }
+        while (found != null && found.getParent() != list) found = (View) found.getParent();
+        return found;
     }
 
     /** Job 89: a comment on my record is listed under the messages route and opens the record, which can be liked. */
@@ -118,9 +121,11 @@ public class TeachRecordTest {
         assertNotNull(withText(student.getWindow().getDecorView(), "王小红"));
     }
 
-    /** Job 80: the class's record is in the feed; a like counts up and a comment reaches the server. */
+    /** Job 80: the class's record is in the feed (one of no class is not); a like counts up and a comment reaches the server. */
     @Test
     public void feedLikeAndComment() {
+        Backend.post("/student/record/add", "recordId", "" + (id + 1), "type", "101", "title", "课堂表现",
+                "performanceContent", "无班级" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
         Backend.post("/student/record/add", "recordId", "" + id, "type", "101", "classRoomId", "101", "title", "课堂表现",
                 "performanceContent", "积极发言" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
         TeachCenterActivity centre = openCentre();
@@ -136,6 +141,13 @@ public class TeachRecordTest {
         ((EditText) popup.findViewById(R.id.comment_edit)).setText("很棒" + id);
         popup.findViewById(R.id.send_button).performClick();
         Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
+
+        centre = openCentre(); // the feed again: like and comment are the server's
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        View again = rowOf(centre.getRecordFragment().getRecyclerView(), "积极发言" + id);
+        assertEquals("1", ((TextView) again.findViewById(R.id.C5)).getText().toString());
+        assertNotNull(withText(again, "李老师:很棒" + id));
+        assertNull(row(centre.getRecordFragment().getRecyclerView(), "无班级" + id));
     }
 
     /** Job 81: the record-type picker by its route starts a record of the picked type with the picked students; none picked is refused. */

@@ -48,7 +48,6 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         Session.login();
-        Backend.post("/homecount/add", "name", "李老师", "waitMissionTotal", "7", "isApproval", "1", "approvalTotal", "5");
     }
 
     /** Opens the screen the manifest gives the login's `.main` action and waits for the home page. */
@@ -79,11 +78,21 @@ public class MainScreenTest {
         ((View) withText(menu, name).getParent()).performClick();
     }
 
+    private static String count(Main2Activity main, int card) {
+        return ((TextView) main.findViewById(card).findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    /** The counters follow the stored tasks (100 to do) and approvals sent to me (102 in progress); the header names the user's organisation, department and role. */
     @Test
     public void homePageShowsTheCountersAndACardOpensItsRoute() throws Exception {
+        for (String state : new String[]{"100", "100", "101"}) Backend.post("/mission/add", "name", "周报", "state", state);
+        for (String status : new String[]{"102", "103"}) Backend.post("/approval/flow/commit", "title", "报销", "status", status);
         Main2Activity main = openMain();
-        assertEquals("7", ((TextView) main.findViewById(R.id.cv_job_1).findViewById(R.id.tv_count)).getText().toString());
-        assertEquals("5", ((TextView) main.findViewById(R.id.cv_approval_1).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("2", count(main, R.id.cv_job_1));
+        assertEquals("3", count(main, R.id.cv_job_2));
+        assertEquals("1", count(main, R.id.cv_approval_1));
+        assertEquals("1", count(main, R.id.cv_approval_3));
+        assertEquals("阳光幼儿园-教学部(班主任)", ((TextView) main.findViewById(R.id.ll_home_user).findViewById(R.id.tv_department)).getText().toString());
         main.findViewById(R.id.cv_approval_1).performClick();
         assertEquals(MyApprovalListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -145,5 +154,6 @@ public class MainScreenTest {
 
         assertEquals(LoginPWDActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(GlobalInfo.getInstance().isLogin());
+        Session.settle(); // the refused requests' ends (a toast) land in this test, not the next
     }
 }

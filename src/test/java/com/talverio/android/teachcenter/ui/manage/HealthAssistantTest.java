@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,8 +70,6 @@ public class HealthAssistantTest {
     public void setUp() {
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, id + 1, "班" + id));
-        // the day the top selector offers (today), for the class and the health screens
-        Backend.post("/evaluation/time/add", "day", String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000));
     }
 
     /** The teaching centre by its route, on its manage tab, with the tile of the given id tapped; the class the test chose stays chosen. */
@@ -133,6 +132,8 @@ public class HealthAssistantTest {
     /** Job 110: a child's morning check is entered from the student health list and sent for that child. */
     @Test
     public void studentMorningCheck() {
+        // the day the health screen's top selector offers (today)
+        Backend.post("/evaluation/time/add", "day", String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000));
         Backend.post("/studentHealth/add", "studentName", child, "studentSex", "100", "organizeId", "" + id,
                 "healths", "[{\"checkType\":100,\"isSign\":0,\"studentId\":" + id + ",\"time\":" + System.currentTimeMillis() + "}]");
         manageTab(R.id.N6);
@@ -248,6 +249,7 @@ public class HealthAssistantTest {
 
         SpecificWorkRecordActivity work = next(SpecificWorkRecordActivity.class);
         shown(work, child);
+        assertEquals("今天", ((TextView) work.findViewById(R.id.d5)).getText().toString()); // the last of the days up to today
         work.findViewById(R.id.detailCard).performClick();
         RecordStatisticsDetailsActivity details = next(RecordStatisticsDetailsActivity.class);
         shown(details, child);

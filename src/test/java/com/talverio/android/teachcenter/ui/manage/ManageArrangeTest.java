@@ -63,6 +63,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
+    private static final String WEEK = "1700006400000"; // the start of the week the class's prepares are for
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +73,7 @@ public class ManageArrangeTest {
         debounce.setBoolean(null, true);
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
-        Backend.post("/timetable/week/save", "startDay", "1700006400000", "endDay", "1700524800000", "week", "3", "isEdit", "1");
+        Backend.post("/timetable/week/save", "startDay", WEEK, "endDay", "1700524800000", "week", "3", "isEdit", "1");
     }
 
     static <T extends Activity> T open(Class<T> type, Intent extras) {
@@ -90,7 +91,7 @@ public class ManageArrangeTest {
     @Test
     public void sportCourseIsArranged() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
-        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "sportPrepareId", "" + id, "week", "1", "weekName", "周一" + id);
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", WEEK, "sportPrepareId", "" + id, "week", "1", "weekName", "周一" + id);
         manageTab(R.id.L4);
         ArrangeActivity arrange = next(ArrangeActivity.class);
         tapRow(arrange, "周一" + id);
@@ -105,9 +106,9 @@ public class ManageArrangeTest {
     /** Job 99's tabs: each lists its own prepares (Montessori students, sport and feature weeks); a week without a sport prepare gets one. */
     @Test
     public void eachTabListsItsOwnPreparesAndAddsOne() {
-        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "name", "小美" + id, "realiaMatterNames", "[\"穿珠\"]");
-        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "weekName", "周五" + id, "featureNames", "[\"绘本剧\"]");
-        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "week", "2", "weekName", "周二" + id);
+        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "time", WEEK, "name", "小美" + id, "realiaMatterNames", "[\"穿珠\"]");
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "time", WEEK, "weekName", "周五" + id, "featureNames", "[\"绘本剧\"]");
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", WEEK, "week", "2", "weekName", "周二" + id);
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "拍球" + id);
         manageTab(R.id.L4);
         ArrangeActivity arrange = next(ArrangeActivity.class);
@@ -135,7 +136,7 @@ public class ManageArrangeTest {
         Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "感官" + id);
         Backend.post("/work/matter/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "视觉" + id,
                 "matterVOs", "[{\"id\":5,\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"粉红塔" + id + "\"}]");
-        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小美" + id);
+        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "time", WEEK, "studentId", "" + id, "name", "小美" + id);
         manageTab(R.id.L4);
         tapRow(next(ArrangeActivity.class), "小美" + id);
         Activity choose = next(ChooseRealiaActivity.class);
@@ -149,7 +150,7 @@ public class ManageArrangeTest {
     /** Job 99, feature tab: a week without a feature course gets one written for the class. */
     @Test
     public void featureCourseIsPreparedForTheWeek() {
-        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "week", "3", "weekName", "周三" + id);
+        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "time", WEEK, "week", "3", "weekName", "周三" + id);
         manageTab(R.id.L4);
         tapRow(next(ArrangeActivity.class), "周三" + id);
         SpecialDetailActivity detail = next(SpecialDetailActivity.class);

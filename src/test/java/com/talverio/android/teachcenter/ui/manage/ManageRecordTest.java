@@ -45,8 +45,6 @@ public class ManageRecordTest {
     @Before
     public void setUp() {
         Session.login();
-        // a day on the date bar of the record screens (today)
-        Backend.post("/evaluation/time/add", "day", "" + System.currentTimeMillis(), "uiMonth", "12月", "uiDay", "12-14");
     }
 
     /** The centre by its route on the first class; taps the manage tab's entry. */
