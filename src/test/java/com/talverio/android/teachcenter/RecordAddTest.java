@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,27 +106,48 @@ public class RecordAddTest {
 
         MengWorkActivity form = next(MengWorkActivity.class);
         assertNotNull(withText(form.getWindow().getDecorView(), "倒豆子" + id));
+        tapOption(form, "敏感期", "语言");
         save(form);
-        assertEquals("1001", sent("/work/list", "realiaMatterId", "" + id).get("studentId").getAsString());
+        JsonObject record = sent("/work/list", "realiaMatterId", "" + id);
+        assertEquals("1001", record.get("studentId").getAsString());
+        assertEquals("语言", record.get("sensitive").getAsString());
     }
 
-    /** Job 83: sport: the sport picked among the courses is recorded for the student. */
+    /** Job 83: sport: the second of the class's sports, picked among the courses, is recorded for the student with its participation. */
     @Test
     public void sport() {
-        Backend.post("/sport/save", "sportId", "" + id, "realiaMatterName", "跳绳" + id);
+        Backend.post("/sport/save", "sportId", "" + id, "classRoomId", "101", "realiaMatterName", "平衡木" + id);
+        Backend.post("/sport/save", "sportId", "" + (id + 1), "classRoomId", "101", "realiaMatterName", "钻山洞" + id);
         startRecord("运动课程");
         SelectSportMaterActivity sports = next(SelectSportMaterActivity.class);
         ((ViewPager) sports.findViewById(R.id.v7)).setCurrentItem(1); // 运动课程
         View root = sports.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, "跳绳" + id) != null);
-        View row = withText(root, "跳绳" + id);
-        while (row.findViewById(R.id.z2) == null) row = (View) row.getParent();
-        row.findViewById(R.id.z2).performClick();
+        Session.waitFor(() -> withText(root, "钻山洞" + id) != null);
+        View row = withText(root, "钻山洞" + id);
+        while (row.getId() != R.id.z2) row = (View) row.getParent(); // the row's tap target holds the name
+        row.performClick();
         SportActivity form = next(SportActivity.class);
+        tapOption(form, "参与度", "中");
         save(form);
-        JsonObject record = sent("/sport/record/list", "realiaMatterId", "" + id);
+        JsonObject record = sent("/sport/record/list", "realiaMatterId", "" + (id + 1));
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
         assertEquals("101", record.get("classRoomId").getAsString());
+        assertEquals("101", record.get("participation").getAsString()); // 中
+    }
+
+    /** Taps option in the form's option block, in the section titled section (each section on a line of its own). */
+    static void tapOption(Activity form, String section, String option) {
+        ViewGroup sections = form.findViewById(R.id.option_container);
+        Session.waitFor(() -> sections.getChildCount() > 0);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            View block = sections.getChildAt(i);
+            if (section.equals(((TextView) block.findViewById(R.id.tv_title)).getText().toString())) {
+                assertEquals(section + " starts a line of the form", 0, block.getLeft());
+                ((View) withText(block, option).getParent().getParent()).performClick(); // the cell TagFlowLayout holds the tag in
+                return;
+            }
+        }
+        throw new AssertionError("the option block has no section " + section);
     }
 
     /** Job 84: classroom performance: the student's template tags and the text written are sent. */

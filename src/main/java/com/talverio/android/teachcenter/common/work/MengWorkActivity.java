@@ -59,7 +59,6 @@ public class MengWorkActivity extends AddRecordInfoActivity {
         showLoading();
         // Record and student ids come from the record passed in at start, not from the edited base
         // info.
-        onPrepareData();
         TCRemote.saveWorkRecord(this, this.record.getRecordId(), getFirstStudentId(), isSync,
                 remind, images, video, recordTime, realiaMatterId, optionFragment.buildRequestParams(),
                 new INetStdCallback<StdResponse<Void>>() {
