@@ -158,19 +158,21 @@ public class TeachRecordTest {
         assertEquals(1, record.getStudents().size());
     }
 
-    /** Job 88: a morning check in the feed opens in detail with its health items. */
+    /** Job 88: a morning check in the feed opens in detail with all its health items. */
     @Test
     public void morningCheckInDetail() {
         Backend.post("/student/record/add", "recordId", "" + id, "type", "120", "classRoomId", "101", "title", "晨检",
                 "recordTime", "" + System.currentTimeMillis(),
-                "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"}]}");
+                "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"},"
+                        + "{\"name\":\"手口" + id + "\",\"value\":\"正常\"}]}");
         TeachCenterActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
         View health = withText(rowOf(centre.getRecordFragment().getRecyclerView(), "体温" + id), "体温" + id);
         while (!(health.getParent() instanceof RecyclerView)) health = (View) health.getParent();
         health.performClick(); // a health item of the check
         WorkDetailsActivity detail = next(WorkDetailsActivity.class);
-        Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "体温" + id) != null);
+        View root = detail.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "体温" + id) != null && withText(root, "手口" + id) != null);
     }
 
     /** A student's page, opened from the centre's student tab. */
