@@ -14,10 +14,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
 import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
+import com.talverio.android.teachcenter.ui.photo.PhotoAlbumDetailActivity;
 import com.talverio.android.teachcenter.ui.student.PhotoViewActivity;
 
 import org.junit.Before;
@@ -63,7 +65,7 @@ public class TeachAlbumTest {
         return v;
     }
 
-    /** Job 92: an album made on the class album screen is listed, renamed and deleted. */
+    /** Job 92: albums made on the class album screen are listed, renamed and deleted; the one left opens. */
     @Test
     public void albumCreatedRenamedDeleted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class).putExtra("id", classRoomId);
@@ -76,6 +78,10 @@ public class TeachAlbumTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         name("春游" + classRoomId);
         Session.waitFor(() -> withText(root, "春游" + classRoomId) != null);
+        Session.waitFor(() -> grid(root).getChildCount() == 2);
+        grid(root).getChildAt(1).findViewById(R.id.c1).performClick(); // the add tile
+        name("植树" + classRoomId);
+        Session.waitFor(() -> withText(root, "植树" + classRoomId) != null);
 
         albums.findViewById(R.id.toolbar_right_text).performClick(); // edit mode
         Session.waitFor(() -> cell(root, "春游" + classRoomId).findViewById(R.id.s6).isShown());
@@ -83,10 +89,17 @@ public class TeachAlbumTest {
         name("秋游" + classRoomId);
         Session.waitFor(() -> withText(root, "秋游" + classRoomId) != null);
 
-        cell(root, "秋游" + classRoomId).findViewById(R.id.b1).performClick();
+        cell(root, "植树" + classRoomId).findViewById(R.id.b1).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Session.waitFor(() -> withText(root, "秋游" + classRoomId) == null);
-        assertEquals(0, Backend.post("/album/listByDIY", "classRoomId", "" + classRoomId).getAsJsonObject("data").get("totalSize").getAsInt());
+        Session.waitFor(() -> withText(root, "植树" + classRoomId) == null);
+        JsonObject left = Backend.post("/album/listByDIY", "classRoomId", "" + classRoomId).getAsJsonObject("data");
+        assertEquals(1, left.get("totalSize").getAsInt());
+
+        albums.findViewById(R.id.toolbar_right_text).performClick(); // edit mode off
+        cell(root, "秋游" + classRoomId).findViewById(R.id.c1).performClick();
+        PhotoAlbumDetailActivity album = Session.next(PhotoAlbumDetailActivity.class);
+        assertEquals(left.getAsJsonArray("array").get(0).getAsJsonObject().get("albumId").getAsLong(), album.getIntent().getLongExtra("id", 0));
+        Session.waitFor(() -> withText(album.getWindow().getDecorView(), "今天") != null); // its photo list, from today's group
     }
 
     /** Job 93: a student's photo tab lists the lessons' photos and opens one in the viewer. */
