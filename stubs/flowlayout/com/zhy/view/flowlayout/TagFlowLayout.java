@@ -39,6 +39,7 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = ((TagAdapter) adapter).getView(this, i, adapter.getItem(i));
             FrameLayout container = new FrameLayout(getContext());
+            tag.setClickable(false); // the tap goes to the container, which reports it
             container.addView(tag);
             final int position = i;
             container.setOnClickListener(v -> {

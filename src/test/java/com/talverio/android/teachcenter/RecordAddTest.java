@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,7 +146,12 @@ public class RecordAddTest {
             View block = sections.getChildAt(i);
             if (section.equals(((TextView) block.findViewById(R.id.tv_title)).getText().toString())) {
                 assertEquals(section + " starts a line of the form", 0, block.getLeft());
-                ((View) withText(block, option).getParent().getParent()).performClick(); // the cell TagFlowLayout holds the tag in
+                View cell = (View) withText(block, option).getParent().getParent(); // the cell TagFlowLayout holds the tag in
+                float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a finger's tap on the tag
+                    ((View) cell.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+                }
+                ShadowLooper.idleMainLooper();
                 return;
             }
         }
