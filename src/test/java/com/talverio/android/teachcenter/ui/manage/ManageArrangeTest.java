@@ -126,7 +126,7 @@ public class ManageArrangeTest {
         ArrangeActivity arrange = next(ArrangeActivity.class);
         shown(arrange, "周一" + id);
         arrange.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView().findViewById(R.id.toolbar_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_generate_table).performClick();
+        Session.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "生成表格").performClick();
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         // the file it opens is the table (tab-separated), fetched from the stand-in
         TextView table = next(FileLookTXActivity.class).findViewById(map.android.com.lib.R.id.tv_file_content);
