@@ -516,15 +516,7 @@ public class StandInServer {
             if (shape.equals("one")) return found.size() == 0 ? JsonNull.INSTANCE : found.get(found.size() - 1);
             int size = Math.max(1, Integer.parseInt(p.getOrDefault("size", p.getOrDefault("pageSize", "20"))));
             int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", p.getOrDefault("pageNo", "1"))));
-            JsonArray slice = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) slice.add(found.get(i));
-            JsonObject o = new JsonObject();
-            o.add("array", slice);
-            o.addProperty("page", page);
-            o.addProperty("size", size);
-            o.addProperty("totalSize", found.size());
-            o.addProperty("totalPage", (found.size() + size - 1) / size);
-            return o;
+            return page(found, page, size);
         }
         String key = route.has("id") ? str(route, "id") : idKey(own, p);
         if (ONE.contains(action)) {
@@ -641,12 +633,19 @@ public class StandInServer {
             c.add(unit, -2);
             list.add(d);
         }
+        return page(list, 1, list.size());
+    }
+
+    /** Page page (from 1) of size records of found, as the app's list answers hold them. */
+    static JsonObject page(JsonArray found, int page, int size) {
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) slice.add(found.get(i));
         JsonObject o = new JsonObject();
-        o.add("array", list);
-        o.addProperty("page", 1);
-        o.addProperty("size", list.size());
-        o.addProperty("totalSize", list.size());
-        o.addProperty("totalPage", 1);
+        o.add("array", slice);
+        o.addProperty("page", page);
+        o.addProperty("size", size);
+        o.addProperty("totalSize", found.size());
+        o.addProperty("totalPage", (found.size() + size - 1) / size);
         return o;
     }
 
