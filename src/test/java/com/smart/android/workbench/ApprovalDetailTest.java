@@ -4,9 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -140,7 +138,7 @@ public class ApprovalDetailTest {
         FileCenterChooseActivity picker = next(FileCenterChooseActivity.class);
         Ui.tap(picker.getWindow().getDecorView(), "发票" + id);
         picker.findViewById(R.id.tvshare).performClick();
-        shadowOf(receipt).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Session.back(receipt, picker);
         // the list shows the title, and ButterKnife takes taps again, once the main looper has run (as it does on a device between taps)
         Ui.shown(receipt.getWindow().getDecorView(), "发票" + id);
         receipt.findViewById(R.id.submit).performClick();

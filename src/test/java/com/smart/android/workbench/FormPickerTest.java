@@ -77,7 +77,7 @@ public class FormPickerTest {
         ProjectChooseActivity picker = next(ProjectChooseActivity.class);
         Ui.shown(picker.getWindow().getDecorView(), "项目" + moduleId);
         withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
-        back(picker);
+        Session.back(form, picker);
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
 
@@ -109,15 +109,8 @@ public class FormPickerTest {
         FileCenterChooseActivity picker = next(FileCenterChooseActivity.class);
         tap(picker, "附件" + moduleId);
         picker.findViewById(R.id.tvshare).performClick();
-        back(picker);
+        Session.back(form, picker);
         assertNotNull(withText(cell(), "附件" + moduleId));
-    }
-
-    /** Hands the picker's result to the form, as the system does when the picker finishes. */
-    private void back(Activity picker) {
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(form).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Job 22: the approver list's add button opens the organisation; the member tapped becomes an approver. */
@@ -132,7 +125,7 @@ public class FormPickerTest {
         SelectOrgStructureActivity picker = next(SelectOrgStructureActivity.class);
         tap(picker, "部" + moduleId + "(1)");
         tap(picker, "钱" + moduleId);
-        back(picker);
+        Session.back(form, picker);
         assertNotNull(withText(form.findViewById(R.id.rv_flow), "钱" + ("" + moduleId).substring(0, 2) + "..."));
     }
 
@@ -142,7 +135,7 @@ public class FormPickerTest {
         openForm(108).performClick();
         DeptListActivity picker = next(DeptListActivity.class);
         tap(picker, "后勤部");
-        back(picker);
+        Session.back(form, picker);
         assertEquals("后勤部", ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
 }

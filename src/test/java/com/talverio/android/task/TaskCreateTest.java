@@ -65,7 +65,7 @@ public class TaskCreateTest {
         create.findViewById(R.id.O).performClick();
         ProjectChooseActivity projects = next(ProjectChooseActivity.class);
         Ui.shown(projects.getWindow().getDecorView(), "项目" + id).performClick();
-        back(create, projects);
+        Session.back(create, projects);
         create.findViewById(R.id.N).performClick();
         pickMember(create);
         create.findViewById(R.id.C0).performClick();
@@ -90,14 +90,7 @@ public class TaskCreateTest {
         SelectOrgStructureActivity picker = next(SelectOrgStructureActivity.class);
         Ui.tap(picker.getWindow().getDecorView(), "部" + id + "(1)");
         Ui.tap(picker.getWindow().getDecorView(), "钱" + id);
-        back(screen, picker);
-    }
-
-    /** Hands the picker's result to the screen, as the system does when the picker finishes. */
-    private static void back(Activity screen, Activity picker) {
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Session.back(screen, picker);
     }
 
     @Test
