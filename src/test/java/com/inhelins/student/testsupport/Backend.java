@@ -27,6 +27,8 @@ import java.util.regex.Pattern;
 public final class Backend {
     /** The seeded teacher's account. */
     public static final String PHONE = "13800000001", PASSWORD = "123456";
+    /** The seeded second account (赵园长, personId 2, the same password), for the other side of what the teacher does. */
+    public static final String PRINCIPAL = "13800000002";
     private static final File LOG = new File("target/stand-in.log");
     private static String token;
 
