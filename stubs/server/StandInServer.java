@@ -295,6 +295,127 @@ public class StandInServer {
                 task.addProperty("liveEndTime", System.currentTimeMillis());
                 return JsonNull.INSTANCE;
             }
+            case "/approval/commit":
+            case "/report/commit": { // the form sent: a new approval (report) of the module /approval/add answered, or the copy /approval/repeat made; mine, sent now, its first approver's turn
+                String coll = s.startsWith("/report") ? "report" : "approval";
+                JsonObject a = find(records("approval"), "approvalId", String.valueOf(p.get("approvalId")));
+                if (coll.equals("report") || a == null || a.has("status")) {
+                    JsonObject module = find(records("approval/module"), "approvalId", String.valueOf(p.get("approvalId")));
+                    a = module == null ? new JsonObject() : module.deepCopy();
+                    long fresh = ids.incrementAndGet();
+                    a.addProperty("id", fresh);
+                    a.addProperty("approvalId", fresh);
+                    records(coll).add(a);
+                }
+                JsonArray cells = list(p.get("cells"));
+                JsonObject form = a.has("form") && a.get("form").isJsonObject() ? a.getAsJsonObject("form") : new JsonObject();
+                form.add("cells", cells); // the cells as filled in
+                a.add("form", form);
+                a.add("cells", cells);
+                JsonArray flows = new JsonArray();
+                for (JsonElement e : list(p.get("flows"))) { // a report's flows are those it is sent to
+                    JsonObject sent = e.getAsJsonObject(), step = step(str(sent, "personId"), str(sent, "name"), coll.equals("report") ? 0 : flows.size() == 0 ? 101 : 100);
+                    for (String k : new String[]{"avatar", "appointName"}) if (sent.has(k)) step.add(k, sent.get(k));
+                    flows.add(step);
+                }
+                a.add("flows", flows);
+                a.add("copys", list(p.get("copys")));
+                a.add("applyerId", person.get("personId"));
+                a.addProperty("applyerName", str(person, "name"));
+                if (person.has("avatar")) a.add("applyerAvatar", person.get("avatar"));
+                a.addProperty("applyTime", System.currentTimeMillis());
+                a.add("comments", new JsonArray());
+                a.add("readIds", new JsonArray()); // those copied (sent to) who have read it
+                if (coll.equals("approval")) a.addProperty("status", flows.size() > 0 ? 102 : 103); // 审批中; 已通过 with no approver
+                return a;
+            }
+            case "/approval/info": // the approval (or report) as the user sees it
+                return seen(approval(p), String.valueOf(me));
+            case "/approval/list": // mine
+            case "/approval/applyer/list": // the applicant's sent
+            case "/approval/flow/list": // those I am an approver of
+            case "/approval/copy/list": // copied to me
+            case "/report/list": // mine
+            case "/report/applyer/list": // mine
+            case "/report/received/list": // sent or copied to me
+                return listed(s, p, String.valueOf(me));
+            case "/approval/deal": { // the user's turn dealt: passed (102: the next approver's turn, else 已通过, or 回执中 when doAttach asks the applicant for a receipt), rejected (103: 已拒绝) or handed on (105: the person named is the approver next)
+                JsonObject a = approval(p), step = current(a);
+                if (!turn(a, String.valueOf(me)) || !str(a, "status").equals("102")) throw new Fail(400, "当前不由你审批");
+                String action = p.get("status");
+                step.addProperty("status", Integer.parseInt(action));
+                step.addProperty("flowTime", System.currentTimeMillis());
+                if (p.containsKey("comment")) step.addProperty("comment", p.get("comment"));
+                JsonArray flows = new JsonArray();
+                JsonObject next = null;
+                for (JsonElement e : a.getAsJsonArray("flows")) {
+                    flows.add(e);
+                    if (e == step && action.equals("105")) flows.add(step(p.get("personId"), "", 101));
+                    if (next == null && str(e.getAsJsonObject(), "status").equals("100")) next = e.getAsJsonObject();
+                }
+                if (action.equals("103")) a.addProperty("status", 104);
+                else if (action.equals("102") && next != null) next.addProperty("status", 101);
+                else if (action.equals("102") && "1".equals(p.get("doAttach"))) {
+                    flows.add(step(str(a, "applyerId"), "", 106));
+                    a.addProperty("status", 106);
+                } else if (action.equals("102")) a.addProperty("status", 103);
+                a.add("flows", flows);
+                return JsonNull.INSTANCE;
+            }
+            case "/approval/revoke": { // revoked now (已撤销)
+                JsonObject a = approval(p);
+                a.addProperty("status", 105);
+                a.addProperty("revokeTime", System.currentTimeMillis());
+                return JsonNull.INSTANCE;
+            }
+            case "/approval/receipt": { // the receipt due from the user: its step and the approval 已回执
+                JsonObject a = approval(p), step = current(a);
+                if (!turn(a, String.valueOf(me)) || !str(a, "status").equals("106")) throw new Fail(400, "当前不由你回执");
+                step.addProperty("status", 107);
+                step.addProperty("flowTime", System.currentTimeMillis());
+                step.addProperty("receiptContent", p.getOrDefault("receiptContent", ""));
+                if (p.containsKey("receiptAttach")) step.add("receiptAttach", value(p.get("receiptAttach")));
+                a.addProperty("status", 107);
+                return JsonNull.INSTANCE;
+            }
+            case "/approval/comment":
+            case "/report/comment": { // the user's comment, added to the approval's (report's)
+                JsonObject a = approval(p), c = new JsonObject();
+                c.addProperty("commentId", ids.incrementAndGet());
+                c.add("approvalId", a.get("approvalId"));
+                c.addProperty("personId", me);
+                c.addProperty("personName", str(person, "name"));
+                if (person.has("avatar")) c.add("personAvatar", person.get("avatar"));
+                c.addProperty("content", p.getOrDefault("content", ""));
+                c.addProperty("time", System.currentTimeMillis());
+                if (!a.has("comments")) a.add("comments", new JsonArray());
+                a.getAsJsonArray("comments").add(c);
+                return c;
+            }
+            case "/approval/copy/read":
+            case "/report/read": // read by the user
+                read(approval(p), String.valueOf(me));
+                return JsonNull.INSTANCE;
+            case "/approval/copy/readall":
+            case "/report/readall": // all those copied (sent) to the user read
+                for (JsonObject a : records(s.startsWith("/report") ? "report" : "approval"))
+                    if (has(a, "copys", String.valueOf(me), ".*") || s.startsWith("/report") && has(a, "flows", String.valueOf(me), ".*")) read(a, String.valueOf(me));
+                return JsonNull.INSTANCE;
+            case "/person/approval/amount": { // for each organisation of the user (staff records): the approvals waiting for the user, the copies unread
+                JsonArray orgs = new JsonArray();
+                int[] counts = approvals(String.valueOf(me));
+                for (JsonObject staff : records("staff")) {
+                    JsonObject org = find(records("organize"), "organizeId", str(staff, "organizeId"));
+                    if (!str(staff, "personId").equals(String.valueOf(me)) || org == null) continue;
+                    JsonObject o = new JsonObject();
+                    o.add("organizeId", org.get("organizeId"));
+                    o.addProperty("organizeName", str(org, "name"));
+                    o.addProperty("amount", counts[0]);
+                    o.addProperty("copyNoReadAmount", counts[3]);
+                    orgs.add(o);
+                }
+                return page(orgs, 1, Math.max(1, orgs.size()));
+            }
             case "/approval/repeat": { // a new approval of mine holding what the one sent held, for the form to send again
                 JsonObject old = find(records("approval"), "approvalId", p.get("approvalId"));
                 if (old == null) throw new Fail(404, "记录不存在");
@@ -319,9 +440,10 @@ public class StandInServer {
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
-            case "/mission/add": { // a new task is to do (state 100) until its state changes
+            case "/mission/add": { // a new task is to do (state 100) until its state changes; the user is its sponsor
                 JsonObject mission = records(s, p, route).getAsJsonObject();
                 if (!mission.has("state")) mission.addProperty("state", 100);
+                mission.addProperty("sponsorId", me);
                 return mission;
             }
             case "/person/infoForBegin": // the home page's header and counters
@@ -590,26 +712,133 @@ public class StandInServer {
         if (first.has("avatar")) item.add("studentAvatar", first.get("avatar"));
     }
 
-    /** The home page (/person/infoForBegin): the user's name, organisation, department and role, the tasks and approvals stored. */
+    /** The home page (/person/infoForBegin): the user's name, organisation, department and role, the user's tasks (executor or sponsor) and approvals. */
     static JsonObject home(JsonObject person) {
-        JsonObject o = new JsonObject(), staff = find(records("staff"), "personId", str(person, "personId"));
+        String me = str(person, "personId");
+        JsonObject o = new JsonObject(), staff = find(records("staff"), "personId", me);
         JsonObject org = staff == null ? null : find(records("organize"), "organizeId", str(staff, "organizeId"));
         JsonObject dept = staff == null ? null : find(records("department"), "departmentId", str(staff, "departmentId"));
         o.addProperty("name", str(person, "name"));
         if (person.has("avatar")) o.add("avatar", person.get("avatar"));
         o.addProperty("organizeNames", str(org, "name") + (dept == null ? "" : "-" + str(dept, "name")));
         o.addProperty("roleNames", staff != null && staff.has("roleNames") ? str(staff, "roleNames") : str(person, "roleNames"));
-        List<JsonObject> missions = records("mission"), flows = records("approval/flow"), copies = records("approval/copy");
+        List<JsonObject> missions = new ArrayList<>();
+        for (JsonObject m : records("mission")) if (str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me)) missions.add(m);
         o.addProperty("missionTotal", missions.size());
         o.addProperty("waitMissionTotal", count(missions, "state", "100"));
-        int waiting = count(flows, "status", "102") + count(flows, "status", "106"); // 审批中, 回执中: the user's turn
-        o.addProperty("approvalTotal", waiting);
-        o.addProperty("doTotal", flows.size() - waiting);
-        o.addProperty("myTotal", records("approval").size());
-        o.addProperty("copyNoReadAmount", count(copies, "noRead", "1"));
+        int[] approvals = approvals(me);
+        o.addProperty("approvalTotal", approvals[0]);
+        o.addProperty("doTotal", approvals[1]);
+        o.addProperty("myTotal", approvals[2]);
+        o.addProperty("copyNoReadAmount", approvals[3]);
         boolean workbench = person.has("accessCodes") && person.get("accessCodes").toString().contains("\"109"); // the workbench's codes
         o.addProperty("isApproval", workbench ? 1 : 0);
         return o;
+    }
+
+    /** The user's approvals: {waiting for the user (审批中, 回执中), dealt by the user, sent by the user, copied to the user unread}. */
+    static int[] approvals(String me) {
+        int[] n = new int[4];
+        for (JsonObject a : records("approval")) {
+            if (!a.has("status")) continue; // not sent yet (a copy /approval/repeat made)
+            if (turn(a, me)) n[0]++;
+            if (has(a, "flows", me, "102|103|105|107")) n[1]++; // passed, rejected, handed on, receipted
+            if (str(a, "applyerId").equals(me)) n[2]++;
+            if (has(a, "copys", me, ".*") && !hasRead(a, me)) n[3]++;
+        }
+        return n;
+    }
+
+    /** A list's approvals (reports) as the user sees them, the latest first: those of the list's own (see answer), then of the status(es), title, search and stype asked for. */
+    static JsonObject listed(String s, Map<String, String> p, String me) {
+        List<JsonObject> recs = records(s.startsWith("/report") ? "report" : "approval");
+        String flowStatus = p.getOrDefault("flowStatus", ""), status = p.getOrDefault("status", "0"), stype = p.getOrDefault("stype", "0");
+        JsonArray statuses = list(p.get("statusArray")), found = new JsonArray();
+        for (int i = recs.size() - 1; i >= 0; i--) {
+            JsonObject a = recs.get(i);
+            boolean own = s.equals("/approval/flow/list") ? flowStatus.equals("101") ? turn(a, me) // waiting for me, else dealt, receipts, reached me
+                    : has(a, "flows", me, flowStatus.equals("104") ? "102|103|105|107" : flowStatus.equals("107") ? "106|107" : "10[1-7]")
+                    : s.equals("/approval/copy/list") ? has(a, "copys", me, ".*")
+                    : s.equals("/report/received/list") ? has(a, "flows", me, ".*") || has(a, "copys", me, ".*")
+                    : str(a, "applyerId").equals(s.equals("/approval/applyer/list") ? p.get("applyerId") : me);
+            if (!own || s.startsWith("/approval") && !a.has("status")
+                    || !status.matches("0?") && !str(a, "status").equals(status) || statuses.size() > 0 && !statuses.contains(a.get("status"))
+                    || !str(a, "title").contains(p.getOrDefault("title", "")) || !str(a, "title").contains(p.getOrDefault("search", ""))
+                    || !stype.matches("0?") && !str(a, "stype").equals(stype)) continue;
+            found.add(seen(a, me));
+        }
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("size", "20"))), page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        return page(found, page, size);
+    }
+
+    /**
+     * The approval as the user sees it: who it waits for (nowApprovalerName), the user's buttons (the approver's turn: agree,
+     * reject, hand on, comment; the receipt's: submit the receipt, comment; the applicant's: revoke while in progress, else
+     * send again; comment) and whether the user has read it (noRead).
+     */
+    static JsonObject seen(JsonObject a, String me) {
+        JsonObject o = a.deepCopy(), step = current(a);
+        boolean mine = str(a, "applyerId").equals(me), turn = turn(a, me);
+        o.addProperty("nowApprovalerName", str(step, "name"));
+        int[] buttons = turn && str(a, "status").equals("102") ? new int[]{100, 101, 104, 107} : turn ? new int[]{108, 107}
+                : mine && str(a, "status").matches("102|106") ? new int[]{102, 107} : mine && a.has("status") ? new int[]{106, 107} : new int[]{107};
+        JsonArray types = new JsonArray();
+        for (int b : buttons) types.add(b);
+        o.add("buttonTypes", types);
+        o.addProperty("noRead", hasRead(a, me) ? 0 : 1);
+        return o;
+    }
+
+    /** Whose turn it is: the step 审批中 (101) or 回执中 (106) of an approval in progress (102) or awaiting its receipt (106). */
+    static JsonObject current(JsonObject a) {
+        if (!str(a, "status").matches("102|106")) return null;
+        for (JsonElement e : list(a.get("flows"))) if (str(e.getAsJsonObject(), "status").matches("101|106")) return e.getAsJsonObject();
+        return null;
+    }
+
+    static boolean turn(JsonObject a, String me) {
+        return current(a) != null && str(current(a), "personId").equals(me);
+    }
+
+    /** Whether the approval's list (flows, copys) holds a step of the user whose status matches. */
+    static boolean has(JsonObject a, String field, String me, String status) {
+        for (JsonElement e : list(a.get(field))) if (str(e.getAsJsonObject(), "personId").equals(me) && str(e.getAsJsonObject(), "status").matches(status)) return true;
+        return false;
+    }
+
+    static boolean hasRead(JsonObject a, String me) {
+        return list(a.get("readIds")).contains(new JsonPrimitive(me));
+    }
+
+    static void read(JsonObject a, String me) {
+        if (!hasRead(a, me)) {
+            if (!a.has("readIds")) a.add("readIds", new JsonArray());
+            a.getAsJsonArray("readIds").add(me);
+        }
+    }
+
+    /** A step of the flow: the person (named as staff, else as the account), at status. */
+    static JsonObject step(String personId, String name, int status) {
+        JsonObject step = new JsonObject(), staff = find(records("staff"), "personId", personId);
+        step.addProperty("personId", Long.parseLong(personId));
+        step.addProperty("name", !name.isEmpty() ? name : staff != null ? str(staff, "name") : str(find(records("person"), "personId", personId), "name"));
+        if (staff != null) step.add("phone", staff.get("phone"));
+        step.addProperty("status", status);
+        return step;
+    }
+
+    /** The approval (or report) of the approvalId sent. */
+    static JsonObject approval(Map<String, String> p) throws Fail {
+        JsonObject a = find(records("approval"), "approvalId", String.valueOf(p.get("approvalId")));
+        if (a == null) a = find(records("report"), "approvalId", String.valueOf(p.get("approvalId")));
+        if (a == null) throw new Fail(404, "记录不存在");
+        return a;
+    }
+
+    /** A JSON list (sent as text, or stored); anything else is none. */
+    static JsonArray list(Object v) {
+        JsonElement e = v instanceof String ? value((String) v) : v instanceof JsonElement ? (JsonElement) v : JsonNull.INSTANCE;
+        return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     static int count(List<JsonObject> recs, String field, String value) {

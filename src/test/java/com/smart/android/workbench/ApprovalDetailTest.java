@@ -3,17 +3,19 @@ package com.smart.android.workbench;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterChooseActivity;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27, 28, 30: an approval's details by its route; approve with a comment, comment, revoke, history, receipt. */
+/** Jobs 27, 28, 30: an approval's details by its route; approve with a reason, reject, hand on, comment, revoke, history, receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalDetailTest {
     private final String id = "" + System.nanoTime() % 1_000_000_000L;
@@ -49,20 +51,31 @@ public class ApprovalDetailTest {
         Session.settle();
     }
 
-    /** Opens the details of a fresh approval with these buttons, as source (100 mine, 101 to approve) sees it. */
-    private MyApprovalDetailsActivity open(String source, String buttons) {
-        Backend.post("/approval/commit", "approvalId", id, "title", title, "applyerName", "李老师", "applyerId", id,
-                "stype", "3", "status", "102", "buttonTypes", buttons);
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/approveddetail?source=" + source + "&approvalId=" + id);
+    /** Sends an approval of mine to these approvers as the form does; answers its id. */
+    private String send(String flows) {
+        return ApprovalFormTest.send(title, flows, "");
+    }
+
+    /** Deals with the approval as the details' confirm dialog sends it (status: 102 pass, 103 reject, 105 hand on to personId). */
+    private static void deal(String approvalId, String status, String doAttach, String... personId) {
+        Backend.post("/approval/deal", personId.length == 0 ? new String[]{"approvalId", approvalId, "status", status, "doAttach", doAttach}
+                : new String[]{"approvalId", approvalId, "status", status, "doAttach", doAttach, "personId", personId[0]});
+    }
+
+    /** Opens the approval's details as source (100 mine, 101 to approve) sees it. */
+    private MyApprovalDetailsActivity open(String source, String approvalId) {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/approveddetail?source=" + source + "&approvalId=" + approvalId);
         MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);
         Session.waitFor(() -> ("李老师的" + title).equals(details.getTitleView().getText().toString()));
-        assertEquals("审批中", ((android.widget.TextView) details.findViewById(R.id.tvstate)).getText().toString());
         return details;
     }
 
-    private JsonObject stored(String list) {
-        JsonObject page = Backend.post(list, "approvalId", id).getAsJsonObject("data");
-        return page.get("totalSize").getAsInt() == 0 ? null : page.getAsJsonArray("array").get(0).getAsJsonObject();
+    private static String state(MyApprovalDetailsActivity details) {
+        return ((TextView) details.findViewById(R.id.tvstate)).getText().toString();
+    }
+
+    private static TextView button(MyApprovalDetailsActivity details, String text) {
+        return withText(details.findViewById(R.id.llbottom), text);
     }
 
     /** Taps the bottom button, writes text into the confirm dialog and confirms. */
@@ -74,51 +87,80 @@ public class ApprovalDetailTest {
         dialog.findViewById(R.id.g).performClick();
     }
 
+    /** Job 27: my turn to approve; passed with a reason, the details read 已通过 with the reason and no longer offer 同意. */
     @Test
     public void approverPassesWithAReason() {
-        MyApprovalDetailsActivity details = open("101", "[100,101,107]");
+        String sent = send("[{\"personId\":1}]");
+        MyApprovalDetailsActivity details = open("101", sent);
+        assertEquals("审批中", state(details));
         confirmWith(details, "同意", "ac_102", "同意采购");
-        Session.waitFor(() -> stored("/approval/list").has("comment"));
-        assertEquals("同意采购", stored("/approval/list").get("comment").getAsString());
-        assertEquals("102", stored("/approval/list").get("status").getAsString()); // FlowType.AT_PASS
         // the result dialog's "返回" closes the details
         Session.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回") != null);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回").performClick();
         assertTrue(details.isFinishing());
+        MyApprovalDetailsActivity after = open("101", sent);
+        assertEquals("已通过", state(after));
+        Ui.shown(after.getWindow().getDecorView(), "同意采购");
+        assertNull(button(after, "同意"));
+    }
+
+    /** The flow's rules: a reject ends it (已拒绝, the next approver never has it); a hand-on makes the person named the approver, not the one who handed it on. */
+    @Test
+    public void rejectEndsTheFlowAndAHandOnPassesTheTurn() {
+        String rejected = send("[{\"personId\":1},{\"personId\":2}]");
+        deal(rejected, "103", "0");
+        assertEquals("已拒绝", state(open("101", rejected)));
+
+        String handed = send("[{\"personId\":1}]");
+        deal(handed, "105", "0", "2");
+        MyApprovalDetailsActivity mine = open("101", handed);
+        assertEquals("审批中", state(mine));
+        assertNull(button(mine, "同意"));
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        assertNotNull(button(open("101", handed), "同意"));
     }
 
     @Test
     public void commentIsSentAndTheDetailsStayOpen() {
-        MyApprovalDetailsActivity details = open("101", "[100,101,107]");
+        MyApprovalDetailsActivity details = open("101", send("[{\"personId\":1}]"));
         confirmWith(details, "评论", "ac_205", "请补充发票");
-        Session.waitFor(() -> stored("/approval/comment/list") != null);
-        assertEquals("请补充发票", stored("/approval/comment/list").get("content").getAsString());
         Session.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回") != null);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回").performClick();
         assertTrue(!details.isFinishing());
+        Ui.shown(details.getWindow().getDecorView(), "请补充发票"); // reloaded with the comment
     }
 
     @Test
     public void applicantRevokesAfterConfirming() {
-        MyApprovalDetailsActivity details = open("100", "[102]");
+        String sent = send("[{\"personId\":2}]");
+        MyApprovalDetailsActivity details = open("100", sent);
         withText(details.findViewById(R.id.llbottom), "撤销").performClick();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(withText(confirm, "确认撤销？") != null);
         withText(confirm, "确认").performClick();
-        Session.waitFor(() -> stored("/approval/revoke/list") != null);
+        Session.settle();
+        assertEquals("已撤销", state(open("100", sent)));
     }
 
     @Test
     public void historyListsTheApplicantsApprovalsOfThatType() {
-        MyApprovalDetailsActivity details = open("100", "[102]");
+        MyApprovalDetailsActivity details = open("100", send("[{\"personId\":2}]"));
         details.findViewById(R.id.tvhistory).performClick();
         MyHistoryApprovalActivity history = next(MyHistoryApprovalActivity.class);
         Session.waitFor(() -> withText(history.getWindow().getDecorView(), title) != null);
     }
 
+    /** Passed by its last approver asking for a receipt: 回执中, the applicant's to submit. */
+    private MyApprovalDetailsActivity receiptDue(String sent) {
+        deal(sent, "102", "1");
+        MyApprovalDetailsActivity details = open("100", sent);
+        assertEquals("回执中", state(details));
+        return details;
+    }
+
     @Test
     public void receiptWithoutAttachmentIsRefused() {
-        MyApprovalDetailsActivity details = open("101", "[108]");
+        MyApprovalDetailsActivity details = receiptDue(send("[{\"personId\":1}]"));
         withText(details.findViewById(R.id.llbottom), "提交回执").performClick();
         SubmitReceiptActivity receipt = next(SubmitReceiptActivity.class);
         receipt.findViewById(R.id.submit).performClick();
@@ -129,7 +171,8 @@ public class ApprovalDetailTest {
     @Test
     public void receiptWithADocumentIsStored() {
         Backend.post("/document/my/add", "documentId", id, "parentId", "0", "type", "100", "title", "发票" + id, "url", "/fp.pdf");
-        MyApprovalDetailsActivity details = open("101", "[108]");
+        String sent = send("[{\"personId\":1}]");
+        MyApprovalDetailsActivity details = receiptDue(sent);
         withText(details.findViewById(R.id.llbottom), "提交回执").performClick();
         SubmitReceiptActivity receipt = next(SubmitReceiptActivity.class);
         receipt.findViewById(R.id.B).performClick();
@@ -142,7 +185,9 @@ public class ApprovalDetailTest {
         // the list shows the title, and ButterKnife takes taps again, once the main looper has run (as it does on a device between taps)
         Ui.shown(receipt.getWindow().getDecorView(), "发票" + id);
         receipt.findViewById(R.id.submit).performClick();
-        Session.waitFor(() -> stored("/approval/receipt/list") != null);
-        assertTrue(stored("/approval/receipt/list").get("receiptAttach").toString().contains("发票" + id));
+        Session.settle();
+        MyApprovalDetailsActivity after = open("100", sent);
+        assertEquals("已回执", state(after));
+        Ui.shown(after.getWindow().getDecorView(), "发票" + id);
     }
 }

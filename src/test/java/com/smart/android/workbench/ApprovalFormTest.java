@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class ApprovalFormTest {
     /** The list row holding text. */
     static View row(View root, String text) {
         View v = withText(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         return v;
     }
 
@@ -71,11 +72,17 @@ public class ApprovalFormTest {
         return null;
     }
 
-    private JsonObject committed() {
-        return Backend.post("/approval/list", "approvalId", "" + moduleId).getAsJsonObject("data");
+    /** An approval sent as the form sends it (/approval/commit), of a new module, to these approvers and copies ([{"personId":1}]); answers its id. */
+    public static String send(String title, String flows, String copys) {
+        String module = "" + System.nanoTime() % 1_000_000_000L;
+        Backend.post("/approval/module/add", "moduleId", module, "approvalId", module, "title", title, "stype", "3",
+                "categoryId", "9", "categoryName", "行政");
+        return Backend.post("/approval/commit", "approvalId", module, "flows", flows, "copys", copys,
+                "cells", "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"事由\"},{\"row\":1,\"col\":2,\"type\":102,\"value\":\"回家探亲\"}]")
+                .getAsJsonObject("data").get("approvalId").getAsString();
     }
 
-    /** The stored approvals with this test's title. */
+    /** My approvals with this test's title, the latest first. */
     private List<JsonObject> titled() {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement a : Backend.post("/approval/list", "title", title, "size", "100").getAsJsonObject("data").getAsJsonArray("array")) {
@@ -106,18 +113,18 @@ public class ApprovalFormTest {
         reason.requestFocus();
         reason.setText("回家探亲");
         form.findViewById(R.id.btndo).performClick();
-        Session.waitFor(() -> committed().get("totalSize").getAsInt() == 1);
-        assertTrue(committed().getAsJsonArray("array").get(0).toString().contains("回家探亲"));
+        Session.waitFor(() -> titled().size() == 1);
+        assertTrue(titled().get(0).get("cells").toString().contains("回家探亲"));
     }
 
     /** Job 21: my approval is started again from its details (more, 再次发起): the form holds what it held; what is sent is a new approval. */
     @Test
     public void approvalIsStartedAgainFromItsDetails() {
         String cells = "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"事由\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1,\"value\":\"回家探亲\"}]";
-        Backend.post("/approval/commit", "approvalId", "" + moduleId, "title", title, "applyerName", "李老师", "applyerId", "1",
-                "stype", "3", "status", "104", "buttonTypes", "[106]", "cells", cells,
-                "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]", "copys", "[{\"personId\":1,\"name\":\"园长\"}]");
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/approveddetail?source=100&approvalId=" + moduleId);
+        String id = Backend.post("/approval/commit", "approvalId", "" + moduleId, "cells", cells, "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]",
+                "copys", "[{\"personId\":1,\"name\":\"园长\"}]").getAsJsonObject("data").get("approvalId").getAsString();
+        Backend.post("/approval/deal", "approvalId", id, "status", "103", "doAttach", "0"); // rejected: mine to send again
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/approveddetail?source=100&approvalId=" + id);
         MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);
         TextView more = details.findViewById(R.id.toolbar_right_text);
         Session.waitFor(() -> "...".equals(more.getText().toString()));
@@ -132,7 +139,7 @@ public class ApprovalFormTest {
         reason.requestFocus();
         reason.setText("看望父母");
         form.findViewById(R.id.btndo).performClick();
-        Session.waitFor(() -> titled().size() == 2 && titled().get(1).get("cells").toString().contains("看望父母"));
-        assertTrue(titled().get(0).get("cells").toString().contains("回家探亲")); // the first one is kept as it was
+        Session.waitFor(() -> titled().size() == 2 && titled().get(0).get("cells").toString().contains("看望父母"));
+        assertTrue(titled().get(1).get("cells").toString().contains("回家探亲")); // the first one is kept as it was
     }
 }

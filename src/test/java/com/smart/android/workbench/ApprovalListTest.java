@@ -3,26 +3,38 @@ package com.smart.android.workbench;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.leaguer.net.model.ApprovalModel;
+import com.smart.android.workbench.net.WorkBenchNet;
 import com.smart.android.workbench.ui.MyApprovalDetailsActivity;
 import com.smart.android.workbench.ui.MyApprovalListActivity;
+import com.smart.android.workbench.ui.MyHistoryApprovalActivity;
 import com.smart.android.workbench.ui.OtherApprovalListActivity;
 import com.smart.android.workbench.ui.WorkPaceActivity;
-import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.customertype.MessageType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -37,54 +49,93 @@ public class ApprovalListTest {
         Session.login();
     }
 
-    /** An approval as the stand-in keeps it; list is the collection the endpoint reads. */
-    private void seed(String list, String status) {
-        Backend.post("/" + list + "/commit", "approvalId", id, "title", title, "applyerName", "王老师", "status", status,
-                "nowApprovalerName", "主管");
-    }
-
     private static ListView list(View root) {
         return ApprovalFormTest.first(root, ListView.class);
     }
 
     @Test
     public void startedByMeInProgressThenOpened() {
-        seed("approval", "102");
+        ApprovalFormTest.send(title, "[{\"personId\":2}]", "");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/otherapprovals?messageTypeId=402");
         OtherApprovalListActivity screen = next(OtherApprovalListActivity.class);
         View root = screen.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, title) != null);
         assertEquals("我发起的", screen.getTitleView().getText().toString());
-        withText(root, "主管审批中");
+        View row = ApprovalFormTest.row(root, title);
+        assertEquals("赵园长审批中", ((TextView) row.findViewById(R.id.u2)).getText().toString());
+        assertFalse(((TextView) row.findViewById(R.id.X1)).getText().toString().startsWith("1970")); // sent now
 
         ListView lv = list(root);
         for (int i = 0; i < lv.getCount(); i++) {
-            if (title.equals(((com.smart.android.leaguer.net.model.ApprovalModel) lv.getItemAtPosition(i)).getTitle())) {
+            if (title.equals(((ApprovalModel) lv.getItemAtPosition(i)).getTitle())) {
                 lv.performItemClick(lv.getChildAt(i), i, i);
             }
         }
         MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);
-        Session.waitFor(() -> ("王老师的" + title).equals(details.getTitleView().getText().toString()));
+        Session.waitFor(() -> ("李老师的" + title).equals(details.getTitleView().getText().toString()));
     }
 
-    /** The workbench reads the pending count of the current organisation (/person/approval/amount) onto "my approvals". */
-    @Test
-    public void pendingCountOnTheWorkbench() {
-        Backend.post("/approval/amount/add", "organizeId", "" + GlobalInfo.getInstance().getOrganizeId(), "amount", "7");
+    /** Opens the workbench and waits for "my approvals" to read count. */
+    private static void pendingReads(int count) {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
         Session.waitFor(() -> {
             View badge = ((ViewGroup) home.findViewById(R.id.k2).getParent()).getChildAt(1);
-            return badge instanceof QBadgeView && (int) ReflectionHelpers.getField(badge, "badgeNumber") == 7;
+            return badge instanceof QBadgeView && (int) ReflectionHelpers.getField(badge, "badgeNumber") == count;
         });
+    }
+
+    /** The workbench reads the approvals waiting for me (/person/approval/amount) onto "my approvals"; one passed no longer waits. */
+    @Test
+    public void pendingCountOnTheWorkbench() {
+        String sent = ApprovalFormTest.send(title, "[{\"personId\":1}]", "");
+        pendingReads(1);
+        Backend.post("/approval/deal", "approvalId", sent, "status", "102", "doAttach", "0");
+        pendingReads(0);
     }
 
     @Test
     public void sentToMeListedOnMyApprovals() {
-        seed("approval/flow", "102");
+        ApprovalFormTest.send(title, "[{\"personId\":1}]", "");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/approvals");
         MyApprovalListActivity screen = next(MyApprovalListActivity.class);
         View root = screen.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, title) != null);
+    }
+
+    /** Copied to me: listed on 抄送我的, unread until opened. */
+    @Test
+    public void copiedToMeListedUnreadUntilOpened() {
+        ApprovalFormTest.send(title, "[{\"personId\":2}]", "[{\"personId\":1}]");
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/otherapprovals?messageTypeId=404");
+        OtherApprovalListActivity screen = next(OtherApprovalListActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, title) != null);
+        View row = ApprovalFormTest.row(root, title);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.M).getVisibility());
+        int at = list(root).getPositionForView(row);
+        list(root).performItemClick(row, at, at);
+        Session.waitFor(() -> ApprovalFormTest.row(root, title).findViewById(R.id.M).getVisibility() == View.GONE);
+    }
+
+    /** Reports (汇报, the form and lists with isRecord): one sent is in its applicant's history of reports and listed for the one it is sent to. */
+    @Test
+    public void reportIsListedForItsApplicantAndTheOneItIsSentTo() {
+        Backend.post("/approval/module/add", "moduleId", id, "approvalId", id, "title", title); // the report's form, as the admin makes it
+        boolean[] sent = {false};
+        WorkBenchNet.commitApproval(RuntimeEnvironment.getApplication(), Long.parseLong(id), true, "[{\"personId\":2}]", "", "[]",
+                (r, o) -> sent[0] = r.isSuccess());
+        Session.waitFor(() -> sent[0]);
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), MyHistoryApprovalActivity.class)
+                .putExtra("id", GlobalInfo.getInstance().getPersonId()).putExtra("type", MessageType.RECORD_FROM_ME);
+        View mine = Robolectric.buildActivity(MyHistoryApprovalActivity.class, history).setup().get().getWindow().getDecorView();
+        Session.waitFor(() -> withText(mine, title) != null);
+
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        List<ApprovalModel> received = new ArrayList<>();
+        WorkBenchNet.getApprovalList(RuntimeEnvironment.getApplication(), MessageType.RECORD_TO_ME, null, 0, "", 0, "", null,
+                (r, list) -> received.addAll(list));
+        Session.waitFor(() -> !received.isEmpty());
+        assertEquals(title, received.get(0).getTitle());
     }
 }

@@ -2,6 +2,7 @@ package com.cybelio.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import com.inhelins.student.R;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterActivity;
+import com.smart.android.workbench.ApprovalFormTest;
 import com.smart.android.socketlib.tim.IMSdk;
 import com.smart.android.workbench.ui.MyApprovalListActivity;
 import com.talverio.android.login.ui.login.LoginPWDActivity;
@@ -82,19 +84,35 @@ public class MainScreenTest {
         return ((TextView) main.findViewById(card).findViewById(R.id.tv_count)).getText().toString();
     }
 
-    /** The counters follow the stored tasks (100 to do) and approvals sent to me (102 in progress); the header names the user's organisation, department and role. */
+    /**
+     * The counters count the user's own: tasks sponsored or executed (100 to do), approvals waiting for the user, sent,
+     * dealt and copied unread; the header names the user's organisation, department and role. The second account counts
+     * only the task it executes and the approval waiting for it.
+     */
     @Test
     public void homePageShowsTheCountersAndACardOpensItsRoute() throws Exception {
         for (String state : new String[]{"100", "100", "101"}) Backend.post("/mission/add", "name", "周报", "state", state);
-        for (String status : new String[]{"102", "103"}) Backend.post("/approval/flow/commit", "title", "报销", "status", status);
+        Backend.post("/mission/add", "name", "值日", "executorId", "2");
+        String passed = ApprovalFormTest.send("报销", "[{\"personId\":1}]", "[{\"personId\":1}]");
+        ApprovalFormTest.send("报销", "[{\"personId\":1}]", "");
+        ApprovalFormTest.send("采购", "[{\"personId\":2}]", "");
+        Backend.post("/approval/deal", "approvalId", passed, "status", "102", "doAttach", "0");
         Main2Activity main = openMain();
-        assertEquals("2", count(main, R.id.cv_job_1));
-        assertEquals("3", count(main, R.id.cv_job_2));
-        assertEquals("1", count(main, R.id.cv_approval_1));
-        assertEquals("1", count(main, R.id.cv_approval_3));
+        assertEquals("3", count(main, R.id.cv_job_1));
+        assertEquals("4", count(main, R.id.cv_job_2));
+        assertEquals("1", count(main, R.id.cv_approval_1)); // waiting for me
+        assertEquals("3", count(main, R.id.cv_approval_2)); // sent
+        assertEquals("1", count(main, R.id.cv_approval_3)); // dealt
+        assertEquals("1", count(main, R.id.cv_approval_4)); // copied, unread
         assertEquals("阳光幼儿园-教学部(班主任)", ((TextView) main.findViewById(R.id.ll_home_user).findViewById(R.id.tv_department)).getText().toString());
         main.findViewById(R.id.cv_approval_1).performClick();
         assertEquals(MyApprovalListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        Main2Activity theirs = openMain();
+        assertEquals("1", count(theirs, R.id.cv_job_2));
+        assertEquals("1", count(theirs, R.id.cv_approval_1));
+        for (int card : new int[]{R.id.cv_approval_2, R.id.cv_approval_3, R.id.cv_approval_4}) assertEquals("0", count(theirs, card));
     }
 
     @Test
@@ -129,6 +147,7 @@ public class MainScreenTest {
     @Test
     public void removedFromTheLastOrganisationGoesToLogin() throws Exception {
         Main2Activity main = openMain();
+        Backend.post("/staff/edit", "staffId", "1", "organizeId", "0"); // the kindergarten's admin takes the teacher off its staff
         Session.waitFor(() -> TIMManager.getInstance().getLoginUser() != null); // the app's IM login
         IMSdk.getInstance().joinGroup("p1");
         Session.waitFor(() -> TIMManager.getInstance().hasJoinedGroup("p1"));
@@ -141,6 +160,7 @@ public class MainScreenTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Session.waitFor(() -> !GlobalInfo.getInstance().isLogin());
         assertEquals(LoginPWDActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Backend.post("/staff/edit", "staffId", "1", "organizeId", "1"); // and takes the teacher back for the other tests
     }
 
     @Test
