@@ -357,6 +357,21 @@ public class StandInServer {
                 }
                 return out;
             }
+            case "/signin/clock": { // the user's punch now: the day's first (on duty) is late (101) after the rule's onTime, a later one early (102) before offTime
+                List<JsonObject> rules = records("signin/rule");
+                JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/check answers
+                long now = System.currentTimeMillis();
+                boolean on = true;
+                for (JsonObject rec : records("signin")) if (str(rec, "personId").equals(String.valueOf(me)) && rec.has("signTime") && date(rec).equals(LocalDate.now())) on = false;
+                String at = String.format("%tT", now), onTime = str(rule, "onTime");
+                JsonObject punch = records(s, p, route).getAsJsonObject();
+                punch.addProperty("personId", me);
+                punch.addProperty("signTime", now);
+                punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
+                return punch;
+            }
+            case "/signin/statistics": // the person's (else the user's) punches of the month asked for
+                return statistics(p.getOrDefault("personId", String.valueOf(me)), p.get("month"));
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
@@ -757,6 +772,47 @@ public class StandInServer {
         take.addProperty("countBroken", broken);
         take.addProperty("countLose", lost);
         return take;
+    }
+
+    /** The day of a punch (its signTime). */
+    static LocalDate date(JsonObject punch) {
+        return java.time.Instant.ofEpochMilli(punch.get("signTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /**
+     * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
+     * punched, the late and early punches, and each day punched (date as the calendar names it: 20261105) with its punches.
+     */
+    static JsonObject statistics(String personId, String month) {
+        java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
+        TreeMap<LocalDate, JsonArray> days = new TreeMap<>();
+        int late = 0, early = 0;
+        for (JsonObject punch : records("signin")) {
+            if (!str(punch, "personId").equals(personId) || !punch.has("signTime") || !java.time.YearMonth.from(date(punch)).equals(asked)) continue;
+            days.computeIfAbsent(date(punch), k -> new JsonArray()).add(punch);
+            if (str(punch, "status").equals("101")) late++;
+            if (str(punch, "status").equals("102")) early++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("personId", Long.parseLong(personId));
+        o.addProperty("name", str(find(records("person"), "personId", personId), "name"));
+        o.addProperty("attendAmount", days.size());
+        o.addProperty("lateAmount", late);
+        o.addProperty("earlyAmount", early);
+        JsonArray list = new JsonArray();
+        days.forEach((day, punches) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            d.addProperty("status", 101);
+            int normal = 1; // every punch of the day on time
+            for (JsonElement punch : punches) if (!str(punch.getAsJsonObject(), "status").equals("100")) normal = 0;
+            d.addProperty("normal", normal);
+            d.addProperty("working", 1);
+            d.add("signins", punches);
+            list.add(d);
+        });
+        o.add("days", list);
+        return o;
     }
 
     static List<JsonObject> records(String coll) {

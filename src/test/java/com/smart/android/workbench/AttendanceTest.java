@@ -5,16 +5,19 @@ import static com.smart.android.workbench.ApprovalFormTest.row;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.utils.MD5;
 import com.smart.android.workbench.ui.WorkPaceActivity;
 import com.smart.android.workbench.ui.attendance.CountPunchClockActivity;
 import com.smart.android.workbench.ui.attendance.PunchClockActivity;
@@ -39,10 +42,10 @@ public class AttendanceTest {
                 "android.permission.ACCESS_COARSE_LOCATION");
     }
 
-    /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at. */
-    private PunchClockActivity openWithRule(String allow, String places) {
+    /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at, work starting at onTime. */
+    private PunchClockActivity openWithRule(String allow, String places, String onTime) {
         Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "type", "101", "allow", allow,
-                "working", "1", "onTime", "09:00", "offTime", "18:00", "location", "园区" + id, "locations", places);
+                "working", "1", "onTime", onTime, "offTime", "18:00", "location", "园区" + id, "locations", places);
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/punchclock");
         PunchClockActivity screen = next(PunchClockActivity.class);
         Session.waitFor(() -> withText(screen.getWindow().getDecorView(), "考勤组：行政" + id) != null);
@@ -56,7 +59,7 @@ public class AttendanceTest {
 
     @Test
     public void punchInSendsTheLocatedPlace() {
-        PunchClockActivity screen = openWithRule("1", "[]");
+        PunchClockActivity screen = openWithRule("1", "[]", "09:00");
         assertEquals("上班时间  09:00", ((TextView) screen.findViewById(R.id.C2)).getText().toString());
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.waitFor(() -> punched() != null);
@@ -67,7 +70,7 @@ public class AttendanceTest {
 
     @Test
     public void outOfRangeListsThePlacesAndSendsNothing() {
-        PunchClockActivity screen = openWithRule("0", "[{\"address\":\"园区东门\",\"distance\":\"120米\"}]");
+        PunchClockActivity screen = openWithRule("0", "[{\"address\":\"园区东门\",\"distance\":\"120米\"}]", "09:00");
         RecyclerView places = screen.findViewById(R.id.rvlistview);
         Session.waitFor(() -> screen.findViewById(R.id.lladdrlist).getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1);
         screen.findViewById(R.id.sign_clock_layout).performClick();
@@ -75,11 +78,16 @@ public class AttendanceTest {
         assertEquals(null, punched());
     }
 
+    /** A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics; the month before has none. */
     @Test
-    public void monthStatisticsFromTheWorkbench() {
+    public void monthStatisticsCountTheMonthsPunches() {
+        String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
+        Backend.post("/person/register", "phone", phone, "password", MD5.md5("abc123"));
+        assertTrue(Session.login(phone, "abc123"));
         Backend.post("/approval/module/add", "moduleId", id, "approvalId", id, "title", "考勤统计" + id, "stype", "210",
                 "categoryId", "8", "categoryName", "考勤");
-        Backend.post("/signin/statistics/add", "lateAmount", "2", "attendAmount", "19", "leaveTime", "0", "days", "[]");
+        openWithRule("1", "[]", "00:00").findViewById(R.id.sign_clock_layout).performClick();
+        Session.waitFor(() -> punched() != null);
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
         View root = home.getWindow().getDecorView();
@@ -88,7 +96,10 @@ public class AttendanceTest {
 
         CountPunchClockActivity stats = next(CountPunchClockActivity.class);
         View statsRoot = stats.getWindow().getDecorView();
-        Session.waitFor(() -> withText(statsRoot, "迟到") != null && withText(row(statsRoot, "迟到"), "2") != null);
-        assertNotNull(withText(row(statsRoot, "出勤"), "19"));
+        Session.waitFor(() -> withText(statsRoot, "迟到") != null && withText(row(statsRoot, "迟到"), "1") != null);
+        assertNotNull(withText(row(statsRoot, "出勤"), "1"));
+        ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(10); // last month
+        Session.waitFor(() -> withText(row(statsRoot, "出勤"), "0") != null);
+        assertNotNull(withText(row(statsRoot, "迟到"), "0"));
     }
 }
