@@ -92,7 +92,7 @@ public class StandInServer {
                     p.put(part.getKey(), key);
                 }
                 JsonObject envelope = envelope("succ", 200, "成功");
-                envelope.add("data", answer(path, p, ex.getRequestHeaders().getFirst("accesstoken")));
+                envelope.add("data", answer(path, p, token(ex)));
                 if (path.equals("/imSign")) envelope.addProperty("value", "stand-in-sig:" + p.get("imAccount")); // the IM user sign, read beside data
                 send(ex, 200, envelope);
             }
@@ -372,6 +372,32 @@ public class StandInServer {
             }
             case "/signin/statistics": // the person's (else the user's) punches of the month asked for
                 return statistics(p.getOrDefault("personId", String.valueOf(me)), p.get("month"));
+            case "/person/amount": { // the notices and notifications the user has not read
+                JsonObject amount = new JsonObject();
+                amount.addProperty("noticeNoReadAmount", unread(records("notice"), me));
+                amount.addProperty("notificationAmount", unread(records("notification"), me));
+                return amount;
+            }
+            case "/notification/info": { // the notification, read by the user now
+                JsonObject notification = records(s, p, route).getAsJsonObject();
+                read(notification, me);
+                return notification;
+            }
+            case "/notice/add": { // a notice; its page (h5url) is the stand-in's unless one is given
+                JsonObject notice = records(s, p, route).getAsJsonObject();
+                try {
+                    if (!notice.has("h5url")) notice.addProperty("h5url", "http://127.0.0.1:" + port() + "/notice/view?noticeId=" + str(notice, "noticeId"));
+                } catch (IOException e) {
+                    throw new Fail(500, e.getMessage());
+                }
+                return notice;
+            }
+            case "/notice/view": { // the notice's page, loaded with the user's login cookie: read by the user
+                JsonObject notice = find(records("notice"), "noticeId", p.get("noticeId"));
+                if (notice == null) throw new Fail(404, "记录不存在");
+                read(notice, me);
+                return notice;
+            }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
@@ -774,6 +800,13 @@ public class StandInServer {
         return take;
     }
 
+    /** The accesstoken header, else the login cookie a page is loaded with (accesstoken=...;root=...). */
+    static String token(HttpExchange ex) {
+        String token = ex.getRequestHeaders().getFirst("accesstoken");
+        Matcher cookie = Pattern.compile("accesstoken=([^;\\s]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        return token == null && cookie.find() ? cookie.group(1) : token;
+    }
+
     /** The day of a punch (its signTime). */
     static LocalDate date(JsonObject punch) {
         return java.time.Instant.ofEpochMilli(punch.get("signTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
@@ -813,6 +846,20 @@ public class StandInServer {
         });
         o.add("days", list);
         return o;
+    }
+
+    /** Marks the notice or notification read by the person (its readPersonIds). */
+    static void read(JsonObject rec, long person) {
+        JsonArray readers = rec.has("readPersonIds") ? rec.getAsJsonArray("readPersonIds") : new JsonArray();
+        if (!readers.contains(new JsonPrimitive(person))) readers.add(person);
+        rec.add("readPersonIds", readers);
+    }
+
+    /** The records the person has not read. */
+    static int unread(List<JsonObject> recs, long person) {
+        int n = 0;
+        for (JsonObject rec : recs) if (!rec.has("readPersonIds") || !rec.getAsJsonArray("readPersonIds").contains(new JsonPrimitive(person))) n++;
+        return n;
     }
 
     static List<JsonObject> records(String coll) {

@@ -1,5 +1,6 @@
 package com.cybelio.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,22 +10,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybelio.android.model.PersonAmountBean;
+import com.cybelio.android.net.RemoteDataSource;
 import com.cybelio.android.ui.me.msgnotify.BandElectricNotifyActivity;
 import com.cybelio.android.ui.me.msgnotify.MessageNotifyActivity;
 import com.cybelio.android.ui.me.msgnotify.MessageNotifyDetailsActivity;
 import com.inhelins.student.R;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.ui.web.WebActivity;
+import com.smart.android.utils.MD5;
+import com.talverio.android.inventory.Ui;
+import com.talverio.android.notice.ui.NoticeListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Job 13: the notification list shows what the server holds; a tap opens the notification's route
- * (detail, or the band-battery notice) and that screen shows the record.
+ * (detail, or the band-battery notice) and that screen shows the record. Jobs 8, 15: the unread counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotifyTest {
@@ -82,5 +93,40 @@ public class MessageNotifyTest {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         Session.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2 个手环电量不足", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** The unread counts as the app asks for them (/person/amount): {notices, notifications}. */
+    private static int[] unread() {
+        PersonAmountBean[] got = {null};
+        RemoteDataSource.getPersonAmount(RuntimeEnvironment.getApplication(), response -> got[0] = response.getData());
+        Session.waitFor(() -> got[0] != null);
+        return new int[]{got[0].getNoticeNoReadAmount(), got[0].getNotificationAmount()};
+    }
+
+    private static int total(String list) {
+        return Backend.post(list).getAsJsonObject("data").get("totalSize").getAsInt();
+    }
+
+    /** A notification is read once its detail is open, a notice once its page loads with the login cookie; by this user only. */
+    @Test
+    public void unreadCountsFollowWhatTheUserOpened() throws Exception {
+        String id = addNotification("/android/notification/detail", "name", "放假通知", "message", "国庆放假");
+        String title = "开学通知 " + System.nanoTime();
+        Backend.post("/notice/add", "title", title, "content", "九月一日开学");
+        int[] before = unread();
+
+        MessageNotifyDetailsActivity detail = Robolectric.buildActivity(MessageNotifyDetailsActivity.class, new Intent().putExtra("notifyId", id)).setup().get();
+        Session.waitFor(() -> "国庆放假".contentEquals(((TextView) detail.findViewById(R.id.tv_content)).getText()));
+        Ui.tap(Robolectric.buildActivity(NoticeListActivity.class).setup().get().getWindow().getDecorView(), title);
+        Intent page = Ui.next(WebActivity.class);
+        HttpURLConnection load = (HttpURLConnection) new URL(page.getStringExtra("uri")).openConnection(); // as the web view loads it
+        load.setRequestProperty("Cookie", page.getStringExtra("cookies"));
+        assertEquals(200, load.getResponseCode());
+        assertArrayEquals(new int[]{before[0] - 1, before[1] - 1}, unread());
+
+        String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
+        Backend.post("/person/register", "phone", phone, "password", MD5.md5("abc123"));
+        Session.login(phone, "abc123");
+        assertArrayEquals(new int[]{total("/notice/list"), total("/notification/list")}, unread());
     }
 }
