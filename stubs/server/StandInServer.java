@@ -398,6 +398,24 @@ public class StandInServer {
                 read(notice, me);
                 return notice;
             }
+            case "/studentUhf/v2/list": { // the class's students, each with the count of chips bound to its family members (amount)
+                JsonArray students = new JsonArray();
+                for (JsonObject student : records("classroom/student")) {
+                    if (!str(student, "classRoomId").equals(p.get("classRoomId"))) continue;
+                    int amount = 0;
+                    for (JsonObject chip : records("studentUhf")) {
+                        JsonObject member = find(records("studentUhf/family"), "familyId", str(chip, "familyId"));
+                        if (member != null && str(member, "studentId").equals(str(student, "studentId"))) amount++;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("studentId", student.get("studentId"));
+                    o.addProperty("studentName", str(student, "name"));
+                    if (student.has("avatar")) o.add("studentAvatar", student.get("avatar"));
+                    o.addProperty("amount", amount);
+                    students.add(o);
+                }
+                return page(students, 1, Math.max(1, students.size()));
+            }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods

@@ -28,7 +28,7 @@ public class ChipCentreTest {
 
     @Before
     public void familyOfAStudent() {
-        Backend.post("/studentUhf/student/add", "studentId", n, "studentName", "小红" + n, "classRoomId", "101", "amount", "0");
+        Backend.post("/classroom/student/add", "studentId", n, "name", "小红" + n, "classRoomId", "101", "organizeId", "1");
         Backend.post("/studentUhf/family/add", "familyId", n, "studentId", n, "familyName", "妈妈" + n, "familyRelationIntro", "母亲");
         Session.login();
         ChipCenterActivity centre = Ui.route("/android/chip/index", ChipCenterActivity.class);
@@ -63,6 +63,7 @@ public class ChipCentreTest {
         enterCard(card);
         Ui.shown(screen(), card);
         assertEquals(1, records("/studentUhf/list", card));
+        Ui.shown(Ui.route("/android/chip/index", ChipCenterActivity.class).getWindow().getDecorView(), "已绑定家长芯片(1)"); // the student's count
         Ui.shown(Robolectric.buildActivity(ChipFamilyListActivity.class, family.getIntent()).setup().get().getWindow().getDecorView(), card); // reloaded, still bound
         chipAction(card, "退卡");
         Session.waitFor(() -> records("/studentUhf/list", card) == 0);
