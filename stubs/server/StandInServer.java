@@ -416,6 +416,12 @@ public class StandInServer {
                 }
                 return page(students, 1, Math.max(1, students.size()));
             }
+            case "/realiaBill/goodsUhfList": { // the bill's goods that carry a chip
+                JsonArray chipped = new JsonArray();
+                for (JsonObject goods : records("realiaBill/goods"))
+                    if (str(goods, "realiaBillId").equals(p.get("realiaBillId")) && !str(goods, "uhf").isEmpty()) chipped.add(goods);
+                return page(chipped, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods

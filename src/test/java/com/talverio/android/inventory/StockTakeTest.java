@@ -82,6 +82,7 @@ public class StockTakeTest {
 
     @Test
     public void rfidStockTakeMatchesReadTagsAgainstTheBill() {
+        Backend.post("/realiaBill/goods/add", "realiaBillId", "" + billId, "name", "画册", "status", "100"); // no chip: not to be read
         CheckStockMain2Activity main = Robolectric.buildActivity(CheckStockMain2Activity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerview);
         Session.waitFor(() -> withText(list, billName) != null);
