@@ -422,6 +422,17 @@ public class StandInServer {
                     if (str(goods, "realiaBillId").equals(p.get("realiaBillId")) && !str(goods, "uhf").isEmpty()) chipped.add(goods);
                 return page(chipped, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
             }
+            case "/answer/paper/lesson/start": { // the user's answer paper of the paper: its questions without their right answers
+                JsonObject paper = find(records("paper"), "paperId", p.get("paperId"));
+                if (paper == null) throw new Fail(404, "记录不存在");
+                JsonObject sheet = paper.deepCopy();
+                sheet.addProperty("answerPaperId", ids.incrementAndGet());
+                sheet.addProperty("personId", me);
+                if (sheet.has("questionVOS") && sheet.get("questionVOS").isJsonArray())
+                    for (JsonElement q : sheet.getAsJsonArray("questionVOS")) q.getAsJsonObject().remove("answer");
+                records("answer/paper/lesson").add(sheet);
+                return sheet;
+            }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
@@ -727,16 +738,18 @@ public class StandInServer {
         Map<String, JsonElement> given = new HashMap<>();
         if (handed != null && handed.get("questionVOS").isJsonArray())
             for (JsonElement a : handed.getAsJsonArray("questionVOS")) given.put(str(a.getAsJsonObject(), "questionId"), a.getAsJsonObject().get("answer"));
-        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0;
+        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0, shared = 0;
         for (JsonElement e : questions) {
             JsonObject q = e.getAsJsonObject();
             JsonElement chosen = given.getOrDefault(str(q, "questionId"), new JsonArray());
             q.add("resultList", chosen);
             if (q.has("answer") && sorted(q.get("answer")).equals(sorted(chosen))) {
                 right++;
-                score += q.has("score") ? q.get("score").getAsInt() : paperScore / questions.size();
+                if (q.has("score")) score += q.get("score").getAsInt();
+                else shared++;
             }
         }
+        score += paperScore * shared / questions.size(); // the share of those right together: all right is full marks
         for (String k : new String[]{"name", "paperScore", "successScore", "questionCount"}) if (paper.has(k)) o.add(k, paper.get(k));
         o.add("questionVOS", questions);
         o.addProperty("scoreCount", score);

@@ -1,7 +1,6 @@
 package com.talverio.android.learncenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.learncenter.ui.test.TestInfoActivity;
@@ -22,19 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 52: an exam paper is opened, answered and handed in; the stand-in keeps the answers and gives the score. */
+/** Job 52: an exam paper is opened, answered and handed in; the stand-in hands out the paper, keeps the answers and gives the score. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
-    @Test
-    public void paperIsAnsweredAndHandedIn() {
+    /** Opens a paper of three questions (10 marks, pass mark 7, option 1 right), answers option 1 but at wrong, hands it in; answers the result shown. */
+    private static String handIn(int wrong) {
         Session.login();
-        String questions = "[{\"questionId\":31,\"name\":\"灭火器怎么用\",\"type\":100,\"optionList\":"
-                + "[{\"index\":1,\"name\":\"拔销\"},{\"index\":2,\"name\":\"摇晃\"}]}]";
-        String paperId = Backend.post("/paper/add", "name", "安全知识考试", "questionCount", "1", "paperScore", "100",
-                "successScore", "60", "questionVOS", questions.replace("\"type\"", "\"answer\":[1],\"type\"")) // with its right answer
-                .getAsJsonObject("data").get("paperId").getAsString();
-        Backend.post("/answer/paper/lesson/add", "paperId", paperId, "answerPaperId", "900" + paperId, "questionVOS", questions);
+        StringBuilder questions = new StringBuilder();
+        for (int q = 31; q <= 33; q++) questions.append(q == 31 ? "[" : ",").append("{\"questionId\":").append(q)
+                .append(",\"name\":\"安全题").append(q).append("\",\"answer\":[1],\"type\":100,\"optionList\":[{\"index\":1,\"name\":\"对\"},{\"index\":2,\"name\":\"错\"}]}");
+        String paperId = Backend.post("/paper/add", "name", "安全知识考试", "questionCount", "3", "paperScore", "10",
+                "successScore", "7", "questionVOS", questions + "]").getAsJsonObject("data").get("paperId").getAsString();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInfoActivity.class);
         intent.putExtra("obj", new TestInfoActivity.TestParam(Long.parseLong(paperId), 101));
@@ -44,19 +40,26 @@ public class ExamTest {
 
         activity.findViewById(R.id.btn_action).performClick();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        Session.waitFor(() -> list.getChildCount() == 1);
-        ViewGroup options = list.getChildAt(0).findViewById(R.id.ll_options);
-        assertEquals(2, options.getChildCount());
-        ((CheckBox) options.getChildAt(0)).performClick();
+        Session.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 100000);
+            return list.getChildCount() == 3;
+        });
+        for (int i = 0; i < 3; i++) {
+            ViewGroup options = list.getChildAt(i).findViewById(R.id.ll_options);
+            ((CheckBox) options.getChildAt(i == wrong ? 1 : 0)).performClick();
+        }
 
         activity.findViewById(R.id.btn_action).performClick();
         TextView info = activity.findViewById(R.id.tv_info);
-        Session.waitFor(() -> info.getText().toString().startsWith("得分100"));
-        assertTrue(info.getText().toString().contains("已通过"));
-        JsonObject sent = Backend.post("/answer/paper/result/list", "answerPaperId", "900" + paperId).getAsJsonObject("data")
-                .getAsJsonArray("array").get(0).getAsJsonObject();
-        JsonArray answers = sent.getAsJsonArray("questionVOS");
-        assertEquals(31, answers.get(0).getAsJsonObject().get("questionId").getAsInt());
-        assertEquals(1, answers.get(0).getAsJsonObject().getAsJsonArray("answer").get(0).getAsInt());
+        Session.waitFor(() -> info.getText().toString().startsWith("得分"));
+        return info.getText().toString();
+    }
+
+    /** All right is full marks, though 10 does not divide by 3; one wrong loses that question's share. */
+    @Test
+    public void paperIsAnsweredAndHandedIn() {
+        assertEquals("得分10  已通过", handIn(-1));
+        assertEquals("得分6  未通过", handIn(2));
     }
 }
