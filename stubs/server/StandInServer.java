@@ -92,7 +92,7 @@ public class StandInServer {
                     p.put(part.getKey(), key);
                 }
                 JsonObject envelope = envelope("succ", 200, "成功");
-                envelope.add("data", answer(path, p, ex.getRequestHeaders().getFirst("accesstoken")));
+                envelope.add("data", answer(path, p, token(ex)));
                 if (path.equals("/imSign")) envelope.addProperty("value", "stand-in-sig:" + p.get("imAccount")); // the IM user sign, read beside data
                 send(ex, 200, envelope);
             }
@@ -478,6 +478,82 @@ public class StandInServer {
                     rec.getAsJsonObject().add("comments", comments);
                 }
                 return out;
+            }
+            case "/signin/clock": { // the user's punch now: the day's first (on duty) is late (101) after the rule's onTime, a later one early (102) before offTime
+                List<JsonObject> rules = records("signin/rule");
+                JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/check answers
+                long now = System.currentTimeMillis();
+                boolean on = true;
+                for (JsonObject rec : records("signin")) if (str(rec, "personId").equals(String.valueOf(me)) && rec.has("signTime") && date(rec).equals(LocalDate.now())) on = false;
+                String at = String.format("%tT", now), onTime = str(rule, "onTime");
+                JsonObject punch = records(s, p, route).getAsJsonObject();
+                punch.addProperty("personId", me);
+                punch.addProperty("signTime", now);
+                punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
+                return punch;
+            }
+            case "/signin/statistics": // the person's (else the user's) punches of the month asked for
+                return statistics(p.getOrDefault("personId", String.valueOf(me)), p.get("month"));
+            case "/person/amount": { // the notices and notifications the user has not read
+                JsonObject amount = new JsonObject();
+                amount.addProperty("noticeNoReadAmount", unread(records("notice"), me));
+                amount.addProperty("notificationAmount", unread(records("notification"), me));
+                return amount;
+            }
+            case "/notification/info": { // the notification, read by the user now
+                JsonObject notification = records(s, p, route).getAsJsonObject();
+                read(notification, me);
+                return notification;
+            }
+            case "/notice/add": { // a notice; its page (h5url) is the stand-in's unless one is given
+                JsonObject notice = records(s, p, route).getAsJsonObject();
+                try {
+                    if (!notice.has("h5url")) notice.addProperty("h5url", "http://127.0.0.1:" + port() + "/notice/view?noticeId=" + str(notice, "noticeId"));
+                } catch (IOException e) {
+                    throw new Fail(500, e.getMessage());
+                }
+                return notice;
+            }
+            case "/notice/view": { // the notice's page, loaded with the user's login cookie: read by the user
+                JsonObject notice = find(records("notice"), "noticeId", p.get("noticeId"));
+                if (notice == null) throw new Fail(404, "记录不存在");
+                read(notice, me);
+                return notice;
+            }
+            case "/studentUhf/v2/list": { // the class's students, each with the count of chips bound to its family members (amount)
+                JsonArray students = new JsonArray();
+                for (JsonObject student : records("classroom/student")) {
+                    if (!str(student, "classRoomId").equals(p.get("classRoomId"))) continue;
+                    int amount = 0;
+                    for (JsonObject chip : records("studentUhf")) {
+                        JsonObject member = find(records("studentUhf/family"), "familyId", str(chip, "familyId"));
+                        if (member != null && str(member, "studentId").equals(str(student, "studentId"))) amount++;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("studentId", student.get("studentId"));
+                    o.addProperty("studentName", str(student, "name"));
+                    if (student.has("avatar")) o.add("studentAvatar", student.get("avatar"));
+                    o.addProperty("amount", amount);
+                    students.add(o);
+                }
+                return page(students, 1, Math.max(1, students.size()));
+            }
+            case "/realiaBill/goodsUhfList": { // the bill's goods that carry a chip
+                JsonArray chipped = new JsonArray();
+                for (JsonObject goods : records("realiaBill/goods"))
+                    if (str(goods, "realiaBillId").equals(p.get("realiaBillId")) && !str(goods, "uhf").isEmpty()) chipped.add(goods);
+                return page(chipped, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
+            case "/answer/paper/lesson/start": { // the user's answer paper of the paper: its questions without their right answers
+                JsonObject paper = find(records("paper"), "paperId", p.get("paperId"));
+                if (paper == null) throw new Fail(404, "记录不存在");
+                JsonObject sheet = paper.deepCopy();
+                sheet.addProperty("answerPaperId", ids.incrementAndGet());
+                sheet.addProperty("personId", me);
+                if (sheet.has("questionVOS") && sheet.get("questionVOS").isJsonArray())
+                    for (JsonElement q : sheet.getAsJsonArray("questionVOS")) q.getAsJsonObject().remove("answer");
+                records("answer/paper/lesson").add(sheet);
+                return sheet;
             }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
@@ -891,16 +967,18 @@ public class StandInServer {
         Map<String, JsonElement> given = new HashMap<>();
         if (handed != null && handed.get("questionVOS").isJsonArray())
             for (JsonElement a : handed.getAsJsonArray("questionVOS")) given.put(str(a.getAsJsonObject(), "questionId"), a.getAsJsonObject().get("answer"));
-        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0;
+        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0, shared = 0;
         for (JsonElement e : questions) {
             JsonObject q = e.getAsJsonObject();
             JsonElement chosen = given.getOrDefault(str(q, "questionId"), new JsonArray());
             q.add("resultList", chosen);
             if (q.has("answer") && sorted(q.get("answer")).equals(sorted(chosen))) {
                 right++;
-                score += q.has("score") ? q.get("score").getAsInt() : paperScore / questions.size();
+                if (q.has("score")) score += q.get("score").getAsInt();
+                else shared++;
             }
         }
+        score += paperScore * shared / questions.size(); // the share of those right together: all right is full marks
         for (String k : new String[]{"name", "paperScore", "successScore", "questionCount"}) if (paper.has(k)) o.add(k, paper.get(k));
         o.add("questionVOS", questions);
         o.addProperty("scoreCount", score);
@@ -986,6 +1064,68 @@ public class StandInServer {
         take.addProperty("countBroken", broken);
         take.addProperty("countLose", lost);
         return take;
+    }
+
+    /** The accesstoken header, else the login cookie a page is loaded with (accesstoken=...;root=...). */
+    static String token(HttpExchange ex) {
+        String token = ex.getRequestHeaders().getFirst("accesstoken");
+        Matcher cookie = Pattern.compile("accesstoken=([^;\\s]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        return token == null && cookie.find() ? cookie.group(1) : token;
+    }
+
+    /** The day of a punch (its signTime). */
+    static LocalDate date(JsonObject punch) {
+        return java.time.Instant.ofEpochMilli(punch.get("signTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /**
+     * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
+     * punched, the late and early punches, and each day punched (date as the calendar names it: 20261105) with its punches.
+     */
+    static JsonObject statistics(String personId, String month) {
+        java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
+        TreeMap<LocalDate, JsonArray> days = new TreeMap<>();
+        int late = 0, early = 0;
+        for (JsonObject punch : records("signin")) {
+            if (!str(punch, "personId").equals(personId) || !punch.has("signTime") || !java.time.YearMonth.from(date(punch)).equals(asked)) continue;
+            days.computeIfAbsent(date(punch), k -> new JsonArray()).add(punch);
+            if (str(punch, "status").equals("101")) late++;
+            if (str(punch, "status").equals("102")) early++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("personId", Long.parseLong(personId));
+        o.addProperty("name", str(find(records("person"), "personId", personId), "name"));
+        o.addProperty("attendAmount", days.size());
+        o.addProperty("lateAmount", late);
+        o.addProperty("earlyAmount", early);
+        JsonArray list = new JsonArray();
+        days.forEach((day, punches) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            d.addProperty("status", 101);
+            int normal = 1; // every punch of the day on time
+            for (JsonElement punch : punches) if (!str(punch.getAsJsonObject(), "status").equals("100")) normal = 0;
+            d.addProperty("normal", normal);
+            d.addProperty("working", 1);
+            d.add("signins", punches);
+            list.add(d);
+        });
+        o.add("days", list);
+        return o;
+    }
+
+    /** Marks the notice or notification read by the person (its readPersonIds). */
+    static void read(JsonObject rec, long person) {
+        JsonArray readers = rec.has("readPersonIds") ? rec.getAsJsonArray("readPersonIds") : new JsonArray();
+        if (!readers.contains(new JsonPrimitive(person))) readers.add(person);
+        rec.add("readPersonIds", readers);
+    }
+
+    /** The records the person has not read. */
+    static int unread(List<JsonObject> recs, long person) {
+        int n = 0;
+        for (JsonObject rec : recs) if (!rec.has("readPersonIds") || !rec.getAsJsonArray("readPersonIds").contains(new JsonPrimitive(person))) n++;
+        return n;
     }
 
     static List<JsonObject> records(String coll) {
