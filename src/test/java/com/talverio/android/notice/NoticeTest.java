@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -39,9 +40,11 @@ public class NoticeTest {
     public void marqueeOpensTheNoticeCentreAndANoticeOpensItsPage() {
         Session.login();
         String title = "开学通知 " + System.nanoTime();
-        Backend.post("/notice/add", "title", title, "h5url", "http://127.0.0.1:18080/notice.html", "rootName", "阳光幼儿园", "readAble", "0");
+        String first = Backend.post("/notice/add", "title", title, "h5url", "http://127.0.0.1:18080/notice.html", "rootName", "阳光幼儿园", "readAble", "0")
+                .getAsJsonObject("data").get("noticeId").getAsString();
 
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity main = screen.get();
         View cell = main.findViewById(R.id.llnotice);
         Session.waitFor(() -> cell.getVisibility() == View.VISIBLE);
         cell.findViewById(R.id.notice_more).performClick();
@@ -68,7 +71,7 @@ public class NoticeTest {
         // A second notice: the marquee turns between the two while its scroll thread moves the index. Robolectric's
         // SystemClock.sleep takes no time, so that thread turns it without pause for as long as this JVM runs (keep
         // this the class's only test) and the main looper never runs dry: its tasks are run one at a time.
-        Backend.post("/notice/add", "title", "体检" + title, "h5url", "http://127.0.0.1:18080/notice.html", "readAble", "0");
+        Backend.post("/notice/add", "title", "体检" + title, "h5url", "http://127.0.0.1:18080/notice2.html", "readAble", "0");
         main.onFetchData();
         TextSwitcher marquee = main.findViewById(R.id.ts_notice);
         Set<String> shown = new HashSet<>();
@@ -79,5 +82,18 @@ public class NoticeTest {
             if (shown.size() == 2) turns++;
         }
         assertEquals(Set.of(title, "体检" + title), shown);
+
+        // Stopped on the second notice (a tap opens it), the first withdrawn and the notices reloaded: a tap opens the one left.
+        while (!opened(screen.pause(), marquee).endsWith("notice2.html")) screen.resume();
+        Backend.post("/notice/delete", "noticeId", first);
+        main.onFetchData();
+        Session.settle();
+        assertEquals("http://127.0.0.1:18080/notice2.html", opened(screen, marquee));
+    }
+
+    /** The page a tap on the marquee opens. */
+    static String opened(ActivityController<Main2Activity> screen, View marquee) {
+        marquee.performClick();
+        return shadowOf(screen.get()).getNextStartedActivity().getStringExtra("uri");
     }
 }

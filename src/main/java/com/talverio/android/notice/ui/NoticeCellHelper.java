@@ -188,6 +188,7 @@ public class NoticeCellHelper implements View.OnClickListener {
         }
 
         notices = array;
+        index = index % notices.size();
         container.setVisibility(View.VISIBLE);
         if (notices.size() > 1) {
             autoScroll = true;
