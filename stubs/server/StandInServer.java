@@ -346,6 +346,18 @@ public class StandInServer {
                 if (person.has("avatar")) comment.add("personAvatar", person.get("avatar"));
                 return comment;
             }
+            case "/classroom/listByOrganize": { // the organisation's classes, each with its students
+                JsonArray rooms = new JsonArray();
+                for (JsonObject room : records("classroom")) {
+                    if (!str(room, "organizeId").equals(p.get("organizeId"))) continue;
+                    JsonObject withStudents = room.deepCopy();
+                    JsonArray students = new JsonArray();
+                    for (JsonObject st : records("classroom/student")) if (str(st, "classRoomId").equals(str(room, "classRoomId"))) students.add(st);
+                    withStudents.add("studentVOList", students);
+                    rooms.add(withStudents);
+                }
+                return page(rooms, 1, Math.max(1, rooms.size()));
+            }
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
                 JsonElement out = records(s, p, route);

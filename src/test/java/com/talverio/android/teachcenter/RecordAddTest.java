@@ -39,10 +39,13 @@ import com.talverio.android.teachcenter.common.work.RoomTrendsActivity;
 import com.talverio.android.teachcenter.common.work.SportActivity;
 import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
+import com.talverio.android.teachcenter.ui.manage.common.CenterSelectActivity;
+import com.talverio.android.teachcenter.ui.manage.common.ClassStudentSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -191,6 +194,31 @@ public class RecordAddTest {
         assertEquals("去公园看花", record.get("content").getAsString());
         assertEquals("101", record.get("classRoomId").getAsString());
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
+    }
+
+    /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
+    @Test
+    public void kindergartenDynamics() {
+        Backend.post("/organize/add", "organizeId", "" + id, "name", "星星园" + id, "type", "100");
+        for (int c = 0; c < 2; c++) {
+            Backend.post("/classroom/add", "classRoomId", "" + (id + c), "organizeId", "" + id, "name", "班" + c + "_" + id);
+            Backend.post("/classroom/student/add", "studentId", "" + (id + 10 + c), "classRoomId", "" + (id + c), "name", "童" + c + "_" + id);
+        }
+        CenterSelectActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 10003);
+        CenterSelectActivity centres = next(CenterSelectActivity.class);
+        Session.waitFor(() -> withText(centres.getWindow().getDecorView(), "星星园" + id) != null);
+        tapRow(centres, "星星园" + id);
+        ClassStudentSelectActivity classes = next(ClassStudentSelectActivity.class);
+        View root = classes.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "童0_" + id) != null && withText(root, "童1_" + id) != null);
+        ((View) withText(root, "班1_" + id).getParent()).findViewById(R.id.tv_select_all).performClick();
+        classes.findViewById(R.id.select_confirm).performClick();
+        RoomTrendsActivity form = next(RoomTrendsActivity.class);
+        ((EditText) form.findViewById(R.id.Q)).setText("运动会" + id);
+        save(form);
+        JsonObject record = sent("/student/dynamic/list", "title", "运动会" + id);
+        assertEquals("" + id, record.get("organizeId").getAsString());
+        assertEquals("[\"" + (id + 11) + "\"]", record.get("studentIds").toString());
     }
 
     /** Job 86: daily life: the day's life items of the student are filled; an empty record is refused. */
