@@ -6,8 +6,10 @@ import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,9 @@ import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
 import com.talverio.android.teachcenter.ui.manage.common.CenterSelectActivity;
 import com.talverio.android.teachcenter.ui.manage.common.ClassStudentSelectActivity;
 
+import map.android.com.lib.model.FuJianModel;
+import map.android.com.lib.ui.FolderActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /** Jobs 82-87: new records of each type, started on the record-type picker, for the picked student. */
@@ -182,18 +188,34 @@ public class RecordAddTest {
 
     /** Job 85: class dynamics: a title is required; title and text go out with the class and students. */
     @Test
-    public void classDynamics() {
+    public void classDynamics() throws IOException {
         startRecord("图文动态");
         RoomTrendsActivity form = next(RoomTrendsActivity.class);
         form.findViewById(R.id.toolbar_right_text).performClick();
         Session.waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.Q)).setText("春游" + id);
         ((EditText) form.findViewById(R.id.N)).setText("去公园看花");
+        RecyclerView files = form.findViewById(R.id.r3);
+        Session.waitFor(() -> files.getChildCount() == 1);
+        files.getChildAt(0).performClick(); // the add cell
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2); // 上传文件
+        File file = new File(form.getCacheDir(), "路线" + id + ".pdf");
+        Files.write(file.toPath(), new byte[2048]);
+        FuJianModel chosen = new FuJianModel();
+        chosen.setUrl(file.getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(FolderActivity.EXTRA_FILE, chosen));
+        Session.waitFor(() -> withText(files, "路线" + id + ".pdf") != null);
         save(form);
         JsonObject record = sent("/student/dynamic/list", "title", "春游" + id);
         assertEquals("去公园看花", record.get("content").getAsString());
         assertEquals("101", record.get("classRoomId").getAsString());
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
+        assertTrue(record.get("attaches").toString().contains("路线" + id + ".pdf"));
+
+        TeachCenterActivity centre = TeachRecordTest.openCentre(); // the dynamic in its class's feed, with its file
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "路线" + id + ".pdf");
     }
 
     /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
