@@ -259,6 +259,10 @@ public class RecordAddTest {
         save(form);
         JsonObject record = sent("/life/list", "studentId", "1001");
         assertTrue(record.get("lifes").toString().contains("睡得很香" + id));
+
+        TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed, with its day's menus
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id);
     }
 
     /** Job 87: base info and media: the form shows the student; a photo from the album is uploaded and sent with the record. */
