@@ -155,6 +155,7 @@ public class RecordAddTest {
             View block = sections.getChildAt(i);
             if (section.equals(((TextView) block.findViewById(R.id.tv_title)).getText().toString())) {
                 assertEquals(section + " starts a line of the form", 0, block.getLeft());
+                assertTrue(section + " stands above its options", block.findViewById(R.id.tv_title).getBottom() <= block.findViewById(R.id.value_tags).getTop());
                 View cell = (View) withText(block, option).getParent().getParent(); // the cell TagFlowLayout holds the tag in
                 float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
                 for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a finger's tap on the tag
