@@ -187,7 +187,7 @@ public class RecordAddTest {
         assertNotNull(withText(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "认真听讲" + id), "课堂表现"));
     }
 
-    /** Job 85: class dynamics: a title is required; title and text go out with the class and students. */
+    /** Job 85: class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed. */
     @Test
     public void classDynamics() throws IOException {
         startRecord("图文动态");
