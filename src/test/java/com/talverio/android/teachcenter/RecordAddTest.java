@@ -6,8 +6,10 @@ import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,10 +41,16 @@ import com.talverio.android.teachcenter.common.work.RoomTrendsActivity;
 import com.talverio.android.teachcenter.common.work.SportActivity;
 import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
+import com.talverio.android.teachcenter.ui.manage.common.CenterSelectActivity;
+import com.talverio.android.teachcenter.ui.manage.common.ClassStudentSelectActivity;
+
+import map.android.com.lib.model.FuJianModel;
+import map.android.com.lib.ui.FolderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /** Jobs 82-87: new records of each type, started on the record-type picker, for the picked student. */
@@ -146,6 +155,7 @@ public class RecordAddTest {
             View block = sections.getChildAt(i);
             if (section.equals(((TextView) block.findViewById(R.id.tv_title)).getText().toString())) {
                 assertEquals(section + " starts a line of the form", 0, block.getLeft());
+                assertTrue(section + " stands above its options", block.findViewById(R.id.tv_title).getBottom() <= block.findViewById(R.id.value_tags).getTop());
                 View cell = (View) withText(block, option).getParent().getParent(); // the cell TagFlowLayout holds the tag in
                 float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
                 for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a finger's tap on the tag
@@ -177,20 +187,61 @@ public class RecordAddTest {
         assertNotNull(withText(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "认真听讲" + id), "课堂表现"));
     }
 
-    /** Job 85: class dynamics: a title is required; title and text go out with the class and students. */
+    /** Job 85: class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed. */
     @Test
-    public void classDynamics() {
+    public void classDynamics() throws IOException {
         startRecord("图文动态");
         RoomTrendsActivity form = next(RoomTrendsActivity.class);
         form.findViewById(R.id.toolbar_right_text).performClick();
         Session.waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.Q)).setText("春游" + id);
         ((EditText) form.findViewById(R.id.N)).setText("去公园看花");
+        RecyclerView files = form.findViewById(R.id.r3);
+        Session.waitFor(() -> files.getChildCount() == 1);
+        files.getChildAt(0).performClick(); // the add cell
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2); // 上传文件
+        File file = new File(form.getCacheDir(), "路线" + id + ".pdf");
+        Files.write(file.toPath(), new byte[2048]);
+        FuJianModel chosen = new FuJianModel();
+        chosen.setUrl(file.getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(FolderActivity.EXTRA_FILE, chosen));
+        Session.waitFor(() -> withText(files, "路线" + id + ".pdf") != null);
         save(form);
         JsonObject record = sent("/student/dynamic/list", "title", "春游" + id);
         assertEquals("去公园看花", record.get("content").getAsString());
         assertEquals("101", record.get("classRoomId").getAsString());
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
+        assertTrue(record.get("attaches").toString().contains("路线" + id + ".pdf"));
+
+        TeachCenterActivity centre = TeachRecordTest.openCentre(); // the dynamic in its class's feed, with its file
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "路线" + id + ".pdf");
+    }
+
+    /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
+    @Test
+    public void kindergartenDynamics() {
+        Backend.post("/organize/add", "organizeId", "" + id, "name", "星星园" + id, "type", "100");
+        for (int c = 0; c < 2; c++) {
+            Backend.post("/classroom/add", "classRoomId", "" + (id + c), "organizeId", "" + id, "name", "班" + c + "_" + id);
+            Backend.post("/classroom/student/add", "studentId", "" + (id + 10 + c), "classRoomId", "" + (id + c), "name", "童" + c + "_" + id);
+        }
+        CenterSelectActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 10003);
+        CenterSelectActivity centres = next(CenterSelectActivity.class);
+        Session.waitFor(() -> withText(centres.getWindow().getDecorView(), "星星园" + id) != null);
+        tapRow(centres, "星星园" + id);
+        ClassStudentSelectActivity classes = next(ClassStudentSelectActivity.class);
+        View root = classes.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "童0_" + id) != null && withText(root, "童1_" + id) != null);
+        ((View) withText(root, "班1_" + id).getParent()).findViewById(R.id.tv_select_all).performClick();
+        classes.findViewById(R.id.select_confirm).performClick();
+        RoomTrendsActivity form = next(RoomTrendsActivity.class);
+        ((EditText) form.findViewById(R.id.Q)).setText("运动会" + id);
+        save(form);
+        JsonObject record = sent("/student/dynamic/list", "title", "运动会" + id);
+        assertEquals("" + id, record.get("organizeId").getAsString());
+        assertEquals("[\"" + (id + 11) + "\"]", record.get("studentIds").toString());
     }
 
     /** Job 86: daily life: the day's life items of the student are filled; an empty record is refused. */
@@ -209,6 +260,10 @@ public class RecordAddTest {
         save(form);
         JsonObject record = sent("/life/list", "studentId", "1001");
         assertTrue(record.get("lifes").toString().contains("睡得很香" + id));
+
+        TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed, with its day's menus
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id);
     }
 
     /** Job 87: base info and media: the form shows the student; a photo from the album is uploaded and sent with the record. */
