@@ -203,6 +203,10 @@ public class StandInServer {
         Long me = token == null ? null : sessions.get(token);
         if (me == null && !OPEN.contains(s) && !route.has("open")) throw new Fail(40001, "登录已过期，请重新登录");
         JsonObject person = me == null ? null : find(records("person"), "personId", String.valueOf(me));
+        if (route.has("by") && person != null) { // the record is signed by the user: <by>Id, <by>Name
+            p.putIfAbsent(str(route, "by") + "Id", str(person, "personId"));
+            p.putIfAbsent(str(route, "by") + "Name", str(person, "name"));
+        }
         switch (s) {
             case "/imSign": // its answer is the envelope's "value" (handle)
                 return JsonNull.INSTANCE;
@@ -334,6 +338,9 @@ public class StandInServer {
                 JsonArray likers = rec.has("likePersonIds") ? rec.getAsJsonArray("likePersonIds") : new JsonArray();
                 boolean liked = likers.remove(new JsonPrimitive(me));
                 if (!liked) likers.add(me);
+                List<JsonObject> likes = records("student/record/like"); // each like, for the messages of the record's author
+                likes.removeIf(l -> str(l, "dataId").equals(p.get("recordId")) && str(l, "personId").equals(String.valueOf(me)));
+                if (!liked) likes.add(like(person, p.get("recordId")));
                 rec.add("likePersonIds", likers);
                 rec.addProperty("likeAble", liked ? 0 : 1);
                 rec.addProperty("likeAmount", Math.max(0, (rec.has("likeAmount") ? rec.get("likeAmount").getAsInt() : 0) + (liked ? -1 : 1)));
@@ -345,6 +352,20 @@ public class StandInServer {
                 comment.addProperty("personName", str(person, "name"));
                 if (person.has("avatar")) comment.add("personAvatar", person.get("avatar"));
                 return comment;
+            }
+            case "/edu/comment/message/list": { // the comments and likes others made on the user's records, read once listed
+                List<JsonObject> found = interactions(me);
+                int size = Integer.parseInt(p.getOrDefault("size", "20")), page = Integer.parseInt(p.getOrDefault("page", "1"));
+                JsonArray messages = new JsonArray();
+                for (JsonObject c : found) messages.add(message(c));
+                JsonObject out = page(messages, page, size);
+                for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) found.get(i).addProperty("isRead", 1);
+                return out;
+            }
+            case "/edu/comment/message/countNotRead": { // how many of them are unread, as text
+                JsonObject o = new JsonObject();
+                o.addProperty("value", String.valueOf(interactions(me).stream().filter(c -> !str(c, "isRead").equals("1")).count()));
+                return o;
             }
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
@@ -588,6 +609,48 @@ public class StandInServer {
         item.add("studentName", first.get("name"));
         item.add("studentSex", first.get("sex"));
         if (first.has("avatar")) item.add("studentAvatar", first.get("avatar"));
+    }
+
+    /** The user's like of the feed record recordId, signed and timed as a comment is (student/record/like). */
+    static JsonObject like(JsonObject person, String recordId) {
+        JsonObject l = new JsonObject();
+        l.addProperty("id", ids.incrementAndGet());
+        l.addProperty("dataId", recordId);
+        l.add("personId", person.get("personId"));
+        l.addProperty("personName", str(person, "name"));
+        if (person.has("avatar")) l.add("personAvatar", person.get("avatar"));
+        l.addProperty("createTime", System.currentTimeMillis());
+        return l;
+    }
+
+    /** The comments (edu/comment) and likes (student/record/like) others made on the user's feed records (their personId), the latest first. */
+    static List<JsonObject> interactions(Long me) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject rec : records("student/record")) {
+            if (!str(rec, "personId").equals(String.valueOf(me))) continue;
+            for (String coll : new String[]{"edu/comment", "student/record/like"})
+                for (JsonObject c : records(coll))
+                    if (str(c, "dataId").equals(str(rec, "recordId")) && !str(c, "personId").equals(String.valueOf(me))) found.add(c);
+        }
+        found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
+        return found;
+    }
+
+    /** A comment or like as the messages list reads it (RecordMsgBean), with the record it was made on. */
+    static JsonObject message(JsonObject c) {
+        JsonObject rec = find(records("student/record"), "recordId", str(c, "dataId")), m = new JsonObject();
+        boolean like = !c.has("comment");
+        m.add("eduCommentMessageId", c.get("id"));
+        m.addProperty("comment", like ? "赞了这条记录" : str(c, "comment"));
+        m.addProperty("isLike", like ? 1 : 0);
+        m.addProperty("isRead", str(c, "isRead").equals("1") ? 1 : 0);
+        m.add("createTime", c.get("createTime"));
+        m.addProperty("commentPersonName", str(c, "personName"));
+        if (c.has("personAvatar")) m.add("commentPersonAvatar", c.get("personAvatar"));
+        m.add("studentRecordId", rec.get("recordId"));
+        m.addProperty("studentRecordName", str(rec, "title"));
+        m.add("studentRecordType", rec.get("type"));
+        return m;
     }
 
     /** The home page (/person/infoForBegin): the user's name, organisation, department and role, the tasks and approvals stored. */

@@ -21,6 +21,7 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.RecordBean;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.common.TeachCenterActivity;
@@ -32,6 +33,8 @@ import com.talverio.android.teachcenter.common.student.StudentPlanDetailsActivit
 import com.talverio.android.teachcenter.common.work.ExpressionActivity;
 import com.talverio.android.teachcenter.common.work.details.WorkDetailsActivity;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,21 +87,30 @@ public class TeachRecordTest {
         return found;
     }
 
-    /** Job 89: a comment on my record is listed under the messages route and opens the record, which can be liked. */
+    /** Job 89: another's comment and like on my record are new messages on the feed until listed; a message opens its record. */
     @Test
     public void messageOpensItsRecord() {
-        Backend.post("/student/record/add", "recordId", "" + id, "type", "101", "title", "课堂表现" + id,
-                "performanceContent", "认真听讲" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
-        Backend.post("/edu/comment/message/add", "eduCommentMessageId", "" + id, "comment", "宝宝真棒" + id,
-                "commentPersonName", "家长" + id, "studentRecordId", "" + id, "studentRecordName", "课堂表现" + id);
+        long recordId = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0", // my record, as its screen sends it
+                "recordTime", "" + System.currentTimeMillis(), "performanceContent", "认真听讲" + id, "performances", "[]")
+                .getAsJsonObject("data").get("recordId").getAsLong();
+        Session.login("13800000002", Backend.PASSWORD); // the head's comment and like, through the feed's calls
+        TeachCenterApiManager.addComment(102, recordId, null, null, "宝宝真棒" + id).subscribeOn(Schedulers.io()).blockingFirst();
+        TeachCenterApiManager.updateRecordState(recordId).subscribeOn(Schedulers.io()).blockingFirst();
+        Session.login();
 
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/messages");
+        TeachCenterActivity centre = openCentre();
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        View root = centre.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "2条新消息") != null);
+        withText(root, "2条新消息").performClick();
         RecordMsgListActivity list = next(RecordMsgListActivity.class);
         tapRow(list, "宝宝真棒" + id);
+        assertNotNull(withText(list.getWindow().getDecorView(), "赞了这条记录"));
+        assertEquals("0", Backend.post("/edu/comment/message/countNotRead").getAsJsonObject("data").get("value").getAsString());
 
         RecordMsgDetailsActivity detail = next(RecordMsgDetailsActivity.class);
-        View root = detail.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, "认真听讲" + id) != null);
+        View shown = detail.getWindow().getDecorView();
+        Session.waitFor(() -> withText(shown, "认真听讲" + id) != null);
     }
 
     /** The centre by its route, on the first class of the kindergarten's tree (the stand-in's seed). */
