@@ -367,6 +367,12 @@ public class StandInServer {
                 o.addProperty("value", String.valueOf(interactions(me).stream().filter(c -> !str(c, "isRead").equals("1")).count()));
                 return o;
             }
+            case "/record/statistic/list": // the class's Montessori records of the period, by child
+                return statistics(p);
+            case "/timetable/weeksForYear":
+                return weeks(Integer.parseInt(p.get("year")));
+            case "/evaluation/healthTime": // the days up to today, as /evaluation/time answers them
+                return days(false);
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
                 JsonElement out = records(s, p, route);
@@ -651,6 +657,106 @@ public class StandInServer {
         m.addProperty("studentRecordName", str(rec, "title"));
         m.add("studentRecordType", rec.get("type"));
         return m;
+    }
+
+    /**
+     * /record/statistic/list: the class's children, each with its Montessori records (feed type 100) of the period from time
+     * (timeType 100 its month, 101 a week, else a day): their count, the records by material (workSimpales) and the period's
+     * days, marked where it has one (times).
+     */
+    static JsonObject statistics(Map<String, String> p) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(Long.parseLong(p.get("time")));
+        String unit = p.getOrDefault("timeType", "");
+        if (unit.equals("100")) c.set(Calendar.DAY_OF_MONTH, 1);
+        long from = c.getTimeInMillis();
+        long to = unit.equals("100") ? plus(from, Calendar.MONTH, 1) : plus(from, Calendar.DAY_OF_MONTH, unit.equals("101") ? 7 : 1);
+        Map<String, JsonObject> matters = new HashMap<>(); // realiaMatterId -> its name and image
+        for (JsonObject m : records("work/matter"))
+            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
+                for (JsonElement vo : m.getAsJsonArray("matterVOs")) matters.put(str(vo.getAsJsonObject(), "realiaMatterId"), vo.getAsJsonObject());
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
+            Map<String, JsonObject> works = new LinkedHashMap<>(); // realiaMatterId -> its records
+            List<Long> times = new ArrayList<>();
+            for (JsonObject rec : records("student/record")) {
+                if (!str(rec, "type").equals("100") || !str(rec, "studentId").equals(str(student, "studentId")) || !within(rec, "recordTime", from, to)) continue;
+                JsonObject group = works.computeIfAbsent(str(rec, "realiaMatterId"), id -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("realiaMatterName", str(matters.get(id), "realiaMatterName"));
+                    g.addProperty("realiaMatterImage", str(matters.get(id), "realiaMatterImage"));
+                    g.add("works", new JsonArray());
+                    return g;
+                });
+                JsonObject work = new JsonObject();
+                work.addProperty("personName", str(rec, "personName"));
+                work.add("recordId", rec.get("recordId"));
+                work.add("recordTime", rec.get("recordTime"));
+                group.getAsJsonArray("works").add(work);
+                times.add(rec.get("recordTime").getAsLong());
+            }
+            JsonArray groups = new JsonArray(), days = new JsonArray();
+            works.values().forEach(groups::add);
+            for (long day = from; day < to; day = plus(day, Calendar.DAY_OF_MONTH, 1)) {
+                long start = day, end = plus(day, Calendar.DAY_OF_MONTH, 1);
+                JsonObject d = new JsonObject();
+                d.addProperty("time", day);
+                d.addProperty("mark", 1);
+                d.addProperty("haveRecord", times.stream().anyMatch(t -> t >= start && t < end) ? 1 : 0);
+                days.add(d);
+            }
+            JsonObject row = new JsonObject();
+            row.add("studentId", student.get("studentId"));
+            row.addProperty("studentName", str(student, "name"));
+            row.add("studentSex", student.get("sex"));
+            if (student.has("avatar")) row.add("studentAvatar", student.get("avatar"));
+            row.addProperty("recordTotal", times.size());
+            row.add("workSimpales", groups);
+            row.add("times", days);
+            rows.add(row);
+        }
+        return page(rows, 1, Math.max(1, rows.size()));
+    }
+
+    /** /timetable/weeksForYear: the weeks, Monday to Sunday, starting in the year; a week not yet over can be edited (isEdit 1). */
+    static JsonObject weeks(int year) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, Calendar.JANUARY, 1);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) c.add(Calendar.DAY_OF_MONTH, 1);
+        JsonArray list = new JsonArray();
+        for (int week = 1; c.get(Calendar.YEAR) == year; week++) {
+            JsonObject w = new JsonObject();
+            w.addProperty("year", year);
+            w.addProperty("week", week);
+            w.addProperty("startDay", c.getTimeInMillis());
+            c.add(Calendar.DAY_OF_MONTH, 7);
+            w.addProperty("endDay", c.getTimeInMillis() - 1);
+            w.addProperty("isEdit", c.getTimeInMillis() > System.currentTimeMillis() ? 1 : 0);
+            list.add(w);
+        }
+        return page(list, 1, list.size());
+    }
+
+    /** The seeded and added children (classroom/student) whose field is value. */
+    static List<JsonObject> students(String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject student : records("classroom/student")) if (str(student, field).equals(value)) found.add(student);
+        return found;
+    }
+
+    /** Whether the record's time field (ms) lies in [from, to). */
+    static boolean within(JsonObject rec, String field, long from, long to) {
+        String v = str(rec, field);
+        return v.matches("\\d+") && Long.parseLong(v) >= from && Long.parseLong(v) < to;
+    }
+
+    /** time moved by amount of the Calendar unit. */
+    static long plus(long time, int unit, int amount) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.add(unit, amount);
+        return c.getTimeInMillis();
     }
 
     /** The home page (/person/infoForBegin): the user's name, organisation, department and role, the tasks and approvals stored. */

@@ -119,6 +119,12 @@ public class HealthAssistantTest {
         activity.findViewById(R.id.toolbar_right_text).performClick();
     }
 
+    /** A child of the class room in the centre org, as an admin enters it. */
+    static void child(long studentId, String name, long org, long room) {
+        Backend.post("/classroom/student/add", "studentId", "" + studentId, "name", name, "sex", "101",
+                "classRoomId", "" + room, "clazzRoomId", "" + room, "organizeId", "" + org);
+    }
+
     /** The stored record of collection path whose field has value (the stand-in's list). */
     static JsonObject stored(String listPath, String field, String value) {
         JsonArray all = Backend.post(listPath).getAsJsonObject("data").getAsJsonArray("array");
@@ -236,10 +242,20 @@ public class HealthAssistantTest {
         assertEquals("0", saved.get("number").getAsString());
     }
 
-    /** Job 90: the statistics tile of the record-type picker lists the children's record totals and opens the details. */
+    /**
+     * Job 90: the statistics tile counts the class's Montessori records of the day by child; the details list them under their
+     * material with their recorder; the week view (周) counts them too.
+     */
     @Test
     public void recordStatistics() {
-        Backend.post("/record/statistic/add", "studentId", "" + id, "studentName", child, "recordTotal", "3", "studentSex", "100");
+        String other = "伴" + id;
+        child(id, child, id, id + 1);
+        child(id + 2, other, id, id + 1);
+        Backend.post("/work/matter/add", "name", "倒水", "matterVOs", "[{\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"倒豆子" + id + "\"}]");
+        for (long kid : new long[]{id, id, id + 2}) { // as the Montessori record screen sends them
+            Backend.post("/work/add", "studentId", "" + kid, "realiaMatterId", "" + id, "isSync", "1", "remind", "0",
+                    "recordTime", "" + System.currentTimeMillis());
+        }
         manageTab(R.id.o6);
         RecordTypeIndexActivity types = next(RecordTypeIndexActivity.class);
         RecyclerView stats = types.findViewById(R.id.u3);
@@ -248,11 +264,22 @@ public class HealthAssistantTest {
         stats.getChildAt(0).performClick();
 
         SpecificWorkRecordActivity work = next(SpecificWorkRecordActivity.class);
-        shown(work, child);
+        View row = (View) shown(work, child).getParent();
         assertEquals("今天", ((TextView) work.findViewById(R.id.d5)).getText().toString()); // the last of the days up to today
+        assertEquals("2", ((TextView) row.findViewById(R.id.numView)).getText().toString());
         work.findViewById(R.id.detailCard).performClick();
         RecordStatisticsDetailsActivity details = next(RecordStatisticsDetailsActivity.class);
-        shown(details, child);
+        View material = (View) shown(details, "倒豆子" + id).getParent();
+        assertEquals("2条记录", ((TextView) material.findViewById(R.id.numView)).getText().toString());
+        shown(details, "记录人:李老师");
+
+        View top = work.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView();
+        top.findViewById(R.id.toolbar_right_text).performClick(); // 月
+        Session.waitFor(() -> "本月".equals(((TextView) top.findViewById(R.id.d5)).getText().toString()));
+        top.findViewById(R.id.toolbar_right_text).performClick(); // 周
+        Session.waitFor(() -> "本周".equals(((TextView) top.findViewById(R.id.d5)).getText().toString()));
+        View week = (View) shown(work, child).getParent();
+        assertEquals("2", ((TextView) week.findViewById(R.id.numView)).getText().toString());
     }
 
     static <T extends Activity> T start(Class<T> type, String extra, Serializable value) {

@@ -59,6 +59,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +72,8 @@ public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
     /** What the screens' Rx observers threw (the arrange tabs' reloads show their loading dialog from one). */
     private final List<Throwable> thrown = new ArrayList<>();
-    private static final String WEEK = "1700006400000"; // the start of the week the class's prepares are for
+    private static final String WEEK = String.valueOf(LocalDate.now().with(DayOfWeek.MONDAY) // this week's start: the week the arrange tabs open on
+            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +84,6 @@ public class ManageArrangeTest {
         RxJavaPlugins.setErrorHandler(thrown::add);
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
-        Backend.post("/timetable/week/save", "startDay", WEEK, "endDay", "1700524800000", "week", "3", "isEdit", "1");
     }
 
     @After
@@ -113,14 +116,14 @@ public class ManageArrangeTest {
         choose.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(choose::isFinishing);
         assertEquals("[" + id + "]", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("realiaIds").toString());
-        assertEquals("1700006400000", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
+        assertEquals(WEEK, stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
     }
 
     /** Job 99's download: the week's timetable is generated from the class's prepares and opens in the file viewer. */
     @Test
     public void timetableIsDownloaded() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
-        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", "1700006400000", "week", "1", "weekName", "周一" + id,
+        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", WEEK, "week", "1", "weekName", "周一" + id,
                 "realiaIds", "[" + id + "]");
         manageTab(R.id.L4);
         ArrangeActivity arrange = next(ArrangeActivity.class);
