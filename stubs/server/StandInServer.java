@@ -207,6 +207,9 @@ public class StandInServer {
             p.putIfAbsent(str(route, "by") + "Id", str(person, "personId"));
             p.putIfAbsent(str(route, "by") + "Name", str(person, "name"));
         }
+        JsonObject child = route.has("student") ? find(records("classroom/student"), "studentId", String.valueOf(p.get("studentId"))) : null;
+        if (child != null) // the record names its child: studentName, sex, studentAvatar
+            for (String[] k : new String[][]{{"name", "studentName"}, {"sex", "sex"}, {"avatar", "studentAvatar"}}) if (child.has(k[0])) p.putIfAbsent(k[1], str(child, k[0]));
         switch (s) {
             case "/imSign": // its answer is the envelope's "value" (handle)
                 return JsonNull.INSTANCE;
@@ -373,6 +376,21 @@ public class StandInServer {
                 return weeks(Integer.parseInt(p.get("year")));
             case "/evaluation/healthTime": // the days up to today, as /evaluation/time answers them
                 return days(false);
+            case "/monthEvaluation/list": // the class's children evaluated in the month from time, and those not
+                return monthEvaluations(p);
+            case "/observe/record/studentList": // the class's children, each with its records of the month from time
+            case "/interview/record/studentList": {
+                boolean observe = s.startsWith("/observe");
+                long from = Long.parseLong(p.get("time"));
+                JsonArray rows = byStudent(p.get("classRoomId"), observe ? "observe/record" : "interview/record", "time",
+                        from, plus(from, Calendar.MONTH, 1), observe ? "observeRecords" : "interviewRecords");
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/life/listByStudentAndDay": { // the class's children, each with its life records of the day
+                long from = Long.parseLong(p.get("day"));
+                JsonArray rows = byStudent(p.get("classRoomId"), "life", "recordTime", from, plus(from, Calendar.DAY_OF_MONTH, 1), "studentRecordVOList");
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
                 JsonElement out = records(s, p, route);
@@ -736,6 +754,37 @@ public class StandInServer {
             list.add(w);
         }
         return page(list, 1, list.size());
+    }
+
+    /** /monthEvaluation/list: the class's children with their (last) evaluation of the month from time, and those without. */
+    static JsonObject monthEvaluations(Map<String, String> p) {
+        long from = Long.parseLong(p.get("time")), to = plus(from, Calendar.MONTH, 1);
+        JsonArray done = new JsonArray(), not = new JsonArray();
+        for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
+            JsonObject found = null;
+            for (JsonObject e : records("monthEvaluation")) if (str(e, "studentId").equals(str(student, "studentId")) && within(e, "time", from, to)) found = e;
+            JsonObject row = found == null ? new JsonObject() : found.deepCopy();
+            for (String k : new String[]{"studentId", "name", "sex", "avatar"}) if (student.has(k)) row.add(k, student.get(k));
+            (found == null ? not : done).add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("evaluationStudents", done);
+        o.add("unEvaluationStudents", not);
+        return o;
+    }
+
+    /** The class's children, each with its records of coll whose timeField lies in [from, to) under field. */
+    static JsonArray byStudent(String classRoomId, String coll, String timeField, long from, long to, String field) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : students("classRoomId", classRoomId)) {
+            JsonObject row = new JsonObject();
+            JsonArray found = new JsonArray();
+            for (JsonObject rec : records(coll)) if (str(rec, "studentId").equals(str(student, "studentId")) && within(rec, timeField, from, to)) found.add(rec);
+            for (String k : new String[]{"studentId", "name", "sex"}) if (student.has(k)) row.add(k, student.get(k));
+            row.add(field, found);
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The seeded and added children (classroom/student) whose field is value. */

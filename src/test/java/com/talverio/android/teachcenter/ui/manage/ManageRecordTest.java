@@ -2,7 +2,6 @@ package com.talverio.android.teachcenter.ui.manage;
 
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -14,13 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
-import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.R;
-import com.talverio.android.teachcenter.common.TeachCenterActivity;
+import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.life.LifeRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.month.MonthCommentActivity;
@@ -34,33 +30,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 105-108: monthly evaluations, observation and parent-interview records, life records, from the centre's manage tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageRecordTest {
-    final long id = 30_000 + System.nanoTime() % 30_000;
+    final long id = 30_000 + System.nanoTime() % 30_000, room = id + 1;
+    final String child = "童" + id;
 
     @Before
     public void setUp() {
         Session.login();
+        SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
+        HealthAssistantTest.child(id, child, id, room);
     }
 
-    /** The centre by its route on the first class; taps the manage tab's entry. */
-    static void manageEntry(int entry) {
-        SelectIdPicker.INSTANCE.setFilterList(null);
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
-        TeachCenterActivity centre = next(TeachCenterActivity.class);
-        Session.waitFor(() -> SelectIdPicker.getSelectedRoomId() == 101);
-        centre.findViewById(entry).performClick();
-    }
-
-    /** Taps the row of a record list showing text (a student's group opens, a record opens in detail). */
-    static void tapRow(FragmentActivity list, String student) {
+    /** Taps the row of a record list showing text (a child's group opens or expands, a record opens in detail). */
+    static void tapRow(FragmentActivity list, String text) {
         View root = list.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, student) != null);
-        View v = withText(root, student);
+        Session.waitFor(() -> withText(root, text) != null);
+        View v = withText(root, text);
         while (!(v.getParent() instanceof ExpandableListView)) v = (View) v.getParent();
         v.performClick();
     }
@@ -76,23 +65,14 @@ public class ManageRecordTest {
         form.findViewById(R.id.toolbar_right_text).performClick();
     }
 
-    /** What the server holds at listPath for the field's value. */
-    static JsonObject sent(String listPath, String field, String value) {
-        for (JsonElement e : Backend.post(listPath, "size", "1000").getAsJsonObject("data").getAsJsonArray("array")) {
-            if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("the server has no record with " + field + " " + value);
-    }
-
-    /** Job 105: a student not yet evaluated this month gets an evaluation; a time must be chosen first. */
+    /** Job 105: the class's child not yet evaluated this month is evaluated (a time must be chosen first) and moves to 已评. */
     @Test
     public void monthlyEvaluation() {
-        Backend.post("/monthEvaluation/class/add", "classRoomId", "101", "evaluationStudents", "[]",
-                "unEvaluationStudents", "[{\"studentId\":1002,\"name\":\"王小红\",\"sex\":102}]");
-        manageEntry(R.id.N5);
+        HealthAssistantTest.manageTab(R.id.N5);
         MonthCommentActivity month = next(MonthCommentActivity.class);
-        Session.waitFor(() -> "未评（1）".equals(String.valueOf(((TabLayout) month.findViewById(R.id.s4)).getTabAt(1).getText())));
-        View row = withText(month.getWindow().getDecorView(), "王小红");
+        TabLayout tabs = month.findViewById(R.id.s4);
+        Session.waitFor(() -> "未评（1）".equals(String.valueOf(tabs.getTabAt(1).getText())));
+        View row = withText(month.getWindow().getDecorView(), child);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         MonthCommentEditActivity form = next(MonthCommentEditActivity.class);
@@ -102,45 +82,34 @@ public class ManageRecordTest {
         ((EditText) form.findViewById(R.id.etDevelopmentArea)).setText("会自己穿衣" + id);
         save(form);
         Session.waitFor(form::isFinishing);
-        assertEquals("1002", sent("/monthEvaluation/page", "developmentArea", "会自己穿衣" + id).get("studentId").getAsString());
+        Session.waitFor(() -> "已评（1）".equals(String.valueOf(tabs.getTabAt(0).getText()))
+                && "未评（0）".equals(String.valueOf(tabs.getTabAt(1).getText())));
+        assertNotNull(withText(month.getWindow().getDecorView(), "记录人：李老师"));
     }
 
-    /** Job 106: the class's observation records by student; one opens in detail, and a new one is written for the student. */
+    /** Job 106: an observation written for the class's child is listed under the child with its observer and opens in detail. */
     @Test
     public void observationRecords() {
-        Backend.post("/observe/record/add", "observeRecordId", "" + id, "studentId", "1001", "sex", "101", "teacherName", "周老师" + id, "observe", "搭积木" + id);
-        Backend.post("/observe/record/student/add", "classRoomId", "101", "studentId", "1001", "sex", "101", "name", "张小明" + id,
-                "observeRecords", "[{\"observeRecordId\":" + id + ",\"teacherName\":\"周老师" + id + "\"}]");
-        manageEntry(R.id.Y5);
+        HealthAssistantTest.manageTab(R.id.Y5);
         ObserveOrParentRecordActivity list = next(ObserveOrParentRecordActivity.class);
-        tapRow(list, "张小明" + id);
-        tapRow(list, "观察人：周老师" + id);
-        ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
-        Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "搭积木" + id) != null);
-
-        list.findViewById(R.id.tv_add).performClick(); // + 添加记录, under the student
+        tapRow(list, child); // no record yet: a new one for the child
         ObserveEditActivity form = next(ObserveEditActivity.class);
         pickTime(form, R.id.cl_time);
         ((EditText) form.findViewById(R.id.et_observe)).setText("会分享玩具" + id);
         save(form);
         Session.waitFor(form::isFinishing);
-        assertEquals("1001", sent("/observe/record/list", "observe", "会分享玩具" + id).get("studentId").getAsString());
+        tapRow(list, "1条记录");
+        tapRow(list, "观察人：李老师");
+        ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
+        Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "会分享玩具" + id) != null);
     }
 
-    /** Job 107: a parent interview opens in detail; a new one needs its fields and is sent for the student. */
+    /** Job 107: a parent interview needs its fields; written for the class's child, it is listed under the child and opens in detail. */
     @Test
     public void parentInterviews() {
-        Backend.post("/interview/record/add", "interviewRecordId", "" + id, "studentId", "1001", "personName", "吴老师" + id, "content", "聊吃饭" + id);
-        Backend.post("/interview/record/student/add", "classRoomId", "101", "studentId", "1001", "sex", "101", "name", "张小明" + id,
-                "interviewRecords", "[{\"interviewRecordId\":" + id + ",\"personName\":\"吴老师" + id + "\"}]");
-        manageEntry(R.id.h6);
+        HealthAssistantTest.manageTab(R.id.h6);
         ObserveOrParentRecordActivity list = next(ObserveOrParentRecordActivity.class);
-        tapRow(list, "张小明" + id);
-        tapRow(list, "记录人：吴老师" + id);
-        ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
-        Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "聊吃饭" + id) != null);
-
-        list.findViewById(R.id.tv_add).performClick();
+        tapRow(list, child);
         ParentEditActivity form = next(ParentEditActivity.class);
         pickTime(form, R.id.A);
         save(form);
@@ -151,20 +120,21 @@ public class ManageRecordTest {
         ((EditText) form.findViewById(R.id.Z)).setText("保持作息");
         save(form);
         Session.waitFor(form::isFinishing);
-        assertEquals("1001", sent("/interview/record/list", "content", "午睡习惯" + id).get("studentId").getAsString());
+        tapRow(list, "1条记录");
+        tapRow(list, "记录人：李老师");
+        ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
+        Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "午睡习惯" + id) != null);
     }
 
-    /** Job 108: the day's life records by student; one opens in its record screen with its items. */
+    /** Job 108: the day's life records by child; one opens in its record screen with its items. */
     @Test
     public void lifeRecordsByStudent() {
-        Backend.post("/life/add", "recordId", "" + id, "type", "104", "studentId", "1002",
-                "lifes", "[{\"name\":\"喝水" + id + "\",\"remark\":\"两杯\"}]");
-        Backend.post("/life/student/add", "classRoomId", "101", "studentId", "1002", "sex", "102", "name", "王小红" + id,
-                "studentRecordVOList", "[{\"recordId\":" + id + ",\"studentId\":1002,\"personName\":\"李老师" + id + "\"}]");
-        manageEntry(R.id.B5);
+        Backend.post("/life/add", "studentId", "" + id, "isSync", "1", "remind", "0", "recordTime", "" + System.currentTimeMillis(),
+                "lifes", "[{\"name\":\"喝水" + id + "\",\"remark\":\"两杯\"}]"); // as the life record screen sends it
+        HealthAssistantTest.manageTab(R.id.B5);
         LifeRecordActivity list = next(LifeRecordActivity.class);
-        tapRow(list, "王小红" + id);
-        tapRow(list, "记录人：李老师" + id);
+        tapRow(list, child);
+        tapRow(list, "记录人：李老师");
         StudentLifeActivity record = next(StudentLifeActivity.class);
         Session.waitFor(() -> withText(record.getWindow().getDecorView(), "喝水" + id) != null);
         assertNotNull(withText(record.getWindow().getDecorView(), "两杯"));
