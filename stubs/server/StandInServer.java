@@ -391,6 +391,61 @@ public class StandInServer {
                 JsonArray rows = byStudent(p.get("classRoomId"), "life", "recordTime", from, plus(from, Calendar.DAY_OF_MONTH, 1), "studentRecordVOList");
                 return page(rows, 1, Math.max(1, rows.size()));
             }
+            case "/studentHealth/list": { // the centre's children, each with its morning check (100) and all-day observation (103) of the day
+                JsonArray rows = new JsonArray();
+                for (JsonObject student : students("organizeId", p.get("organizeId"))) {
+                    JsonObject row = named(new JsonObject(), student);
+                    JsonArray both = new JsonArray();
+                    both.add(health(student, 100, Long.parseLong(p.get("time"))));
+                    both.add(health(student, 103, Long.parseLong(p.get("time"))));
+                    row.add("healths", both);
+                    rows.add(row);
+                }
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/studentHealth/healthList": { // the class's children whose morning check of the day is of queryType
+                JsonArray rows = new JsonArray();
+                for (JsonObject student : students("classRoomId", p.get("classId"))) {
+                    JsonObject check = health(student, 100, Long.parseLong(p.get("time")));
+                    if (ofType(check, Integer.parseInt(p.get("queryType")))) rows.add(check);
+                }
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/studentHealth/statisticAnalysis": { // the class's morning checks of the day, counted
+                JsonObject o = new JsonObject();
+                int[] counts = new int[14]; // by queryType - 100
+                for (JsonObject student : students("classRoomId", p.get("classId"))) {
+                    JsonObject check = health(student, 100, Long.parseLong(p.get("time")));
+                    for (int type = 100; type < 114; type++) if (ofType(check, type)) counts[type - 100]++;
+                }
+                String[] names = {"checkNumber", "unHealthStudents", "healthStudents", "unHealthNumber", "temperatureException", "temperatureNormal",
+                        "spiritException", "spiritNormal", "skinException", "skinNormal", "mouthException", "mouthNormal", "otherException", "otherNormal"};
+                for (int i = 0; i < names.length; i++) o.addProperty(names[i], counts[i]);
+                return o;
+            }
+            case "/door/studentList": { // the class's children, each with its last entry or exit of the day
+                JsonArray rows = new JsonArray();
+                long day = Long.parseLong(p.get("day"));
+                for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
+                    JsonObject row = new JsonObject(), last = null;
+                    for (JsonObject door : records("door"))
+                        if (door.has("doorVOList") && door.get("doorVOList").isJsonArray())
+                            for (JsonElement e : door.getAsJsonArray("doorVOList")) {
+                                JsonObject in = e.getAsJsonObject();
+                                if (str(in, "studentId").equals(str(student, "studentId")) && within(in, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))
+                                        && (last == null || in.get("time").getAsLong() >= last.get("time").getAsLong())) last = in;
+                            }
+                    for (String k : new String[]{"studentId", "name", "sex", "classRoomId"}) if (student.has(k)) row.add(k, student.get(k));
+                    row.addProperty("day", day);
+                    if (last != null) { // the door's status 100 入园, 101 出园, 102-105 by machine or gate; the list's doorType 101, 102, 104-107
+                        int status = last.get("status").getAsInt();
+                        row.addProperty("doorType", status < 102 ? status + 1 : status + 2);
+                        row.add("inOrOutTime", last.get("time"));
+                    }
+                    rows.add(row);
+                }
+                return page(rows, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
                 JsonElement out = records(s, p, route);
@@ -785,6 +840,57 @@ public class StandInServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    static final String[] ITEMS = {"temperature", "spirit", "skin", "mouth", "other"}; // a morning check's items, queryType 104/105 (abnormal/normal) on
+
+    /**
+     * The child's check of checkType on the day from day as the health lists read it (StudentHealthDTO): the last stored
+     * (studentHealth), signed (isSign 1) and, an item abnormal, exception 1 (studentHealthType 101, else 100); else none (isSign 0).
+     */
+    static JsonObject health(JsonObject student, int checkType, long day) {
+        JsonObject check = null;
+        for (JsonObject h : records("studentHealth"))
+            if (str(h, "studentId").equals(str(student, "studentId")) && str(h, "checkType").equals(String.valueOf(checkType))
+                    && within(h, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))) check = h;
+        JsonObject o = named(check == null ? new JsonObject() : check.deepCopy(), student);
+        o.addProperty("checkType", checkType);
+        o.addProperty("isSign", check == null ? 0 : 1);
+        if (check == null) {
+            o.addProperty("time", day);
+            return o;
+        }
+        boolean abnormal = false;
+        for (String item : ITEMS) abnormal |= abnormal(check, item);
+        o.addProperty("exception", abnormal ? 1 : 0);
+        o.addProperty("studentHealthType", abnormal ? 101 : 100);
+        return o;
+    }
+
+    /** The child in o as the health lists name it. */
+    static JsonObject named(JsonObject o, JsonObject student) {
+        o.add("studentId", student.get("studentId"));
+        o.addProperty("studentName", str(student, "name"));
+        o.add("studentSex", student.get("sex"));
+        if (student.has("avatar")) o.add("studentAvatar", student.get("avatar"));
+        return o;
+    }
+
+    /** Whether a child's morning check is of the health lists' queryType: 100 any, 101 none made, 102 made, 103 abnormal, 104 on an item abnormal/normal. */
+    static boolean ofType(JsonObject check, int type) {
+        boolean signed = check.get("isSign").getAsInt() == 1;
+        if (type == 100) return true;
+        if (type == 101) return !signed;
+        if (type == 102) return signed;
+        if (type == 103) return signed && check.get("exception").getAsInt() == 1;
+        return signed && abnormal(check, ITEMS[(type - 104) / 2]) == (type % 2 == 0);
+    }
+
+    /** An item of a check is abnormal: the temperature (1/100 ℃) above 37.3 or below 34.0, another item "异常". */
+    static boolean abnormal(JsonObject check, String item) {
+        if (!item.equals("temperature")) return str(check, item).equals("异常");
+        String t = str(check, item);
+        return t.matches("\\d+") && (Long.parseLong(t) > 3730 || Long.parseLong(t) < 3400);
     }
 
     /** The seeded and added children (classroom/student) whose field is value. */

@@ -135,13 +135,10 @@ public class HealthAssistantTest {
         return null;
     }
 
-    /** Job 110: a child's morning check is entered from the student health list and sent for that child. */
+    /** Job 110: a child of the centre gets a morning check from the student health list; the row then reads 晨检 and reopens the check. */
     @Test
     public void studentMorningCheck() {
-        // the day the health screen's top selector offers (today)
-        Backend.post("/evaluation/time/add", "day", String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000));
-        Backend.post("/studentHealth/add", "studentName", child, "studentSex", "100", "organizeId", "" + id,
-                "healths", "[{\"checkType\":100,\"isSign\":0,\"studentId\":" + id + ",\"time\":" + System.currentTimeMillis() + "}]");
+        child(id, child, id, id + 1);
         manageTab(R.id.N6);
         StudentHealthActivity health = next(StudentHealthActivity.class);
         shown(health, child);
@@ -152,20 +149,22 @@ public class HealthAssistantTest {
         save(punchIn);
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
-        JsonObject sent = stored("/studentHealth/list", "studentId", "" + id);
-        assertEquals("3760", sent.get("temperature").getAsString());
-        assertEquals("100", sent.get("checkType").getAsString());
+        shown(health, "晨检").performClick();
+        StudentPunchInActivity again = next(StudentPunchInActivity.class);
+        assertEquals("37.6℃", ((EditText) again.findViewById(R.id.et_temperature)).getText().toString());
     }
 
-    /** Job 111: from the analysis tile to the abnormal child, whose morning temperature is corrected. */
+    /** Job 111: from the analysis tile to the child whose morning temperature is abnormal; corrected, the child is no longer counted. */
     @Test
     public void correctMorningCheck() {
-        Backend.post("/studentHealth/analysis/add", "unHealthNumber", "1", "unHealthStudents", "0",
-                "healthStudents", "1", "checkNumber", "1");
-        Backend.post("/studentHealth/health/add", "studentHealthId", "" + id, "studentId", "" + id, "studentName", child,
-                "temperature", "3950", "spirit", "正常", "mouth", "正常", "skin", "正常", "other", "正常");
+        child(id, child, id, id + 1);
+        Backend.post("/studentHealth/add", "studentId", "" + id, "checkType", "100", "temperature", "3950", // as the morning check sends it
+                "spirit", "正常", "mouth", "正常", "skin", "正常", "other", "正常");
         manageTab(R.id.v5);
         HealthRecordActivity analysis = next(HealthRecordActivity.class);
+        View abnormal = shown(analysis, "健康异常");
+        TextView count = ((View) abnormal.getParent()).findViewById(R.id.tv_num);
+        assertEquals("1", count.getText().toString());
         tapRow(analysis, "健康异常");
 
         HealthRecordListActivity list = next(HealthRecordListActivity.class);
@@ -173,10 +172,10 @@ public class HealthAssistantTest {
         HealthRecordDetailActivity detail = next(HealthRecordDetailActivity.class);
         EditText temperature = detail.findViewById(R.id.et_temperature);
         assertEquals("39.5℃", temperature.getText().toString());
-        temperature.setText("37.6");
+        temperature.setText("36.6");
         save(detail);
         Session.waitFor(detail::isFinishing);
-        assertEquals("3760", stored("/studentHealth/list", "studentHealthId", "" + id).get("temperature").getAsString());
+        Session.waitFor(() -> "0".equals(count.getText().toString()));
     }
 
     /** Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100). */
@@ -199,12 +198,13 @@ public class HealthAssistantTest {
         assertEquals("20000", saved.get("calorie").getAsString());
     }
 
-    /** Job 113: a child's drop-off time is picked and sent as an entry record (100) of the door list. */
+    /** Job 113: a child's drop-off time is picked and saved; the door list then shows the child as entered. */
     @Test
     public void recordDropOff() {
-        Backend.post("/door/student/add", "studentId", "" + id, "name", child, "sex", "100");
+        child(id, child, id, id + 1);
         manageTab(R.id.x5);
         InOutActivity door = next(InOutActivity.class);
+        shown(door, "暂无出入园记录");
         tapRow(door, child);
 
         InOutRecordActivity records = next(InOutRecordActivity.class);
@@ -216,14 +216,7 @@ public class HealthAssistantTest {
         picker.findViewById(R.id.R6).performClick();
         save(detail);
         Session.waitFor(detail::isFinishing);
-
-        JsonObject entry = null;
-        for (JsonElement e : Backend.post("/door/list").getAsJsonObject("data").getAsJsonArray("array")) {
-            JsonObject first = e.getAsJsonObject().getAsJsonArray("doorVOList").get(0).getAsJsonObject();
-            if (first.get("studentId").getAsLong() == id) entry = first;
-        }
-        assertEquals(100, entry.get("status").getAsInt());
-        assertTrue(entry.get("time").getAsLong() > 0);
+        shown(door, "入园");
     }
 
     /** Job 115: a child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
@@ -310,7 +303,7 @@ public class HealthAssistantTest {
         save(door);
         Session.waitFor(() -> "入园时间或出园时间不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(punchIn.isFinishing() || morning.isFinishing() || door.isFinishing());
-        assertNull(stored("/studentHealth/list", "studentId", "" + id));
+        assertEquals(0, Backend.post("/studentHealth/page", "studentId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt());
     }
 
     /** The morning check colours a temperature above 37.3 or below 34.0 as abnormal, the bounds themselves as normal. */
@@ -340,7 +333,7 @@ public class HealthAssistantTest {
         save(punchIn);
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
-        JsonObject saved = stored("/studentHealth/list", "studentHealthId", "" + id);
+        JsonObject saved = Backend.post("/studentHealth/info", "studentHealthId", "" + id).getAsJsonObject("data");
         assertEquals("3700", saved.get("temperature").getAsString());
         assertNull(saved.get("checkType"));
     }
