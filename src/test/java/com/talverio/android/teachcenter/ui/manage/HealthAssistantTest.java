@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -58,6 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
@@ -237,7 +241,7 @@ public class HealthAssistantTest {
 
     /**
      * Job 90: the statistics tile counts the class's Montessori records of the day by child; the details list them under their
-     * material with their recorder; the week view (周) counts them too.
+     * material with their recorder; the week view (周) opens its details on this week.
      */
     @Test
     public void recordStatistics() {
@@ -268,11 +272,17 @@ public class HealthAssistantTest {
 
         View top = work.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView();
         top.findViewById(R.id.toolbar_right_text).performClick(); // 月
-        Session.waitFor(() -> "本月".equals(((TextView) top.findViewById(R.id.d5)).getText().toString()));
-        top.findViewById(R.id.toolbar_right_text).performClick(); // 周
-        Session.waitFor(() -> "本周".equals(((TextView) top.findViewById(R.id.d5)).getText().toString()));
-        View week = (View) shown(work, child).getParent();
-        assertEquals("2", ((TextView) week.findViewById(R.id.numView)).getText().toString());
+        Session.settle(); // its months
+        top.findViewById(R.id.toolbar_right_text).performClick(); // 周: the year's weeks, on this week
+        long monday = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Intent[] weekly = {null};
+        Session.waitFor(() -> { // the details open on this week
+            work.findViewById(R.id.detailCard).performClick();
+            weekly[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return weekly[0] != null && weekly[0].getLongExtra("longData", 0) == monday;
+        });
+        assertEquals("本周", ((TextView) top.findViewById(R.id.d5)).getText().toString());
+        assertEquals(101, weekly[0].getIntExtra("intData", 0));
     }
 
     static <T extends Activity> T start(Class<T> type, String extra, Serializable value) {
