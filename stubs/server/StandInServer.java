@@ -203,6 +203,13 @@ public class StandInServer {
         Long me = token == null ? null : sessions.get(token);
         if (me == null && !OPEN.contains(s) && !route.has("open")) throw new Fail(40001, "登录已过期，请重新登录");
         JsonObject person = me == null ? null : find(records("person"), "personId", String.valueOf(me));
+        if (route.has("by") && person != null) { // the record is signed by the user: <by>Id, <by>Name
+            p.putIfAbsent(str(route, "by") + "Id", str(person, "personId"));
+            p.putIfAbsent(str(route, "by") + "Name", str(person, "name"));
+        }
+        JsonObject child = route.has("student") ? find(records("classroom/student"), "studentId", String.valueOf(p.get("studentId"))) : null;
+        if (child != null) // the record names its child: studentName, sex, studentAvatar
+            for (String[] k : new String[][]{{"name", "studentName"}, {"sex", "sex"}, {"avatar", "studentAvatar"}}) if (child.has(k[0])) p.putIfAbsent(k[1], str(child, k[0]));
         switch (s) {
             case "/imSign": // its answer is the envelope's "value" (handle)
                 return JsonNull.INSTANCE;
@@ -456,6 +463,9 @@ public class StandInServer {
                 JsonArray likers = rec.has("likePersonIds") ? rec.getAsJsonArray("likePersonIds") : new JsonArray();
                 boolean liked = likers.remove(new JsonPrimitive(me));
                 if (!liked) likers.add(me);
+                List<JsonObject> likes = records("student/record/like"); // each like, for the messages of the record's author
+                likes.removeIf(l -> str(l, "dataId").equals(p.get("recordId")) && str(l, "personId").equals(String.valueOf(me)));
+                if (!liked) likes.add(like(person, p.get("recordId")));
                 rec.add("likePersonIds", likers);
                 rec.addProperty("likeAble", liked ? 0 : 1);
                 rec.addProperty("likeAmount", Math.max(0, (rec.has("likeAmount") ? rec.get("likeAmount").getAsInt() : 0) + (liked ? -1 : 1)));
@@ -479,6 +489,95 @@ public class StandInServer {
                     rooms.add(withStudents);
                 }
                 return page(rooms, 1, Math.max(1, rooms.size()));
+            case "/edu/comment/message/list": { // the comments and likes others made on the user's records, read once listed
+                List<JsonObject> found = interactions(me);
+                int size = Integer.parseInt(p.getOrDefault("size", "20")), page = Integer.parseInt(p.getOrDefault("page", "1"));
+                JsonArray messages = new JsonArray();
+                for (JsonObject c : found) messages.add(message(c));
+                JsonObject out = page(messages, page, size);
+                for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) found.get(i).addProperty("isRead", 1);
+                return out;
+            }
+            case "/edu/comment/message/countNotRead": { // how many of them are unread, as text
+                JsonObject o = new JsonObject();
+                o.addProperty("value", String.valueOf(interactions(me).stream().filter(c -> !str(c, "isRead").equals("1")).count()));
+                return o;
+            }
+            case "/record/statistic/list": // the class's Montessori records of the period, by child
+                return recordStatistics(p);
+            case "/timetable/weeksForYear":
+                return weeks(Integer.parseInt(p.get("year")));
+            case "/evaluation/healthTime": // the days up to today, as /evaluation/time answers them
+                return days(false);
+            case "/monthEvaluation/list": // the class's children evaluated in the month from time, and those not
+                return monthEvaluations(p);
+            case "/observe/record/studentList": // the class's children, each with its records of the month from time
+            case "/interview/record/studentList": {
+                boolean observe = s.startsWith("/observe");
+                long from = Long.parseLong(p.get("time"));
+                JsonArray rows = byStudent(p.get("classRoomId"), observe ? "observe/record" : "interview/record", "time",
+                        from, plus(from, Calendar.MONTH, 1), observe ? "observeRecords" : "interviewRecords");
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/life/listByStudentAndDay": { // the class's children, each with its life records of the day
+                long from = Long.parseLong(p.get("day"));
+                JsonArray rows = byStudent(p.get("classRoomId"), "life", "recordTime", from, plus(from, Calendar.DAY_OF_MONTH, 1), "studentRecordVOList");
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/studentHealth/list": { // the centre's children, each with its morning check (100) and all-day observation (103) of the day
+                JsonArray rows = new JsonArray();
+                for (JsonObject student : students("organizeId", p.get("organizeId"))) {
+                    JsonObject row = named(new JsonObject(), student);
+                    JsonArray both = new JsonArray();
+                    both.add(health(student, 100, Long.parseLong(p.get("time"))));
+                    both.add(health(student, 103, Long.parseLong(p.get("time"))));
+                    row.add("healths", both);
+                    rows.add(row);
+                }
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/studentHealth/healthList": { // the class's children whose morning check of the day is of queryType
+                JsonArray rows = new JsonArray();
+                for (JsonObject student : students("classRoomId", p.get("classId"))) {
+                    JsonObject check = health(student, 100, Long.parseLong(p.get("time")));
+                    if (ofType(check, Integer.parseInt(p.get("queryType")))) rows.add(check);
+                }
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/studentHealth/statisticAnalysis": { // the class's morning checks of the day, counted
+                JsonObject o = new JsonObject();
+                int[] counts = new int[14]; // by queryType - 100
+                for (JsonObject student : students("classRoomId", p.get("classId"))) {
+                    JsonObject check = health(student, 100, Long.parseLong(p.get("time")));
+                    for (int type = 100; type < 114; type++) if (ofType(check, type)) counts[type - 100]++;
+                }
+                String[] names = {"checkNumber", "unHealthStudents", "healthStudents", "unHealthNumber", "temperatureException", "temperatureNormal",
+                        "spiritException", "spiritNormal", "skinException", "skinNormal", "mouthException", "mouthNormal", "otherException", "otherNormal"};
+                for (int i = 0; i < names.length; i++) o.addProperty(names[i], counts[i]);
+                return o;
+            }
+            case "/door/studentList": { // the class's children, each with its last entry or exit of the day
+                JsonArray rows = new JsonArray();
+                long day = Long.parseLong(p.get("day"));
+                for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
+                    JsonObject row = new JsonObject(), last = null;
+                    for (JsonObject door : records("door"))
+                        if (door.has("doorVOList") && door.get("doorVOList").isJsonArray())
+                            for (JsonElement e : door.getAsJsonArray("doorVOList")) {
+                                JsonObject in = e.getAsJsonObject();
+                                if (str(in, "studentId").equals(str(student, "studentId")) && within(in, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))
+                                        && (last == null || in.get("time").getAsLong() >= last.get("time").getAsLong())) last = in;
+                            }
+                    for (String k : new String[]{"studentId", "name", "sex", "classRoomId"}) if (student.has(k)) row.add(k, student.get(k));
+                    row.addProperty("day", day);
+                    if (last != null) { // the door's status 100 入园, 101 出园, 102-105 by machine or gate; the list's doorType 101, 102, 104-107
+                        int status = last.get("status").getAsInt();
+                        row.addProperty("doorType", status < 102 ? status + 1 : status + 2);
+                        row.add("inOrOutTime", last.get("time"));
+                    }
+                    rows.add(row);
+                }
+                return page(rows, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
             }
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
@@ -514,7 +613,7 @@ public class StandInServer {
             }
             case "/notification/info": { // the notification, read by the user now
                 JsonObject notification = records(s, p, route).getAsJsonObject();
-                read(notification, me);
+                read(notification, String.valueOf(me));
                 return notification;
             }
             case "/notice/add": { // a notice; its page (h5url) is the stand-in's unless one is given
@@ -529,7 +628,7 @@ public class StandInServer {
             case "/notice/view": { // the notice's page, loaded with the user's login cookie: read by the user
                 JsonObject notice = find(records("notice"), "noticeId", p.get("noticeId"));
                 if (notice == null) throw new Fail(404, "记录不存在");
-                read(notice, me);
+                read(notice, String.valueOf(me));
                 return notice;
             }
             case "/studentUhf/v2/list": { // the class's students, each with the count of chips bound to its family members (amount)
@@ -800,6 +899,230 @@ public class StandInServer {
         if (first.has("avatar")) item.add("studentAvatar", first.get("avatar"));
     }
 
+    /** The user's like of the feed record recordId, signed and timed as a comment is (student/record/like). */
+    static JsonObject like(JsonObject person, String recordId) {
+        JsonObject l = new JsonObject();
+        l.addProperty("id", ids.incrementAndGet());
+        l.addProperty("dataId", recordId);
+        l.add("personId", person.get("personId"));
+        l.addProperty("personName", str(person, "name"));
+        if (person.has("avatar")) l.add("personAvatar", person.get("avatar"));
+        l.addProperty("createTime", System.currentTimeMillis());
+        return l;
+    }
+
+    /** The comments (edu/comment) and likes (student/record/like) others made on the user's feed records (their personId), the latest first. */
+    static List<JsonObject> interactions(Long me) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject rec : records("student/record")) {
+            if (!str(rec, "personId").equals(String.valueOf(me))) continue;
+            for (String coll : new String[]{"edu/comment", "student/record/like"})
+                for (JsonObject c : records(coll))
+                    if (str(c, "dataId").equals(str(rec, "recordId")) && !str(c, "personId").equals(String.valueOf(me))) found.add(c);
+        }
+        found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
+        return found;
+    }
+
+    /** A comment or like as the messages list reads it (RecordMsgBean), with the record it was made on. */
+    static JsonObject message(JsonObject c) {
+        JsonObject rec = find(records("student/record"), "recordId", str(c, "dataId")), m = new JsonObject();
+        boolean like = !c.has("comment");
+        m.add("eduCommentMessageId", c.get("id"));
+        m.addProperty("comment", like ? "赞了这条记录" : str(c, "comment"));
+        m.addProperty("isLike", like ? 1 : 0);
+        m.addProperty("isRead", str(c, "isRead").equals("1") ? 1 : 0);
+        m.add("createTime", c.get("createTime"));
+        m.addProperty("commentPersonName", str(c, "personName"));
+        if (c.has("personAvatar")) m.add("commentPersonAvatar", c.get("personAvatar"));
+        m.add("studentRecordId", rec.get("recordId"));
+        m.addProperty("studentRecordName", str(rec, "title"));
+        m.add("studentRecordType", rec.get("type"));
+        return m;
+    }
+
+    /**
+     * /record/statistic/list: the class's children, each with its Montessori records (feed type 100) of the period from time
+     * (timeType 100 its month, 101 a week, else a day): their count, the records by material (workSimpales) and the period's
+     * days, marked where it has one (times).
+     */
+    static JsonObject recordStatistics(Map<String, String> p) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(Long.parseLong(p.get("time")));
+        String unit = p.getOrDefault("timeType", "");
+        if (unit.equals("100")) c.set(Calendar.DAY_OF_MONTH, 1);
+        long from = c.getTimeInMillis();
+        long to = unit.equals("100") ? plus(from, Calendar.MONTH, 1) : plus(from, Calendar.DAY_OF_MONTH, unit.equals("101") ? 7 : 1);
+        Map<String, JsonObject> matters = new HashMap<>(); // realiaMatterId -> its name and image
+        for (JsonObject m : records("work/matter"))
+            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
+                for (JsonElement vo : m.getAsJsonArray("matterVOs")) matters.put(str(vo.getAsJsonObject(), "realiaMatterId"), vo.getAsJsonObject());
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
+            Map<String, JsonObject> works = new LinkedHashMap<>(); // realiaMatterId -> its records
+            List<Long> times = new ArrayList<>();
+            for (JsonObject rec : records("student/record")) {
+                if (!str(rec, "type").equals("100") || !str(rec, "studentId").equals(str(student, "studentId")) || !within(rec, "recordTime", from, to)) continue;
+                JsonObject group = works.computeIfAbsent(str(rec, "realiaMatterId"), id -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("realiaMatterName", str(matters.get(id), "realiaMatterName"));
+                    g.addProperty("realiaMatterImage", str(matters.get(id), "realiaMatterImage"));
+                    g.add("works", new JsonArray());
+                    return g;
+                });
+                JsonObject work = new JsonObject();
+                work.addProperty("personName", str(rec, "personName"));
+                work.add("recordId", rec.get("recordId"));
+                work.add("recordTime", rec.get("recordTime"));
+                group.getAsJsonArray("works").add(work);
+                times.add(rec.get("recordTime").getAsLong());
+            }
+            JsonArray groups = new JsonArray(), days = new JsonArray();
+            works.values().forEach(groups::add);
+            for (long day = from; day < to; day = plus(day, Calendar.DAY_OF_MONTH, 1)) {
+                long start = day, end = plus(day, Calendar.DAY_OF_MONTH, 1);
+                JsonObject d = new JsonObject();
+                d.addProperty("time", day);
+                d.addProperty("mark", 1);
+                d.addProperty("haveRecord", times.stream().anyMatch(t -> t >= start && t < end) ? 1 : 0);
+                days.add(d);
+            }
+            JsonObject row = new JsonObject();
+            row.add("studentId", student.get("studentId"));
+            row.addProperty("studentName", str(student, "name"));
+            row.add("studentSex", student.get("sex"));
+            if (student.has("avatar")) row.add("studentAvatar", student.get("avatar"));
+            row.addProperty("recordTotal", times.size());
+            row.add("workSimpales", groups);
+            row.add("times", days);
+            rows.add(row);
+        }
+        return page(rows, 1, Math.max(1, rows.size()));
+    }
+
+    /** /timetable/weeksForYear: the weeks, Monday to Sunday, starting in the year; a week not yet over can be edited (isEdit 1). */
+    static JsonObject weeks(int year) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, Calendar.JANUARY, 1);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) c.add(Calendar.DAY_OF_MONTH, 1);
+        JsonArray list = new JsonArray();
+        for (int week = 1; c.get(Calendar.YEAR) == year; week++) {
+            JsonObject w = new JsonObject();
+            w.addProperty("year", year);
+            w.addProperty("week", week);
+            w.addProperty("startDay", c.getTimeInMillis());
+            c.add(Calendar.DAY_OF_MONTH, 7);
+            w.addProperty("endDay", c.getTimeInMillis() - 1);
+            w.addProperty("isEdit", c.getTimeInMillis() > System.currentTimeMillis() ? 1 : 0);
+            list.add(w);
+        }
+        return page(list, 1, list.size());
+    }
+
+    /** /monthEvaluation/list: the class's children with their (last) evaluation of the month from time, and those without. */
+    static JsonObject monthEvaluations(Map<String, String> p) {
+        long from = Long.parseLong(p.get("time")), to = plus(from, Calendar.MONTH, 1);
+        JsonArray done = new JsonArray(), not = new JsonArray();
+        for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
+            JsonObject found = null;
+            for (JsonObject e : records("monthEvaluation")) if (str(e, "studentId").equals(str(student, "studentId")) && within(e, "time", from, to)) found = e;
+            JsonObject row = found == null ? new JsonObject() : found.deepCopy();
+            for (String k : new String[]{"studentId", "name", "sex", "avatar"}) if (student.has(k)) row.add(k, student.get(k));
+            (found == null ? not : done).add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("evaluationStudents", done);
+        o.add("unEvaluationStudents", not);
+        return o;
+    }
+
+    /** The class's children, each with its records of coll whose timeField lies in [from, to) under field. */
+    static JsonArray byStudent(String classRoomId, String coll, String timeField, long from, long to, String field) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject student : students("classRoomId", classRoomId)) {
+            JsonObject row = new JsonObject();
+            JsonArray found = new JsonArray();
+            for (JsonObject rec : records(coll)) if (str(rec, "studentId").equals(str(student, "studentId")) && within(rec, timeField, from, to)) found.add(rec);
+            for (String k : new String[]{"studentId", "name", "sex"}) if (student.has(k)) row.add(k, student.get(k));
+            row.add(field, found);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static final String[] ITEMS = {"temperature", "spirit", "skin", "mouth", "other"}; // a morning check's items, queryType 104/105 (abnormal/normal) on
+
+    /**
+     * The child's check of checkType on the day from day as the health lists read it (StudentHealthDTO): the last stored
+     * (studentHealth), signed (isSign 1) and, an item abnormal, exception 1 (studentHealthType 101, else 100); else none (isSign 0).
+     */
+    static JsonObject health(JsonObject student, int checkType, long day) {
+        JsonObject check = null;
+        for (JsonObject h : records("studentHealth"))
+            if (str(h, "studentId").equals(str(student, "studentId")) && str(h, "checkType").equals(String.valueOf(checkType))
+                    && within(h, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))) check = h;
+        JsonObject o = named(check == null ? new JsonObject() : check.deepCopy(), student);
+        o.addProperty("checkType", checkType);
+        o.addProperty("isSign", check == null ? 0 : 1);
+        if (check == null) {
+            o.addProperty("time", day);
+            return o;
+        }
+        boolean abnormal = false;
+        for (String item : ITEMS) abnormal |= abnormal(check, item);
+        o.addProperty("exception", abnormal ? 1 : 0);
+        o.addProperty("studentHealthType", abnormal ? 101 : 100);
+        return o;
+    }
+
+    /** The child in o as the health lists name it. */
+    static JsonObject named(JsonObject o, JsonObject student) {
+        o.add("studentId", student.get("studentId"));
+        o.addProperty("studentName", str(student, "name"));
+        o.add("studentSex", student.get("sex"));
+        if (student.has("avatar")) o.add("studentAvatar", student.get("avatar"));
+        return o;
+    }
+
+    /** Whether a child's morning check is of the health lists' queryType: 100 any, 101 none made, 102 made, 103 abnormal, 104 on an item abnormal/normal. */
+    static boolean ofType(JsonObject check, int type) {
+        boolean signed = check.get("isSign").getAsInt() == 1;
+        if (type == 100) return true;
+        if (type == 101) return !signed;
+        if (type == 102) return signed;
+        if (type == 103) return signed && check.get("exception").getAsInt() == 1;
+        return signed && abnormal(check, ITEMS[(type - 104) / 2]) == (type % 2 == 0);
+    }
+
+    /** An item of a check is abnormal: the temperature (1/100 ℃) above 37.3 or below 34.0, another item "异常". */
+    static boolean abnormal(JsonObject check, String item) {
+        if (!item.equals("temperature")) return str(check, item).equals("异常");
+        String t = str(check, item);
+        return t.matches("\\d+") && (Long.parseLong(t) > 3730 || Long.parseLong(t) < 3400);
+    }
+
+    /** The seeded and added children (classroom/student) whose field is value. */
+    static List<JsonObject> students(String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject student : records("classroom/student")) if (str(student, field).equals(value)) found.add(student);
+        return found;
+    }
+
+    /** Whether the record's time field (ms) lies in [from, to). */
+    static boolean within(JsonObject rec, String field, long from, long to) {
+        String v = str(rec, field);
+        return v.matches("\\d+") && Long.parseLong(v) >= from && Long.parseLong(v) < to;
+    }
+
+    /** time moved by amount of the Calendar unit. */
+    static long plus(long time, int unit, int amount) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.add(unit, amount);
+        return c.getTimeInMillis();
+    }
+
     /** The home page (/person/infoForBegin): the user's name, organisation, department and role, the user's tasks (executor or sponsor) and approvals. */
     static JsonObject home(JsonObject person) {
         String me = str(person, "personId");
@@ -898,6 +1221,7 @@ public class StandInServer {
         return list(a.get("readIds")).contains(new JsonPrimitive(me));
     }
 
+    /** Marks the record (approval, report, notice, notification) read by the user (its readIds). */
     static void read(JsonObject a, String me) {
         if (!hasRead(a, me)) {
             if (!a.has("readIds")) a.add("readIds", new JsonArray());
@@ -1126,17 +1450,10 @@ public class StandInServer {
         return o;
     }
 
-    /** Marks the notice or notification read by the person (its readPersonIds). */
-    static void read(JsonObject rec, long person) {
-        JsonArray readers = rec.has("readPersonIds") ? rec.getAsJsonArray("readPersonIds") : new JsonArray();
-        if (!readers.contains(new JsonPrimitive(person))) readers.add(person);
-        rec.add("readPersonIds", readers);
-    }
-
     /** The records the person has not read. */
     static int unread(List<JsonObject> recs, long person) {
         int n = 0;
-        for (JsonObject rec : recs) if (!rec.has("readPersonIds") || !rec.getAsJsonArray("readPersonIds").contains(new JsonPrimitive(person))) n++;
+        for (JsonObject rec : recs) if (!hasRead(rec, String.valueOf(person))) n++;
         return n;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -58,6 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
@@ -119,6 +123,12 @@ public class HealthAssistantTest {
         activity.findViewById(R.id.toolbar_right_text).performClick();
     }
 
+    /** A child of the class room in the centre org, as an admin enters it. */
+    static void child(long studentId, String name, long org, long room) {
+        Backend.post("/classroom/student/add", "studentId", "" + studentId, "name", name, "sex", "101",
+                "classRoomId", "" + room, "clazzRoomId", "" + room, "organizeId", "" + org);
+    }
+
     /** The stored record of collection path whose field has value (the stand-in's list). */
     static JsonObject stored(String listPath, String field, String value) {
         JsonArray all = Backend.post(listPath).getAsJsonObject("data").getAsJsonArray("array");
@@ -129,13 +139,10 @@ public class HealthAssistantTest {
         return null;
     }
 
-    /** Job 110: a child's morning check is entered from the student health list and sent for that child. */
+    /** Job 110: a child of the centre gets a morning check from the student health list; the row then reads 晨检 and reopens the check. */
     @Test
     public void studentMorningCheck() {
-        // the day the health screen's top selector offers (today)
-        Backend.post("/evaluation/time/add", "day", String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000));
-        Backend.post("/studentHealth/add", "studentName", child, "studentSex", "100", "organizeId", "" + id,
-                "healths", "[{\"checkType\":100,\"isSign\":0,\"studentId\":" + id + ",\"time\":" + System.currentTimeMillis() + "}]");
+        child(id, child, id, id + 1);
         manageTab(R.id.N6);
         StudentHealthActivity health = next(StudentHealthActivity.class);
         shown(health, child);
@@ -146,20 +153,22 @@ public class HealthAssistantTest {
         save(punchIn);
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
-        JsonObject sent = stored("/studentHealth/list", "studentId", "" + id);
-        assertEquals("3760", sent.get("temperature").getAsString());
-        assertEquals("100", sent.get("checkType").getAsString());
+        shown(health, "晨检").performClick();
+        StudentPunchInActivity again = next(StudentPunchInActivity.class);
+        assertEquals("37.6℃", ((EditText) again.findViewById(R.id.et_temperature)).getText().toString());
     }
 
-    /** Job 111: from the analysis tile to the abnormal child, whose morning temperature is corrected. */
+    /** Job 111: from the analysis tile to the child whose morning temperature is abnormal; corrected, the child is no longer counted. */
     @Test
     public void correctMorningCheck() {
-        Backend.post("/studentHealth/analysis/add", "unHealthNumber", "1", "unHealthStudents", "0",
-                "healthStudents", "1", "checkNumber", "1");
-        Backend.post("/studentHealth/health/add", "studentHealthId", "" + id, "studentId", "" + id, "studentName", child,
-                "temperature", "3950", "spirit", "正常", "mouth", "正常", "skin", "正常", "other", "正常");
+        child(id, child, id, id + 1);
+        Backend.post("/studentHealth/add", "studentId", "" + id, "checkType", "100", "temperature", "3950", // as the morning check sends it
+                "spirit", "正常", "mouth", "正常", "skin", "正常", "other", "正常");
         manageTab(R.id.v5);
         HealthRecordActivity analysis = next(HealthRecordActivity.class);
+        View abnormal = shown(analysis, "健康异常");
+        TextView count = ((View) abnormal.getParent()).findViewById(R.id.tv_num);
+        assertEquals("1", count.getText().toString());
         tapRow(analysis, "健康异常");
 
         HealthRecordListActivity list = next(HealthRecordListActivity.class);
@@ -167,10 +176,10 @@ public class HealthAssistantTest {
         HealthRecordDetailActivity detail = next(HealthRecordDetailActivity.class);
         EditText temperature = detail.findViewById(R.id.et_temperature);
         assertEquals("39.5℃", temperature.getText().toString());
-        temperature.setText("37.6");
+        temperature.setText("36.6");
         save(detail);
         Session.waitFor(detail::isFinishing);
-        assertEquals("3760", stored("/studentHealth/list", "studentHealthId", "" + id).get("temperature").getAsString());
+        Session.waitFor(() -> "0".equals(count.getText().toString()));
     }
 
     /** Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100). */
@@ -193,12 +202,13 @@ public class HealthAssistantTest {
         assertEquals("20000", saved.get("calorie").getAsString());
     }
 
-    /** Job 113: a child's drop-off time is picked and sent as an entry record (100) of the door list. */
+    /** Job 113: a child's drop-off time is picked and saved; the door list then shows the child as entered. */
     @Test
     public void recordDropOff() {
-        Backend.post("/door/student/add", "studentId", "" + id, "name", child, "sex", "100");
+        child(id, child, id, id + 1);
         manageTab(R.id.x5);
         InOutActivity door = next(InOutActivity.class);
+        shown(door, "暂无出入园记录");
         tapRow(door, child);
 
         InOutRecordActivity records = next(InOutRecordActivity.class);
@@ -210,14 +220,7 @@ public class HealthAssistantTest {
         picker.findViewById(R.id.R6).performClick();
         save(detail);
         Session.waitFor(detail::isFinishing);
-
-        JsonObject entry = null;
-        for (JsonElement e : Backend.post("/door/list").getAsJsonObject("data").getAsJsonArray("array")) {
-            JsonObject first = e.getAsJsonObject().getAsJsonArray("doorVOList").get(0).getAsJsonObject();
-            if (first.get("studentId").getAsLong() == id) entry = first;
-        }
-        assertEquals(100, entry.get("status").getAsInt());
-        assertTrue(entry.get("time").getAsLong() > 0);
+        shown(door, "入园");
     }
 
     /** Job 115: a child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
@@ -236,10 +239,20 @@ public class HealthAssistantTest {
         assertEquals("0", saved.get("number").getAsString());
     }
 
-    /** Job 90: the statistics tile of the record-type picker lists the children's record totals and opens the details. */
+    /**
+     * Job 90: the statistics tile counts the class's Montessori records of the day by child; the details list them under their
+     * material with their recorder; the week view (周) opens its details on this week.
+     */
     @Test
     public void recordStatistics() {
-        Backend.post("/record/statistic/add", "studentId", "" + id, "studentName", child, "recordTotal", "3", "studentSex", "100");
+        String other = "伴" + id;
+        child(id, child, id, id + 1);
+        child(id + 2, other, id, id + 1);
+        Backend.post("/work/matter/add", "name", "倒水", "matterVOs", "[{\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"倒豆子" + id + "\"}]");
+        for (long kid : new long[]{id, id, id + 2}) { // as the Montessori record screen sends them
+            Backend.post("/work/add", "studentId", "" + kid, "realiaMatterId", "" + id, "isSync", "1", "remind", "0",
+                    "recordTime", "" + System.currentTimeMillis());
+        }
         manageTab(R.id.o6);
         RecordTypeIndexActivity types = next(RecordTypeIndexActivity.class);
         RecyclerView stats = types.findViewById(R.id.u3);
@@ -248,11 +261,28 @@ public class HealthAssistantTest {
         stats.getChildAt(0).performClick();
 
         SpecificWorkRecordActivity work = next(SpecificWorkRecordActivity.class);
-        shown(work, child);
+        View row = (View) shown(work, child).getParent();
         assertEquals("今天", ((TextView) work.findViewById(R.id.d5)).getText().toString()); // the last of the days up to today
+        assertEquals("2", ((TextView) row.findViewById(R.id.numView)).getText().toString());
         work.findViewById(R.id.detailCard).performClick();
         RecordStatisticsDetailsActivity details = next(RecordStatisticsDetailsActivity.class);
-        shown(details, child);
+        View material = (View) shown(details, "倒豆子" + id).getParent();
+        assertEquals("2条记录", ((TextView) material.findViewById(R.id.numView)).getText().toString());
+        shown(details, "记录人:李老师");
+
+        View top = work.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView();
+        top.findViewById(R.id.toolbar_right_text).performClick(); // 月
+        Session.settle(); // its months
+        top.findViewById(R.id.toolbar_right_text).performClick(); // 周: the year's weeks, on this week
+        long monday = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Intent[] weekly = {null};
+        Session.waitFor(() -> { // the details open on this week
+            work.findViewById(R.id.detailCard).performClick();
+            weekly[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return weekly[0] != null && weekly[0].getLongExtra("longData", 0) == monday;
+        });
+        assertEquals("本周", ((TextView) top.findViewById(R.id.d5)).getText().toString());
+        assertEquals(101, weekly[0].getIntExtra("intData", 0));
     }
 
     static <T extends Activity> T start(Class<T> type, String extra, Serializable value) {
@@ -283,7 +313,7 @@ public class HealthAssistantTest {
         save(door);
         Session.waitFor(() -> "入园时间或出园时间不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(punchIn.isFinishing() || morning.isFinishing() || door.isFinishing());
-        assertNull(stored("/studentHealth/list", "studentId", "" + id));
+        assertEquals(0, Backend.post("/studentHealth/page", "studentId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt());
     }
 
     /** The morning check colours a temperature above 37.3 or below 34.0 as abnormal, the bounds themselves as normal. */
@@ -313,7 +343,7 @@ public class HealthAssistantTest {
         save(punchIn);
         tapInDialog("确定");
         Session.waitFor(punchIn::isFinishing);
-        JsonObject saved = stored("/studentHealth/list", "studentHealthId", "" + id);
+        JsonObject saved = Backend.post("/studentHealth/info", "studentHealthId", "" + id).getAsJsonObject("data");
         assertEquals("3700", saved.get("temperature").getAsString());
         assertNull(saved.get("checkType"));
     }
