@@ -484,11 +484,12 @@ public class StandInServer {
                     if (!str(room, "organizeId").equals(p.get("organizeId"))) continue;
                     JsonObject withStudents = room.deepCopy();
                     JsonArray students = new JsonArray();
-                    for (JsonObject st : records("classroom/student")) if (str(st, "classRoomId").equals(str(room, "classRoomId"))) students.add(st);
+                    students("classRoomId", str(room, "classRoomId")).forEach(students::add);
                     withStudents.add("studentVOList", students);
                     rooms.add(withStudents);
                 }
                 return page(rooms, 1, Math.max(1, rooms.size()));
+            }
             case "/edu/comment/message/list": { // the comments and likes others made on the user's records, read once listed
                 List<JsonObject> found = interactions(me);
                 int size = Integer.parseInt(p.getOrDefault("size", "20")), page = Integer.parseInt(p.getOrDefault("page", "1"));
