@@ -316,6 +316,57 @@ public class StandInServer {
                 records("approval").add(copy);
                 return copy;
             }
+            case "/photo/addPictures": { // each picture a photo of the album, under the (unnamed) subject of the day it was taken; the latest day first
+                List<JsonObject> photos = records("photo");
+                for (JsonElement e : value(p.get("photoVOS")).getAsJsonArray()) {
+                    JsonObject photo = e.getAsJsonObject(), subject = new JsonObject();
+                    long id = ids.incrementAndGet(), taken = photo.get("photoShootTime").getAsLong();
+                    photo.addProperty("id", id);
+                    photo.addProperty("photoId", id);
+                    photo.addProperty("photoAlbumId", Long.parseLong(p.get("albumId")));
+                    photo.addProperty("createTime", System.currentTimeMillis());
+                    subject.addProperty("id", 0);
+                    subject.addProperty("day", java.time.Instant.ofEpochMilli(taken).atZone(ZoneId.systemDefault()).toLocalDate()
+                            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    photo.add("subject", subject);
+                    photos.add(photo);
+                }
+                photos.sort(Comparator.comparingLong(photo -> -photo.getAsJsonObject("subject").get("day").getAsLong()));
+                return JsonNull.INSTANCE;
+            }
+            case "/album/simplePhoto": { // the names (photoURI) of all the album's photos
+                JsonArray found = new JsonArray();
+                for (JsonObject photo : records("photo")) if (str(photo, "photoAlbumId").equals(p.get("albumId"))) found.add(photo);
+                return page(found, 1, Math.max(1, found.size()));
+            }
+            case "/student/photo/list": { // the photos given to the student, a record per subject and day, the latest day first
+                Map<String, JsonObject> courses = new LinkedHashMap<>();
+                for (JsonObject photo : given(p)) {
+                    JsonObject subject = photo.getAsJsonObject("subject");
+                    courses.computeIfAbsent(str(subject, "id") + "@" + str(subject, "day"), k -> {
+                        JsonObject course = new JsonObject();
+                        course.add("day", subject.get("day"));
+                        course.add("subject", subject);
+                        course.add("photos", new JsonArray());
+                        return course;
+                    }).getAsJsonArray("photos").add(photo);
+                }
+                List<JsonObject> days = new ArrayList<>(courses.values());
+                days.sort(Comparator.comparingLong(course -> -course.get("day").getAsLong()));
+                JsonArray found = new JsonArray();
+                days.forEach(found::add);
+                return page(found, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
+            case "/classroom/student/photo/list": { // the photos given to the class's students (to the student, of the subject, when asked)
+                JsonArray found = new JsonArray();
+                for (JsonObject photo : given(p)) {
+                    JsonObject image = new JsonObject();
+                    image.add("imageId", photo.get("photoId"));
+                    image.add("url", photo.get("url"));
+                    found.add(image);
+                }
+                return page(found, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
@@ -464,6 +515,23 @@ public class StandInServer {
         else if (rec.has("realiaIds") && rec.get("realiaIds").isJsonArray())
             rec.getAsJsonArray("realiaIds").forEach(id -> names.add(byId.getOrDefault(id.getAsString(), id.getAsString())));
         return String.join("、", names);
+    }
+
+    /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */
+    static List<JsonObject> given(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>(), gifts = records("album/student");
+        Set<String> seen = new HashSet<>();
+        for (int i = gifts.size() - 1; i >= 0; i--) {
+            JsonObject gift = gifts.get(i);
+            if (p.containsKey("classRoomId") && !str(gift, "classRoomId").equals(p.get("classRoomId"))) continue;
+            if (p.containsKey("studentId") && !sorted(gift.get("studentIds")).contains(p.get("studentId"))) continue;
+            for (JsonElement e : gift.getAsJsonArray("photoVOS")) {
+                JsonObject photo = e.getAsJsonObject();
+                if (p.containsKey("subjectId") && !str(photo.getAsJsonObject("subject"), "id").equals(p.get("subjectId"))) continue;
+                if (seen.add(str(photo, "photoId"))) found.add(photo);
+            }
+        }
+        return found;
     }
 
     /** The generic part: the collection is the path less its last word, the last word the action. */

@@ -2,14 +2,19 @@ package com.talverio.android.teachcenter;
 
 import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,8 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
+import com.talverio.android.teachcenter.ui.photo.AlbumPhotoAdd2StudentActivity;
 import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
+import com.talverio.android.teachcenter.ui.photo.ImagePickerActivity;
 import com.talverio.android.teachcenter.ui.photo.PhotoAlbumDetailActivity;
 import com.talverio.android.teachcenter.ui.student.PhotoViewActivity;
 
@@ -29,7 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Jobs 92-93: class photo albums and a student's photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,17 +117,68 @@ public class TeachAlbumTest {
         Session.waitFor(() -> withText(album.getWindow().getDecorView(), "今天") != null); // its photo list, from today's group
     }
 
-    /** Job 93: a student's photo tab lists the lessons' photos and opens one in the viewer. */
+    /** Job 92: a photo picked on the phone is uploaded into an album, listed under its day, and given to students of the class. */
+    @Test
+    public void photoAddedAndGivenToStudents() throws IOException {
+        Backend.post("/album/addByDIY", "classRoomId", "101", "name", "运动会" + classRoomId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class).putExtra("id", 101L);
+        View albums = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, intent).setup().get().getWindow().getDecorView();
+        Session.waitFor(() -> withText(albums, "运动会" + classRoomId) != null);
+        cell(albums, "运动会" + classRoomId).findViewById(R.id.c1).performClick();
+        PhotoAlbumDetailActivity album = Session.next(PhotoAlbumDetailActivity.class);
+        RecyclerView days = grid(album.getWindow().getDecorView());
+        Session.waitFor(() -> days.getChildCount() == 1);
+        ((RecyclerView) days.getChildAt(0).findViewById(R.id.s3)).getChildAt(0).performClick(); // the add tile
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 从手机相册选取
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(album.getCacheDir(), "a" + classRoomId + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("obj", new ImagePickerActivity.Choose(new ArrayList<>(Collections.singletonList(item)))));
+        Session.waitFor(() -> days.getChildCount() == 2); // today's placeholder, then the day the photo was taken
+        assertEquals(1, ((RecyclerView) days.getChildAt(1).findViewById(R.id.s3)).getAdapter().getItemCount());
+
+        album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
+        ShadowLooper.idleMainLooper(); // the rows bound again, selecting
+        ((RecyclerView) days.getChildAt(1).findViewById(R.id.s3)).getChildAt(0).performClick();
+        album.findViewById(R.id.F4).performClick(); // 添加到 students
+        AlbumPhotoAdd2StudentActivity give = Session.next(AlbumPhotoAdd2StudentActivity.class);
+        RecyclerView students = give.findViewById(R.id.r3);
+        Session.waitFor(() -> students.getChildCount() == 2);
+        assertEquals("张小...", ((TextView) students.getChildAt(0).findViewById(R.id.S5)).getText().toString());
+        assertEquals("王小...", ((TextView) students.getChildAt(1).findViewById(R.id.S5)).getText().toString());
+        students.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(students.getChildAt(1).findViewById(R.id.a1).isShown()); // checked
+        assertFalse(students.getChildAt(0).findViewById(R.id.a1).isShown());
+        give.findViewById(R.id.T5).performClick();
+        Session.waitFor(give::isFinishing);
+    }
+
+    /** Job 93: a student's photo tab lists the photos given to the student and opens them in the viewer. */
     @Test
     public void studentPhotosBrowsed() {
-        Backend.post("/student/photo/add", "studentId", "1001", "day", "" + System.currentTimeMillis(),
-                "subject", "{\"name\":\"美术" + classRoomId + "\"}", "photos", "[{\"photoId\":" + classRoomId + ",\"url\":\"p.png\"}]");
+        String url = "https://oss.example/s" + classRoomId + ".jpg"; // an album photo given to 张小明, as the app sends it
+        String albumId = Backend.post("/album/addByDIY", "classRoomId", "101", "name", "美术" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
+        Backend.post("/photo/addPictures", "albumId", albumId, "photoVOS", "[{\"fileName\":\"s.jpg\",\"photoShootTime\":" + System.currentTimeMillis()
+                + ",\"photoURI\":\"Android_s" + classRoomId + "\",\"url\":\"" + url + "\",\"photoHigh\":640,\"photoWide\":640,\"isVideo\":false}]");
+        JsonObject photo = Backend.post("/photo/list", "photoAlbumId", albumId, "page", "1", "size", "20", "photoSearchType", "102")
+                .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
+        Backend.post("/album/addPhotoToStudent", "albumId", albumId, "studentIds", "[1001]", "classRoomId", "101", "photoVOS", "[" + photo + "]");
+
         StudentDetailsActivity student = TeachRecordTest.openStudent("张小明");
         ((ViewPager) student.findViewById(R.id.tc_student_pager)).setCurrentItem(3);
         View root = student.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, "美术" + classRoomId) != null);
-        RecyclerView photos = cell(root, "美术" + classRoomId).findViewById(R.id.s3);
+        Session.waitFor(() -> withText(root, "今天") != null);
+        RecyclerView photos = cell(root, "今天").findViewById(R.id.s3);
         photos.getChildAt(0).performClick();
-        Session.next(PhotoViewActivity.class);
+        PhotoViewActivity.Photo shown = (PhotoViewActivity.Photo) Session.next(PhotoViewActivity.class).getIntent().getSerializableExtra("photo");
+        assertTrue(shown.photos.stream().anyMatch(p -> url.equals(p.getUrl())));
     }
 }
