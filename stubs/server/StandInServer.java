@@ -367,6 +367,9 @@ public class StandInServer {
                 }
                 return page(found, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
             }
+            case "/disinfectionRecord/add": // the check-in's images come as one string, none as "": stored as the list the records read
+                if (p.getOrDefault("imageList", "").isEmpty()) p.put("imageList", "[]");
+                return records(s, p, route);
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);

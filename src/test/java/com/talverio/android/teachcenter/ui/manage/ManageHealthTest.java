@@ -83,6 +83,7 @@ public class ManageHealthTest {
     /** Job 114: the day's disinfection items are ticked and sent for the centre; the records open from the toolbar, a row a day opening its records. */
     @Test
     public void disinfectionCheckIn() {
+        SelectIdPicker.INSTANCE.selectItem(new SelectItem(1, "阳光幼儿园", 101, "小一班")); // the seeded centre, the records page's first
         DegassingActivity degassing = Robolectric.buildActivity(DegassingActivity.class).setup().get();
         RecyclerView items = degassing.findViewById(R.id.rv_items);
         items.measure(0, 0);
@@ -94,13 +95,14 @@ public class ManageHealthTest {
 
         degassing.findViewById(R.id.btn_submit).performClick();
         Session.waitFor(degassing::isFinishing);
-        JsonObject sent = Backend.post("/disinfectionRecord/list", "organizeId", String.valueOf(id))
+        JsonObject sent = Backend.post("/disinfectionRecord/list", "organizeId", "1")
                 .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
         assertEquals("100", sent.get("reliaDisinfect").getAsString());
         assertEquals("101", sent.get("publicDisinfect").getAsString());
 
-        Backend.post("/disinfectionRecord/add", "organizeId", "1", "mark", "早" + id); // two of the seeded centre's today
-        Backend.post("/disinfectionRecord/add", "organizeId", "1", "mark", "晚" + id);
+        degassing = Robolectric.buildActivity(DegassingActivity.class).setup().get(); // a second check-in today
+        degassing.findViewById(R.id.btn_submit).performClick();
+        Session.waitFor(degassing::isFinishing);
         degassing.findViewById(R.id.toolbar_right_text).performClick();
         DegassingRecordActivity records = follow(degassing, DegassingRecordActivity.class);
         RecyclerView days = ((BaseRecyclerListFragment) records.getSupportFragmentManager().findFragmentByTag("RecordDate")).getRecyclerView();
