@@ -643,6 +643,8 @@ public class StandInServer {
             health.add("studentHealths", items);
             item.add("studentHealth", health);
         }
+        JsonObject sport = type == 103 ? find(records("sport"), "sportId", str(rec, "realiaMatterId")) : null;
+        if (sport != null) item.add("title", sport.get("realiaMatterName")); // a sport record carries its sport's name
         if (!item.has("title")) item.addProperty("title", FEED.get(type));
         JsonArray ids = new JsonArray(), students = new JsonArray();
         if (rec.has("studentIds") && rec.get("studentIds").isJsonArray()) ids.addAll(rec.getAsJsonArray("studentIds"));
