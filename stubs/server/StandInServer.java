@@ -370,6 +370,16 @@ public class StandInServer {
             case "/disinfectionRecord/add": // the check-in's images come as one string, none as "": stored as the list the records read
                 if (p.getOrDefault("imageList", "").isEmpty()) p.put("imageList", "[]");
                 return records(s, p, route);
+            case "/sport/prepare/list":
+            case "/feature/prepare/list":
+            case "/lessonsm/prepare/list": { // the arrange tabs of the class's week
+                JsonArray rows = arranged(s, p.get("classRoomId"), p.get("time"));
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
+            case "/timetable/list": { // the class's lessons of the day, as arranged for its week
+                JsonArray found = lessons(p.get("classRoomId"), Long.parseLong(p.get("day")));
+                return page(found, 1, Math.max(1, found.size()));
+            }
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
@@ -452,16 +462,10 @@ public class StandInServer {
      * course). Answers {value: the file's URL}.
      */
     static JsonObject timetable(boolean table, Map<String, String> p) throws Fail {
-        Map<String, String> sport = new HashMap<>(), matter = new HashMap<>(); // realia ids -> names
-        for (JsonObject s : records("sport")) sport.put(str(s, "sportId"), str(s, "realiaMatterName"));
-        for (JsonObject m : records("work/matter"))
-            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
-                for (JsonElement vo : m.getAsJsonArray("matterVOs"))
-                    matter.put(str(vo.getAsJsonObject(), "realiaMatterId"), str(vo.getAsJsonObject(), "realiaMatterName"));
         TreeMap<Integer, String[]> days = new TreeMap<>(); // week day -> {name, sport, feature}
         for (JsonElement e : prepares("/sport/prepare/list", p)) {
             JsonObject rec = e.getAsJsonObject();
-            day(days, rec)[1] = names(rec, "realiaMatterNames", sport);
+            day(days, rec)[1] = names(rec, "realiaMatterNames", Map.of());
         }
         for (JsonElement e : prepares("/feature/prepare/list", p)) {
             JsonObject rec = e.getAsJsonObject();
@@ -470,7 +474,7 @@ public class StandInServer {
         }
         List<String[]> children = new ArrayList<>();
         for (JsonElement e : prepares("/lessonsm/prepare/list", p))
-            children.add(new String[]{str(e.getAsJsonObject(), "name"), names(e.getAsJsonObject(), "realiaMatterNames", matter)});
+            children.add(new String[]{str(e.getAsJsonObject(), "name"), names(e.getAsJsonObject(), "realiaMatterNames", Map.of())});
         JsonObject room = find(records("classroom"), "classRoomId", p.get("classRoomId"));
         StringBuilder out = new StringBuilder((str(room, "name") + " 课程安排 ").trim() + " "
                 + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("time"))).atOffset(java.time.ZoneOffset.ofHours(8)).toLocalDate()
@@ -485,7 +489,7 @@ public class StandInServer {
                 if (!d[1].isEmpty()) out.append("运动课程 ").append(d[0]).append("：").append(d[1]).append('\n');
                 if (!d[2].isEmpty()) out.append("特色课程 ").append(d[0]).append("：").append(d[2]).append('\n');
             }
-            for (String[] c : children) out.append("蒙氏探索 ").append(c[0]).append("：").append(c[1]).append('\n');
+            for (String[] c : children) if (!c[1].isEmpty()) out.append("蒙氏探索 ").append(c[0]).append("：").append(c[1]).append('\n');
         }
         String key = "timetable-" + p.get("classRoomId") + "-" + p.get("time") + (table ? "-table" : "-form") + ".txt";
         files.put(key, out.toString().getBytes(UTF_8));
@@ -498,10 +502,9 @@ public class StandInServer {
         return o;
     }
 
-    /** The prepares the list endpoint answers for the class and week sent. */
-    static JsonArray prepares(String list, Map<String, String> p) throws Fail {
-        Map<String, String> q = new HashMap<>(Map.of("classRoomId", p.get("classRoomId"), "time", p.get("time"), "size", "1000"));
-        return records(list, q, new JsonObject()).getAsJsonObject().getAsJsonArray("array");
+    /** The rows the list endpoint's arrange tab shows for the class and week sent. */
+    static JsonArray prepares(String list, Map<String, String> p) {
+        return arranged(list, p.get("classRoomId"), p.get("time"));
     }
 
     /** The row of the prepare's week day: {its name, sport, feature}. */
@@ -518,6 +521,108 @@ public class StandInServer {
         else if (rec.has("realiaIds") && rec.get("realiaIds").isJsonArray())
             rec.getAsJsonArray("realiaIds").forEach(id -> names.add(byId.getOrDefault(id.getAsString(), id.getAsString())));
         return String.join("、", names);
+    }
+
+    /**
+     * The arrange tabs of the class's week starting at time: for the sport and feature tabs a row a school day (周一 to 周五)
+     * with what /sport/prepare/add or /feature/prepare/add arranged for it (its sports, or its course), for the Montessori
+     * tab a row a student of the class with the materials /lessonsm/prepare/add planned for the student; each with its id.
+     */
+    static JsonArray arranged(String list, String classRoomId, String time) {
+        boolean meng = list.startsWith("/lessonsm"), sport = list.startsWith("/sport");
+        Map<String, String> realia = new HashMap<>(); // the sports' or the Montessori materials' names by id
+        if (sport) for (JsonObject s : records("sport")) realia.put(str(s, "sportId"), str(s, "realiaMatterName"));
+        if (meng) for (JsonObject m : records("work/matter"))
+            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
+                for (JsonElement vo : m.getAsJsonArray("matterVOs"))
+                    realia.put(str(vo.getAsJsonObject(), "realiaMatterId"), str(vo.getAsJsonObject(), "realiaMatterName"));
+        JsonArray rows = new JsonArray();
+        if (meng) for (JsonObject student : students(classRoomId)) rows.add(student.deepCopy());
+        else for (int week = 1; week <= 5; week++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("classRoomId", classRoomId);
+            row.addProperty("time", time);
+            row.addProperty("week", week);
+            row.addProperty("weekName", "周" + "一二三四五".charAt(week - 1));
+            rows.add(row);
+        }
+        String coll = list.substring(1, list.lastIndexOf('/')), id = coll.replace("/p", "P") + "Id"; // sport/prepare, sportPrepareId
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject(), plan = null;
+            for (JsonObject rec : records(coll))
+                if (str(rec, "time").equals(time) && (meng ? str(rec, "studentId").equals(str(row, "studentId"))
+                        : str(rec, "classRoomId").equals(classRoomId) && str(rec, "week").equals(str(row, "week")))) plan = rec;
+            if (plan == null) continue;
+            row.add(id, plan.get(id));
+            if (!meng && !sport) { // the feature course
+                row.add("featureNames", new JsonArray());
+                row.getAsJsonArray("featureNames").add(plan.get("name"));
+                row.add("features", new JsonArray());
+                row.getAsJsonArray("features").add(plan);
+                continue;
+            }
+            JsonArray names = new JsonArray(), realias = new JsonArray();
+            for (JsonElement realiaId : plan.getAsJsonArray("realiaIds")) {
+                JsonObject one = new JsonObject();
+                one.add("realiaMatterId", realiaId);
+                one.addProperty("realiaMatterName", realia.getOrDefault(realiaId.getAsString(), ""));
+                names.add(one.get("realiaMatterName"));
+                realias.add(one);
+            }
+            row.add(meng ? "realiaMatterIds" : "realiaIds", plan.get("realiaIds"));
+            row.add("realiaMatterNames", names);
+            row.add(meng ? "realiaMatters" : "realias", realias);
+        }
+        return rows;
+    }
+
+    /**
+     * /timetable/list: the class's lessons of the school day as arranged for its week (prepares of a week starting at most
+     * 7 days before): the students' Montessori materials, the day's sport and feature course with the class's students.
+     */
+    static JsonArray lessons(String classRoomId, long day) {
+        int week = java.time.Instant.ofEpochMilli(day).atZone(ZoneId.systemDefault()).getDayOfWeek().getValue();
+        JsonArray lessons = new JsonArray();
+        if (week > 5) return lessons; // no school at the weekend
+        Set<String> times = new TreeSet<>(); // the weeks holding the day
+        for (String coll : new String[]{"lessonsm/prepare", "sport/prepare", "feature/prepare"})
+            for (JsonObject rec : records(coll)) {
+                long start = rec.get("time").getAsLong();
+                if (day >= start && day < start + 7 * 86_400_000L) times.add(str(rec, "time"));
+            }
+        String[] lists = {"/lessonsm/prepare/list", "/sport/prepare/list", "/feature/prepare/list"}, subjects = {"蒙氏探索", "运动课程", "特色课程"};
+        for (String time : times)
+            for (int i = 0; i < lists.length; i++) {
+                JsonArray students = new JsonArray();
+                for (JsonElement e : arranged(lists[i], classRoomId, time)) {
+                    JsonObject row = e.getAsJsonObject();
+                    JsonElement matters = row.has("featureNames") ? row.get("featureNames") : row.get("realiaMatterNames");
+                    if (matters == null || i > 0 && !str(row, "week").equals("" + week)) continue;
+                    for (JsonObject student : i == 0 ? List.of(row) : students(classRoomId)) {
+                        JsonObject doing = new JsonObject();
+                        doing.add("studentId", student.get("studentId"));
+                        doing.add("studentName", student.get("name"));
+                        doing.add("studentSex", student.get("sex"));
+                        if (student.has("avatar")) doing.add("studentAvatar", student.get("avatar"));
+                        doing.add("matters", matters);
+                        students.add(doing);
+                    }
+                }
+                if (students.size() == 0) continue;
+                JsonObject lesson = new JsonObject();
+                lesson.addProperty("subjectName", subjects[i]);
+                lesson.addProperty("subjectTime", "");
+                lesson.add("students", students);
+                lessons.add(lesson);
+            }
+        return lessons;
+    }
+
+    /** The students of the class (classroom/student). */
+    static List<JsonObject> students(String classRoomId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject student : records("classroom/student")) if (str(student, "classRoomId").equals(classRoomId)) found.add(student);
+        return found;
     }
 
     /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */

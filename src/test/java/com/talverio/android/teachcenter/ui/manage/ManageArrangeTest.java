@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.teachcenter.R;
@@ -69,7 +67,7 @@ public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
     /** What the screens' Rx observers threw (the arrange tabs' reloads show their loading dialog from one). */
     private final List<Throwable> thrown = new ArrayList<>();
-    private static final String WEEK = "1700006400000"; // the start of the week the class's prepares are for
+    private static final String WEEK = "1700006400000"; // the start of the week the arrange screen offers
 
     @Before
     public void setUp() throws Exception {
@@ -100,89 +98,78 @@ public class ManageArrangeTest {
         assertEquals(type.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 99: the week's sport course is given a sport; the server keeps it for that prepare and week. */
+    /** The arrange tab of type (10011 Montessori, 10012 sport, 10013 feature). */
+    static View tab(ArrangeActivity arrange, int type) {
+        for (Fragment f : arrange.getSupportFragmentManager().getFragments())
+            if (f instanceof ManageCourseFragment && f.getArguments().getInt("type") == type) return f.requireView();
+        throw new AssertionError("no arrange tab " + type);
+    }
+
+    /** The row of the list under root showing text, once shown. */
+    static View row(View root, String text) {
+        Session.waitFor(() -> Session.withText(root, text) != null);
+        View v = Session.withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Job 99, sport tab: a school day is given a sport, shown under its day; the day then opens its sports to edit. */
     @Test
     public void sportCourseIsArranged() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
-        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", WEEK, "sportPrepareId", "" + id, "week", "1", "weekName", "周一" + id);
         manageTab(R.id.L4);
         ArrangeActivity arrange = next(ArrangeActivity.class);
-        tapRow(arrange, "周一" + id);
+        View sports = tab(arrange, 10012);
+        row(sports, "周一").performClick();
         ChooseSportActivity choose = next(ChooseSportActivity.class);
         ((View) shown(choose, "跳绳" + id).getParent()).findViewById(R.id.check_box).performClick();
         choose.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(choose::isFinishing);
-        assertEquals("[" + id + "]", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("realiaIds").toString());
-        assertEquals("1700006400000", stored("/sport/prepare/list", "sportPrepareId", "" + id).get("time").getAsString());
+        Session.waitFor(() -> Session.withText(row(sports, "周一"), "跳绳" + id) != null);
+        row(sports, "周一").performClick();
+        assertEquals(11002, next(ChooseSportActivity.class).getIntent().getIntExtra("type", 0));
     }
 
-    /** Job 99's download: the week's timetable is generated from the class's prepares and opens in the file viewer. */
+    /** Job 99's download: the week's timetable is generated from what was arranged and opens in the file viewer. */
     @Test
     public void timetableIsDownloaded() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
-        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", "1700006400000", "week", "1", "weekName", "周一" + id,
-                "realiaIds", "[" + id + "]");
         manageTab(R.id.L4);
         ArrangeActivity arrange = next(ArrangeActivity.class);
-        shown(arrange, "周一" + id);
+        row(tab(arrange, 10012), "周一");
+        Backend.post("/organize/app/sport/prepare/add", "time", "" + ArrangeActivity.selectedDay, "week", "1", // as the sport tab sends it
+                "realiaIds", "[" + id + "]", "classRoomId", "" + room);
         arrange.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView().findViewById(R.id.toolbar_right).performClick();
         Session.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "生成表格").performClick();
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         // the file it opens is the table (tab-separated), fetched from the stand-in
         TextView table = next(FileLookTXActivity.class).findViewById(map.android.com.lib.R.id.tv_file_content);
-        Session.waitFor(() -> table.getText().toString().contains("\n周一" + id + "\t跳绳" + id + "\t"));
+        Session.waitFor(() -> table.getText().toString().contains("\n周一\t跳绳" + id + "\t"));
     }
 
-    /** Job 99's tabs: each lists its own prepares (Montessori students, sport and feature weeks); a week without a sport prepare gets one. */
-    @Test
-    public void eachTabListsItsOwnPreparesAndAddsOne() {
-        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "time", WEEK, "name", "小美" + id, "realiaMatterNames", "[\"穿珠\"]");
-        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "time", WEEK, "weekName", "周五" + id, "featureNames", "[\"绘本剧\"]");
-        Backend.post("/sport/prepare/save", "classRoomId", "" + room, "time", WEEK, "week", "2", "weekName", "周二" + id);
-        Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "拍球" + id);
-        manageTab(R.id.L4);
-        ArrangeActivity arrange = next(ArrangeActivity.class);
-        String[] rows = {"小美" + id, "周二" + id, "周五" + id};
-        for (Fragment f : arrange.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof ManageCourseFragment)) continue;
-            int tab = f.getArguments().getInt("type") - 10011;
-            Session.waitFor(() -> Session.withText(f.getView(), rows[tab]) != null);
-            assertNull(Session.withText(f.getView(), rows[(tab + 1) % 3]));
-        }
-        tapRow(arrange, "周二" + id);
-        ChooseSportActivity choose = next(ChooseSportActivity.class);
-        ((View) shown(choose, "拍球" + id).getParent()).findViewById(R.id.check_box).performClick();
-        choose.findViewById(R.id.tv_confirm).performClick();
-        Session.waitFor(choose::isFinishing);
-        JsonArray prepares = Backend.post("/sport/prepare/list", "classRoomId", "" + room).getAsJsonObject("data").getAsJsonArray("array");
-        assertEquals(2, prepares.size());
-        assertEquals("[" + id + "]", prepares.get(1).getAsJsonObject().get("realiaIds").toString());
-        assertEquals("2", prepares.get(1).getAsJsonObject().get("week").getAsString());
-    }
-
-    /** Job 99, Montessori tab: a student's week gets a chosen material; the plan is added for that student. */
+    /** Job 99, Montessori tab: a student of the class is planned a material, shown on the student's row. */
     @Test
     public void montessoriMaterialIsPlannedForAStudent() {
         Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "感官" + id);
         Backend.post("/work/matter/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "视觉" + id,
                 "matterVOs", "[{\"id\":5,\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"粉红塔" + id + "\"}]");
-        Backend.post("/lessonsm/prepare/save", "classRoomId", "" + room, "time", WEEK, "studentId", "" + id, "name", "小美" + id);
+        Backend.post("/classroom/student/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小美" + id);
         manageTab(R.id.L4);
-        tapRow(next(ArrangeActivity.class), "小美" + id);
+        View students = tab(next(ArrangeActivity.class), 10011);
+        row(students, "小美" + id).performClick();
         Activity choose = next(ChooseRealiaActivity.class);
         ((View) shown(choose, "粉红塔" + id).getParent()).findViewById(R.id.check_box).performClick();
         choose.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(choose::isFinishing);
-        JsonArray plans = Backend.post("/lessonsm/prepare/list", "studentId", "" + id).getAsJsonObject("data").getAsJsonArray("array");
-        assertEquals("[" + id + "]", plans.get(plans.size() - 1).getAsJsonObject().get("realiaIds").toString());
+        Session.waitFor(() -> Session.withText(row(students, "小美" + id), "粉红塔" + id) != null);
     }
 
-    /** Job 99, feature tab: a week without a feature course gets one written for the class. */
+    /** Job 99, feature tab: a school day without a feature course gets one written for the class, shown under its day. */
     @Test
     public void featureCourseIsPreparedForTheWeek() {
-        Backend.post("/feature/prepare/save", "classRoomId", "" + room, "time", WEEK, "week", "3", "weekName", "周三" + id);
         manageTab(R.id.L4);
-        tapRow(next(ArrangeActivity.class), "周三" + id);
+        View features = tab(next(ArrangeActivity.class), 10013);
+        row(features, "周三").performClick();
         SpecialDetailActivity detail = next(SpecialDetailActivity.class);
         ((EditText) detail.findViewById(R.id.et_name)).setText("泥塑" + id);
         ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
@@ -190,10 +177,7 @@ public class ManageArrangeTest {
         detail.findViewById(R.id.tv_hq).performClick();
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
-        JsonObject sent = stored("/feature/prepare/list", "name", "泥塑" + id);
-        assertEquals("" + room, sent.get("classRoomId").getAsString());
-        assertEquals("3", sent.get("week").getAsString());
-        assertEquals("艺术", sent.get("field").getAsString());
+        Session.waitFor(() -> Session.withText(row(features, "周三"), "泥塑" + id) != null);
     }
 
     /** Job 100: a headquarters feature-course template is added and listed. */

@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 /** Jobs 97, 98: a skill course is prepared for a class's day; the day's prepared lessons are reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareTest {
@@ -55,17 +58,19 @@ public class PrepareTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 98: the day's lessons are those arranged for its week (a sport on Monday); the next day has none. */
     @Test
     public void daysPreparedLessonsAreShownAndOtherDaysAreEmpty() {
-        Backend.post("/timetable/add", "classRoomId", "" + n, "day", "" + day, "subjectName", "体能课" + n, "subjectTime", "09:00-09:30",
-                "students", "[{\"studentName\":\"小刚" + n + "\",\"studentSex\":1,\"matters\":[\"跳绳" + n + "\"]}]");
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/preparesportsorworkinfo?classRoomId=" + n + "&day=" + day + "&name=大一班");
+        long monday = LocalDate.of(2020, 1, 6).plusWeeks(n % 1000).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Backend.post("/sport/save", "classRoomId", "101", "sportId", "" + n, "realiaMatterName", "跳绳" + n);
+        Backend.post("/organize/app/sport/prepare/add", "time", "" + monday, "week", "1", "realiaIds", "[" + n + "]", "classRoomId", "101"); // as the arrange tab sends it
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/preparesportsorworkinfo?classRoomId=101&day=" + (monday + 9 * 3_600_000L) + "&name=小一班");
         PrepareRecordActivity screen = Session.next(PrepareRecordActivity.class);
         View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> Session.withText(root, "体能课" + n) != null);
-        assertTrue(Session.withText(root, "小刚" + n) != null && Session.withText(root, "跳绳" + n) != null);
+        Session.waitFor(() -> Session.withText(root, "运动课程") != null);
+        assertTrue(Session.withText(root, "张小明") != null && Session.withText(root, "跳绳" + n) != null);
 
         root.findViewById(R.id.m6).performClick();
-        Session.waitFor(() -> Session.withText(root, "体能课" + n) == null);
+        Session.waitFor(() -> Session.withText(root, "运动课程") == null);
     }
 }
