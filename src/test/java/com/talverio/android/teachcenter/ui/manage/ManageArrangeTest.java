@@ -41,6 +41,7 @@ import com.talverio.android.teachcenter.ui.manage.tool.ToolEditActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseRealiaActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
+import com.talverio.android.teachcenter.util.ViewUtils;
 
 import map.android.com.lib.ui.FileLookTXActivity;
 
@@ -75,6 +76,10 @@ public class ManageArrangeTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // The save buttons ignore a tap on the same id within 1 s of the last one (ViewUtils), also of the test before.
+        Field lastTap = ViewUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         RxJavaPlugins.setErrorHandler(thrown::add);
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, room, "班" + id));
