@@ -621,6 +621,17 @@ public class StandInServer {
                 for (int i = 0; i < names.length; i++) o.addProperty(names[i], counts[i]);
                 return o;
             }
+            case "/braceletRecord/studentList": { // the class's children, each with its bracelet's last record (paired once it sent one)
+                JsonArray rows = new JsonArray();
+                for (JsonObject student : students("classRoomId", p.get("classId"))) {
+                    JsonObject row = named(new JsonObject(), student), worn = null;
+                    for (JsonObject rec : records("braceletRecord")) if (str(rec, "studentId").equals(str(student, "studentId"))) worn = rec;
+                    if (worn != null) for (String k : new String[]{"stepNumber", "calorie", "heartRate"}) if (worn.has(k)) row.add(k, worn.get(k));
+                    row.addProperty("pair", worn == null ? 0 : 1);
+                    rows.add(row);
+                }
+                return page(rows, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
             case "/door/studentList": { // the class's children, each with its last entry or exit of the day
                 JsonArray rows = new JsonArray();
                 long day = Long.parseLong(p.get("day"));

@@ -32,6 +32,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         Session.login();
+    }
+
+    @After
+    public void tearDown() {
+        Session.settle(); // the requests still running end (a refused one with a toast) in this test, not in the next one's start
     }
 
     /** Opens the screen the manifest gives the login's `.main` action and waits for the home page. */
@@ -174,6 +180,5 @@ public class MainScreenTest {
 
         assertEquals(LoginPWDActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(GlobalInfo.getInstance().isLogin());
-        Session.settle(); // the refused requests' ends (a toast) land in this test, not the next
     }
 }

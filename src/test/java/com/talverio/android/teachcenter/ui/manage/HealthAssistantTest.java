@@ -185,10 +185,11 @@ public class HealthAssistantTest {
     /** Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100). */
     @Test
     public void correctBraceletData() {
-        Backend.post("/braceletRecord/student/add", "studentId", "" + id, "studentName", child, "studentSex", "100");
-        Backend.post("/braceletRecord/edit", "studentId", "" + id, "stepNumber", "400000", "calorie", "20000", "heartRate", "9000");
+        child(id, child, id, id + 1);
+        Backend.post("/braceletRecord/edit", "studentId", "" + id, "stepNumber", "400000", "calorie", "20000", "heartRate", "9000"); // the bracelet's day
         manageTab(R.id.K6);
         SportBraceletActivity bracelet = next(SportBraceletActivity.class);
+        shown(bracelet, "已配对手环");
         tapRow(bracelet, child);
 
         SportBraceletDetailActivity detail = next(SportBraceletDetailActivity.class);

@@ -60,7 +60,6 @@ public class ManageHealthTest {
     @Test
     public void staffHealthByRoute() {
         String day = String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000);
-        Backend.post("/evaluation/time/add", "day", day);
         Backend.post("/personHealth/add", "personHealthId", String.valueOf(id), "isSign", "1",
                 "time", day, "personName", "王" + id, "organizeId", "1"); // the seeded centre, the records' first
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
