@@ -632,18 +632,18 @@ public class StandInServer {
                 }
                 return page(rows, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
             }
+            case "/door/info": { // the child's entries and exits of the day, in time order
+                JsonArray rows = new JsonArray();
+                doors(p.get("studentId"), Long.parseLong(p.get("day"))).stream().sorted(Comparator.comparingLong(in -> in.get("time").getAsLong())).forEach(rows::add);
+                return page(rows, 1, Math.max(1, rows.size()));
+            }
             case "/door/studentList": { // the class's children, each with its last entry or exit of the day
                 JsonArray rows = new JsonArray();
                 long day = Long.parseLong(p.get("day"));
                 for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
                     JsonObject row = new JsonObject(), last = null;
-                    for (JsonObject door : records("door"))
-                        if (door.has("doorVOList") && door.get("doorVOList").isJsonArray())
-                            for (JsonElement e : door.getAsJsonArray("doorVOList")) {
-                                JsonObject in = e.getAsJsonObject();
-                                if (str(in, "studentId").equals(str(student, "studentId")) && within(in, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))
-                                        && (last == null || in.get("time").getAsLong() >= last.get("time").getAsLong())) last = in;
-                            }
+                    for (JsonObject in : doors(str(student, "studentId"), day))
+                        if (last == null || in.get("time").getAsLong() >= last.get("time").getAsLong()) last = in;
                     for (String k : new String[]{"studentId", "name", "sex", "classRoomId"}) if (student.has(k)) row.add(k, student.get(k));
                     row.addProperty("day", day);
                     if (last != null) { // the door's status 100 入园, 101 出园, 102-105 by machine or gate; the list's doorType 101, 102, 104-107
@@ -1296,6 +1296,18 @@ public class StandInServer {
     static List<JsonObject> students(String field, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject student : records("classroom/student")) if (str(student, field).equals(value)) found.add(student);
+        return found;
+    }
+
+    /** The child's entries and exits (the doorVOList entries of /door/add) timed in the day from day; their own day may be 0. */
+    static List<JsonObject> doors(String studentId, long day) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject door : records("door"))
+            if (door.has("doorVOList") && door.get("doorVOList").isJsonArray())
+                for (JsonElement e : door.getAsJsonArray("doorVOList")) {
+                    JsonObject in = e.getAsJsonObject();
+                    if (str(in, "studentId").equals(studentId) && within(in, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))) found.add(in);
+                }
         return found;
     }
 

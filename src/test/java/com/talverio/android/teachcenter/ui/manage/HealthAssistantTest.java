@@ -203,10 +203,13 @@ public class HealthAssistantTest {
         assertEquals("20000", saved.get("calorie").getAsString());
     }
 
-    /** Job 113: a child's drop-off time is picked and saved; the door list then shows the child as entered. */
+    /** Job 113: a child's drop-off time is picked and saved; the door list then shows the child as entered, its record only that entry. */
     @Test
     public void recordDropOff() {
         child(id, child, id, id + 1);
+        child(id + 2, "伴" + id, id, id + 1);
+        Backend.post("/door/add", "doorVOList", "[{\"studentId\":" + (id + 2) + ",\"status\":101,\"day\":0,\"time\":" + System.currentTimeMillis()
+                + ",\"imageUrls\":[]}]"); // the other child's exit, as the detail sends it
         manageTab(R.id.x5);
         InOutActivity door = next(InOutActivity.class);
         shown(door, "暂无出入园记录");
@@ -222,6 +225,8 @@ public class HealthAssistantTest {
         save(detail);
         Session.waitFor(detail::isFinishing);
         shown(door, "入园");
+        shown(records, "入园");
+        assertEquals(1, records.getRecordFragment().getRecyclerView().getAdapter().getItemCount());
     }
 
     /** Job 115: a child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
