@@ -30,6 +30,7 @@ import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
 import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.teachcenter.bean.LifeMenuBean;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.common.SelectMengWorkMaterActivity;
 import com.talverio.android.teachcenter.common.SelectSportMaterActivity;
@@ -61,7 +62,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 82-87: new records of each type, started on the record-type picker, for the picked student. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,10 +248,11 @@ public class RecordAddTest {
         assertEquals("[\"" + (id + 11) + "\"]", record.get("studentIds").toString());
     }
 
-    /** Job 86: daily life: the day's life items of the student are filled; an empty record is refused. */
+    /** Job 86: daily life: the day's life items of the student are filled and the lunch menu picked; an empty record is refused. */
     @Test
     public void dailyLife() {
         Backend.post("/life/template/add", "studentId", "1001", "lifeId", "" + id, "name", "午睡" + id);
+        Backend.post("/life/template/add", "studentId", "1001", "lifeId", "" + (id + 1), "name", "午餐");
         startRecord("生活记录");
         StudentLifeActivity form = next(StudentLifeActivity.class);
         View root = form.getWindow().getDecorView();
@@ -258,13 +262,24 @@ public class RecordAddTest {
         View row = withText(root, "午睡" + id);
         while (row.findViewById(R.id.edit_remark) == null) row = (View) row.getParent();
         ((EditText) row.findViewById(R.id.edit_remark)).setText("睡得很香" + id);
+        withText(root, "选择菜谱").performClick(); // the lunch menu's, as the menu screen hands back its choice
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("obj", new ArrayList<>(List.of(new LifeMenuBean("米饭" + id, "")))));
+        Session.waitFor(() -> withText(root, "米饭" + id) != null);
         save(form);
         JsonObject record = sent("/life/list", "studentId", "1001");
         assertTrue(record.get("lifes").toString().contains("睡得很香" + id));
 
         TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed, with its day's menus
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
-        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id);
+        assertEquals(1, count(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id), "米饭" + id));
+    }
+
+    /** How many texts shown under root read text. */
+    static int count(View root, String text) {
+        int n = root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) n += count(((ViewGroup) root).getChildAt(i), text);
+        return n;
     }
 
     /** Job 87: base info and media: the form shows the student; a photo from the album is uploaded and sent with the record. */

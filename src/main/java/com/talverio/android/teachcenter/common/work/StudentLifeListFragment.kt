@@ -103,7 +103,17 @@ class StudentLifeListFragment : BaseFragment() {
         return filled
     }
 
-    fun getSubmitData(): String = NetUtils.getGsonInstance().toJson(lifes)
+    /** Each menu goes on its own 午餐/点心 life (its menuOptions), as the feed reads it; a menu picked without that life makes one. */
+    fun getSubmitData(): String {
+        val sent = lifes.filter { !it.isLifeMenu }.toMutableList()
+        for (menu in lifes.filter { it.isLifeMenu }) {
+            val life = sent.firstOrNull { it.name == menu.name }
+                    ?: (if (menu.menuOptions.isNullOrEmpty()) continue else StudentLife(menu.name).also { sent.add(it) })
+            life.menuOptions = menu.menuOptions
+            life.menuOptionIds = menu.menuOptionIds
+        }
+        return NetUtils.getGsonInstance().toJson(sent)
+    }
 
     private fun loadTemplates() {
         if (studentId <= 0 || view == null) return
@@ -119,12 +129,13 @@ class StudentLifeListFragment : BaseFragment() {
                 })
     }
 
-    /** The lunch and snack rows follow the templates when the list holds none. */
+    /** The lunch and snack menu rows follow the templates, each with the menu of its life. */
     private fun withMenus(list: List<StudentLife>): List<StudentLife> {
         val all = ArrayList(list)
         for (name in arrayOf(LUNCH, SNACK)) {
             if (all.none { it.isLifeMenu && it.name == name }) {
-                all.add(StudentLife(name).apply { isLifeMenu = true; menuOptions = ArrayList() })
+                val menu = list.firstOrNull { it.name == name }?.menuOptions ?: emptyList()
+                all.add(StudentLife(name).apply { isLifeMenu = true; menuOptions = ArrayList(menu) })
             }
         }
         return all

@@ -126,11 +126,11 @@ public class ManageRecordTest {
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "午睡习惯" + id) != null);
     }
 
-    /** Job 108: the day's life records by child; one opens in its record screen with its items. */
+    /** Job 108: the day's life records by child; one opens in its record screen with its items and its lunch menu. */
     @Test
     public void lifeRecordsByStudent() {
         Backend.post("/life/add", "studentId", "" + id, "isSync", "1", "remind", "0", "recordTime", "" + System.currentTimeMillis(),
-                "lifes", "[{\"name\":\"喝水" + id + "\",\"remark\":\"两杯\"}]"); // as the life record screen sends it
+                "lifes", "[{\"name\":\"喝水" + id + "\",\"remark\":\"两杯\"},{\"name\":\"午餐\",\"menuOptions\":[{\"name\":\"米饭" + id + "\"}]}]"); // as the life record screen sends it
         HealthAssistantTest.manageTab(R.id.B5);
         LifeRecordActivity list = next(LifeRecordActivity.class);
         tapRow(list, child);
@@ -138,5 +138,6 @@ public class ManageRecordTest {
         StudentLifeActivity record = next(StudentLifeActivity.class);
         Session.waitFor(() -> withText(record.getWindow().getDecorView(), "喝水" + id) != null);
         assertNotNull(withText(record.getWindow().getDecorView(), "两杯"));
+        assertNotNull(withText(record.getWindow().getDecorView(), "米饭" + id));
     }
 }
