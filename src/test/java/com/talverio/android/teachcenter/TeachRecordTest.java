@@ -5,10 +5,12 @@ import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tap
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -182,12 +184,14 @@ public class TeachRecordTest {
         assertEquals(1, record.getStudents().size());
     }
 
-    /** Job 88: a morning check in the feed opens in detail with all its health items. */
+    /** Job 88: a morning check in the feed opens in detail with all its health items; the long page scrolls to its end. */
     @Test
     public void morningCheckInDetail() {
+        StringBuilder more = new StringBuilder();
+        for (int i = 0; i < 12; i++) more.append("{\"name\":\"项").append(i).append("\",\"value\":\"正常\"},");
         Backend.post("/student/record/add", "recordId", "" + id, "type", "120", "classRoomId", "101", "title", "晨检",
                 "recordTime", "" + System.currentTimeMillis(),
-                "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"},"
+                "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"}," + more
                         + "{\"name\":\"手口" + id + "\",\"value\":\"正常\"}]}");
         TeachCenterActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
@@ -197,6 +201,9 @@ public class TeachRecordTest {
         WorkDetailsActivity detail = next(WorkDetailsActivity.class);
         View root = detail.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, "体温" + id) != null && withText(root, "手口" + id) != null);
+        View end = detail.findViewById(R.id.X4); // the comment count, the page's last view
+        end.requestRectangleOnScreen(new Rect(0, 0, end.getWidth(), end.getHeight()), true);
+        assertTrue(end.getGlobalVisibleRect(new Rect()));
     }
 
     /** A student's page, opened from the centre's student tab. */
