@@ -148,7 +148,10 @@ public class RecordAddTest {
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
         assertEquals("101", record.get("classRoomId").getAsString());
         assertEquals("101", record.get("participation").getAsString()); // 中
-        assertEquals("钻山洞" + id, sent("/student/record/list", "recordId", record.get("recordId").getAsString()).get("title").getAsString()); // its row in the class feed
+
+        TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed, titled by its sport
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "钻山洞" + id);
     }
 
     /** Taps option in the form's option block, in the section titled section (each section on a line of its own). */
