@@ -9,7 +9,8 @@ R.java so that, in package <module>, '<module>__<name>' is read as '<name>' (rep
 of the same type there). A file name cannot hold capitals, so a name stored as 'cap__<x><rest>' or
 'up_<x><digits>' (plain or after the module prefix) is read as '<X><rest>' (cap__a -> A,
 inventory__cap__g0 -> G0, task__up_g -> G). It first
-refuses a short name that two values files define, since aapt would keep one of them silently.
+refuses a short name that two values files, or a values file and a resource file, define, since aapt
+would keep one of them silently.
 Usage: r_names.py <generated R root> <res folder>
 """
 import os
@@ -17,7 +18,7 @@ import re
 import sys
 
 FIELD = re.compile(r"^(\s*public static final int )(\w+)(=.*)$")
-ENTRY = re.compile(r'<(string|color|dimen|style|integer|bool|array|string-array|integer-array|item)\s([^>]*)>')
+ENTRY = re.compile(r'<(string|color|dimen|drawable|style|integer|bool|array|string-array|integer-array|item)\s([^>]*)>')
 
 seen, clashes = {}, []
 values = os.path.join(sys.argv[2], "values")
@@ -33,6 +34,11 @@ for name in sorted(os.listdir(values)):
         if entry in seen and seen[entry] != name:
             clashes.append("%s/%s in %s and %s" % (entry[0], entry[1], seen[entry], name))
         seen.setdefault(entry, name)
+for folder in sorted(os.listdir(sys.argv[2])):  # and one that a values file and a file of res/<type>*/ define
+    for name in sorted(os.listdir(os.path.join(sys.argv[2], folder))):
+        entry = (folder.split("-")[0], name.split(".")[0])
+        if entry in seen and folder != "values":
+            clashes.append("%s/%s in %s and %s/%s" % (entry[0], entry[1], seen[entry], folder, name))
 if clashes:
     sys.exit("resources defined twice (name one copy '<module>__<name>', see README):\n  " + "\n  ".join(clashes))
 
