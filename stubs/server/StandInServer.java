@@ -508,6 +508,25 @@ public class StandInServer {
                 JsonArray found = lessons(p.get("classRoomId"), Long.parseLong(p.get("day")));
                 return page(found, 1, Math.max(1, found.size()));
             }
+            case "/classroom/weekPlan": { // the class's week as arranged: its school days' sports and feature courses (the arrange tabs' rows)
+                JsonObject week = new JsonObject();
+                week.add("sportPrepares", prepares("/sport/prepare/list", p));
+                week.add("featurePrepares", prepares("/feature/prepare/list", p));
+                return week;
+            }
+            case "/student/weekPlan/export": // the student's week plan, a text file
+                return studentPlan(p);
+            case "/student/weekPlan/list": { // the student's plans: a week the student was planned Montessori materials, the latest first
+                Set<String> times = new TreeSet<>(Comparator.comparingLong((String time) -> -Long.parseLong(time)));
+                for (JsonObject rec : records("lessonsm/prepare")) if (str(rec, "studentId").equals(p.get("studentId"))) times.add(str(rec, "time"));
+                JsonArray plans = new JsonArray();
+                for (String time : times) plans.add(plan(p.get("studentId"), time));
+                return page(plans, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+            }
+            case "/lessonsm/prepare/info": { // the prepare's student's plan of its week, as the student's plans list it
+                JsonObject prepare = records(s, p, route).getAsJsonObject();
+                return plan(str(prepare, "studentId"), str(prepare, "time"));
+            }
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
@@ -783,23 +802,12 @@ public class StandInServer {
      * course). Answers {value: the file's URL}.
      */
     static JsonObject timetable(boolean table, Map<String, String> p) throws Fail {
-        TreeMap<Integer, String[]> days = new TreeMap<>(); // week day -> {name, sport, feature}
-        for (JsonElement e : prepares("/sport/prepare/list", p)) {
-            JsonObject rec = e.getAsJsonObject();
-            day(days, rec)[1] = names(rec, "realiaMatterNames", Map.of());
-        }
-        for (JsonElement e : prepares("/feature/prepare/list", p)) {
-            JsonObject rec = e.getAsJsonObject();
-            String names = names(rec, "featureNames", Map.of());
-            day(days, rec)[2] = names.isEmpty() ? str(rec, "name") : names;
-        }
+        TreeMap<Integer, String[]> days = weekDays(p);
         List<String[]> children = new ArrayList<>();
         for (JsonElement e : prepares("/lessonsm/prepare/list", p))
             children.add(new String[]{str(e.getAsJsonObject(), "name"), names(e.getAsJsonObject(), "realiaMatterNames", Map.of())});
         JsonObject room = find(records("classroom"), "classRoomId", p.get("classRoomId"));
-        StringBuilder out = new StringBuilder((str(room, "name") + " 课程安排 ").trim() + " "
-                + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("time"))).atOffset(java.time.ZoneOffset.ofHours(8)).toLocalDate()
-                + " 第" + p.get("timeSlot") + "周\n");
+        StringBuilder out = new StringBuilder(heading(str(room, "name") + " 课程安排", p.get("time"), p.get("timeSlot")));
         if (table) {
             out.append("星期\t运动课程\t特色课程\n");
             for (String[] d : days.values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
@@ -812,15 +820,7 @@ public class StandInServer {
             }
             for (String[] c : children) if (!c[1].isEmpty()) out.append("蒙氏探索 ").append(c[0]).append("：").append(c[1]).append('\n');
         }
-        String key = "timetable-" + p.get("classRoomId") + "-" + p.get("time") + (table ? "-table" : "-form") + ".txt";
-        files.put(key, out.toString().getBytes(UTF_8));
-        JsonObject o = new JsonObject();
-        try {
-            o.addProperty("value", "http://127.0.0.1:" + port() + "/" + key);
-        } catch (IOException e) {
-            throw new Fail(500, e.getMessage());
-        }
-        return o;
+        return served("timetable-" + p.get("classRoomId") + "-" + p.get("time") + (table ? "-table" : "-form") + ".txt", out);
     }
 
     /** The rows the list endpoint's arrange tab shows for the class and week sent. */
@@ -937,6 +937,85 @@ public class StandInServer {
                 lessons.add(lesson);
             }
         return lessons;
+    }
+
+    /** The arrange tabs' sport and feature rows of the class's week (p: classRoomId, time) by week day: {its name, sport, feature}. */
+    static TreeMap<Integer, String[]> weekDays(Map<String, String> p) {
+        TreeMap<Integer, String[]> days = new TreeMap<>();
+        for (JsonElement e : prepares("/sport/prepare/list", p)) {
+            JsonObject rec = e.getAsJsonObject();
+            day(days, rec)[1] = names(rec, "realiaMatterNames", Map.of());
+        }
+        for (JsonElement e : prepares("/feature/prepare/list", p)) {
+            JsonObject rec = e.getAsJsonObject();
+            String names = names(rec, "featureNames", Map.of());
+            day(days, rec)[2] = names.isEmpty() ? str(rec, "name") : names;
+        }
+        return days;
+    }
+
+    /** A download's first line: its title, the week's first day (time) and its number. */
+    static String heading(String title, String time, String week) {
+        return title.trim() + " " + java.time.Instant.ofEpochMilli(Long.parseLong(time)).atOffset(java.time.ZoneOffset.ofHours(8)).toLocalDate()
+                + " 第" + week + "周\n";
+    }
+
+    /** The text stored as the file key, served at GET /key like an upload: {value: its URL}. */
+    static JsonObject served(String key, CharSequence text) throws Fail {
+        files.put(key, text.toString().getBytes(UTF_8));
+        JsonObject o = new JsonObject();
+        o.addProperty("value", link("/" + key));
+        return o;
+    }
+
+    /** The stand-in's URL of path. */
+    static String link(String path) throws Fail {
+        try {
+            return "http://127.0.0.1:" + port() + path;
+        } catch (IOException e) {
+            throw new Fail(500, e.getMessage());
+        }
+    }
+
+    /**
+     * /student/weekPlan/export: the student's plan of the week starting at time as a text file: the Montessori materials
+     * planned for the student, then the class's school days with their sports and feature course.
+     */
+    static JsonObject studentPlan(Map<String, String> p) throws Fail {
+        JsonObject student = find(records("classroom/student"), "studentId", p.get("studentId"));
+        if (student == null) throw new Fail(404, "学生不存在");
+        Map<String, String> week = new HashMap<>(p);
+        week.put("classRoomId", str(student, "classRoomId"));
+        StringBuilder out = new StringBuilder(heading(str(student, "name") + " 周计划", p.get("time"), p.get("week")));
+        out.append("蒙氏探索\t").append(names(plan(p.get("studentId"), p.get("time")), "realiaMatterNames", Map.of())).append('\n');
+        out.append("星期\t运动课程\t特色课程\n");
+        for (String[] d : weekDays(week).values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
+        return served("student-plan-" + p.get("studentId") + "-" + p.get("time") + ".txt", out);
+    }
+
+    /**
+     * The student's plan of the week starting at time (StudentPlanBean): the Montessori tab's row of the student (the
+     * prepare's id, its materials as realias, named), the week's first and last moment, editable (isEdit 1) until it is over.
+     */
+    static JsonObject plan(String studentId, String time) {
+        JsonObject student = find(records("classroom/student"), "studentId", studentId), row = new JsonObject(), o = new JsonObject();
+        for (JsonElement e : arranged("/lessonsm/prepare/list", str(student, "classRoomId"), time))
+            if (str(e.getAsJsonObject(), "studentId").equals(studentId)) row = e.getAsJsonObject();
+        JsonArray realias = new JsonArray();
+        for (JsonElement m : list(row.get("realiaMatters"))) {
+            JsonObject realia = m.getAsJsonObject().deepCopy();
+            realia.add("name", realia.get("realiaMatterName"));
+            realias.add(realia);
+        }
+        long from = Long.parseLong(time), to = plus(from, Calendar.DAY_OF_MONTH, 7) - 1;
+        if (row.has("lessonsmPrepareId")) o.add("lessonsmPrepareId", row.get("lessonsmPrepareId"));
+        o.add("realiaMatterNames", list(row.get("realiaMatterNames")));
+        o.add("realias", realias);
+        o.addProperty("time", from);
+        o.addProperty("fromTime", from);
+        o.addProperty("toTime", to);
+        o.addProperty("isEdit", to > System.currentTimeMillis() ? 1 : 0);
+        return o;
     }
 
     /** The students of the class (classroom/student). */

@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 /** Jobs 79-91: the teaching centre's class records. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachRecordTest {
@@ -206,19 +208,29 @@ public class TeachRecordTest {
         return next(StudentDetailsActivity.class);
     }
 
-    /** Job 91: a student's page lists the week plan (which opens its realia plan) and the observation records. */
+    /** The start of this week's Monday, where the arrange tabs' week (/timetable/weeksForYear) begins. */
+    static long monday() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /** Job 91: a student's page lists the weeks the student was planned Montessori materials (each opens its materials) and the observation records. */
     @Test
     public void studentPlansAndObservations() {
-        long from = System.currentTimeMillis();
-        Backend.post("/student/weekPlan/add", "studentId", "1002", "lessonsmPrepareId", "" + id, "fromTime", "" + from, "toTime", "" + (from + 86_400_000L * 6));
+        long from = monday();
+        Backend.post("/work/matter/save", "classRoomId", "101", "realiaType", "" + id, "name", "视觉" + id,
+                "matterVOs", "[{\"id\":5,\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"粉红塔" + id + "\"}]");
+        Backend.post("/organize/app/lessonsm/prepare/add", "time", "" + from, "realiaIds", "[" + id + "]", "studentId", "1002"); // as the Montessori tab sends it
         Backend.post("/observe/record/add", "studentId", "1002", "sex", "102", "teacherName", "周老师" + id, "observe", "搭积木");
         StudentDetailsActivity student = openStudent("王小红");
         View root = student.getWindow().getDecorView();
         String dates = DateTime.formatDashedDate(from) + "至" + DateTime.formatDashedDate(from + 86_400_000L * 6);
         tapRow(student, dates);
-        Intent plan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(StudentPlanDetailsActivity.class.getName(), plan.getComponent().getClassName());
-        assertEquals(id, plan.getLongExtra("longData", 0));
+        StudentPlanDetailsActivity plan = next(StudentPlanDetailsActivity.class);
+        Session.waitFor(() -> withText(plan.getWindow().getDecorView(), "粉红塔" + id) != null);
         ((ViewPager) student.findViewById(R.id.tc_student_pager)).setCurrentItem(1); // 观察记录
         Session.waitFor(() -> withText(root, "观察人：周老师" + id) != null);
     }

@@ -8,6 +8,7 @@ import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tap
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -232,19 +233,27 @@ public class ManageArrangeTest {
         assertEquals("" + id, stored("/standard/realia/list", "name", "安全剪刀" + id).get("standardRealiaId").getAsString());
     }
 
-    /** Job 102: the week plan shows the class's sport plan; a student's plan is exported and opened. */
+    /** Job 102: the week plan shows the sport arranged for the class's week; a student's plan holds the student's materials and the week's sports, and opens. */
     @Test
     public void studentWeekPlanIsExported() {
-        Backend.post("/classroom/weekPlan/save", "classRoomId", "" + room, "featurePrepares", "[]",
-                "sportPrepares", "[{\"weekName\":\"周二\",\"realiaMatterNames\":[\"拍球" + id + "\"]}]");
+        Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "拍球" + id);
+        Backend.post("/work/matter/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "视觉" + id,
+                "matterVOs", "[{\"id\":5,\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"粉红塔" + id + "\"}]");
         Backend.post("/classroom/student/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小明" + id);
-        Backend.post("/student/weekPlan/save", "studentId", "" + id, "value", "http://127.0.0.1:18080/plan" + id + ".xlsx");
+        manageTab(R.id.L4);
+        row(tab(next(ArrangeActivity.class), 10012), "周二");
+        String week = "" + ArrangeActivity.selectedDay; // as the sport and Montessori tabs send them
+        Backend.post("/organize/app/sport/prepare/add", "time", week, "week", "2", "realiaIds", "[" + id + "]", "classRoomId", "" + room);
+        Backend.post("/organize/app/lessonsm/prepare/add", "time", week, "realiaIds", "[" + id + "]", "studentId", "" + id);
         PrepareActivity prepare = open(PrepareActivity.class, new Intent());
         shown(prepare, "拍球" + id);
         prepare.findViewById(R.id.O2).performClick();
         OutputStudentActivity output = next(OutputStudentActivity.class);
         tapRow(output, "小明" + id);
-        started(FileLookTXActivity.class);
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TextView plan = next(FileLookTXActivity.class).findViewById(map.android.com.lib.R.id.tv_file_content);
+        Session.waitFor(() -> plan.getText().toString().contains("蒙氏探索\t粉红塔" + id + "\n"));
+        assertTrue(plan.getText().toString().contains("\n周二\t拍球" + id + "\t"));
     }
 
     /** Job 103: picking all of the class's other students adds them to the plan's students. */
