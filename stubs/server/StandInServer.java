@@ -527,6 +527,50 @@ public class StandInServer {
                 JsonObject prepare = records(s, p, route).getAsJsonObject();
                 return plan(str(prepare, "studentId"), str(prepare, "time"));
             }
+            case "/photo/subjectList": { // the class's lessons of the day (Prepare), a subject each
+                JsonArray subjects = new JsonArray();
+                for (JsonElement e : lessons(p.get("classRoomId"), Long.parseLong(p.get("day")))) {
+                    JsonObject lesson = e.getAsJsonObject(), subject = new JsonObject();
+                    for (String k : new String[]{"id", "subjectId", "type"}) subject.add(k, lesson.get("subjectId"));
+                    subject.add("name", lesson.get("subjectName"));
+                    subject.addProperty("day", Long.parseLong(p.get("day")));
+                    subjects.add(subject);
+                }
+                return page(subjects, 1, Math.max(1, subjects.size()));
+            }
+            case "/photo/move": { // the album's photos sent go under the lesson subjectId of their day
+                int subject = Integer.parseInt(p.get("subjectId")) - 100;
+                if (subject < 0 || subject >= SUBJECTS.length) throw new Fail(404, "课程不存在");
+                List<String> moved = sorted(value(p.get("photoIds")));
+                List<JsonObject> photos = records("photo");
+                for (JsonObject photo : photos) {
+                    if (!str(photo, "photoAlbumId").equals(p.get("photoAlbumId")) || !moved.contains(str(photo, "photoId"))) continue;
+                    JsonObject to = photo.getAsJsonObject("subject");
+                    for (String k : new String[]{"id", "subjectId", "type"}) to.addProperty(k, 100 + subject);
+                    to.addProperty("name", SUBJECTS[subject]);
+                }
+                photos.sort(Comparator.comparingLong((JsonObject photo) -> -photo.getAsJsonObject("subject").get("day").getAsLong())
+                        .thenComparingLong(photo -> photo.getAsJsonObject("subject").get("id").getAsLong())); // a day's photos by subject
+                return JsonNull.INSTANCE;
+            }
+            case "/photo/deleteList": { // the album's photos sent
+                List<String> gone = sorted(value(p.get("photoIds")));
+                records("photo").removeIf(photo -> str(photo, "photoAlbumId").equals(p.get("photoAlbumId")) && gone.contains(str(photo, "photoId")));
+                return JsonNull.INSTANCE;
+            }
+            case "/photoShare/add": { // a link to the photos sent (of the album, or the student's), titled by the album (student)
+                JsonObject share = records(s, p, route).getAsJsonObject(), named = p.containsKey("albumId")
+                        ? find(records("album"), "albumId", p.get("albumId")) : find(records("classroom/student"), "studentId", String.valueOf(p.get("studentId")));
+                List<String> shared = sorted(value(p.getOrDefault("photoIds", "[]")));
+                JsonArray photos = new JsonArray();
+                for (JsonObject photo : records("photo")) if (shared.contains(str(photo, "photoId"))) photos.add(photo.get("url"));
+                share.add("photos", photos);
+                share.addProperty("title", str(named, "name"));
+                share.addProperty("message", "共" + photos.size() + "张照片");
+                if (photos.size() > 0) share.add("indexPhoto", photos.get(0));
+                share.addProperty("shareUrl", link("/photoShare/info?photoShareId=" + str(share, "photoShareId")));
+                return share;
+            }
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
@@ -911,7 +955,7 @@ public class StandInServer {
                 long start = rec.get("time").getAsLong();
                 if (day >= start && day < start + 7 * 86_400_000L) times.add(str(rec, "time"));
             }
-        String[] lists = {"/lessonsm/prepare/list", "/sport/prepare/list", "/feature/prepare/list"}, subjects = {"蒙氏探索", "运动课程", "特色课程"};
+        String[] lists = {"/lessonsm/prepare/list", "/sport/prepare/list", "/feature/prepare/list"};
         for (String time : times)
             for (int i = 0; i < lists.length; i++) {
                 JsonArray students = new JsonArray();
@@ -931,13 +975,16 @@ public class StandInServer {
                 }
                 if (students.size() == 0) continue;
                 JsonObject lesson = new JsonObject();
-                lesson.addProperty("subjectName", subjects[i]);
+                lesson.addProperty("subjectId", 100 + i);
+                lesson.addProperty("subjectName", SUBJECTS[i]);
                 lesson.addProperty("subjectTime", "");
                 lesson.add("students", students);
                 lessons.add(lesson);
             }
         return lessons;
     }
+
+    static final String[] SUBJECTS = {"蒙氏探索", "运动课程", "特色课程"}; // the lessons' subjects, subjectId 100 + index (Prepare's types)
 
     /** The arrange tabs' sport and feature rows of the class's week (p: classRoomId, time) by week day: {its name, sport, feature}. */
     static TreeMap<Integer, String[]> weekDays(Map<String, String> p) {

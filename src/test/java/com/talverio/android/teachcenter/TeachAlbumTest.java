@@ -14,17 +14,20 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
 import com.talverio.android.teachcenter.ui.photo.AlbumPhotoAdd2StudentActivity;
+import com.talverio.android.teachcenter.ui.photo.AlbumPhotoMove2CourseActivity;
 import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
 import com.talverio.android.teachcenter.ui.photo.ImagePickerActivity;
 import com.talverio.android.teachcenter.ui.photo.PhotoAlbumDetailActivity;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 
 /** Jobs 92-93: class photo albums and a student's photos. */
@@ -159,6 +168,68 @@ public class TeachAlbumTest {
         assertFalse(students.getChildAt(0).findViewById(R.id.a1).isShown());
         give.findViewById(R.id.T5).performClick();
         Session.waitFor(give::isFinishing);
+    }
+
+    /** The photo at of the album's row day, once shown (rows bound again, as after 选择). */
+    static View photo(RecyclerView days, int day, int at) {
+        Session.waitFor(() -> days.getAdapter().getItemCount() > day);
+        ShadowLooper.idleMainLooper();
+        return ((RecyclerView) days.getChildAt(day).findViewById(R.id.s3)).getChildAt(at);
+    }
+
+    /** Job 92: of two photos of an album, one is moved to a lesson of the class (under which it then shows) and the other deleted; the one left is shared as a link. */
+    @Test
+    public void photosMovedDeletedShared() throws Exception {
+        Backend.post("/classroom/student/save", "classRoomId", "" + classRoomId, "studentId", "" + classRoomId, "name", "小军" + classRoomId);
+        Backend.post("/sport/save", "classRoomId", "" + classRoomId, "sportId", "" + classRoomId, "realiaMatterName", "拍球" + classRoomId);
+        Backend.post("/organize/app/sport/prepare/add", "time", "" + TeachRecordTest.monday(), "week", "1", // Monday's sport, as the sport tab arranges it
+                "realiaIds", "[" + classRoomId + "]", "classRoomId", "" + classRoomId);
+        String albumId = Backend.post("/album/addByDIY", "classRoomId", "" + classRoomId, "name", "端午" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
+        String picture = "{\"fileName\":\"%1$s.jpg\",\"photoShootTime\":" + System.currentTimeMillis() + ",\"photoURI\":\"Android_%1$s\",\"url\":\"https://oss.example/%1$s.jpg\"}";
+        Backend.post("/photo/addPictures", "albumId", albumId, "photoVOS", "[" + String.format(picture, "m" + classRoomId) + "," + String.format(picture, "d" + classRoomId) + "]"); // as the album adds uploads
+        ActivityController<PhotoAlbumDetailActivity> screen = Robolectric.buildActivity(PhotoAlbumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class).putExtra("id", Long.parseLong(albumId))
+                        .putExtra("classRoomId", classRoomId).putExtra("str", "端午" + classRoomId)).setup();
+        PhotoAlbumDetailActivity album = screen.get();
+        RecyclerView days = grid(album.getWindow().getDecorView());
+        album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
+        photo(days, 1, 0).performClick();
+        album.findViewById(R.id.Q5).performClick(); // 移动
+        AlbumPhotoMove2CourseActivity move = Session.next(AlbumPhotoMove2CourseActivity.class);
+        ListView lessons = move.findViewById(R.id.Y1);
+        Session.waitFor(() -> lessons.getAdapter() != null); // today's
+        move.findViewById(R.id.d5).performClick(); // the day: this week's Monday
+        Field picker = AlbumPhotoMove2CourseActivity.class.getDeclaredField("timePicker");
+        picker.setAccessible(true);
+        Calendar monday = Calendar.getInstance();
+        monday.setTimeInMillis(TeachRecordTest.monday());
+        ((TimePickerView) picker.get(move)).setDate(monday);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.waitFor(() -> lessons.getAdapter().getCount() == 1);
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0); // 运动课程
+        move.findViewById(R.id.T5).performClick();
+        Session.waitFor(move::isFinishing);
+        screen.pause().resume(); // back on the album
+        photo(days, 2, 0).performClick(); // the moved photo, in a row of its own
+        PhotoViewActivity.Photo shown = (PhotoViewActivity.Photo) Session.next(PhotoViewActivity.class).getIntent().getSerializableExtra("photo");
+        assertEquals("运动课程", shown.photos.get(shown.position).getDesc());
+
+        album.findViewById(R.id.toolbar_right_text).performClick();
+        photo(days, 1, 0).performClick(); // the other
+        album.findViewById(R.id.h5).performClick(); // 删除
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.waitFor(() -> days.getAdapter().getItemCount() == 2); // today's placeholder and the moved photo's row
+        album.findViewById(R.id.toolbar_right_text).performClick();
+        photo(days, 1, 0).performClick();
+        album.findViewById(R.id.y6).performClick(); // 分享
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("端午" + classRoomId, share.getStringExtra(Intent.EXTRA_SUBJECT));
+        String[] text = share.getStringExtra(Intent.EXTRA_TEXT).split("\n");
+        assertEquals("共1张照片", text[0]);
+        try (InputStream link = new URL(text[1]).openStream()) { // the link, opened by whoever it is sent to
+            assertTrue(new String(link.readAllBytes(), StandardCharsets.UTF_8).contains("https://oss.example/m" + classRoomId + ".jpg"));
+        }
     }
 
     /** Job 93: a student's photo tab lists the photos given to the student and opens them in the viewer. */
