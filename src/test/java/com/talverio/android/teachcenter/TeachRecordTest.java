@@ -137,13 +137,14 @@ public class TeachRecordTest {
         assertNotNull(withText(student.getWindow().getDecorView(), "王小红"));
     }
 
-    /** Job 80: the class's record is in the feed (one of no class is not); a like counts up and a comment reaches the server. */
+    /** Job 80: the class's record is in the feed (one of another class is not); a like counts up and a comment reaches the server. */
     @Test
     public void feedLikeAndComment() {
-        Backend.post("/student/record/add", "recordId", "" + (id + 1), "type", "101", "title", "课堂表现",
-                "performanceContent", "无班级" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
-        Backend.post("/student/record/add", "recordId", "" + id, "type", "101", "classRoomId", "101", "title", "课堂表现",
-                "performanceContent", "积极发言" + id, "likeAmount", "0", "recordTime", "" + System.currentTimeMillis());
+        Backend.post("/performance/add", "studentId", "1003", "isSync", "1", "remind", "0", // of the other class, as its screen sends it
+                "recordTime", "" + System.currentTimeMillis(), "performanceContent", "别班" + id, "performances", "[]");
+        long recordId = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0",
+                "recordTime", "" + System.currentTimeMillis(), "performanceContent", "积极发言" + id, "performances", "[]")
+                .getAsJsonObject("data").get("recordId").getAsLong();
         TeachCenterActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
         View row = rowOf(centre.getRecordFragment().getRecyclerView(), "积极发言" + id);
@@ -156,14 +157,14 @@ public class TeachRecordTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.comment_edit)).setText("很棒" + id);
         popup.findViewById(R.id.send_button).performClick();
-        Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
+        Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + recordId).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
 
         centre = openCentre(); // the feed again: like and comment are the server's
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
         View again = rowOf(centre.getRecordFragment().getRecyclerView(), "积极发言" + id);
         assertEquals("1", ((TextView) again.findViewById(R.id.C5)).getText().toString());
         assertNotNull(withText(again, "李老师:很棒" + id));
-        assertNull(row(centre.getRecordFragment().getRecyclerView(), "无班级" + id));
+        assertNull(row(centre.getRecordFragment().getRecyclerView(), "别班" + id));
     }
 
     /** Job 81: the record-type picker by its route starts a record of the picked type with the picked students; none picked is refused. */
@@ -186,23 +187,20 @@ public class TeachRecordTest {
         assertEquals(1, record.getStudents().size());
     }
 
-    /** Job 88: a morning check in the feed opens in detail with all its health items; the long page scrolls to its end. */
+    /** Job 88: a morning check in the feed opens in detail with all its health items; with its comments, the long page scrolls to its end. */
     @Test
     public void morningCheckInDetail() {
-        StringBuilder more = new StringBuilder();
-        for (int i = 0; i < 12; i++) more.append("{\"name\":\"项").append(i).append("\",\"value\":\"正常\"},");
-        Backend.post("/student/record/add", "recordId", "" + id, "type", "120", "classRoomId", "101", "title", "晨检",
-                "recordTime", "" + System.currentTimeMillis(),
-                "studentHealth", "{\"studentHealths\":[{\"name\":\"体温" + id + "\",\"value\":\"36.5\"}," + more
-                        + "{\"name\":\"手口" + id + "\",\"value\":\"正常\"}]}");
+        long recordId = Backend.post("/studentHealth/add", "studentId", "1001", "checkType", "100", "temperature", "3650", // as the morning check sends it
+                "spirit", "正常", "mouth", "正常", "skin", "正常", "other", "正常").getAsJsonObject("data").get("id").getAsLong();
+        for (int i = 0; i < 10; i++) TeachCenterApiManager.addComment(102, recordId, null, null, "评论" + i).subscribeOn(Schedulers.io()).blockingFirst();
         TeachCenterActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
-        View health = withText(rowOf(centre.getRecordFragment().getRecyclerView(), "体温" + id), "体温" + id);
+        View health = withText(rowOf(centre.getRecordFragment().getRecyclerView(), "体温"), "体温"); // the class's one check
         while (!(health.getParent() instanceof RecyclerView)) health = (View) health.getParent();
         health.performClick(); // a health item of the check
         WorkDetailsActivity detail = next(WorkDetailsActivity.class);
         View root = detail.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, "体温" + id) != null && withText(root, "手口" + id) != null);
+        Session.waitFor(() -> withText(root, "体温") != null && withText(root, "其它") != null && withText(root, "评论9") != null);
         View end = detail.findViewById(R.id.X4); // the comment count, the page's last view
         end.requestRectangleOnScreen(new Rect(0, 0, end.getWidth(), end.getHeight()), true);
         assertTrue(end.getGlobalVisibleRect(new Rect()));
