@@ -51,7 +51,8 @@ public final class Session {
 
     /** Runs the main looper until condition holds (OkHttp answers on its own threads), at most 30 s (a loaded machine instruments classes slowly). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        boolean met = false;
+        for (int i = 0; i < 600 && !(met = condition.getAsBoolean()); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
@@ -59,8 +60,8 @@ public final class Session {
                 throw new IllegalStateException(e);
             }
         }
-        ShadowLooper.idleMainLooper();
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting");
+        ShadowLooper.idleMainLooper(); // hands on what has come meanwhile (a later toast may replace the one waited for)
+        if (!met && !condition.getAsBoolean()) throw new AssertionError("timed out waiting");
     }
 
     /** Waits for the app's requests still running and hands their answers on, so that none lands in the next test. */
