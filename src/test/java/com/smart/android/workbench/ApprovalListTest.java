@@ -53,24 +53,30 @@ public class ApprovalListTest {
         return ApprovalFormTest.first(root, ListView.class);
     }
 
+    /** Opens the list of other approvals of messageTypeId and waits for the row of title. */
+    private OtherApprovalListActivity others(String messageTypeId) {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/otherapprovals?messageTypeId=" + messageTypeId);
+        OtherApprovalListActivity screen = next(OtherApprovalListActivity.class);
+        Session.waitFor(() -> withText(screen.getWindow().getDecorView(), title) != null);
+        return screen;
+    }
+
+    private static void tap(View root, View row) {
+        int at = list(root).getPositionForView(row);
+        list(root).performItemClick(row, at, at);
+    }
+
     @Test
     public void startedByMeInProgressThenOpened() {
         ApprovalFormTest.send(title, "[{\"personId\":2}]", "");
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/otherapprovals?messageTypeId=402");
-        OtherApprovalListActivity screen = next(OtherApprovalListActivity.class);
+        OtherApprovalListActivity screen = others("402");
         View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, title) != null);
         assertEquals("我发起的", screen.getTitleView().getText().toString());
         View row = ApprovalFormTest.row(root, title);
         assertEquals("赵园长审批中", ((TextView) row.findViewById(R.id.u2)).getText().toString());
         assertFalse(((TextView) row.findViewById(R.id.X1)).getText().toString().startsWith("1970")); // sent now
 
-        ListView lv = list(root);
-        for (int i = 0; i < lv.getCount(); i++) {
-            if (title.equals(((ApprovalModel) lv.getItemAtPosition(i)).getTitle())) {
-                lv.performItemClick(lv.getChildAt(i), i, i);
-            }
-        }
+        tap(root, row);
         MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);
         Session.waitFor(() -> ("李老师的" + title).equals(details.getTitleView().getText().toString()));
     }
@@ -107,14 +113,10 @@ public class ApprovalListTest {
     @Test
     public void copiedToMeListedUnreadUntilOpened() {
         ApprovalFormTest.send(title, "[{\"personId\":2}]", "[{\"personId\":1}]");
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/otherapprovals?messageTypeId=404");
-        OtherApprovalListActivity screen = next(OtherApprovalListActivity.class);
-        View root = screen.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, title) != null);
+        View root = others("404").getWindow().getDecorView();
         View row = ApprovalFormTest.row(root, title);
         assertEquals(View.VISIBLE, row.findViewById(R.id.M).getVisibility());
-        int at = list(root).getPositionForView(row);
-        list(root).performItemClick(row, at, at);
+        tap(root, row);
         Session.waitFor(() -> ApprovalFormTest.row(root, title).findViewById(R.id.M).getVisibility() == View.GONE);
     }
 
