@@ -421,7 +421,7 @@ public class StandInServer {
                     o.addProperty("copyNoReadAmount", counts[3]);
                     orgs.add(o);
                 }
-                return page(orgs, 1, Math.max(1, orgs.size()));
+                return page(orgs);
             }
             case "/approval/repeat": { // a new approval of mine holding what the one sent held, for the form to send again
                 JsonObject old = find(records("approval"), "approvalId", p.get("approvalId"));
@@ -465,7 +465,7 @@ public class StandInServer {
             case "/album/simplePhoto": { // the names (photoURI) of all the album's photos
                 JsonArray found = new JsonArray();
                 for (JsonObject photo : records("photo")) if (str(photo, "photoAlbumId").equals(p.get("albumId"))) found.add(photo);
-                return page(found, 1, Math.max(1, found.size()));
+                return page(found);
             }
             case "/student/photo/list": { // the photos given to the student, a record per subject and day, the latest day first
                 Map<String, JsonObject> courses = new LinkedHashMap<>();
@@ -483,7 +483,7 @@ public class StandInServer {
                 days.sort(Comparator.comparingLong(course -> -course.get("day").getAsLong()));
                 JsonArray found = new JsonArray();
                 days.forEach(found::add);
-                return page(found, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+                return page(found, p);
             }
             case "/classroom/student/photo/list": { // the photos given to the class's students (to the student, of the subject, when asked)
                 JsonArray found = new JsonArray();
@@ -493,7 +493,7 @@ public class StandInServer {
                     image.add("url", photo.get("url"));
                     found.add(image);
                 }
-                return page(found, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+                return page(found, p);
             }
             case "/disinfectionRecord/add": // the check-in's images come as one string, none as "": stored as the list the records read
                 if (p.getOrDefault("imageList", "").isEmpty()) p.put("imageList", "[]");
@@ -502,11 +502,11 @@ public class StandInServer {
             case "/feature/prepare/list":
             case "/lessonsm/prepare/list": { // the arrange tabs of the class's week
                 JsonArray rows = arranged(s, p.get("classRoomId"), p.get("time"));
-                return page(rows, 1, Math.max(1, rows.size()));
+                return page(rows);
             }
             case "/timetable/list": { // the class's lessons of the day, as arranged for its week
                 JsonArray found = lessons(p.get("classRoomId"), Long.parseLong(p.get("day")));
-                return page(found, 1, Math.max(1, found.size()));
+                return page(found);
             }
             case "/classroom/weekPlan": { // the class's week as arranged: its school days' sports and feature courses (the arrange tabs' rows)
                 JsonObject week = new JsonObject();
@@ -521,7 +521,7 @@ public class StandInServer {
                 for (JsonObject rec : records("lessonsm/prepare")) if (str(rec, "studentId").equals(p.get("studentId"))) times.add(str(rec, "time"));
                 JsonArray plans = new JsonArray();
                 for (String time : times) plans.add(plan(p.get("studentId"), time));
-                return page(plans, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+                return page(plans, p);
             }
             case "/lessonsm/prepare/info": { // the prepare's student's plan of its week, as the student's plans list it
                 JsonObject prepare = records(s, p, route).getAsJsonObject();
@@ -536,7 +536,7 @@ public class StandInServer {
                     subject.addProperty("day", Long.parseLong(p.get("day")));
                     subjects.add(subject);
                 }
-                return page(subjects, 1, Math.max(1, subjects.size()));
+                return page(subjects);
             }
             case "/photo/move": { // the album's photos sent go under the lesson subjectId of their day
                 int subject = Integer.parseInt(p.get("subjectId")) - 100;
@@ -615,7 +615,7 @@ public class StandInServer {
                     withStudents.add("studentVOList", students);
                     rooms.add(withStudents);
                 }
-                return page(rooms, 1, Math.max(1, rooms.size()));
+                return page(rooms);
             }
             case "/edu/comment/message/list": { // the comments and likes others made on the user's records, read once listed
                 List<JsonObject> found = interactions(me);
@@ -645,12 +645,12 @@ public class StandInServer {
                 long from = Long.parseLong(p.get("time"));
                 JsonArray rows = byStudent(p.get("classRoomId"), observe ? "observe/record" : "interview/record", "time",
                         from, plus(from, Calendar.MONTH, 1), observe ? "observeRecords" : "interviewRecords");
-                return page(rows, 1, Math.max(1, rows.size()));
+                return page(rows);
             }
             case "/life/listByStudentAndDay": { // the class's children, each with its life records of the day
                 long from = Long.parseLong(p.get("day"));
                 JsonArray rows = byStudent(p.get("classRoomId"), "life", "recordTime", from, plus(from, Calendar.DAY_OF_MONTH, 1), "studentRecordVOList");
-                return page(rows, 1, Math.max(1, rows.size()));
+                return page(rows);
             }
             case "/studentHealth/list": { // the centre's children, each with its morning check (100) and all-day observation (103) of the day
                 JsonArray rows = new JsonArray();
@@ -662,7 +662,7 @@ public class StandInServer {
                     row.add("healths", both);
                     rows.add(row);
                 }
-                return page(rows, 1, Math.max(1, rows.size()));
+                return page(rows);
             }
             case "/studentHealth/healthList": { // the class's children whose morning check of the day is of queryType
                 JsonArray rows = new JsonArray();
@@ -670,7 +670,7 @@ public class StandInServer {
                     JsonObject check = health(student, 100, Long.parseLong(p.get("time")));
                     if (ofType(check, Integer.parseInt(p.get("queryType")))) rows.add(check);
                 }
-                return page(rows, 1, Math.max(1, rows.size()));
+                return page(rows);
             }
             case "/studentHealth/statisticAnalysis": { // the class's morning checks of the day, counted
                 JsonObject o = new JsonObject();
@@ -693,12 +693,12 @@ public class StandInServer {
                     row.addProperty("pair", worn == null ? 0 : 1);
                     rows.add(row);
                 }
-                return page(rows, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+                return page(rows, p);
             }
             case "/door/info": { // the child's entries and exits of the day, in time order
                 JsonArray rows = new JsonArray();
                 doors(p.get("studentId"), Long.parseLong(p.get("day"))).stream().sorted(Comparator.comparingLong(in -> in.get("time").getAsLong())).forEach(rows::add);
-                return page(rows, 1, Math.max(1, rows.size()));
+                return page(rows);
             }
             case "/door/studentList": { // the class's children, each with its last entry or exit of the day
                 JsonArray rows = new JsonArray();
@@ -716,7 +716,7 @@ public class StandInServer {
                     }
                     rows.add(row);
                 }
-                return page(rows, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+                return page(rows, p);
             }
             case "/student/record/list":
             case "/student/record/info": { // the feed's records, each with the comments made on it
@@ -757,11 +757,7 @@ public class StandInServer {
             }
             case "/notice/add": { // a notice; its page (h5url) is the stand-in's unless one is given
                 JsonObject notice = records(s, p, route).getAsJsonObject();
-                try {
-                    if (!notice.has("h5url")) notice.addProperty("h5url", "http://127.0.0.1:" + port() + "/notice/view?noticeId=" + str(notice, "noticeId"));
-                } catch (IOException e) {
-                    throw new Fail(500, e.getMessage());
-                }
+                if (!notice.has("h5url")) notice.addProperty("h5url", link("/notice/view?noticeId=" + str(notice, "noticeId")));
                 return notice;
             }
             case "/notice/view": { // the notice's page, loaded with the user's login cookie: read by the user
@@ -772,8 +768,7 @@ public class StandInServer {
             }
             case "/studentUhf/v2/list": { // the class's students, each with the count of chips bound to its family members (amount)
                 JsonArray students = new JsonArray();
-                for (JsonObject student : records("classroom/student")) {
-                    if (!str(student, "classRoomId").equals(p.get("classRoomId"))) continue;
+                for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
                     int amount = 0;
                     for (JsonObject chip : records("studentUhf")) {
                         JsonObject member = find(records("studentUhf/family"), "familyId", str(chip, "familyId"));
@@ -786,13 +781,13 @@ public class StandInServer {
                     o.addProperty("amount", amount);
                     students.add(o);
                 }
-                return page(students, 1, Math.max(1, students.size()));
+                return page(students);
             }
             case "/realiaBill/goodsUhfList": { // the bill's goods that carry a chip
                 JsonArray chipped = new JsonArray();
                 for (JsonObject goods : records("realiaBill/goods"))
                     if (str(goods, "realiaBillId").equals(p.get("realiaBillId")) && !str(goods, "uhf").isEmpty()) chipped.add(goods);
-                return page(chipped, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "20")));
+                return page(chipped, p);
             }
             case "/answer/paper/lesson/start": { // the user's answer paper of the paper: its questions without their right answers
                 JsonObject paper = find(records("paper"), "paperId", p.get("paperId"));
@@ -849,7 +844,7 @@ public class StandInServer {
         TreeMap<Integer, String[]> days = weekDays(p);
         List<String[]> children = new ArrayList<>();
         for (JsonElement e : prepares("/lessonsm/prepare/list", p))
-            children.add(new String[]{str(e.getAsJsonObject(), "name"), names(e.getAsJsonObject(), "realiaMatterNames", Map.of())});
+            children.add(new String[]{str(e.getAsJsonObject(), "name"), names(e.getAsJsonObject(), "realiaMatterNames")});
         JsonObject room = find(records("classroom"), "classRoomId", p.get("classRoomId"));
         StringBuilder out = new StringBuilder(heading(str(room, "name") + " 课程安排", p.get("time"), p.get("timeSlot")));
         if (table) {
@@ -879,12 +874,10 @@ public class StandInServer {
         return days.computeIfAbsent(week, k -> new String[]{name, "", ""});
     }
 
-    /** The names of the prepare's materials: those stored, else its realiaIds named through byId. */
-    static String names(JsonObject rec, String field, Map<String, String> byId) {
+    /** The names of the arrange row's materials (field: realiaMatterNames, featureNames), joined. */
+    static String names(JsonObject rec, String field) {
         List<String> names = new ArrayList<>();
-        if (rec.has(field) && rec.get(field).isJsonArray()) rec.getAsJsonArray(field).forEach(n -> names.add(n.getAsString()));
-        else if (rec.has("realiaIds") && rec.get("realiaIds").isJsonArray())
-            rec.getAsJsonArray("realiaIds").forEach(id -> names.add(byId.getOrDefault(id.getAsString(), id.getAsString())));
+        list(rec.get(field)).forEach(n -> names.add(n.getAsString()));
         return String.join("、", names);
     }
 
@@ -895,14 +888,10 @@ public class StandInServer {
      */
     static JsonArray arranged(String list, String classRoomId, String time) {
         boolean meng = list.startsWith("/lessonsm"), sport = list.startsWith("/sport");
-        Map<String, String> realia = new HashMap<>(); // the sports' or the Montessori materials' names by id
-        if (sport) for (JsonObject s : records("sport")) realia.put(str(s, "sportId"), str(s, "realiaMatterName"));
-        if (meng) for (JsonObject m : records("work/matter"))
-            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
-                for (JsonElement vo : m.getAsJsonArray("matterVOs"))
-                    realia.put(str(vo.getAsJsonObject(), "realiaMatterId"), str(vo.getAsJsonObject(), "realiaMatterName"));
+        Map<String, JsonObject> realia = meng ? matters() : new HashMap<>(); // the sports or the Montessori materials by id
+        if (sport) for (JsonObject s : records("sport")) realia.put(str(s, "sportId"), s);
         JsonArray rows = new JsonArray();
-        if (meng) for (JsonObject student : students(classRoomId)) rows.add(student.deepCopy());
+        if (meng) for (JsonObject student : students("classRoomId", classRoomId)) rows.add(student.deepCopy());
         else for (int week = 1; week <= 5; week++) {
             JsonObject row = new JsonObject();
             row.addProperty("classRoomId", classRoomId);
@@ -930,7 +919,7 @@ public class StandInServer {
             for (JsonElement realiaId : plan.getAsJsonArray("realiaIds")) {
                 JsonObject one = new JsonObject();
                 one.add("realiaMatterId", realiaId);
-                one.addProperty("realiaMatterName", realia.getOrDefault(realiaId.getAsString(), ""));
+                one.addProperty("realiaMatterName", str(realia.get(realiaId.getAsString()), "realiaMatterName"));
                 names.add(one.get("realiaMatterName"));
                 realias.add(one);
             }
@@ -963,12 +952,8 @@ public class StandInServer {
                     JsonObject row = e.getAsJsonObject();
                     JsonElement matters = row.has("featureNames") ? row.get("featureNames") : row.get("realiaMatterNames");
                     if (matters == null || i > 0 && !str(row, "week").equals("" + week)) continue;
-                    for (JsonObject student : i == 0 ? List.of(row) : students(classRoomId)) {
-                        JsonObject doing = new JsonObject();
-                        doing.add("studentId", student.get("studentId"));
-                        doing.add("studentName", student.get("name"));
-                        doing.add("studentSex", student.get("sex"));
-                        if (student.has("avatar")) doing.add("studentAvatar", student.get("avatar"));
+                    for (JsonObject student : i == 0 ? List.of(row) : students("classRoomId", classRoomId)) {
+                        JsonObject doing = named(new JsonObject(), student);
                         doing.add("matters", matters);
                         students.add(doing);
                     }
@@ -991,11 +976,11 @@ public class StandInServer {
         TreeMap<Integer, String[]> days = new TreeMap<>();
         for (JsonElement e : prepares("/sport/prepare/list", p)) {
             JsonObject rec = e.getAsJsonObject();
-            day(days, rec)[1] = names(rec, "realiaMatterNames", Map.of());
+            day(days, rec)[1] = names(rec, "realiaMatterNames");
         }
         for (JsonElement e : prepares("/feature/prepare/list", p)) {
             JsonObject rec = e.getAsJsonObject();
-            String names = names(rec, "featureNames", Map.of());
+            String names = names(rec, "featureNames");
             day(days, rec)[2] = names.isEmpty() ? str(rec, "name") : names;
         }
         return days;
@@ -1034,7 +1019,7 @@ public class StandInServer {
         Map<String, String> week = new HashMap<>(p);
         week.put("classRoomId", str(student, "classRoomId"));
         StringBuilder out = new StringBuilder(heading(str(student, "name") + " 周计划", p.get("time"), p.get("week")));
-        out.append("蒙氏探索\t").append(names(plan(p.get("studentId"), p.get("time")), "realiaMatterNames", Map.of())).append('\n');
+        out.append("蒙氏探索\t").append(names(plan(p.get("studentId"), p.get("time")), "realiaMatterNames")).append('\n');
         out.append("星期\t运动课程\t特色课程\n");
         for (String[] d : weekDays(week).values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
         return served("student-plan-" + p.get("studentId") + "-" + p.get("time") + ".txt", out);
@@ -1063,13 +1048,6 @@ public class StandInServer {
         o.addProperty("toTime", to);
         o.addProperty("isEdit", to > System.currentTimeMillis() ? 1 : 0);
         return o;
-    }
-
-    /** The students of the class (classroom/student). */
-    static List<JsonObject> students(String classRoomId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject student : records("classroom/student")) if (str(student, "classRoomId").equals(classRoomId)) found.add(student);
-        return found;
     }
 
     /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */
@@ -1137,9 +1115,7 @@ public class StandInServer {
             }
             if (shape.equals("array")) return found;
             if (shape.equals("one")) return found.size() == 0 ? JsonNull.INSTANCE : found.get(found.size() - 1);
-            int size = Math.max(1, Integer.parseInt(p.getOrDefault("size", p.getOrDefault("pageSize", "20"))));
-            int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", p.getOrDefault("pageNo", "1"))));
-            return page(found, page, size);
+            return page(found, p);
         }
         String key = route.has("id") ? str(route, "id") : idKey(own, p);
         if (ONE.contains(action)) {
@@ -1269,10 +1245,7 @@ public class StandInServer {
         if (unit.equals("100")) c.set(Calendar.DAY_OF_MONTH, 1);
         long from = c.getTimeInMillis();
         long to = unit.equals("100") ? plus(from, Calendar.MONTH, 1) : plus(from, Calendar.DAY_OF_MONTH, unit.equals("101") ? 7 : 1);
-        Map<String, JsonObject> matters = new HashMap<>(); // realiaMatterId -> its name and image
-        for (JsonObject m : records("work/matter"))
-            if (m.has("matterVOs") && m.get("matterVOs").isJsonArray())
-                for (JsonElement vo : m.getAsJsonArray("matterVOs")) matters.put(str(vo.getAsJsonObject(), "realiaMatterId"), vo.getAsJsonObject());
+        Map<String, JsonObject> matters = matters();
         JsonArray rows = new JsonArray();
         for (JsonObject student : students("classRoomId", p.get("classRoomId"))) {
             Map<String, JsonObject> works = new LinkedHashMap<>(); // realiaMatterId -> its records
@@ -1303,17 +1276,13 @@ public class StandInServer {
                 d.addProperty("haveRecord", times.stream().anyMatch(t -> t >= start && t < end) ? 1 : 0);
                 days.add(d);
             }
-            JsonObject row = new JsonObject();
-            row.add("studentId", student.get("studentId"));
-            row.addProperty("studentName", str(student, "name"));
-            row.add("studentSex", student.get("sex"));
-            if (student.has("avatar")) row.add("studentAvatar", student.get("avatar"));
+            JsonObject row = named(new JsonObject(), student);
             row.addProperty("recordTotal", times.size());
             row.add("workSimpales", groups);
             row.add("times", days);
             rows.add(row);
         }
-        return page(rows, 1, Math.max(1, rows.size()));
+        return page(rows);
     }
 
     /** /timetable/weeksForYear: the weeks, Monday to Sunday, starting in the year; a week not yet over can be edited (isEdit 1). */
@@ -1437,6 +1406,14 @@ public class StandInServer {
         return found;
     }
 
+    /** The Montessori materials (the matterVOs of work/matter) by realiaMatterId. */
+    static Map<String, JsonObject> matters() {
+        Map<String, JsonObject> matters = new HashMap<>();
+        for (JsonObject m : records("work/matter"))
+            for (JsonElement vo : list(m.get("matterVOs"))) matters.put(str(vo.getAsJsonObject(), "realiaMatterId"), vo.getAsJsonObject());
+        return matters;
+    }
+
     /** Whether the record's time field (ms) lies in [from, to). */
     static boolean within(JsonObject rec, String field, long from, long to) {
         String v = str(rec, field);
@@ -1506,8 +1483,7 @@ public class StandInServer {
                     || !stype.matches("0?") && !str(a, "stype").equals(stype)) continue;
             found.add(seen(a, me));
         }
-        int size = Math.max(1, Integer.parseInt(p.getOrDefault("size", "20"))), page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
-        return page(found, page, size);
+        return page(found, p);
     }
 
     /**
@@ -1536,7 +1512,8 @@ public class StandInServer {
     }
 
     static boolean turn(JsonObject a, String me) {
-        return current(a) != null && str(current(a), "personId").equals(me);
+        JsonObject step = current(a);
+        return step != null && str(step, "personId").equals(me);
     }
 
     /** Whether the approval's list (flows, copys) holds a step of the user whose status matches. */
@@ -1603,6 +1580,18 @@ public class StandInServer {
             list.add(d);
         }
         return page(list, 1, list.size());
+    }
+
+    /** The page of found the request asks for (page or pageNo, from 1; size or pageSize, 20 unless given). */
+    static JsonObject page(JsonArray found, Map<String, String> p) {
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("size", p.getOrDefault("pageSize", "20"))));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", p.getOrDefault("pageNo", "1"))));
+        return page(found, page, size);
+    }
+
+    /** All of found on one page. */
+    static JsonObject page(JsonArray found) {
+        return page(found, 1, Math.max(1, found.size()));
     }
 
     /** Page page (from 1) of size records of found, as the app's list answers hold them. */
