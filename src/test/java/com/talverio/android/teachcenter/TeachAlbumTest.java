@@ -170,6 +170,14 @@ public class TeachAlbumTest {
         Session.waitFor(give::isFinishing);
     }
 
+    /** Pictures taken now, uploaded as https://oss.example/<name>.jpg, added to the album as the album screen adds its uploads. */
+    static void addPictures(String albumId, String... names) {
+        StringBuilder photos = new StringBuilder();
+        for (String name : names) photos.append(photos.length() == 0 ? "[" : ",").append(String.format("{\"fileName\":\"%1$s.jpg\",\"photoShootTime\":%2$d,"
+                + "\"photoURI\":\"Android_%1$s\",\"url\":\"https://oss.example/%1$s.jpg\",\"photoHigh\":640,\"photoWide\":640,\"isVideo\":false}", name, System.currentTimeMillis()));
+        Backend.post("/photo/addPictures", "albumId", albumId, "photoVOS", photos.append("]").toString());
+    }
+
     /** The photo at of the album's row day, once shown (rows bound again, as after 选择). */
     static View photo(RecyclerView days, int day, int at) {
         Session.waitFor(() -> days.getAdapter().getItemCount() > day);
@@ -185,8 +193,7 @@ public class TeachAlbumTest {
         Backend.post("/organize/app/sport/prepare/add", "time", "" + TeachRecordTest.monday(), "week", "1", // Monday's sport, as the sport tab arranges it
                 "realiaIds", "[" + classRoomId + "]", "classRoomId", "" + classRoomId);
         String albumId = Backend.post("/album/addByDIY", "classRoomId", "" + classRoomId, "name", "端午" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
-        String picture = "{\"fileName\":\"%1$s.jpg\",\"photoShootTime\":" + System.currentTimeMillis() + ",\"photoURI\":\"Android_%1$s\",\"url\":\"https://oss.example/%1$s.jpg\"}";
-        Backend.post("/photo/addPictures", "albumId", albumId, "photoVOS", "[" + String.format(picture, "m" + classRoomId) + "," + String.format(picture, "d" + classRoomId) + "]"); // as the album adds uploads
+        addPictures(albumId, "m" + classRoomId, "d" + classRoomId);
         ActivityController<PhotoAlbumDetailActivity> screen = Robolectric.buildActivity(PhotoAlbumDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class).putExtra("id", Long.parseLong(albumId))
                         .putExtra("classRoomId", classRoomId).putExtra("str", "端午" + classRoomId)).setup();
@@ -237,8 +244,7 @@ public class TeachAlbumTest {
     public void studentPhotosBrowsed() {
         String url = "https://oss.example/s" + classRoomId + ".jpg"; // an album photo given to 张小明, as the app sends it
         String albumId = Backend.post("/album/addByDIY", "classRoomId", "101", "name", "美术" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
-        Backend.post("/photo/addPictures", "albumId", albumId, "photoVOS", "[{\"fileName\":\"s.jpg\",\"photoShootTime\":" + System.currentTimeMillis()
-                + ",\"photoURI\":\"Android_s" + classRoomId + "\",\"url\":\"" + url + "\",\"photoHigh\":640,\"photoWide\":640,\"isVideo\":false}]");
+        addPictures(albumId, "s" + classRoomId);
         JsonObject photo = Backend.post("/photo/list", "photoAlbumId", albumId, "page", "1", "size", "20", "photoSearchType", "102")
                 .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
         Backend.post("/album/addPhotoToStudent", "albumId", albumId, "studentIds", "[1001]", "classRoomId", "101", "photoVOS", "[" + photo + "]");
