@@ -23,6 +23,7 @@ import com.smart.android.workbench.ui.attendance.CountPunchClockActivity;
 import com.smart.android.workbench.ui.attendance.PunchClockActivity;
 import com.talverio.android.task.ui.RouterHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AttendanceTest {
         Session.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    @After
+    public void settle() {
+        Session.settle(); // the punch screen's location checks still running end in this test, not in the next one's start (a toast there threw)
     }
 
     /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at, work starting at onTime. */
