@@ -97,7 +97,7 @@ public class TeachRecordTest {
         long recordId = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0", // my record, as its screen sends it
                 "recordTime", "" + System.currentTimeMillis(), "performanceContent", "认真听讲" + id, "performances", "[]")
                 .getAsJsonObject("data").get("recordId").getAsLong();
-        Session.login("13800000002", Backend.PASSWORD); // the head's comment and like, through the feed's calls
+        Session.login(Backend.PRINCIPAL, Backend.PASSWORD); // the head's comment and like, through the feed's calls
         TeachCenterApiManager.addComment(102, recordId, null, null, "宝宝真棒" + id).subscribeOn(Schedulers.io()).blockingFirst();
         TeachCenterApiManager.updateRecordState(recordId).subscribeOn(Schedulers.io()).blockingFirst();
         Session.login();
@@ -214,7 +214,7 @@ public class TeachRecordTest {
     }
 
     /** The start of this week's Monday, where the arrange tabs' week (/timetable/weeksForYear) begins. */
-    static long monday() {
+    public static long monday() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);

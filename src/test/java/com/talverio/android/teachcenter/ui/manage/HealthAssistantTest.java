@@ -26,6 +26,7 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.net.NetUtils;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.TeachRecordTest;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.dto.InOutStudentDTO;
 import com.talverio.android.teachcenter.bean.dto.StudentHealthDTO;
@@ -59,9 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
@@ -280,7 +278,7 @@ public class HealthAssistantTest {
         top.findViewById(R.id.toolbar_right_text).performClick(); // 月
         Session.settle(); // its months
         top.findViewById(R.id.toolbar_right_text).performClick(); // 周: the year's weeks, on this week
-        long monday = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long monday = TeachRecordTest.monday();
         Intent[] weekly = {null};
         Session.waitFor(() -> { // the details open on this week
             work.findViewById(R.id.detailCard).performClick();
