@@ -178,12 +178,13 @@ public class ExamplePlanFragment extends BaseFragment {
                 });
     }
     /**
-     * Called by the host activity whenever the week changes. It stores the new week, then reloads.
+     * Called by the host activity whenever the week changes. It stores the new week, then reloads;
+     * before the pager has made this tab's view, initViews loads the week stored here.
      */
     public void updateWeek(long startDay, int week) {
         this.startDay = startDay;
         this.week = week;
-        loadCourses();
+        if (getView() != null) loadCourses();
 
 }
 }

@@ -238,11 +238,12 @@ public class WeekPlanFragment extends BaseFragment {
   }
 
   /**
-   * Called from outside whenever the chosen class or week changes, and reloads at once.
+   * Called from outside whenever the chosen class or week changes, and reloads at once; before the
+   * pager has made this tab's view, initViews loads the week stored here.
    */
   public void updateWeek(long classId, int  weekIndex) {
     this.classId = classId;
     this.weekIndex = weekIndex;
-    loadWeekData();
+    if (getView() != null) loadWeekData();
   }
 }
