@@ -1609,8 +1609,8 @@ public class StandInServer {
 
     /**
      * The answer paper with the answers handed in last (answer/paper/result) graded against the right answers of its paper
-     * (each question's "answer"): a question's score is its own "score", else an equal share of the paper's; passed from
-     * the paper's pass mark (successScore).
+     * (each question's "answer"): a question's score is its own "score", else an equal share of what the scored questions
+     * leave of the paper's; passed from the paper's pass mark (successScore).
      */
     static JsonObject graded(JsonObject answerPaper) {
         JsonObject o = answerPaper.deepCopy(), paper = find(records("paper"), "paperId", str(answerPaper, "paperId")), handed = null;
@@ -1620,18 +1620,20 @@ public class StandInServer {
         Map<String, JsonElement> given = new HashMap<>();
         if (handed != null && handed.get("questionVOS").isJsonArray())
             for (JsonElement a : handed.getAsJsonArray("questionVOS")) given.put(str(a.getAsJsonObject(), "questionId"), a.getAsJsonObject().get("answer"));
-        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0, shared = 0;
+        int paperScore = paper.has("paperScore") ? paper.get("paperScore").getAsInt() : 100, score = 0, right = 0, shared = 0, own = 0, sharing = 0;
         for (JsonElement e : questions) {
             JsonObject q = e.getAsJsonObject();
             JsonElement chosen = given.getOrDefault(str(q, "questionId"), new JsonArray());
             q.add("resultList", chosen);
+            if (q.has("score")) own += q.get("score").getAsInt();
+            else sharing++;
             if (q.has("answer") && sorted(q.get("answer")).equals(sorted(chosen))) {
                 right++;
                 if (q.has("score")) score += q.get("score").getAsInt();
                 else shared++;
             }
         }
-        score += paperScore * shared / questions.size(); // the share of those right together: all right is full marks
+        if (sharing > 0) score += (paperScore - own) * shared / sharing; // the share of those right together: all right is full marks
         for (String k : new String[]{"name", "paperScore", "successScore", "questionCount"}) if (paper.has(k)) o.add(k, paper.get(k));
         o.add("questionVOS", questions);
         o.addProperty("scoreCount", score);

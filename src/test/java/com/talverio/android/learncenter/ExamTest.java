@@ -23,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
-    /** Opens a paper of three questions (10 marks, pass mark 7, option 1 right), answers option 1 but at wrong, hands it in; answers the result shown. */
+    /**
+     * Opens a paper of three questions (10 marks, pass mark 7, option 1 right, the first worth 6), answers option 1 but at
+     * wrong, hands it in; answers the result shown.
+     */
     private static String handIn(int wrong) {
         Session.login();
         StringBuilder questions = new StringBuilder();
         for (int q = 31; q <= 33; q++) questions.append(q == 31 ? "[" : ",").append("{\"questionId\":").append(q)
-                .append(",\"name\":\"安全题").append(q).append("\",\"answer\":[1],\"type\":100,\"optionList\":[{\"index\":1,\"name\":\"对\"},{\"index\":2,\"name\":\"错\"}]}");
+                .append(q == 31 ? ",\"score\":6" : "").append(",\"name\":\"安全题").append(q).append("\",\"answer\":[1],\"type\":100,\"optionList\":[{\"index\":1,\"name\":\"对\"},{\"index\":2,\"name\":\"错\"}]}");
         String paperId = Backend.post("/paper/add", "name", "安全知识考试", "questionCount", "3", "paperScore", "10",
                 "successScore", "7", "questionVOS", questions + "]").getAsJsonObject("data").get("paperId").getAsString();
 
@@ -56,10 +59,11 @@ public class ExamTest {
         return info.getText().toString();
     }
 
-    /** All right is full marks, though 10 does not divide by 3; one wrong loses that question's share. */
+    /** All right is full marks; the two questions without a score share the 4 the first leaves; one wrong loses its score or share. */
     @Test
     public void paperIsAnsweredAndHandedIn() {
         assertEquals("得分10  已通过", handIn(-1));
-        assertEquals("得分6  未通过", handIn(2));
+        assertEquals("得分8  已通过", handIn(2));
+        assertEquals("得分4  未通过", handIn(0));
     }
 }
