@@ -802,6 +802,13 @@ public class StandInServer {
             }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
+            case "/coursePerson/apply": { // the enrolment, not begun (status 100), with what my course's row reads of the course (its status as allotStatus)
+                JsonObject enrolment = records(s, p, route).getAsJsonObject(), course = find(records("coursePerson/course"), "courseAssignmentId", p.get("courseAssignmentId"));
+                for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"}})
+                    if (course != null && course.has(k[0])) enrolment.add(k[1], course.get(k[0]));
+                if (!enrolment.has("status")) enrolment.addProperty("status", 100);
+                return enrolment;
+            }
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
                 return stockTake(records(s, p, route).getAsJsonObject());
             case "/studentUhf/v2/familyList": { // a student's family members, each with the chip bound to them

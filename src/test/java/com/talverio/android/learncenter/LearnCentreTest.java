@@ -18,10 +18,12 @@ import com.android.smart.qndroid.net.model.LiveRoomModel;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.utils.DateTime;
 import com.talverio.android.learncenter.ui.PlayerLandscapeWithTimeActivity;
 import com.talverio.android.learncenter.ui.coursetrainv3.CourseDetailv3Activity;
 import com.talverio.android.learncenter.ui.coursetrainv3.LearnCenterv3Activity;
 import com.talverio.android.learncenter.ui.coursetrainv3.MyCertificateListActivity;
+import com.talverio.android.learncenter.ui.coursetrainv3.MyCourseListv3Activity;
 import com.talverio.android.learncenter.ui.test.TestListActivity;
 import com.talverio.android.learncenter.ui.v2.NewTrainDetailActivity;
 import com.talverio.android.task.ui.RouterHelper;
@@ -47,7 +49,7 @@ public class LearnCentreTest {
         Session.login();
     }
 
-    /** Jobs 41, 42: the overview lists the open courses; enrolling in one is sent to the stand-in. */
+    /** Jobs 41-43: the overview lists the open courses; one enrolled in is in my courses with its name, dates and status. */
     @Test
     public void overviewListsCoursesAndEnrols() {
         Backend.post("/coursePerson/course/add", "courseAssignmentId", id, "name", "消防课" + id, "status", "101",
@@ -56,8 +58,12 @@ public class LearnCentreTest {
         View row = row(waitText(home, "消防课" + id));
         waitText(row, "立即报名").performClick();
         waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
-        Session.waitFor(() -> Backend.post("/coursePerson/list", "courseAssignmentId", id)
-                .getAsJsonObject("data").getAsJsonArray("array").size() == 1);
+        waitText(home.findViewById(R.id.rv_my), "消防课" + id);
+        home.findViewById(R.id.tv_more_my).performClick();
+        View mine = row(waitText(follow(home, MyCourseListv3Activity.class), "消防课" + id));
+        waitText(mine, DateTime.formatDotDate(now) + "-" + DateTime.formatDotDate(now + 86400000L));
+        waitText(mine, "进行中");
+        waitText(mine, "开始学习");
     }
 
     /** Jobs 43-45: my course opens its catalogue; a video class hour is marked learned and plays. */
