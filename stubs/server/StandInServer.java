@@ -208,8 +208,10 @@ public class StandInServer {
             p.putIfAbsent(str(route, "by") + "Name", str(person, "name"));
         }
         JsonObject child = route.has("student") ? find(records("classroom/student"), "studentId", String.valueOf(p.get("studentId"))) : null;
-        if (child != null) // the record names its child: studentName, sex, studentAvatar
-            for (String[] k : new String[][]{{"name", "studentName"}, {"sex", "sex"}, {"avatar", "studentAvatar"}}) if (child.has(k[0])) p.putIfAbsent(k[1], str(child, k[0]));
+        if (child != null) // the record names its child: studentName, sex, studentAvatar, inTime (its entry)
+            for (String[] k : new String[][]{{"name", "studentName"}, {"sex", "sex"}, {"avatar", "studentAvatar"}, {"inTime", "inTime"}}) if (child.has(k[0])) p.putIfAbsent(k[1], str(child, k[0]));
+        if (child != null && child.has("birthday")) // and its age (studentAge; a month evaluation's age): whole years from its birthday to today
+            for (String k : new String[]{"age", "studentAge"}) p.putIfAbsent(k, java.time.Period.between(LocalDate.ofInstant(java.time.Instant.ofEpochMilli(child.get("birthday").getAsLong()), ZoneId.systemDefault()), LocalDate.now()).getYears() + "岁");
         switch (s) {
             case "/imSign": // its answer is the envelope's "value" (handle)
                 return JsonNull.INSTANCE;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.utils.DateTime;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.Period;
 
 /** Jobs 105-108: monthly evaluations, observation and parent-interview records, life records, from the centre's manage tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +91,13 @@ public class ManageRecordTest {
         assertNotNull(withText(month.getWindow().getDecorView(), "记录人：李老师"));
     }
 
-    /** Job 106: an observation written for the class's child is listed under the child with its observer and opens in detail. */
+    /** Job 106: an observation written for a seeded child is listed under the child with its observer and opens in detail, headed by the child's entry and age. */
     @Test
     public void observationRecords() {
+        SelectIdPicker.INSTANCE.selectItem(new SelectItem(1, "阳光幼儿园", 102, "中一班")); // the seed's class of 陈小美
         HealthAssistantTest.manageTab(R.id.Y5);
         ObserveOrParentRecordActivity list = next(ObserveOrParentRecordActivity.class);
-        tapRow(list, child); // no record yet: a new one for the child
+        tapRow(list, "陈小美"); // no record yet: a new one for the child
         ObserveEditActivity form = next(ObserveEditActivity.class);
         pickTime(form, R.id.cl_time);
         ((EditText) form.findViewById(R.id.et_observe)).setText("会分享玩具" + id);
@@ -102,6 +107,8 @@ public class ManageRecordTest {
         tapRow(list, "观察人：李老师");
         ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "会分享玩具" + id) != null);
+        assertNotNull(withText(detail.getWindow().getDecorView(), "入园时间：" + DateTime.formatDateHourMinute(1693555200000L))); // the seed's inTime, birthday 2020-11-02
+        assertNotNull(withText(detail.getWindow().getDecorView(), "年龄：" + Period.between(LocalDate.of(2020, 11, 2), LocalDate.now()).getYears() + "岁"));
     }
 
     /** Job 107: a parent interview needs its fields; written for the class's child, it is listed under the child and opens in detail. */
