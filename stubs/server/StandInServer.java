@@ -789,6 +789,33 @@ public class StandInServer {
                     if (str(goods, "realiaBillId").equals(p.get("realiaBillId")) && !str(goods, "uhf").isEmpty()) chipped.add(goods);
                 return page(chipped, p);
             }
+            case "/goods/add": { // the code bound to a bill's goods: its chip (uhf), on the goods and in its category's list
+                JsonObject goods = find(records("realiaBill/goods"), "goodsId", p.get("goodsId"));
+                if (goods == null) throw new Fail(404, "记录不存在");
+                List<JsonObject> listed = new ArrayList<>(List.of(goods));
+                for (JsonObject category : records("realiaBill/category"))
+                    for (JsonElement g : list(category.get("goodsList"))) if (str(g.getAsJsonObject(), "goodsId").equals(p.get("goodsId"))) listed.add(g.getAsJsonObject());
+                for (JsonObject g : listed) {
+                    g.addProperty("code", p.get("code"));
+                    g.addProperty("uhf", p.get("code"));
+                }
+                return goods;
+            }
+            case "/realiaBill/list": { // the bills, each counting its goods (totalNumber) and those with a chip (automaticNumber)
+                JsonElement out = records(s, p, route);
+                for (JsonElement b : out.getAsJsonObject().getAsJsonArray("array")) {
+                    JsonObject bill = b.getAsJsonObject();
+                    int total = 0, chipped = 0;
+                    for (JsonObject goods : records("realiaBill/goods"))
+                        if (str(goods, "realiaBillId").equals(str(bill, "realiaBillId"))) {
+                            total++;
+                            if (!str(goods, "uhf").isEmpty()) chipped++;
+                        }
+                    bill.addProperty("totalNumber", total);
+                    bill.addProperty("automaticNumber", chipped);
+                }
+                return out;
+            }
             case "/answer/paper/lesson/start": { // the user's answer paper of the paper: its questions without their right answers
                 JsonObject paper = find(records("paper"), "paperId", p.get("paperId"));
                 if (paper == null) throw new Fail(404, "记录不存在");

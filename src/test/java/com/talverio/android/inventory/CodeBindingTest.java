@@ -60,8 +60,9 @@ public class CodeBindingTest {
         Session.waitFor(() -> uhf.equals(code.getText().toString()));
         binding.findViewById(R.id.btnbind).performClick();
         Ui.shown(screen, uhf + "／");
-        JsonObject stored = Backend.post("/goods/list", "goodsId", drum.get("goodsId").getAsString())
-                .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
-        assertEquals(uhf, stored.get("code").getAsString());
+
+        CodeBindingActivity again = Ui.route("/android/code/codebinding?organize=" + org, CodeBindingActivity.class); // reopened: the goods carry the chip
+        Ui.shown(again.getWindow().getDecorView(), "鼓" + org).performClick();
+        Ui.shown(again.getWindow().getDecorView(), uhf);
     }
 }

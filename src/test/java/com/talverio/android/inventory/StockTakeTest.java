@@ -44,15 +44,17 @@ public class StockTakeTest {
     public void makeBill() {
         Session.login();
         billName = "实物单" + System.nanoTime();
-        billId = Backend.post("/realiaBill/add", "organizeId", "" + com.talverio.android.user.GlobalInfo.getInstance().getSchoolId(), "name", billName, "roomName", "大一班", "automaticNumber", "3", "isCheckStock", "0")
+        billId = Backend.post("/realiaBill/add", "organizeId", "" + com.talverio.android.user.GlobalInfo.getInstance().getSchoolId(), "name", billName, "roomName", "大一班", "isCheckStock", "0")
                 .getAsJsonObject("data").get("realiaBillId").getAsLong();
         JsonArray goods = new JsonArray();
         for (int i = 1; i <= 3; i++) {
-            JsonObject g = Backend.post("/realiaBill/goods/add", "realiaBillId", "" + billId, "name", "积木" + i, "uhf", billId + "-" + i,
+            JsonObject g = Backend.post("/realiaBill/goods/add", "realiaBillId", "" + billId, "name", "积木" + i,
                     "goodsKindCode", "K" + i, "status", "100").getAsJsonObject("data");
             goods.add(g);
         }
         Backend.post("/realiaBill/category/add", "realiaBillId", "" + billId, "name", "教具", "goodsList", goods.toString());
+        for (int i = 1; i <= 3; i++) // each goods' chip, bound as the code binding screen sends it
+            Backend.post("/goods/add", "goodsId", goods.get(i - 1).getAsJsonObject().get("goodsId").getAsString(), "code", billId + "-" + i);
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -86,7 +88,8 @@ public class StockTakeTest {
         CheckStockMain2Activity main = Robolectric.buildActivity(CheckStockMain2Activity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerview);
         Session.waitFor(() -> withText(list, billName) != null);
-        withText(list, billName).performClick();
+        assertEquals("4", ((TextView) withText(list, billName).findViewById(R.id.tv_bill_number)).getText().toString()); // the bill's goods
+        withText(list, billName).performClick(); // its goods carry chips: the RFID stock-take
         DoingCheckStockActivity doing = next(DoingCheckStockActivity.class);
         TextView unread = doing.findViewById(R.id.S0), read = doing.findViewById(R.id.K0);
         Session.waitFor(() -> "3".equals(unread.getText().toString()));
