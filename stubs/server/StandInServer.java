@@ -1171,6 +1171,7 @@ public class StandInServer {
     /** A record saved by a record-type screen as the class feed (student/record) lists it: of its type, with its class and students. */
     static void feed(JsonObject rec, int type) {
         if (type == 120 && !str(rec, "checkType").equals("100")) return; // of the health checks, the morning check
+        if (!rec.has("recordTime")) rec.add("recordTime", rec.get("createTime")); // a record saved without its time is timed when saved
         List<JsonObject> feed = records("student/record");
         String recordId = str(rec, rec.has("recordId") ? "recordId" : "id");
         JsonObject item = find(feed, "recordId", recordId);

@@ -29,6 +29,7 @@ import com.inhelins.student.testsupport.Session;
 import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
+import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.bean.LifeMenuBean;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
@@ -214,8 +215,11 @@ public class RecordAddTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(FolderActivity.EXTRA_FILE, chosen));
         Session.waitFor(() -> withText(files, "路线" + id + ".pdf") != null);
+        long before = System.currentTimeMillis();
         save(form);
         JsonObject record = sent("/student/dynamic/list", "title", "春游" + id);
+        long time = record.get("recordTime").getAsLong(); // sent without one: timed when saved
+        assertTrue(time >= before && time <= System.currentTimeMillis());
         assertEquals("去公园看花", record.get("content").getAsString());
         assertEquals("101", record.get("classRoomId").getAsString());
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
@@ -223,7 +227,8 @@ public class RecordAddTest {
 
         TeachCenterActivity centre = TeachRecordTest.openCentre(); // the dynamic in its class's feed, with its file
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
-        TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "路线" + id + ".pdf");
+        View row = TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "路线" + id + ".pdf");
+        assertEquals(DateTime.formatRecordTime(true, time), ((TextView) row.findViewById(R.id.p7)).getText().toString());
     }
 
     /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
