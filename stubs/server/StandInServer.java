@@ -684,13 +684,26 @@ public class StandInServer {
                 for (int i = 0; i < names.length; i++) o.addProperty(names[i], counts[i]);
                 return o;
             }
-            case "/braceletRecord/studentList": { // the class's children, each with its bracelet's last record (paired once it sent one)
+            case "/braceletRecord/add": // what a bracelet sends: its child's record of the day (today when it sends none), the child paired from then on
+                p.put("pair", "1");
+                return records(s, p, route);
+            case "/braceletRecord/edit": { // the child's record of the day corrected by hand (a record of its own, no bracelet's, when none was sent that day)
+                for (JsonObject rec : records("braceletRecord"))
+                    if (str(rec, "studentId").equals(p.get("studentId")) && str(rec, "day").equals(p.get("day"))) p.put("braceletRecordId", str(rec, "braceletRecordId"));
+                return records(s, p, route);
+            }
+            case "/braceletRecord/studentList": { // the class's children, each with its record of the day (paired once its bracelet sent one)
                 JsonArray rows = new JsonArray();
                 for (JsonObject student : students("classRoomId", p.get("classId"))) {
                     JsonObject row = named(new JsonObject(), student), worn = null;
-                    for (JsonObject rec : records("braceletRecord")) if (str(rec, "studentId").equals(str(student, "studentId"))) worn = rec;
+                    boolean paired = false;
+                    for (JsonObject rec : records("braceletRecord"))
+                        if (str(rec, "studentId").equals(str(student, "studentId"))) {
+                            if (str(rec, "day").equals(p.get("day"))) worn = rec;
+                            paired |= rec.has("pair");
+                        }
                     if (worn != null) for (String k : new String[]{"stepNumber", "calorie", "heartRate"}) if (worn.has(k)) row.add(k, worn.get(k));
-                    row.addProperty("pair", worn == null ? 0 : 1);
+                    row.addProperty("pair", paired ? 1 : 0);
                     rows.add(row);
                 }
                 return page(rows, p);

@@ -44,6 +44,7 @@ interface IHealthApi {
     @POST("/organize/app/braceletRecord/studentList")
     suspend fun getBraceletStudentList(
         @Field("classId") classId: Long,
+        @Field("day") day: Long,
         @Field("page") page: Int,
         @Field("size") size: Int
     ): Response<StdListResponse<SportBraceletDTO>>

@@ -41,6 +41,7 @@ import com.talverio.android.teachcenter.ui.manage.health.student.StudentHealthAc
 import com.talverio.android.teachcenter.ui.manage.health.student.StudentPunchInActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.bracelet.SportBraceletFragment;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutDetailActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutRecordActivity;
@@ -60,6 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
@@ -180,14 +183,24 @@ public class HealthAssistantTest {
         Session.waitFor(() -> "0".equals(count.getText().toString()));
     }
 
-    /** Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100). */
+    /**
+     * Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100); a child whose day was only entered by
+     * hand has no bracelet paired.
+     */
     @Test
     public void correctBraceletData() {
         child(id, child, id, id + 1);
-        Backend.post("/braceletRecord/edit", "studentId", "" + id, "stepNumber", "400000", "calorie", "20000", "heartRate", "9000"); // the bracelet's day
+        child(id + 2, "伴" + id, id, id + 1);
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Backend.post("/braceletRecord/add", "studentId", "" + id, "stepNumber", "400000", "calorie", "20000", "heartRate", "9000"); // the bracelet's day, sent without one
+        Backend.post("/braceletRecord/add", "studentId", "" + id, "day", "" + (today - 86_400_000), "stepNumber", "100000", "calorie", "5000", "heartRate", "9000");
+        Backend.post("/braceletRecord/edit", "studentId", "" + (id + 2), "day", "" + today, "stepNumber", "0", "calorie", "0", "heartRate", "0"); // as the detail sends it
         manageTab(R.id.K6);
         SportBraceletActivity bracelet = next(SportBraceletActivity.class);
+        SportBraceletFragment list = (SportBraceletFragment) bracelet.getSupportFragmentManager().findFragmentByTag("Content");
+        Session.waitFor(() -> list.getList().stream().anyMatch(row -> row.getStudentId() == id && Integer.valueOf(400000).equals(row.getStepNumber()))); // today's
         shown(bracelet, "已配对手环");
+        shown(bracelet, "未配对");
         tapRow(bracelet, child);
 
         SportBraceletDetailActivity detail = next(SportBraceletDetailActivity.class);

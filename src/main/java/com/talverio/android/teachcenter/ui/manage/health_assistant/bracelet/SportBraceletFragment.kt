@@ -66,6 +66,7 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
             resetTitle()
             val response = TeachCenterApiManager.getHealthApi().getBraceletStudentList(
                 SelectIdPicker.instance.selectedRoomId,
+                selectedId,
                 pageInfo.pageNum,
                 pageInfo.size
             )
