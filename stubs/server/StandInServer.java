@@ -686,13 +686,26 @@ public class StandInServer {
                 for (int i = 0; i < names.length; i++) o.addProperty(names[i], counts[i]);
                 return o;
             }
-            case "/braceletRecord/studentList": { // the class's children, each with its bracelet's last record (paired once it sent one)
+            case "/braceletRecord/add": // what a bracelet sends: its child's record of the day (today when it sends none), the child paired from then on
+                p.put("pair", "1");
+                return records(s, p, route);
+            case "/braceletRecord/edit": { // the child's record of the day corrected by hand (a record of its own, no bracelet's, when none was sent that day)
+                for (JsonObject rec : records("braceletRecord"))
+                    if (str(rec, "studentId").equals(p.get("studentId")) && str(rec, "day").equals(p.get("day"))) p.put("braceletRecordId", str(rec, "braceletRecordId"));
+                return records(s, p, route);
+            }
+            case "/braceletRecord/studentList": { // the class's children, each with its record of the day (paired once its bracelet sent one)
                 JsonArray rows = new JsonArray();
                 for (JsonObject student : students("classRoomId", p.get("classId"))) {
                     JsonObject row = named(new JsonObject(), student), worn = null;
-                    for (JsonObject rec : records("braceletRecord")) if (str(rec, "studentId").equals(str(student, "studentId"))) worn = rec;
+                    boolean paired = false;
+                    for (JsonObject rec : records("braceletRecord"))
+                        if (str(rec, "studentId").equals(str(student, "studentId"))) {
+                            if (str(rec, "day").equals(p.get("day"))) worn = rec;
+                            paired |= rec.has("pair");
+                        }
                     if (worn != null) for (String k : new String[]{"stepNumber", "calorie", "heartRate"}) if (worn.has(k)) row.add(k, worn.get(k));
-                    row.addProperty("pair", worn == null ? 0 : 1);
+                    row.addProperty("pair", paired ? 1 : 0);
                     rows.add(row);
                 }
                 return page(rows, p);
@@ -790,6 +803,33 @@ public class StandInServer {
                 for (JsonObject goods : records("realiaBill/goods"))
                     if (str(goods, "realiaBillId").equals(p.get("realiaBillId")) && !str(goods, "uhf").isEmpty()) chipped.add(goods);
                 return page(chipped, p);
+            }
+            case "/goods/add": { // the code bound to a bill's goods: its chip (uhf), on the goods and in its category's list
+                JsonObject goods = find(records("realiaBill/goods"), "goodsId", p.get("goodsId"));
+                if (goods == null) throw new Fail(404, "记录不存在");
+                List<JsonObject> listed = new ArrayList<>(List.of(goods));
+                for (JsonObject category : records("realiaBill/category"))
+                    for (JsonElement g : list(category.get("goodsList"))) if (str(g.getAsJsonObject(), "goodsId").equals(p.get("goodsId"))) listed.add(g.getAsJsonObject());
+                for (JsonObject g : listed) {
+                    g.addProperty("code", p.get("code"));
+                    g.addProperty("uhf", p.get("code"));
+                }
+                return goods;
+            }
+            case "/realiaBill/list": { // the bills, each counting its goods (totalNumber) and those with a chip (automaticNumber)
+                JsonElement out = records(s, p, route);
+                for (JsonElement b : out.getAsJsonObject().getAsJsonArray("array")) {
+                    JsonObject bill = b.getAsJsonObject();
+                    int total = 0, chipped = 0;
+                    for (JsonObject goods : records("realiaBill/goods"))
+                        if (str(goods, "realiaBillId").equals(str(bill, "realiaBillId"))) {
+                            total++;
+                            if (!str(goods, "uhf").isEmpty()) chipped++;
+                        }
+                    bill.addProperty("totalNumber", total);
+                    bill.addProperty("automaticNumber", chipped);
+                }
+                return out;
             }
             case "/answer/paper/lesson/start": { // the user's answer paper of the paper: its questions without their right answers
                 JsonObject paper = find(records("paper"), "paperId", p.get("paperId"));
@@ -1153,6 +1193,7 @@ public class StandInServer {
     /** A record saved by a record-type screen as the class feed (student/record) lists it: of its type, with its class and students. */
     static void feed(JsonObject rec, int type) {
         if (type == 120 && !str(rec, "checkType").equals("100")) return; // of the health checks, the morning check
+        if (!rec.has("recordTime")) rec.add("recordTime", rec.get("createTime")); // a record saved without its time is timed when saved
         List<JsonObject> feed = records("student/record");
         String recordId = str(rec, rec.has("recordId") ? "recordId" : "id");
         JsonObject item = find(feed, "recordId", recordId);
