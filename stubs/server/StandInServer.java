@@ -462,6 +462,22 @@ public class StandInServer {
                 photos.sort(Comparator.comparingLong(photo -> -photo.getAsJsonObject("subject").get("day").getAsLong()));
                 return JsonNull.INSTANCE;
             }
+            case "/album/listByDIY":
+            case "/album/listBySport": { // the class's albums as stored, each with the count of its photos (pictureCount) and its latest photo as cover (pictureUrl)
+                JsonObject found = records(s, p, route).getAsJsonObject().deepCopy();
+                for (JsonElement e : found.getAsJsonArray("array")) {
+                    JsonObject album = e.getAsJsonObject(), latest = null;
+                    int count = 0;
+                    for (JsonObject photo : records("photo")) {
+                        if (!str(photo, "photoAlbumId").equals(str(album, "albumId"))) continue;
+                        count++;
+                        if (latest == null || photo.get("photoId").getAsLong() > latest.get("photoId").getAsLong()) latest = photo;
+                    }
+                    album.addProperty("pictureCount", count);
+                    if (latest != null) album.add("pictureUrl", latest.get("url"));
+                }
+                return found;
+            }
             case "/album/simplePhoto": { // the names (photoURI) of all the album's photos
                 JsonArray found = new JsonArray();
                 for (JsonObject photo : records("photo")) if (str(photo, "photoAlbumId").equals(p.get("albumId"))) found.add(photo);

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.imagepickerlib.bean.ImageItem;
+import com.talverio.android.teachcenter.bean.old.TCAlbum;
 import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
 import com.talverio.android.teachcenter.ui.photo.AlbumPhotoAdd2StudentActivity;
 import com.talverio.android.teachcenter.ui.photo.AlbumPhotoMove2CourseActivity;
@@ -185,7 +186,10 @@ public class TeachAlbumTest {
         return ((RecyclerView) days.getChildAt(day).findViewById(R.id.s3)).getChildAt(at);
     }
 
-    /** Job 92: of two photos of an album, one is moved to a lesson of the class (under which it then shows) and the other deleted; the one left is shared as a link. */
+    /**
+     * Job 92: the album list shows an album's two photos, the later as its cover; of the two, one is moved to a lesson of the class
+     * (under which it then shows) and the other deleted; the one left is shared as a link.
+     */
     @Test
     public void photosMovedDeletedShared() throws Exception {
         Backend.post("/classroom/student/save", "classRoomId", "" + classRoomId, "studentId", "" + classRoomId, "name", "小军" + classRoomId);
@@ -194,6 +198,12 @@ public class TeachAlbumTest {
                 "realiaIds", "[" + classRoomId + "]", "classRoomId", "" + classRoomId);
         String albumId = Backend.post("/album/addByDIY", "classRoomId", "" + classRoomId, "name", "端午" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
         addPictures(albumId, "m" + classRoomId, "d" + classRoomId);
+        View list = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class)
+                .putExtra("id", classRoomId)).setup().get().getWindow().getDecorView();
+        Session.waitFor(() -> withText(list, "端午" + classRoomId) != null);
+        assertEquals("2张", ((TextView) cell(list, "端午" + classRoomId).findViewById(R.id.b5)).getText().toString());
+        TCAlbum listed = (TCAlbum) cell(list, "端午" + classRoomId).findViewById(R.id.c1).getTag(R.integer.a); // the album its cover shows
+        assertEquals("https://oss.example/d" + classRoomId + ".jpg", listed.getPictureUrl());
         ActivityController<PhotoAlbumDetailActivity> screen = Robolectric.buildActivity(PhotoAlbumDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class).putExtra("id", Long.parseLong(albumId))
                         .putExtra("classRoomId", classRoomId).putExtra("str", "端午" + classRoomId)).setup();
