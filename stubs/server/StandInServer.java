@@ -532,6 +532,9 @@ public class StandInServer {
             }
             case "/student/weekPlan/export": // the student's week plan, a text file
                 return studentPlan(p);
+            case "/classroom/planExport": // the class's week plan (its school days' sports and feature courses), a text file
+            case "/lessonsm/prepare/planExport": // the class's example plan (the Montessori materials planned for each child), a text file
+                return classPlan(s.startsWith("/lessonsm"), p);
             case "/student/weekPlan/list": { // the student's plans: a week the student was planned Montessori materials, the latest first
                 Set<String> times = new TreeSet<>(Comparator.comparingLong((String time) -> -Long.parseLong(time)));
                 for (JsonObject rec : records("lessonsm/prepare")) if (str(rec, "studentId").equals(p.get("studentId"))) times.add(str(rec, "time"));
@@ -1039,6 +1042,24 @@ public class StandInServer {
         out.append("星期\t运动课程\t特色课程\n");
         for (String[] d : weekDays(week).values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
         return served("student-plan-" + p.get("studentId") + "-" + p.get("time") + ".txt", out);
+    }
+
+    /**
+     * /classroom/planExport and /lessonsm/prepare/planExport: the class's plan of the week starting at time as a text file: its
+     * school days with their sports and feature course (the week plan tab), or its children with their Montessori materials (example).
+     */
+    static JsonObject classPlan(boolean example, Map<String, String> p) throws Fail {
+        JsonObject room = find(records("classroom"), "classRoomId", p.get("classRoomId"));
+        StringBuilder out = new StringBuilder(heading(str(room, "name") + (example ? " 课程计划" : " 周计划"), p.get("time"), p.get("week")));
+        if (example) {
+            out.append("幼儿\t蒙氏探索\n");
+            for (JsonElement e : prepares("/lessonsm/prepare/list", p))
+                out.append(str(e.getAsJsonObject(), "name")).append('\t').append(names(e.getAsJsonObject(), "realiaMatterNames")).append('\n');
+        } else {
+            out.append("星期\t运动课程\t特色课程\n");
+            for (String[] d : weekDays(p).values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
+        }
+        return served((example ? "example-plan-" : "class-plan-") + p.get("classRoomId") + "-" + p.get("time") + ".txt", out);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -233,7 +234,16 @@ public class ManageArrangeTest {
         assertEquals("" + id, stored("/standard/realia/list", "name", "安全剪刀" + id).get("standardRealiaId").getAsString());
     }
 
-    /** Job 102: the week plan shows the sport arranged for the class's week; a student's plan holds the student's materials and the week's sports, and opens. */
+    /** The text of the file the app opened last (in the file viewer), once started. */
+    static TextView opened() {
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(FileLookTXActivity.class).findViewById(map.android.com.lib.R.id.tv_file_content);
+    }
+
+    /**
+     * Job 102: the week plan shows the sport arranged for the class's week; a student's plan holds the student's materials and the
+     * week's sports, the class's week plan its days' sports, the example plan each child's materials; each opens.
+     */
     @Test
     public void studentWeekPlanIsExported() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "拍球" + id);
@@ -250,10 +260,17 @@ public class ManageArrangeTest {
         prepare.findViewById(R.id.O2).performClick();
         OutputStudentActivity output = next(OutputStudentActivity.class);
         tapRow(output, "小明" + id);
-        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        TextView plan = next(FileLookTXActivity.class).findViewById(map.android.com.lib.R.id.tv_file_content);
+        TextView plan = opened();
         Session.waitFor(() -> plan.getText().toString().contains("蒙氏探索\t粉红塔" + id + "\n"));
         assertTrue(plan.getText().toString().contains("\n周二\t拍球" + id + "\t"));
+        prepare.findViewById(R.id.i2).performClick(); // the class's week plan
+        TextView table = opened();
+        Session.waitFor(() -> table.getText().toString().contains("\n周二\t拍球" + id + "\t"));
+        ((ViewPager) prepare.findViewById(R.id.view_pager)).setCurrentItem(1); // 示范计划
+        shown(prepare, "粉红塔" + id);
+        prepare.findViewById(R.id.ll_export).performClick();
+        TextView example = opened();
+        Session.waitFor(() -> example.getText().toString().contains("\n小明" + id + "\t粉红塔" + id + "\n"));
     }
 
     /** Job 103: picking all of the class's other students adds them to the plan's students. */
