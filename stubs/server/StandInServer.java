@@ -671,6 +671,24 @@ public class StandInServer {
                 JsonArray rows = byStudent(p.get("classRoomId"), "life", "recordTime", from, plus(from, Calendar.DAY_OF_MONTH, 1), "studentRecordVOList");
                 return page(rows);
             }
+            case "/menu/option/add": // the dishes sent (lunchOptions, snackOptions), new options of the day's menu of the student's kindergarten
+            case "/menu/add": { // the same, answering the day's menu
+                JsonArray added = new JsonArray();
+                for (String k : new String[]{"lunchOptions", "snackOptions"})
+                    for (JsonElement e : list(p.getOrDefault(k, ""))) {
+                        JsonObject option = e.getAsJsonObject();
+                        long id = ids.incrementAndGet();
+                        option.addProperty("id", id);
+                        option.addProperty("menuOptionId", id);
+                        option.addProperty("type", k.startsWith("lunch") ? 100 : 101);
+                        option.addProperty("menu", menuOf(p));
+                        records("menu/option").add(option);
+                        added.add(option);
+                    }
+                return s.equals("/menu/add") ? menu(p) : page(added);
+            }
+            case "/menu/infoForDay": // the day's menu of the student's kindergarten: its lunch and snack options as added
+                return menu(p);
             case "/studentHealth/list": { // the centre's children, each with its morning check (100) and all-day observation (103) of the day
                 JsonArray rows = new JsonArray();
                 for (JsonObject student : students("organizeId", p.get("organizeId"))) {
@@ -1085,6 +1103,22 @@ public class StandInServer {
         o.addProperty("toTime", to);
         o.addProperty("isEdit", to > System.currentTimeMillis() ? 1 : 0);
         return o;
+    }
+
+    /** The menu a student's day (p: day, studentId) is of: the student's kindergarten and the day's start. */
+    static String menuOf(Map<String, String> p) {
+        JsonObject student = find(records("classroom/student"), "studentId", p.get("studentId"));
+        return str(student, "organizeId") + "@" + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("day"))).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The day's menu (LifeMenuDetailBean) of the student's kindergarten: the options added to it, lunch (type 100) and snack (101). */
+    static JsonObject menu(Map<String, String> p) {
+        JsonObject menu = new JsonObject();
+        menu.add("lunchOptions", new JsonArray());
+        menu.add("snackOptions", new JsonArray());
+        for (JsonObject option : records("menu/option"))
+            if (str(option, "menu").equals(menuOf(p))) menu.getAsJsonArray(str(option, "type").equals("100") ? "lunchOptions" : "snackOptions").add(option);
+        return menu;
     }
 
     /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,6 @@ import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
 import com.talverio.android.task.ui.RouterHelper;
-import com.talverio.android.teachcenter.bean.LifeMenuBean;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.common.SelectMengWorkMaterActivity;
 import com.talverio.android.teachcenter.common.SelectSportMaterActivity;
@@ -41,6 +41,8 @@ import com.talverio.android.teachcenter.common.work.MengWorkActivity;
 import com.talverio.android.teachcenter.common.work.RoomTrendsActivity;
 import com.talverio.android.teachcenter.common.work.SportActivity;
 import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
+import com.talverio.android.teachcenter.common.work.lifemenu.EditLifeMenuActivity;
+import com.talverio.android.teachcenter.common.work.lifemenu.SelectLifeMenuActivity;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
 import com.talverio.android.teachcenter.ui.manage.common.CenterSelectActivity;
 import com.talverio.android.teachcenter.ui.manage.common.ClassStudentSelectActivity;
@@ -62,9 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Jobs 82-87: new records of each type, started on the record-type picker, for the picked student. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,9 +251,23 @@ public class RecordAddTest {
         assertEquals("[\"" + (id + 11) + "\"]", record.get("studentIds").toString());
     }
 
-    /** Job 86: daily life: the day's life items of the student are filled and the lunch menu picked; an empty record is refused. */
+    /** A picture of the phone's, as the picker hands it over. */
+    static ImageItem picture(Activity screen, String name) throws IOException {
+        File photo = new File(screen.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        return item;
+    }
+
+    /**
+     * Job 86: daily life: the day's life items of the student are filled; a new dish photographed and named (编辑菜谱) is on the
+     * day's lunch menu (选择菜谱) and picked; an empty record is refused.
+     */
     @Test
-    public void dailyLife() {
+    public void dailyLife() throws IOException {
         Backend.post("/life/template/add", "studentId", "1001", "lifeId", "" + id, "name", "午睡" + id);
         Backend.post("/life/template/add", "studentId", "1001", "lifeId", "" + (id + 1), "name", "午餐");
         startRecord("生活记录");
@@ -265,9 +279,22 @@ public class RecordAddTest {
         View row = withText(root, "午睡" + id);
         while (row.findViewById(R.id.edit_remark) == null) row = (View) row.getParent();
         ((EditText) row.findViewById(R.id.edit_remark)).setText("睡得很香" + id);
-        withText(root, "选择菜谱").performClick(); // the lunch menu's, as the menu screen hands back its choice
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("obj", new ArrayList<>(List.of(new LifeMenuBean("米饭" + id, "")))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        withText(root, "拍照添加").performClick(); // the lunch menu's
+        next(ImageGridActivity.class);
+        ImagePicker.getInstance().getOnPickerListener().onPicked(Collections.singletonList(picture(form, "m" + id)), false);
+        EditLifeMenuActivity dish = next(EditLifeMenuActivity.class);
+        EditText name = dish.findViewById(R.id.edit_name);
+        name.requestFocus();
+        name.setText("米饭" + id);
+        dish.findViewById(R.id.btndo).performClick();
+        Session.waitFor(dish::isFinishing);
+        Session.back(form, dish);
+        withText(root, "选择菜谱").performClick(); // the day's lunch menu, the new dish chosen
+        SelectLifeMenuActivity menu = next(SelectLifeMenuActivity.class);
+        Session.waitFor(() -> withText(menu.getWindow().getDecorView(), "米饭" + id) != null);
+        menu.findViewById(R.id.btndo).performClick();
+        Session.back(form, menu);
         Session.waitFor(() -> withText(root, "米饭" + id) != null);
         save(form);
         JsonObject record = sent("/life/list", "studentId", "1001");
@@ -298,13 +325,7 @@ public class RecordAddTest {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 1, 1); // 相册
         next(ImageGridActivity.class);
-        File photo = new File(form.getCacheDir(), "p" + id + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ImagePicker.getInstance().getOnPickerListener().onPicked(Collections.singletonList(item), false);
+        ImagePicker.getInstance().getOnPickerListener().onPicked(Collections.singletonList(picture(form, "p" + id)), false);
         Session.waitFor(() -> media.getChildCount() == 2); // the photo and the add tile
 
         ((EditText) form.findViewById(R.id.Q)).setText("照片" + id);
