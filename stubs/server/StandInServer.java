@@ -1105,7 +1105,7 @@ public class StandInServer {
         return o;
     }
 
-    /** The menu a student's day (p: day, studentId) is of: the student's kindergarten and the day's start. */
+    /** The menu a student's day (p: day, studentId) is of: the student's kindergarten and the day. */
     static String menuOf(Map<String, String> p) {
         JsonObject student = find(records("classroom/student"), "studentId", p.get("studentId"));
         return str(student, "organizeId") + "@" + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("day"))).atZone(ZoneId.systemDefault()).toLocalDate();
