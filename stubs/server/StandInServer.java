@@ -464,6 +464,22 @@ public class StandInServer {
                 photos.sort(Comparator.comparingLong(photo -> -photo.getAsJsonObject("subject").get("day").getAsLong()));
                 return JsonNull.INSTANCE;
             }
+            case "/album/listByDIY":
+            case "/album/listBySport": { // the class's albums as stored, each with the count of its photos (pictureCount) and its latest photo as cover (pictureUrl)
+                JsonObject found = records(s, p, route).getAsJsonObject().deepCopy();
+                for (JsonElement e : found.getAsJsonArray("array")) {
+                    JsonObject album = e.getAsJsonObject(), latest = null;
+                    int count = 0;
+                    for (JsonObject photo : records("photo")) {
+                        if (!str(photo, "photoAlbumId").equals(str(album, "albumId"))) continue;
+                        count++;
+                        if (latest == null || photo.get("photoId").getAsLong() > latest.get("photoId").getAsLong()) latest = photo;
+                    }
+                    album.addProperty("pictureCount", count);
+                    if (latest != null) album.add("pictureUrl", latest.get("url"));
+                }
+                return found;
+            }
             case "/album/simplePhoto": { // the names (photoURI) of all the album's photos
                 JsonArray found = new JsonArray();
                 for (JsonObject photo : records("photo")) if (str(photo, "photoAlbumId").equals(p.get("albumId"))) found.add(photo);
@@ -518,6 +534,9 @@ public class StandInServer {
             }
             case "/student/weekPlan/export": // the student's week plan, a text file
                 return studentPlan(p);
+            case "/classroom/planExport": // the class's week plan (its school days' sports and feature courses), a text file
+            case "/lessonsm/prepare/planExport": // the class's example plan (the Montessori materials planned for each child), a text file
+                return classPlan(s.startsWith("/lessonsm"), p);
             case "/student/weekPlan/list": { // the student's plans: a week the student was planned Montessori materials, the latest first
                 Set<String> times = new TreeSet<>(Comparator.comparingLong((String time) -> -Long.parseLong(time)));
                 for (JsonObject rec : records("lessonsm/prepare")) if (str(rec, "studentId").equals(p.get("studentId"))) times.add(str(rec, "time"));
@@ -654,6 +673,24 @@ public class StandInServer {
                 JsonArray rows = byStudent(p.get("classRoomId"), "life", "recordTime", from, plus(from, Calendar.DAY_OF_MONTH, 1), "studentRecordVOList");
                 return page(rows);
             }
+            case "/menu/option/add": // the dishes sent (lunchOptions, snackOptions), new options of the day's menu of the student's kindergarten
+            case "/menu/add": { // the same, answering the day's menu
+                JsonArray added = new JsonArray();
+                for (String k : new String[]{"lunchOptions", "snackOptions"})
+                    for (JsonElement e : list(p.getOrDefault(k, ""))) {
+                        JsonObject option = e.getAsJsonObject();
+                        long id = ids.incrementAndGet();
+                        option.addProperty("id", id);
+                        option.addProperty("menuOptionId", id);
+                        option.addProperty("type", k.startsWith("lunch") ? 100 : 101);
+                        option.addProperty("menu", menuOf(p));
+                        records("menu/option").add(option);
+                        added.add(option);
+                    }
+                return s.equals("/menu/add") ? menu(p) : page(added);
+            }
+            case "/menu/infoForDay": // the day's menu of the student's kindergarten: its lunch and snack options as added
+                return menu(p);
             case "/studentHealth/list": { // the centre's children, each with its morning check (100) and all-day observation (103) of the day
                 JsonArray rows = new JsonArray();
                 for (JsonObject student : students("organizeId", p.get("organizeId"))) {
@@ -1075,6 +1112,24 @@ public class StandInServer {
     }
 
     /**
+     * /classroom/planExport and /lessonsm/prepare/planExport: the class's plan of the week starting at time as a text file: its
+     * school days with their sports and feature course (the week plan tab), or its children with their Montessori materials (example).
+     */
+    static JsonObject classPlan(boolean example, Map<String, String> p) throws Fail {
+        JsonObject room = find(records("classroom"), "classRoomId", p.get("classRoomId"));
+        StringBuilder out = new StringBuilder(heading(str(room, "name") + (example ? " 课程计划" : " 周计划"), p.get("time"), p.get("week")));
+        if (example) {
+            out.append("幼儿\t蒙氏探索\n");
+            for (JsonElement e : prepares("/lessonsm/prepare/list", p))
+                out.append(str(e.getAsJsonObject(), "name")).append('\t').append(names(e.getAsJsonObject(), "realiaMatterNames")).append('\n');
+        } else {
+            out.append("星期\t运动课程\t特色课程\n");
+            for (String[] d : weekDays(p).values()) out.append(d[0]).append('\t').append(d[1]).append('\t').append(d[2]).append('\n');
+        }
+        return served((example ? "example-plan-" : "class-plan-") + p.get("classRoomId") + "-" + p.get("time") + ".txt", out);
+    }
+
+    /**
      * The student's plan of the week starting at time (StudentPlanBean): the Montessori tab's row of the student (the
      * prepare's id, its materials as realias, named), the week's first and last moment, editable (isEdit 1) until it is over.
      */
@@ -1097,6 +1152,22 @@ public class StandInServer {
         o.addProperty("toTime", to);
         o.addProperty("isEdit", to > System.currentTimeMillis() ? 1 : 0);
         return o;
+    }
+
+    /** The menu a student's day (p: day, studentId) is of: the student's kindergarten and the day. */
+    static String menuOf(Map<String, String> p) {
+        JsonObject student = find(records("classroom/student"), "studentId", p.get("studentId"));
+        return str(student, "organizeId") + "@" + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("day"))).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The day's menu (LifeMenuDetailBean) of the student's kindergarten: the options added to it, lunch (type 100) and snack (101). */
+    static JsonObject menu(Map<String, String> p) {
+        JsonObject menu = new JsonObject();
+        menu.add("lunchOptions", new JsonArray());
+        menu.add("snackOptions", new JsonArray());
+        for (JsonObject option : records("menu/option"))
+            if (str(option, "menu").equals(menuOf(p))) menu.getAsJsonArray(str(option, "type").equals("100") ? "lunchOptions" : "snackOptions").add(option);
+        return menu;
     }
 
     /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */
