@@ -747,9 +747,31 @@ public class StandInServer {
             case "/person/amount": { // the notices and notifications the user has not read
                 JsonObject amount = new JsonObject();
                 amount.addProperty("noticeNoReadAmount", unread(records("notice"), me));
-                amount.addProperty("notificationAmount", unread(records("notification"), me));
+                amount.addProperty("notificationAmount", unread(notifications(me), me));
                 return amount;
             }
+            case "/notice/list":
+            case "/notification/list": { // the notices (the user's notifications), each read by the user or not (readAble, read: 1, 0), as /person/amount counts them
+                boolean notice = s.startsWith("/notice");
+                JsonArray found = new JsonArray();
+                for (JsonObject rec : notice ? records("notice") : notifications(me)) {
+                    JsonObject o = rec.deepCopy();
+                    o.addProperty(notice ? "readAble" : "read", hasRead(rec, String.valueOf(me)) ? 1 : 0);
+                    found.add(o);
+                }
+                return page(found, p);
+            }
+            case "/notification/add": // a notification, sent now unless its startTime is given
+                p.putIfAbsent("startTime", String.valueOf(System.currentTimeMillis()));
+                return records(s, p, route);
+            case "/notification/read": { // the user's notifications listed (notificationIds), or all of them (all=1), read by the user
+                List<String> listed = Arrays.asList(p.getOrDefault("notificationIds", "").split(","));
+                for (JsonObject n : notifications(me)) if ("1".equals(p.get("all")) || listed.contains(str(n, "notificationId"))) read(n, String.valueOf(me));
+                return JsonNull.INSTANCE;
+            }
+            case "/notification/delete": // the notifications listed (notificationIds)
+                p.put("notificationId", p.getOrDefault("notificationIds", ""));
+                return records(s, p, route);
             case "/notification/info": { // the notification, read by the user now
                 JsonObject notification = records(s, p, route).getAsJsonObject();
                 read(notification, String.valueOf(me));
@@ -1765,6 +1787,13 @@ public class StandInServer {
         });
         o.add("days", list);
         return o;
+    }
+
+    /** The notifications the user gets: those to all, and those left for the user (personId). */
+    static List<JsonObject> notifications(Long me) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject n : records("notification")) if (!n.has("personId") || str(n, "personId").equals(String.valueOf(me))) mine.add(n);
+        return mine;
     }
 
     /** The records the person has not read. */

@@ -2,6 +2,7 @@ package com.cybelio.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
 
 /**
  * Job 13: the notification list shows what the server holds; a tap opens the notification's route
@@ -60,21 +62,30 @@ public class MessageNotifyTest {
         return null;
     }
 
+    /** Opens the notification list (the drawer's bell) and waits for the row of name, every row laid out. */
+    public static View listed(String name) {
+        RecyclerView list = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get().findViewById(R.id.recyclerview);
+        return shown(list, name, true);
+    }
+
+    /** Waits until list, laid out again, shows (or no longer shows) the row of name. */
+    private static View shown(RecyclerView list, String name, boolean shown) {
+        Session.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 100000);
+            return (rowNamed(list, name) != null) == shown;
+        });
+        return rowNamed(list, name);
+    }
+
     @Test
     public void listedNotificationOpensItsDetail() {
         String name = "园务通知 " + System.nanoTime();
         String id = addNotification("/android/notification/detail", "name", name, "message", "周五开家长会", "status", "103", "read", "0");
 
-        MessageNotifyActivity screen = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        Session.waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 100000);
-            return rowNamed(list, name) != null;
-        });
-        rowNamed(list, name).performClick();
+        listed(name).performClick();
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageNotifyDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("notifyId"));
         MessageNotifyDetailsActivity detail = Robolectric.buildActivity(MessageNotifyDetailsActivity.class, next).setup().get();
@@ -93,6 +104,30 @@ public class MessageNotifyTest {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         Session.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2 个手环电量不足", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** The list shows when a notification came and whether this user read it; a tap reads it, 全部已读 reads all, 删除 drops those checked. */
+    @Test
+    public void listReadsAndDeletesForTheUser() {
+        String name = "值日通知 " + System.nanoTime();
+        addNotification("/android/notification/detail", "name", name, "message", "周三值日");
+        View row = listed(name);
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(LocalDate.now().toString()));
+        row.performClick();
+        Session.settle();
+        assertEquals(View.GONE, listed(name).findViewById(R.id.iv_dot).getVisibility());
+
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD)); // still unread for her
+        View hers = listed(name);
+        assertEquals(View.VISIBLE, hers.findViewById(R.id.iv_dot).getVisibility());
+        hers.performLongClick();
+        hers.getRootView().findViewById(R.id.tvdoread).performClick(); // none checked: all read
+        Session.waitFor(() -> unread()[1] == 0);
+        View again = listed(name);
+        again.performLongClick();
+        again.performClick(); // checked
+        again.getRootView().findViewById(R.id.tvdoDel).performClick();
+        shown((RecyclerView) again.getParent(), name, false); // reloaded without it
     }
 
     /** The unread counts as the app asks for them (/person/amount): {notices, notifications}. */
@@ -123,6 +158,8 @@ public class MessageNotifyTest {
         load.setRequestProperty("Cookie", page.getStringExtra("cookies"));
         assertEquals(200, load.getResponseCode());
         assertArrayEquals(new int[]{before[0] - 1, before[1] - 1}, unread());
+        View notice = Ui.shown(Robolectric.buildActivity(NoticeListActivity.class).setup().get().getWindow().getDecorView(), title); // the centre reopened
+        assertEquals(View.GONE, Ui.near(notice, com.talverio.android.notice.R.id.iv_dot).getVisibility());
 
         String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
         Backend.post("/person/register", "phone", phone, "password", MD5.md5("abc123"));
