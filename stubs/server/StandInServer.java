@@ -369,6 +369,24 @@ public class StandInServer {
                 a.add("flows", flows);
                 return JsonNull.INSTANCE;
             }
+            case "/approval/check": { // whether the person picked (to hand on to) may take the approval: one of the organisation's staff, on an approval in progress
+                JsonObject a = approval(p);
+                if (find(records("staff"), "personId", p.get("personId")) == null || !str(a, "status").equals("102")) throw new Fail(400, "不能转交给该成员");
+                return JsonNull.INSTANCE;
+            }
+            case "/approval/remind": { // the applicant's remind (remindType 101 in the app, 102 by SMS): a notification left for the approver whose turn it is
+                JsonObject a = approval(p), step = current(a);
+                if (!str(a, "applyerId").equals(String.valueOf(me)) || !str(a, "status").equals("102") || step == null) throw new Fail(400, "当前审批不能催办");
+                JsonObject n = new JsonObject();
+                n.addProperty("notificationId", ids.incrementAndGet());
+                n.add("personId", step.get("personId"));
+                n.addProperty("name", "催办：" + str(a, "applyerName") + "的" + str(a, "title"));
+                n.addProperty("message", str(person, "name") + "催你审批");
+                n.addProperty("android", "/android/workbench/approveddetail?source=101&approvalId=" + str(a, "approvalId"));
+                n.addProperty("startTime", System.currentTimeMillis());
+                records("notification").add(n);
+                return JsonNull.INSTANCE;
+            }
             case "/approval/revoke": { // revoked now (已撤销)
                 JsonObject a = approval(p);
                 a.addProperty("status", 105);
@@ -1510,15 +1528,15 @@ public class StandInServer {
 
     /**
      * The approval as the user sees it: who it waits for (nowApprovalerName), the user's buttons (the approver's turn: agree,
-     * reject, hand on, comment; the receipt's: submit the receipt, comment; the applicant's: revoke while in progress, else
-     * send again; comment) and whether the user has read it (noRead).
+     * reject, hand on, comment; the receipt's: submit the receipt, comment; the applicant's: revoke and remind (更多) while in
+     * progress, revoke while the receipt is due, else send again; comment) and whether the user has read it (noRead).
      */
     static JsonObject seen(JsonObject a, String me) {
         JsonObject o = a.deepCopy(), step = current(a);
         boolean mine = str(a, "applyerId").equals(me), turn = turn(a, me);
         o.addProperty("nowApprovalerName", str(step, "name"));
         int[] buttons = turn && str(a, "status").equals("102") ? new int[]{100, 101, 104, 107} : turn ? new int[]{108, 107}
-                : mine && str(a, "status").matches("102|106") ? new int[]{102, 107} : mine && a.has("status") ? new int[]{106, 107} : new int[]{107};
+                : mine && str(a, "status").equals("102") ? new int[]{102, 105, 107} : mine && str(a, "status").equals("106") ? new int[]{102, 107} : mine && a.has("status") ? new int[]{106, 107} : new int[]{107};
         JsonArray types = new JsonArray();
         for (int b : buttons) types.add(b);
         o.add("buttonTypes", types);

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.cybelio.android.MessageNotifyTest;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterChooseActivity;
+import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.workbench.ui.MyApprovalDetailsActivity;
 import com.smart.android.workbench.ui.MyHistoryApprovalActivity;
 import com.smart.android.workbench.ui.SubmitReceiptActivity;
@@ -56,10 +58,9 @@ public class ApprovalDetailTest {
         return ApprovalFormTest.send(title, flows, "");
     }
 
-    /** Deals with the approval as the details' confirm dialog sends it (status: 102 pass, 103 reject, 105 hand on to personId). */
-    private static void deal(String approvalId, String status, String doAttach, String... personId) {
-        Backend.post("/approval/deal", personId.length == 0 ? new String[]{"approvalId", approvalId, "status", status, "doAttach", doAttach}
-                : new String[]{"approvalId", approvalId, "status", status, "doAttach", doAttach, "personId", personId[0]});
+    /** Deals with the approval as the details' confirm dialog sends it (status: 102 pass, 103 reject). */
+    private static void deal(String approvalId, String status, String doAttach) {
+        Backend.post("/approval/deal", "approvalId", approvalId, "status", status, "doAttach", doAttach);
     }
 
     /** Opens the approval's details as source (100 mine, 101 to approve) sees it. */
@@ -81,6 +82,11 @@ public class ApprovalDetailTest {
     /** Taps the bottom button, writes text into the confirm dialog and confirms. */
     private void confirmWith(MyApprovalDetailsActivity details, String button, String tag, String text) {
         withText(details.findViewById(R.id.llbottom), button).performClick();
+        confirm(details, tag, text);
+    }
+
+    /** Writes text into the confirm dialog of tag and confirms. */
+    private void confirm(MyApprovalDetailsActivity details, String tag, String text) {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
         ((EditText) dialog.findViewById(R.id.t)).setText(text);
@@ -112,12 +118,32 @@ public class ApprovalDetailTest {
         assertEquals("已拒绝", state(open("101", rejected)));
 
         String handed = send("[{\"personId\":1}]");
-        deal(handed, "105", "0", "2");
+        MyApprovalDetailsActivity details = open("101", handed);
+        button(details, "转交").performClick();
+        SelectOrgStructureActivity picker = next(SelectOrgStructureActivity.class);
+        Ui.tap(picker.getWindow().getDecorView(), "教学部(2)");
+        Ui.tap(picker.getWindow().getDecorView(), "赵园长");
+        Session.waitFor(picker::isFinishing); // once /approval/check agrees
+        Session.back(details, picker);
+        confirm(details, "ac_105", "出差中");
+        Session.settle();
         MyApprovalDetailsActivity mine = open("101", handed);
         assertEquals("审批中", state(mine));
         assertNull(button(mine, "同意"));
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
         assertNotNull(button(open("101", handed), "同意"));
+    }
+
+    /** Job 28: the applicant reminds (催办, 应用内催办) the approver whose turn it is: the remind is among her notifications. */
+    @Test
+    public void applicantRemindsTheApprover() {
+        button(open("100", send("[{\"personId\":2}]")), "催办").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "应用内催办").performClick();
+        Session.settle();
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        MessageNotifyTest.listed("催办：李老师的" + title).performClick(); // her notification opens the approval, her turn
+        MyApprovalDetailsActivity hers = next(MyApprovalDetailsActivity.class);
+        Session.waitFor(() -> button(hers, "同意") != null);
     }
 
     @Test
