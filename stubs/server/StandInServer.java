@@ -371,6 +371,24 @@ public class StandInServer {
                 a.add("flows", flows);
                 return JsonNull.INSTANCE;
             }
+            case "/approval/check": { // whether the person picked (to hand on to) may take the approval: one of the organisation's staff, on an approval in progress
+                JsonObject a = approval(p);
+                if (find(records("staff"), "personId", p.get("personId")) == null || !str(a, "status").equals("102")) throw new Fail(400, "不能转交给该成员");
+                return JsonNull.INSTANCE;
+            }
+            case "/approval/remind": { // the applicant's remind (remindType 101 in the app, 102 by SMS): a notification left for the approver whose turn it is
+                JsonObject a = approval(p), step = current(a);
+                if (!str(a, "applyerId").equals(String.valueOf(me)) || !str(a, "status").equals("102") || step == null) throw new Fail(400, "当前审批不能催办");
+                JsonObject n = new JsonObject();
+                n.addProperty("notificationId", ids.incrementAndGet());
+                n.add("personId", step.get("personId"));
+                n.addProperty("name", "催办：" + str(a, "applyerName") + "的" + str(a, "title"));
+                n.addProperty("message", str(person, "name") + "催你审批");
+                n.addProperty("android", "/android/workbench/approveddetail?source=101&approvalId=" + str(a, "approvalId"));
+                n.addProperty("startTime", System.currentTimeMillis());
+                records("notification").add(n);
+                return JsonNull.INSTANCE;
+            }
             case "/approval/revoke": { // revoked now (已撤销)
                 JsonObject a = approval(p);
                 a.addProperty("status", 105);
@@ -799,9 +817,31 @@ public class StandInServer {
             case "/person/amount": { // the notices and notifications the user has not read
                 JsonObject amount = new JsonObject();
                 amount.addProperty("noticeNoReadAmount", unread(records("notice"), me));
-                amount.addProperty("notificationAmount", unread(records("notification"), me));
+                amount.addProperty("notificationAmount", unread(notifications(me), me));
                 return amount;
             }
+            case "/notice/list":
+            case "/notification/list": { // the notices (the user's notifications), each read by the user or not (readAble, read: 1, 0), as /person/amount counts them
+                boolean notice = s.startsWith("/notice");
+                JsonArray found = new JsonArray();
+                for (JsonObject rec : notice ? records("notice") : notifications(me)) {
+                    JsonObject o = rec.deepCopy();
+                    o.addProperty(notice ? "readAble" : "read", hasRead(rec, String.valueOf(me)) ? 1 : 0);
+                    found.add(o);
+                }
+                return page(found, p);
+            }
+            case "/notification/add": // a notification, sent now unless its startTime is given
+                p.putIfAbsent("startTime", String.valueOf(System.currentTimeMillis()));
+                return records(s, p, route);
+            case "/notification/read": { // the user's notifications listed (notificationIds), or all of them (all=1), read by the user
+                List<String> listed = Arrays.asList(p.getOrDefault("notificationIds", "").split(","));
+                for (JsonObject n : notifications(me)) if ("1".equals(p.get("all")) || listed.contains(str(n, "notificationId"))) read(n, String.valueOf(me));
+                return JsonNull.INSTANCE;
+            }
+            case "/notification/delete": // the notifications listed (notificationIds)
+                p.put("notificationId", p.getOrDefault("notificationIds", ""));
+                return records(s, p, route);
             case "/notification/info": { // the notification, read by the user now
                 JsonObject notification = records(s, p, route).getAsJsonObject();
                 read(notification, String.valueOf(me));
@@ -1609,15 +1649,15 @@ public class StandInServer {
 
     /**
      * The approval as the user sees it: who it waits for (nowApprovalerName), the user's buttons (the approver's turn: agree,
-     * reject, hand on, comment; the receipt's: submit the receipt, comment; the applicant's: revoke while in progress, else
-     * send again; comment) and whether the user has read it (noRead).
+     * reject, hand on, comment; the receipt's: submit the receipt, comment; the applicant's: revoke and remind (更多) while in
+     * progress, revoke while the receipt is due, else send again; comment) and whether the user has read it (noRead).
      */
     static JsonObject seen(JsonObject a, String me) {
         JsonObject o = a.deepCopy(), step = current(a);
         boolean mine = str(a, "applyerId").equals(me), turn = turn(a, me);
         o.addProperty("nowApprovalerName", str(step, "name"));
         int[] buttons = turn && str(a, "status").equals("102") ? new int[]{100, 101, 104, 107} : turn ? new int[]{108, 107}
-                : mine && str(a, "status").matches("102|106") ? new int[]{102, 107} : mine && a.has("status") ? new int[]{106, 107} : new int[]{107};
+                : mine && str(a, "status").equals("102") ? new int[]{102, 105, 107} : mine && str(a, "status").equals("106") ? new int[]{102, 107} : mine && a.has("status") ? new int[]{106, 107} : new int[]{107};
         JsonArray types = new JsonArray();
         for (int b : buttons) types.add(b);
         o.add("buttonTypes", types);
@@ -1888,6 +1928,13 @@ public class StandInServer {
         });
         o.add("days", list);
         return o;
+    }
+
+    /** The notifications the user gets: those to all, and those left for the user (personId). */
+    static List<JsonObject> notifications(Long me) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject n : records("notification")) if (!n.has("personId") || str(n, "personId").equals(String.valueOf(me))) mine.add(n);
+        return mine;
     }
 
     /** The records the person has not read. */
