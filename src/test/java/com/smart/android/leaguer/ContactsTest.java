@@ -25,15 +25,19 @@ import com.smart.android.leaguer.ui.contacts.SearchMemberActivity;
 import com.smart.android.leaguer.ui.structure.OrgStructureActivity;
 import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.Organize;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +73,19 @@ public class ContactsTest {
         return follow(host, type);
     }
 
-    /** Job 37: contacts by organisation, a department's members, a member's details and the call. */
+    /** Job 37: contacts by organisation (a row each to switch to), a department's members, a member's details and the call. */
     @Test
     public void browseDepartmentOpenMemberAndCall() {
+        Organize one = new Organize(), two = new Organize();
+        one.setOrganizeId(1);
+        one.setName("阳光幼儿园");
+        two.setOrganizeId(2);
+        two.setName("月亮幼儿园");
+        GlobalInfo.getInstance().getUser().setOrganizeList(Arrays.asList(one, two));
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        contacts.findViewById(R.id.j0).performClick();
+        View organisation = (View) Ui.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "月亮幼儿园").getParent();
+        for (int workbench : new int[]{R.id.h2, R.id.k, R.id.R0}) assertNull(organisation.findViewById(workbench)); // the row holds its own views only
         tap(contacts, "测试部" + id + "(1)");
         FormApprovalActivity department = follow(contacts, FormApprovalActivity.class);
         tap(department, name);

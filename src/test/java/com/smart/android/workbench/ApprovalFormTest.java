@@ -49,7 +49,7 @@ public class ApprovalFormTest {
     public void makeModule() {
         String cells = "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"事由\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1}]";
         Backend.post("/approval/module/add", "moduleId", "" + moduleId, "approvalId", "" + moduleId, "title", title,
-                "categoryId", "9", "categoryName", "行政", "form", "{\"cells\":" + cells + "}",
+                "categoryId", "" + moduleId, "categoryName", "行政", "form", "{\"cells\":" + cells + "}",
                 "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]", "copys", "[{\"personId\":1,\"name\":\"园长\"}]");
         Session.login();
     }
@@ -59,6 +59,15 @@ public class ApprovalFormTest {
         View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** The module's cell in the grid of the workbench's category at position (scrolled to), once shown. */
+    private static View module(RecyclerView categories, int position, String title) {
+        Session.waitFor(() -> {
+            categories.scrollToPosition(position);
+            return withText(categories, title) != null;
+        });
+        return row(categories, title);
     }
 
     static <T extends View> T first(View root, Class<T> type) {
@@ -93,11 +102,20 @@ public class ApprovalFormTest {
 
     @Test
     public void moduleFromTheHomeIsFilledSubmittedAndListed() {
+        String[] modules = {title, "出差" + moduleId, "报销" + moduleId, "借款" + moduleId, "付款" + moduleId};
+        for (int i = 1; i < modules.length; i++) // one more module of 行政, three of 财务
+            Backend.post("/approval/module/add", "moduleId", "" + (moduleId + i), "approvalId", "" + (moduleId + i), "title", modules[i],
+                    "categoryId", "" + (i < 2 ? moduleId : moduleId + 1), "categoryName", i < 2 ? "行政" : "财务");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
-        View root = home.getWindow().getDecorView();
-        Session.waitFor(() -> withText(root, title) != null);
-        row(root, title).performClick();
+        RecyclerView categories = home.findViewById(R.id.L0);
+        Session.waitFor(() -> categories.getAdapter() != null);
+        int last = categories.getAdapter().getItemCount() - 1; // 财务, and 行政 before it
+        for (int i = 0; i < modules.length; i++) { // each category's modules drawn whole in its grid
+            View cell = module(categories, i < 2 ? last - 1 : last, modules[i]);
+            assertTrue(cell.getHeight() > 0 && cell.getBottom() <= ((View) cell.getParent()).getHeight());
+        }
+        module(categories, last - 1, title).performClick();
 
         FormCreateActivity form = next(FormCreateActivity.class);
         View formRoot = form.getWindow().getDecorView();
