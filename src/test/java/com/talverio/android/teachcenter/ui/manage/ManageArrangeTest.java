@@ -273,17 +273,22 @@ public class ManageArrangeTest {
         assertEquals(room, result.mClassStudents.get(1).getStudentId().longValue());
     }
 
-    /** Job 104: a teaching plan's month plan opens in the file viewer. */
+    /** Job 104: a teaching plan's month plan, and a week plan listed under it, open in the file viewer. */
     @Test
     public void teachingPlanDocumentOpens() {
+        String weeks = "[{\"monthOrWeekPlanId\":" + (id + 1) + ",\"name\":\"第一周" + id + "\",\"attach\":{\"url\":\"http://127.0.0.1:18080/w1" + id + ".pdf\"}},"
+                + "{\"monthOrWeekPlanId\":" + (id + 2) + ",\"name\":\"第二周" + id + "\",\"attach\":{\"url\":\"http://127.0.0.1:18080/w2" + id + ".pdf\"}}]";
         Backend.post("/teachingPlanNew/save", "teachingPlanNewId", "" + id, "name", "秋季计划" + id, "starTime", "1700000000000",
                 "endTime", "1710000000000", "monthOrWeekPlans", "[{\"monthOrWeekPlanId\":" + id + ",\"name\":\"九月" + id
-                        + "\",\"attach\":{\"url\":\"http://127.0.0.1:18080/sept" + id + ".pdf\"}}]");
+                        + "\",\"attach\":{\"url\":\"http://127.0.0.1:18080/sept" + id + ".pdf\"},\"children\":" + weeks + "}]");
         manageTab(R.id.k6);
         PlanListActivity plans = next(PlanListActivity.class);
         tapRow(plans, "秋季计划" + id);
         PlanDetailActivity detail = next(PlanDetailActivity.class);
         tapRow(detail, "九月" + id);
+        started(FileLookActivity.class);
+        shown(detail, "第一周" + id);
+        tapRow(detail, "第二周" + id);
         started(FileLookActivity.class);
     }
 
