@@ -729,18 +729,30 @@ public class StandInServer {
                 }
                 return out;
             }
-            case "/signin/clock": { // the user's punch now: the day's first (on duty) is late (101) after the rule's onTime, a later one early (102) before offTime
+            case "/signin/clock": { // the user's punch now: the day's first on duty (type 101), late (101) after the rule's onTime; a later one off duty (102), early (102) before offTime
                 List<JsonObject> rules = records("signin/rule");
                 JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/check answers
                 long now = System.currentTimeMillis();
-                boolean on = true;
-                for (JsonObject rec : records("signin")) if (str(rec, "personId").equals(String.valueOf(me)) && rec.has("signTime") && date(rec).equals(LocalDate.now())) on = false;
+                boolean on = today(me).isEmpty();
                 String at = String.format("%tT", now), onTime = str(rule, "onTime");
                 JsonObject punch = records(s, p, route).getAsJsonObject();
                 punch.addProperty("personId", me);
                 punch.addProperty("signTime", now);
+                punch.addProperty("type", on ? 101 : 102);
                 punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
                 return punch;
+            }
+            case "/signin/list": { // the user's punches of today
+                JsonArray found = new JsonArray();
+                today(me).forEach(found::add);
+                return page(found);
+            }
+            case "/signin/check": { // the last rule stored, its type the punch due from the user today: on duty (101), off duty (102), or the off-duty punch to update (103)
+                JsonElement rule = records(s, p, route);
+                if (rule.isJsonNull()) return rule;
+                JsonObject due = rule.getAsJsonObject().deepCopy();
+                due.addProperty("type", 101 + Math.min(today(me).size(), 2));
+                return due;
             }
             case "/signin/statistics": // the person's (else the user's) punches of the month asked for
                 return statistics(p.getOrDefault("personId", String.valueOf(me)), p.get("month"));
@@ -1731,9 +1743,17 @@ public class StandInServer {
         return java.time.Instant.ofEpochMilli(punch.get("signTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
+    /** The person's punches of today. */
+    static List<JsonObject> today(Long personId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject rec : records("signin")) if (str(rec, "personId").equals(String.valueOf(personId)) && rec.has("signTime") && date(rec).equals(LocalDate.now())) found.add(rec);
+        return found;
+    }
+
     /**
      * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
-     * punched, the late and early punches, and each day punched (date as the calendar names it: 20261105) with its punches.
+     * punched, the late and early punches, the past days short of a punch (on duty only, 缺卡), and each day punched (date
+     * as the calendar names it: 20261105) with its punches.
      */
     static JsonObject statistics(String personId, String month) {
         java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
@@ -1751,6 +1771,7 @@ public class StandInServer {
         o.addProperty("attendAmount", days.size());
         o.addProperty("lateAmount", late);
         o.addProperty("earlyAmount", early);
+        o.addProperty("lackAmount", days.entrySet().stream().filter(d -> d.getKey().isBefore(LocalDate.now()) && d.getValue().size() < 2).count());
         JsonArray list = new JsonArray();
         days.forEach((day, punches) -> {
             JsonObject d = new JsonObject();

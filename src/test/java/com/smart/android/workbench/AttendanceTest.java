@@ -5,6 +5,7 @@ import static com.smart.android.workbench.ApprovalFormTest.row;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -48,40 +50,62 @@ public class AttendanceTest {
         Session.settle(); // the punch screen's location checks still running end in this test, not in the next one's start (a toast there threw)
     }
 
-    /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at, work starting at onTime. */
+    /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at, work from onTime to 00:00 (no punch early). */
     private PunchClockActivity openWithRule(String allow, String places, String onTime) {
-        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "type", "101", "allow", allow,
-                "working", "1", "onTime", onTime, "offTime", "18:00", "location", "园区" + id, "locations", places);
+        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", allow,
+                "working", "1", "onTime", onTime, "offTime", "00:00", "location", "园区" + id, "locations", places);
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/punchclock");
         PunchClockActivity screen = next(PunchClockActivity.class);
         Session.waitFor(() -> withText(screen.getWindow().getDecorView(), "考勤组：行政" + id) != null);
         return screen;
     }
 
-    private JsonObject punched() {
-        JsonObject page = Backend.post("/signin/list", "location", "园区" + id).getAsJsonObject("data");
-        return page.get("totalSize").getAsInt() == 0 ? null : page.getAsJsonArray("array").get(0).getAsJsonObject();
+    /** The seeded teacher's punches of today. */
+    private JsonArray punched() {
+        return Backend.post("/signin/list").getAsJsonObject("data").getAsJsonArray("array");
     }
 
+    /** The punch row drawn in the screen's on-duty (R.id.w0) or off-duty (R.id.y0) place, or null. */
+    private View drawn(PunchClockActivity screen, int place) {
+        return withText(screen.findViewById(place).findViewById(R.id.R1), "园区" + id);
+    }
+
+    /**
+     * The day's first punch is filed on duty, then the off-duty button is due; the second is filed off duty. The punches
+     * are the user's: 赵园长 sees none and the on-duty button.
+     */
     @Test
-    public void punchInSendsTheLocatedPlace() {
+    public void punchesAreFiledOnAndOffDutyForTheUser() {
         PunchClockActivity screen = openWithRule("1", "[]", "09:00");
         assertEquals("上班时间  09:00", ((TextView) screen.findViewById(R.id.C2)).getText().toString());
+        assertNotNull(withText(screen.findViewById(R.id.w0), "上班打卡"));
         screen.findViewById(R.id.sign_clock_layout).performClick();
-        Session.waitFor(() -> punched() != null);
-        assertEquals("39.915119", punched().get("latitude").getAsString());
-        assertEquals("116.403963", punched().get("longitude").getAsString());
+        Session.waitFor(() -> drawn(screen, R.id.w0) != null && withText(screen.findViewById(R.id.y0), "下班打卡") != null);
+        JsonObject punch = punched().get(0).getAsJsonObject();
+        assertEquals("39.915119", punch.get("latitude").getAsString());
+        assertEquals("116.403963", punch.get("longitude").getAsString());
         Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.sign_clock_layout).performClick();
+        Session.waitFor(() -> drawn(screen, R.id.y0) != null);
+        assertNotNull(drawn(screen, R.id.w0));
+
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        PunchClockActivity theirs = openWithRule("1", "[]", "09:00");
+        Session.waitFor(() -> withText(theirs.findViewById(R.id.w0), "上班打卡") != null);
+        Session.settle();
+        assertNull(drawn(theirs, R.id.w0));
+        assertNull(drawn(theirs, R.id.y0));
     }
 
     @Test
     public void outOfRangeListsThePlacesAndSendsNothing() {
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD)); // one who has not punched today
         PunchClockActivity screen = openWithRule("0", "[{\"address\":\"园区东门\",\"distance\":\"120米\"}]", "09:00");
         RecyclerView places = screen.findViewById(R.id.rvlistview);
         Session.waitFor(() -> screen.findViewById(R.id.lladdrlist).getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1);
         screen.findViewById(R.id.sign_clock_layout).performClick();
-        Session.waitFor(() -> true);
-        assertEquals(null, punched());
+        Session.settle();
+        assertNull(drawn(screen, R.id.w0));
     }
 
     /** A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics; the month before has none. */
@@ -92,8 +116,9 @@ public class AttendanceTest {
         assertTrue(Session.login(phone, "abc123"));
         Backend.post("/approval/module/add", "moduleId", id, "approvalId", id, "title", "考勤统计" + id, "stype", "210",
                 "categoryId", "8", "categoryName", "考勤");
-        openWithRule("1", "[]", "00:00").findViewById(R.id.sign_clock_layout).performClick();
-        Session.waitFor(() -> punched() != null);
+        PunchClockActivity screen = openWithRule("1", "[]", "00:00");
+        screen.findViewById(R.id.sign_clock_layout).performClick();
+        Session.waitFor(() -> drawn(screen, R.id.w0) != null);
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
         View root = home.getWindow().getDecorView();
@@ -104,6 +129,7 @@ public class AttendanceTest {
         View statsRoot = stats.getWindow().getDecorView();
         Session.waitFor(() -> withText(statsRoot, "迟到") != null && withText(row(statsRoot, "迟到"), "1") != null);
         assertNotNull(withText(row(statsRoot, "出勤"), "1"));
+        assertNotNull(withText(row(statsRoot, "缺卡"), "0")); // today's on-duty punch alone is not short (its off-duty one may follow)
         ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(10); // last month
         Session.waitFor(() -> withText(row(statsRoot, "出勤"), "0") != null);
         assertNotNull(withText(row(statsRoot, "迟到"), "0"));
