@@ -574,11 +574,33 @@ public class StandInServer {
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
-            case "/mission/add": { // a new task is to do (state 100) until its state changes; the user is its sponsor
+            case "/mission/add": { // a new task, not started (100); the user is its sponsor
                 JsonObject mission = records(s, p, route).getAsJsonObject();
-                if (!mission.has("state")) mission.addProperty("state", 100);
+                mission.addProperty("status", 100);
                 mission.addProperty("sponsorId", me);
-                return mission;
+                return mission(mission, String.valueOf(me));
+            }
+            case "/mission/index": // the user's tasks (executor or sponsor) to do: not started or submitted
+            case "/mission/list": { // the user's tasks: all (state 100), executed (101) or sponsored (102) by the user; by name
+                String state = s.endsWith("index") ? "100" : p.getOrDefault("state", "100");
+                JsonArray found = new JsonArray();
+                for (JsonObject m : missions(String.valueOf(me)))
+                    if ((state.equals("100") || str(m, state.equals("101") ? "executorId" : "sponsorId").equals(String.valueOf(me)))
+                            && (!s.endsWith("index") || str(m, "status").matches("10[01]")) && str(m, "name").contains(p.getOrDefault("name", "")))
+                        found.add(mission(m, String.valueOf(me)));
+                return page(found, p);
+            }
+            case "/mission/info": { // the task as the user sees it
+                JsonObject m = find(records("mission"), "missionId", p.get("missionId"));
+                if (m == null) throw new Fail(404, "记录不存在");
+                return mission(m, String.valueOf(me));
+            }
+            case "/mission/operation": { // the user's operation (recordType) moves the task: submitted (101 待完成), completed or accepted (102 已完成), rejected (100 again), closed (104 已关闭)
+                JsonObject m = find(records("mission"), "missionId", p.get("missionId"));
+                int type = Integer.parseInt(p.get("recordType"));
+                if (m == null || !operations(m, String.valueOf(me)).contains(type)) throw new Fail(400, "当前不能进行此操作");
+                m.addProperty("status", Map.of(106, 101, 107, 102, 103, 102, 105, 100, 104, 104).get(type));
+                return JsonNull.INSTANCE;
             }
             case "/person/infoForBegin": // the home page's header and counters
                 return home(person);
@@ -1450,10 +1472,9 @@ public class StandInServer {
         if (person.has("avatar")) o.add("avatar", person.get("avatar"));
         o.addProperty("organizeNames", str(org, "name") + (dept == null ? "" : "-" + str(dept, "name")));
         o.addProperty("roleNames", staff != null && staff.has("roleNames") ? str(staff, "roleNames") : str(person, "roleNames"));
-        List<JsonObject> missions = new ArrayList<>();
-        for (JsonObject m : records("mission")) if (str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me)) missions.add(m);
+        List<JsonObject> missions = missions(me);
         o.addProperty("missionTotal", missions.size());
-        o.addProperty("waitMissionTotal", count(missions, "state", "100"));
+        o.addProperty("waitMissionTotal", count(missions, "status", "100") + count(missions, "status", "101")); // not started or submitted
         int[] approvals = approvals(me);
         o.addProperty("approvalTotal", approvals[0]);
         o.addProperty("doTotal", approvals[1]);
@@ -1462,6 +1483,42 @@ public class StandInServer {
         boolean workbench = person.has("accessCodes") && person.get("accessCodes").toString().contains("\"109"); // the workbench's codes
         o.addProperty("isApproval", workbench ? 1 : 0);
         return o;
+    }
+
+    /** The user's tasks: those the user executes or sponsors. */
+    static List<JsonObject> missions(String me) {
+        List<JsonObject> missions = new ArrayList<>();
+        for (JsonObject m : records("mission")) if (str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me)) missions.add(m);
+        return missions;
+    }
+
+    /**
+     * The task as the user sees it: opened (isExecute) by its executor and sponsor at its details route, its executor's name
+     * (executorNames), the user's operations (buttonTypes).
+     */
+    static JsonObject mission(JsonObject m, String me) {
+        JsonObject o = m.deepCopy();
+        o.addProperty("isExecute", str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me) ? 1 : 0);
+        o.addProperty("android", "/android/taskjob/jobDetails?missionId=" + str(m, "missionId"));
+        o.addProperty("executorNames", str(find(records("staff"), "personId", str(m, "executorId")), "name"));
+        JsonArray types = new JsonArray();
+        operations(m, me).forEach(types::add);
+        o.add("buttonTypes", types);
+        return o;
+    }
+
+    /**
+     * The operations that are the user's part in the task's state (JobButtonType): not started (100), its executor submits it
+     * (106) or, being its sponsor too, completes it (107), its sponsor edits (102) or closes it (104); submitted (101), its
+     * sponsor accepts (103) or rejects it (105).
+     */
+    static List<Integer> operations(JsonObject m, String me) {
+        boolean executor = str(m, "executorId").equals(me), sponsor = str(m, "sponsorId").equals(me);
+        List<Integer> types = new ArrayList<>();
+        if (str(m, "status").equals("100") && executor) types.add(sponsor ? 107 : 106);
+        if (str(m, "status").equals("100") && sponsor) types.addAll(List.of(102, 104));
+        if (str(m, "status").equals("101") && sponsor) types.addAll(List.of(103, 105));
+        return types;
     }
 
     /** The user's approvals: {waiting for the user (审批中, 回执中), dealt by the user, sent by the user, copied to the user unread}. */

@@ -3,7 +3,10 @@ package com.talverio.android.task;
 import static com.talverio.android.task.Screens.await;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
+import static com.talverio.android.task.Screens.up;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +25,7 @@ import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.JobHistoryActivity;
+import com.talverio.android.task.ui.MyJobListActivity;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.task.ui.createjob.CreateJobActivity;
 import com.talverio.android.task.ui.createjob.ProjectJobDetailsActivity;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 59: a task is created from the history (title required); a project task's details offer its operations. */
+/** Job 59: a task is created from the history (title required); a task's details offer the user's operations. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateTest {
     private final long id = System.nanoTime() % 1_000_000_000L;
@@ -93,15 +97,29 @@ public class TaskCreateTest {
         Session.back(screen, picker);
     }
 
+    /** The teacher's task for 赵园长 opens from their 待办 list with its executor; they submit it, the teacher accepts it: done. */
     @Test
-    public void projectTaskDetailsSendAnOperation() {
+    public void taskIsSubmittedAndAccepted() {
         String name = "园所装修" + id;
-        Backend.post("/mission/add", "missionId", "" + id, "name", name, "buttonTypes", "[104]");
+        Backend.post("/mission/add", "name", name, "executorId", "2"); // as the task form sends it
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        View root = details(name);
+        assertEquals("赵园长", ((TextView) root.findViewById(R.id.tv_job_executor)).getText().toString());
+        withText(root, "任务提交").performClick();
+        await(root, "待完成");
         Session.login();
-        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/taskjob/jobDetails?missionId=" + id);
+        View sponsor = details(name);
+        withText(sponsor, "验收").performClick();
+        await(sponsor, "已完成");
+        assertNull(withText(sponsor, "驳回"));
+    }
+
+    /** The task's details, opened from the user's 待办 list (the row's route). */
+    private View details(String name) {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/jobhistory/index");
+        up(await(next(MyJobListActivity.class).getWindow().getDecorView(), name), R.id.U).performClick();
         View root = next(ProjectJobDetailsActivity.class).getWindow().getDecorView();
         await(root, name);
-        withText(root, "关闭任务").performClick();
-        Session.waitFor(() -> Backend.post("/mission/info", "missionId", "" + id).toString().contains("\"recordType\":\"104\""));
+        return root;
     }
 }

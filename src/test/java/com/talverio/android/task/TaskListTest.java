@@ -5,7 +5,9 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.talverio.android.task.Screens.up;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,8 +41,9 @@ public class TaskListTest {
         Session.login();
     }
 
-    private String mission(String name, String state) {
-        Backend.post("/mission/add", "missionId", "" + (id * 10 + state.charAt(2) - '0'), "name", name, "status", "101", "isExecute", "1", "state", state);
+    /** The teacher's task for the executor (personId), as the app's task form sends it. */
+    private String mission(String name, String executor) {
+        Backend.post("/mission/add", "name", name, "executorId", executor);
         return name;
     }
 
@@ -50,7 +53,7 @@ public class TaskListTest {
 
     @Test
     public void myTaskIsListedAndPinned() {
-        String name = mission("周报" + id, "100");
+        String name = mission("周报" + id, "1");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/jobhistory/index");
         View root = next(MyJobListActivity.class).getWindow().getDecorView();
         View row = up(await(root, name), R.id.e0);
@@ -60,15 +63,16 @@ public class TaskListTest {
         assertEquals("取消置顶", ((TextView) up(withText(root, name), R.id.e0).findViewById(R.id.A0)).getText().toString());
     }
 
+    /** The history holds the user's tasks: all, those the user executes (我执行的), by name; 赵园长 sees only the one given to them. */
     @Test
     public void historyIsFilteredByStateAndSearched() throws Exception {
-        String open = mission("待办" + id, "100"), done = mission("已完成" + id, "101");
+        String mine = mission("我执行" + id, "1"), given = mission("园长执行" + id, "2");
         Backend.post("/mission/ruleStatus/add", "state", "100", "statusList", "[{\"code\":101,\"intro\":\"进行中\"}]", "ruleList", "[]");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/jobhistory/all");
         JobHistoryActivity history = next(JobHistoryActivity.class);
         View root = history.getWindow().getDecorView();
-        await(root, open);
-        assertNull(withText(root, done));
+        await(root, mine);
+        await(root, given);
 
         root.findViewById(R.id.tv_filter).performClick();
         Object fragment = history.getSupportFragmentManager().findFragmentByTag("job_history");
@@ -78,16 +82,22 @@ public class TaskListTest {
         View window = ((JobAllFilterWindow) f.get(fragment)).getContentView();
         ((RadioButton) window.findViewById(R.id.S)).setChecked(true);
         window.findViewById(R.id.e).performClick();
-        await(root, done);
-        assertNull(withText(root, open));
+        Session.waitFor(() -> withText(root, given) == null);
+        assertNotNull(withText(root, mine));
 
         root.findViewById(R.id.search).performClick();
         View search = next(JobSearchActivity.class).getWindow().getDecorView();
         EditText kw = search.findViewById(R.id.et_kw);
-        kw.setText(String.valueOf(id)); // part of the name
+        kw.setText("我执行"); // part of the name
         kw.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        await(search, open);
-        assertNull(withText(search, done));
+        await(search, mine);
+        assertNull(withText(search, given));
+
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/jobhistory/all");
+        View theirs = next(JobHistoryActivity.class).getWindow().getDecorView();
+        await(theirs, given);
+        assertNull(withText(theirs, mine));
     }
 
     @Test

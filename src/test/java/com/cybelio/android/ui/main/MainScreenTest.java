@@ -91,13 +91,15 @@ public class MainScreenTest {
     }
 
     /**
-     * The counters count the user's own: tasks sponsored or executed (100 to do), approvals waiting for the user, sent,
+     * The counters count the user's own: tasks sponsored or executed (to do: not done or closed), approvals waiting for the user, sent,
      * dealt and copied unread; the header names the user's organisation, department and role. The second account counts
      * only the task it executes and the approval waiting for it.
      */
     @Test
     public void homePageShowsTheCountersAndACardOpensItsRoute() throws Exception {
-        for (String state : new String[]{"100", "100", "101"}) Backend.post("/mission/add", "name", "周报", "state", state);
+        String task = "";
+        for (int i = 0; i < 3; i++) task = Backend.post("/mission/add", "name", "周报", "executorId", "1").getAsJsonObject("data").get("missionId").getAsString();
+        Backend.post("/mission/operation", "missionId", task, "recordType", "107"); // one done: no longer to do
         Backend.post("/mission/add", "name", "值日", "executorId", "2");
         String passed = ApprovalFormTest.send("报销", "[{\"personId\":1}]", "[{\"personId\":1}]");
         ApprovalFormTest.send("报销", "[{\"personId\":1}]", "");
