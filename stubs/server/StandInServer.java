@@ -613,11 +613,33 @@ public class StandInServer {
             case "/timetable/generateTable":
             case "/timetable/generateForm":
                 return timetable(s.endsWith("Table"), p);
-            case "/mission/add": { // a new task is to do (state 100) until its state changes; the user is its sponsor
+            case "/mission/add": { // a new task, not started (100); the user is its sponsor
                 JsonObject mission = records(s, p, route).getAsJsonObject();
-                if (!mission.has("state")) mission.addProperty("state", 100);
+                mission.addProperty("status", 100);
                 mission.addProperty("sponsorId", me);
-                return mission;
+                return mission(mission, String.valueOf(me));
+            }
+            case "/mission/index": // the user's tasks (executor or sponsor) to do: not started or submitted
+            case "/mission/list": { // the user's tasks: all (state 100), executed (101) or sponsored (102) by the user; by name
+                String state = s.endsWith("index") ? "100" : p.getOrDefault("state", "100");
+                JsonArray found = new JsonArray();
+                for (JsonObject m : missions(String.valueOf(me)))
+                    if ((state.equals("100") || str(m, state.equals("101") ? "executorId" : "sponsorId").equals(String.valueOf(me)))
+                            && (!s.endsWith("index") || str(m, "status").matches("10[01]")) && str(m, "name").contains(p.getOrDefault("name", "")))
+                        found.add(mission(m, String.valueOf(me)));
+                return page(found, p);
+            }
+            case "/mission/info": { // the task as the user sees it
+                JsonObject m = find(records("mission"), "missionId", p.get("missionId"));
+                if (m == null) throw new Fail(404, "记录不存在");
+                return mission(m, String.valueOf(me));
+            }
+            case "/mission/operation": { // the user's operation (recordType) moves the task: submitted (101 待完成), completed or accepted (102 已完成), rejected (100 again), closed (104 已关闭)
+                JsonObject m = find(records("mission"), "missionId", p.get("missionId"));
+                int type = Integer.parseInt(p.get("recordType"));
+                if (m == null || !operations(m, String.valueOf(me)).contains(type)) throw new Fail(400, "当前不能进行此操作");
+                m.addProperty("status", Map.of(106, 101, 107, 102, 103, 102, 105, 100, 104, 104).get(type));
+                return JsonNull.INSTANCE;
             }
             case "/person/infoForBegin": // the home page's header and counters
                 return home(person);
@@ -799,18 +821,30 @@ public class StandInServer {
                 }
                 return out;
             }
-            case "/signin/clock": { // the user's punch now: the day's first (on duty) is late (101) after the rule's onTime, a later one early (102) before offTime
+            case "/signin/clock": { // the user's punch now: the day's first on duty (type 101), late (101) after the rule's onTime; a later one off duty (102), early (102) before offTime
                 List<JsonObject> rules = records("signin/rule");
                 JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/check answers
                 long now = System.currentTimeMillis();
-                boolean on = true;
-                for (JsonObject rec : records("signin")) if (str(rec, "personId").equals(String.valueOf(me)) && rec.has("signTime") && date(rec).equals(LocalDate.now())) on = false;
+                boolean on = today(me).isEmpty();
                 String at = String.format("%tT", now), onTime = str(rule, "onTime");
                 JsonObject punch = records(s, p, route).getAsJsonObject();
                 punch.addProperty("personId", me);
                 punch.addProperty("signTime", now);
+                punch.addProperty("type", on ? 101 : 102);
                 punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
                 return punch;
+            }
+            case "/signin/list": { // the user's punches of today
+                JsonArray found = new JsonArray();
+                today(me).forEach(found::add);
+                return page(found);
+            }
+            case "/signin/check": { // the last rule stored, its type the punch due from the user today: on duty (101), off duty (102), or the off-duty punch to update (103)
+                JsonElement rule = records(s, p, route);
+                if (rule.isJsonNull()) return rule;
+                JsonObject due = rule.getAsJsonObject().deepCopy();
+                due.addProperty("type", 101 + Math.min(today(me).size(), 2));
+                return due;
             }
             case "/signin/statistics": // the person's (else the user's) punches of the month asked for
                 return statistics(p.getOrDefault("personId", String.valueOf(me)), p.get("month"));
@@ -1599,10 +1633,9 @@ public class StandInServer {
         if (person.has("avatar")) o.add("avatar", person.get("avatar"));
         o.addProperty("organizeNames", str(org, "name") + (dept == null ? "" : "-" + str(dept, "name")));
         o.addProperty("roleNames", staff != null && staff.has("roleNames") ? str(staff, "roleNames") : str(person, "roleNames"));
-        List<JsonObject> missions = new ArrayList<>();
-        for (JsonObject m : records("mission")) if (str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me)) missions.add(m);
+        List<JsonObject> missions = missions(me);
         o.addProperty("missionTotal", missions.size());
-        o.addProperty("waitMissionTotal", count(missions, "state", "100"));
+        o.addProperty("waitMissionTotal", count(missions, "status", "100") + count(missions, "status", "101")); // not started or submitted
         int[] approvals = approvals(me);
         o.addProperty("approvalTotal", approvals[0]);
         o.addProperty("doTotal", approvals[1]);
@@ -1611,6 +1644,42 @@ public class StandInServer {
         boolean workbench = person.has("accessCodes") && person.get("accessCodes").toString().contains("\"109"); // the workbench's codes
         o.addProperty("isApproval", workbench ? 1 : 0);
         return o;
+    }
+
+    /** The user's tasks: those the user executes or sponsors. */
+    static List<JsonObject> missions(String me) {
+        List<JsonObject> missions = new ArrayList<>();
+        for (JsonObject m : records("mission")) if (str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me)) missions.add(m);
+        return missions;
+    }
+
+    /**
+     * The task as the user sees it: opened (isExecute) by its executor and sponsor at its details route, its executor's name
+     * (executorNames), the user's operations (buttonTypes).
+     */
+    static JsonObject mission(JsonObject m, String me) {
+        JsonObject o = m.deepCopy();
+        o.addProperty("isExecute", str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me) ? 1 : 0);
+        o.addProperty("android", "/android/taskjob/jobDetails?missionId=" + str(m, "missionId"));
+        o.addProperty("executorNames", str(find(records("staff"), "personId", str(m, "executorId")), "name"));
+        JsonArray types = new JsonArray();
+        operations(m, me).forEach(types::add);
+        o.add("buttonTypes", types);
+        return o;
+    }
+
+    /**
+     * The operations that are the user's part in the task's state (JobButtonType): not started (100), its executor submits it
+     * (106) or, being its sponsor too, completes it (107), its sponsor edits (102) or closes it (104); submitted (101), its
+     * sponsor accepts (103) or rejects it (105).
+     */
+    static List<Integer> operations(JsonObject m, String me) {
+        boolean executor = str(m, "executorId").equals(me), sponsor = str(m, "sponsorId").equals(me);
+        List<Integer> types = new ArrayList<>();
+        if (str(m, "status").equals("100") && executor) types.add(sponsor ? 107 : 106);
+        if (str(m, "status").equals("100") && sponsor) types.addAll(List.of(102, 104));
+        if (str(m, "status").equals("101") && sponsor) types.addAll(List.of(103, 105));
+        return types;
     }
 
     /** The user's approvals: {waiting for the user (审批中, 回执中), dealt by the user, sent by the user, copied to the user unread}. */
@@ -1894,9 +1963,17 @@ public class StandInServer {
         return java.time.Instant.ofEpochMilli(punch.get("signTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
+    /** The person's punches of today. */
+    static List<JsonObject> today(Long personId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject rec : records("signin")) if (str(rec, "personId").equals(String.valueOf(personId)) && rec.has("signTime") && date(rec).equals(LocalDate.now())) found.add(rec);
+        return found;
+    }
+
     /**
      * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
-     * punched, the late and early punches, and each day punched (date as the calendar names it: 20261105) with its punches.
+     * punched, the late and early punches, the past days short of a punch (on duty only, 缺卡), and each day punched (date
+     * as the calendar names it: 20261105) with its punches.
      */
     static JsonObject statistics(String personId, String month) {
         java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
@@ -1914,6 +1991,7 @@ public class StandInServer {
         o.addProperty("attendAmount", days.size());
         o.addProperty("lateAmount", late);
         o.addProperty("earlyAmount", early);
+        o.addProperty("lackAmount", days.entrySet().stream().filter(d -> d.getKey().isBefore(LocalDate.now()) && d.getValue().size() < 2).count());
         JsonArray list = new JsonArray();
         days.forEach((day, punches) -> {
             JsonObject d = new JsonObject();
