@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.cybelio.android.ui.main.MainScreenTest;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.leaguer.ui.contacts.ContactsActivity;
@@ -25,8 +26,6 @@ import com.smart.android.leaguer.ui.contacts.SearchMemberActivity;
 import com.smart.android.leaguer.ui.structure.OrgStructureActivity;
 import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
-import com.talverio.android.user.GlobalInfo;
-import com.talverio.android.user.bean.Organize;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +74,7 @@ public class ContactsTest {
     /** Job 37: contacts by organisation (a row each to switch to), a department's members, a member's details and the call. */
     @Test
     public void browseDepartmentOpenMemberAndCall() {
-        Organize one = new Organize(), two = new Organize();
-        one.setOrganizeId(1);
-        one.setName("阳光幼儿园");
-        two.setOrganizeId(2);
-        two.setName("月亮幼儿园");
-        GlobalInfo.getInstance().getUser().setOrganizeList(Arrays.asList(one, two));
+        MainScreenTest.twoOrganisations();
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         contacts.findViewById(R.id.j0).performClick();
         View organisation = (View) Ui.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "月亮幼儿园").getParent();

@@ -133,14 +133,19 @@ public class MainScreenTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void quickEntrySwitchesTheOrganisation() throws Exception {
+    /** Gives the logged-in user a second kindergarten (in the app only): 阳光幼儿园 (1) and 月亮幼儿园 (2). */
+    public static void twoOrganisations() {
         Organize one = new Organize(), two = new Organize();
         one.setOrganizeId(1);
         one.setName("阳光幼儿园");
         two.setOrganizeId(2);
         two.setName("月亮幼儿园");
         GlobalInfo.getInstance().getUser().setOrganizeList(Arrays.asList(one, two));
+    }
+
+    @Test
+    public void quickEntrySwitchesTheOrganisation() throws Exception {
+        twoOrganisations();
         GlobalInfo.getInstance().setOrganizeId(1);
         Main2Activity main = openMain();
 
