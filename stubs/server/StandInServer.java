@@ -962,6 +962,11 @@ public class StandInServer {
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
                 return enrolment;
             }
+            case "/coursePerson/list": { // my courses: the user's enrolments
+                JsonArray mine = new JsonArray();
+                for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment);
+                return page(mine, p);
+            }
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
                 return stockTake(records(s, p, route).getAsJsonObject());
             case "/studentUhf/v2/familyList": { // a student's family members, each with the chip bound to them

@@ -219,7 +219,7 @@ public class CourseHoursTest {
             hour.append(",\"").append(fields[i]).append("\":").append(v.matches("-?\\d+|\\[.*") ? v : "\"" + v + "\"");
         }
         hour.append('}');
-        Backend.post("/coursePerson/add", "coursePersonId", "4651", "name", "岗位实训课", "allotStatus", "101", "status", "101",
+        Backend.post("/coursePerson/add", "coursePersonId", "4651", "personId", "1", "name", "岗位实训课", "allotStatus", "101", "status", "101",
                 "startTime", "" + now, "endTime", "" + (now + 86400000L),
                 "courseCatalogs", "[{\"courseCatalogId\":1,\"name\":\"第一章\",\"parentId\":0,\"classHours\":[" + hour + "]}]");
         String[] form = new String[fields.length + 4];

@@ -2,6 +2,7 @@ package com.talverio.android.learncenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class LearnCentreTest {
         Session.login();
     }
 
-    /** Jobs 41-43: the overview lists the open courses; one enrolled in is in my courses with its name, dates and status. */
+    /** Jobs 41-43: the overview lists the open courses; one enrolled in is in my courses with its name, dates and status, not in 赵园长's. */
     @Test
     public void overviewListsCoursesAndEnrols() {
         Backend.post("/coursePerson/course/add", "courseAssignmentId", id, "name", "消防课" + id, "status", "101",
@@ -64,13 +65,18 @@ public class LearnCentreTest {
         waitText(mine, DateTime.formatDotDate(now) + "-" + DateTime.formatDotDate(now + 86400000L));
         waitText(mine, "进行中");
         waitText(mine, "开始学习");
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
+        LearnCenterv3Activity theirs = route("/android/learncenter/index", LearnCenterv3Activity.class);
+        waitText(theirs.findViewById(R.id.rv_course), "消防课" + id);
+        Session.settle();
+        assertNull(find(theirs.findViewById(R.id.rv_my), "消防课" + id));
     }
 
     /** Jobs 43-45: my course opens its catalogue; a video class hour is marked learned and plays. */
     @Test
     public void myCourseOpensCatalogueAndPlaysVideoHour() {
         String hour = "{\"classHourId\":" + id + ",\"name\":\"灭火器演示" + id + "\",\"type\":101,\"isEnableLearn\":1,\"dataId\":" + id + "}";
-        Backend.post("/coursePerson/add", "coursePersonId", id, "name", "安全课" + id, "allotStatus", "101", "status", "101",
+        Backend.post("/coursePerson/add", "coursePersonId", id, "personId", "1", "name", "安全课" + id, "allotStatus", "101", "status", "101",
                 "startTime", "" + now, "endTime", "" + (now + 86400000L),
                 "courseCatalogs", "[{\"courseCatalogId\":1,\"name\":\"第一章\",\"parentId\":0,\"classHours\":[" + hour + "]}]");
         Backend.post("/coursePerson/classHour/add", "classHourId", id, "name", "灭火器演示" + id, "type", "101", "isEnableLearn", "1", "dataId", id);
