@@ -619,13 +619,13 @@ public class StandInServer {
                 mission.addProperty("sponsorId", me);
                 return mission(mission, String.valueOf(me));
             }
-            case "/mission/index": // the user's tasks (executor or sponsor) to do: not started or submitted
+            case "/mission/index": // the user's tasks to do: as executor not started, as sponsor submitted
             case "/mission/list": { // the user's tasks: all (state 100), executed (101) or sponsored (102) by the user; by name
                 String state = s.endsWith("index") ? "100" : p.getOrDefault("state", "100");
                 JsonArray found = new JsonArray();
                 for (JsonObject m : missions(String.valueOf(me)))
                     if ((state.equals("100") || str(m, state.equals("101") ? "executorId" : "sponsorId").equals(String.valueOf(me)))
-                            && (!s.endsWith("index") || str(m, "status").matches("10[01]")) && str(m, "name").contains(p.getOrDefault("name", "")))
+                            && (!s.endsWith("index") || todo(m, String.valueOf(me))) && str(m, "name").contains(p.getOrDefault("name", "")))
                         found.add(mission(m, String.valueOf(me)));
                 return page(found, p);
             }
@@ -1640,7 +1640,7 @@ public class StandInServer {
         o.addProperty("roleNames", staff != null && staff.has("roleNames") ? str(staff, "roleNames") : str(person, "roleNames"));
         List<JsonObject> missions = missions(me);
         o.addProperty("missionTotal", missions.size());
-        o.addProperty("waitMissionTotal", count(missions, "status", "100") + count(missions, "status", "101")); // not started or submitted
+        o.addProperty("waitMissionTotal", missions.stream().filter(m -> todo(m, me)).count()); // to do
         int[] approvals = approvals(me);
         o.addProperty("approvalTotal", approvals[0]);
         o.addProperty("doTotal", approvals[1]);
@@ -1656,6 +1656,11 @@ public class StandInServer {
         List<JsonObject> missions = new ArrayList<>();
         for (JsonObject m : records("mission")) if (str(m, "executorId").equals(me) || str(m, "sponsorId").equals(me)) missions.add(m);
         return missions;
+    }
+
+    /** A task the user has to do: its executor while it is not started (100), its sponsor once it is submitted (101). */
+    static boolean todo(JsonObject m, String me) {
+        return str(m, "status").equals("100") && str(m, "executorId").equals(me) || str(m, "status").equals("101") && str(m, "sponsorId").equals(me);
     }
 
     /**

@@ -97,7 +97,7 @@ public class TaskCreateTest {
         Session.back(screen, picker);
     }
 
-    /** The teacher's task for 赵园长 opens from their 待办 list with its executor; they submit it, the teacher accepts it: done. */
+    /** The teacher's task for 赵园长 opens from their 待办 list with its executor; they submit it (it leaves their 待办), the teacher accepts it from hers: done. */
     @Test
     public void taskIsSubmittedAndAccepted() {
         String name = "园所装修" + id;
@@ -107,6 +107,8 @@ public class TaskCreateTest {
         assertEquals("赵园长", ((TextView) root.findViewById(R.id.tv_job_executor)).getText().toString());
         withText(root, "任务提交").performClick();
         await(root, "待完成");
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/jobhistory/index");
+        await(next(MyJobListActivity.class).getWindow().getDecorView(), "你的任务都已完成"); // submitted: the sponsor's to do now
         Session.login();
         View sponsor = details(name);
         withText(sponsor, "验收").performClick();

@@ -91,7 +91,7 @@ public class MainScreenTest {
     }
 
     /**
-     * The counters count the user's own: tasks sponsored or executed (to do: not done or closed), approvals waiting for the user, sent,
+     * The counters count the user's own: tasks sponsored or executed (to do: for the executor not started, for the sponsor submitted), approvals waiting for the user, sent,
      * dealt and copied unread; the header names the user's organisation, department and role. The second account counts
      * only the task it executes and the approval waiting for it.
      */
@@ -106,7 +106,7 @@ public class MainScreenTest {
         ApprovalFormTest.send("采购", "[{\"personId\":2}]", "");
         Backend.post("/approval/deal", "approvalId", passed, "status", "102", "doAttach", "0");
         Main2Activity main = openMain();
-        assertEquals("3", count(main, R.id.cv_job_1));
+        assertEquals("2", count(main, R.id.cv_job_1)); // to do: the two 周报 not started; 值日 is its executor's
         assertEquals("4", count(main, R.id.cv_job_2));
         assertEquals("1", count(main, R.id.cv_approval_1)); // waiting for me
         assertEquals("3", count(main, R.id.cv_approval_2)); // sent
