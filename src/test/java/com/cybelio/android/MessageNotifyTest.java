@@ -112,6 +112,7 @@ public class MessageNotifyTest {
         String name = "值日通知 " + System.nanoTime();
         addNotification("/android/notification/detail", "name", name, "message", "周三值日");
         View row = listed(name);
+        assertEquals("消息", ((TextView) row.getRootView().findViewById(R.id.toolbar_title)).getText().toString()); // as the drawer's bell names it
         assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(LocalDate.now().toString()));
         row.performClick();
         Session.settle();

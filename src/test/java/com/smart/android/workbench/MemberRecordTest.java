@@ -41,6 +41,7 @@ public class MemberRecordTest {
         Intent open = shadowOf(member).getNextStartedActivity(); // implicit: the manifest's action names the screen
         assertEquals(MemberRecordInfoActivity.class.getName(), member.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         MemberRecordInfoActivity record = Robolectric.buildActivity(MemberRecordInfoActivity.class, open).setup().get();
+        assertEquals("档案详情", record.getTitleView().getText().toString());
         View recordRoot = record.getWindow().getDecorView();
         Session.waitFor(() -> withText(recordRoot, "认真负责" + id) != null);
         assertEquals("137" + id, ((TextView) record.findViewById(R.id.j2)).getText().toString());

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 69: a family member's chip bound, returned and reported lost, from the class's students (/android/chip/index). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // the class's students below both bars
 public class ChipCentreTest {
     private final String n = String.valueOf(10000 + System.nanoTime() % 80000);
     private ChipFamilyListActivity family;
@@ -63,7 +65,9 @@ public class ChipCentreTest {
         enterCard(card);
         Ui.shown(screen(), card);
         assertEquals(1, records("/studentUhf/list", card));
-        Ui.shown(Ui.route("/android/chip/index", ChipCenterActivity.class).getWindow().getDecorView(), "已绑定家长芯片(1)"); // the student's count
+        ChipCenterActivity centre = Ui.route("/android/chip/index", ChipCenterActivity.class);
+        assertEquals("芯片管理", centre.getTitleView().getText().toString());
+        Ui.shown(centre.getWindow().getDecorView(), "已绑定家长芯片(1)"); // the student's count
         Ui.shown(Robolectric.buildActivity(ChipFamilyListActivity.class, family.getIntent()).setup().get().getWindow().getDecorView(), card); // reloaded, still bound
         chipAction(card, "退卡");
         Session.waitFor(() -> records("/studentUhf/list", card) == 0);

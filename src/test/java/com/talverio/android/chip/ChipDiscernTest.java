@@ -43,6 +43,7 @@ public class ChipDiscernTest {
         ActivityController<ChipDiscernResultActivity> c = Robolectric.buildActivity(ChipDiscernResultActivity.class,
                 new Intent(app, ChipDiscernResultActivity.class).putExtra("obj", "0")).setup();
         ChipDiscernResultActivity activity = c.get();
+        assertEquals("识别芯片", activity.getTitleView().getText().toString());
         app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         Session.waitFor(() -> com.smart.android.uhf.UHFReader.getInstance().isReady());
         assertTrue(HeadsetReader.heard().startsWith("01 06"));
