@@ -873,9 +873,14 @@ public class StandInServer {
                 for (JsonObject n : notifications(me)) if ("1".equals(p.get("all")) || listed.contains(str(n, "notificationId"))) read(n, String.valueOf(me));
                 return JsonNull.INSTANCE;
             }
-            case "/notification/delete": // the notifications listed (notificationIds)
-                p.put("notificationId", p.getOrDefault("notificationIds", ""));
-                return records(s, p, route);
+            case "/notification/delete": { // the user's notifications listed (notificationIds), out of her list and counts (deletedIds) as readIds marks her reading
+                List<String> listed = Arrays.asList(p.getOrDefault("notificationIds", "").split(","));
+                for (JsonObject n : notifications(me)) if (listed.contains(str(n, "notificationId"))) {
+                    if (!n.has("deletedIds")) n.add("deletedIds", new JsonArray());
+                    n.getAsJsonArray("deletedIds").add(String.valueOf(me));
+                }
+                return JsonNull.INSTANCE;
+            }
             case "/notification/info": { // the notification, read by the user now
                 JsonObject notification = records(s, p, route).getAsJsonObject();
                 read(notification, String.valueOf(me));
@@ -2008,10 +2013,10 @@ public class StandInServer {
         return o;
     }
 
-    /** The notifications the user gets: those to all, and those left for the user (personId). */
+    /** The notifications the user gets: those to all, and those left for the user (personId), less those she deleted. */
     static List<JsonObject> notifications(Long me) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject n : records("notification")) if (!n.has("personId") || str(n, "personId").equals(String.valueOf(me))) mine.add(n);
+        for (JsonObject n : records("notification")) if ((!n.has("personId") || str(n, "personId").equals(String.valueOf(me))) && !list(n.get("deletedIds")).contains(new JsonPrimitive(String.valueOf(me)))) mine.add(n);
         return mine;
     }
 

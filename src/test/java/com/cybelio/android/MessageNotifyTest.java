@@ -106,7 +106,7 @@ public class MessageNotifyTest {
         assertEquals("2 个手环电量不足", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** The list shows when a notification came and whether this user read it; a tap reads it, 全部已读 reads all, 删除 drops those checked. */
+    /** The list shows when a notification came and whether this user read it; 全部已读 reads all, 删除 drops those checked (for this user only), a tap reads it. */
     @Test
     public void listReadsAndDeletesForTheUser() {
         String name = "值日通知 " + System.nanoTime();
@@ -114,11 +114,9 @@ public class MessageNotifyTest {
         View row = listed(name);
         assertEquals("消息", ((TextView) row.getRootView().findViewById(R.id.toolbar_title)).getText().toString()); // as the drawer's bell names it
         assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(LocalDate.now().toString()));
-        row.performClick();
-        Session.settle();
-        assertEquals(View.GONE, listed(name).findViewById(R.id.iv_dot).getVisibility());
+        int mine = unread()[1];
 
-        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD)); // still unread for her
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
         View hers = listed(name);
         assertEquals(View.VISIBLE, hers.findViewById(R.id.iv_dot).getVisibility());
         hers.performLongClick();
@@ -129,6 +127,12 @@ public class MessageNotifyTest {
         again.performClick(); // checked
         again.getRootView().findViewById(R.id.tvdoDel).performClick();
         shown((RecyclerView) again.getParent(), name, false); // reloaded without it
+
+        Session.login(); // the teacher still has it, unread
+        assertEquals(mine, unread()[1]);
+        listed(name).performClick();
+        Session.settle();
+        assertEquals(View.GONE, listed(name).findViewById(R.id.iv_dot).getVisibility());
     }
 
     /** The unread counts as the app asks for them (/person/amount): {notices, notifications}. */
