@@ -909,6 +909,19 @@ public class StandInServer {
                 }
                 return page(students);
             }
+            case "/realiaBill/goodsList": { // the bill's categories; a name searched keeps the goods whose name holds it
+                String name = p.getOrDefault("name", "");
+                p.remove("name");
+                JsonArray out = new JsonArray();
+                for (JsonElement c : records(s, p, route).getAsJsonObject().getAsJsonArray("array")) {
+                    JsonObject category = c.getAsJsonObject().deepCopy();
+                    JsonArray goods = new JsonArray();
+                    for (JsonElement g : list(category.get("goodsList"))) if (str(g.getAsJsonObject(), "name").contains(name)) goods.add(g);
+                    category.add("goodsList", goods);
+                    if (name.isEmpty() || goods.size() > 0) out.add(category);
+                }
+                return page(out, p);
+            }
             case "/realiaBill/goodsUhfList": { // the bill's goods that carry a chip
                 JsonArray chipped = new JsonArray();
                 for (JsonObject goods : records("realiaBill/goods"))

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,6 +100,17 @@ public class FormPickerTest {
         tap(picker, "积木" + moduleId);
         shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("积木" + moduleId, ((TextView) page.findViewById(R.id.O1)).getText().toString());
+
+        GoodsSelectForFormActivity again = Robolectric.buildActivity(GoodsSelectForFormActivity.class, new Intent(open)).setup().get();
+        Ui.shown(again.getWindow().getDecorView(), "选择物品");
+        again.findViewById(R.id.toolbar_right_image).performClick(); // the search
+        ShadowLooper.idleMainLooper();
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText key = search.findViewById(R.id.edtsearch);
+        key.setText("积木" + moduleId);
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Ui.tap(search, "积木" + moduleId);
+        assertEquals("积木" + moduleId, shadowOf(again).getResultIntent().getStringExtra("str"));
     }
 
     /** Job 26: an attachment cell offers the document centre; the document picked is attached. */

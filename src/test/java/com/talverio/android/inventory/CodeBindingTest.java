@@ -50,6 +50,7 @@ public class CodeBindingTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         Session.waitFor(() -> UHFReader.getInstance().isReady());
         View screen = binding.getWindow().getDecorView();
+        Ui.shown(screen, "识别绑定");
         binding.findViewById(R.id.btnbind).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请选择物品", ShadowToast.getTextOfLatestToast());

@@ -1,13 +1,17 @@
 package com.talverio.android.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,11 +92,17 @@ public class StockTakeTest {
         CheckStockMain2Activity main = Robolectric.buildActivity(CheckStockMain2Activity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerview);
         Session.waitFor(() -> withText(list, billName) != null);
+        Ui.shown(main.getWindow().getDecorView(), "盘库-大一班"); // the title: the first bill's room
         assertEquals("4", ((TextView) withText(list, billName).findViewById(R.id.tv_bill_number)).getText().toString()); // the bill's goods
         withText(list, billName).performClick(); // its goods carry chips: the RFID stock-take
         DoingCheckStockActivity doing = next(DoingCheckStockActivity.class);
         TextView unread = doing.findViewById(R.id.S0), read = doing.findViewById(R.id.K0);
         Session.waitFor(() -> "3".equals(unread.getText().toString()));
+        Ui.shown(doing.getWindow().getDecorView(), "盘库识别");
+        assertSame(unread.getParent(), Ui.shown(doing.getWindow().getDecorView(), "未识别").getParent()); // each count beside its label
+        assertSame(read.getParent(), Ui.shown(doing.getWindow().getDecorView(), "已识别").getParent());
+        Ui.shown(doing.getWindow().getDecorView(), "跳过").performClick(); // the manual stock-take, no tags handed on
+        assertNull(next(DoingCheckStockByMan2Activity.class).getIntent().getSerializableExtra("obj"));
 
         ArrayList<GoodsModel> tags = new ArrayList<>();
         tags.add(tag(billId + "-1"));
@@ -115,6 +125,15 @@ public class StockTakeTest {
         DoingCheckStockByMan2Activity man = Robolectric.buildActivity(DoingCheckStockByMan2Activity.class,
                 new Intent().putExtra("longData", billId)).setup().get();
         Session.waitFor(() -> withText(man.getWindow().getDecorView(), "积木2") != null);
+        Ui.shown(man.getWindow().getDecorView(), "人工盘库");
+        man.findViewById(R.id.toolbar_right_image).performClick(); // the search
+        ShadowLooper.idleMainLooper();
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText key = search.findViewById(R.id.edtsearch);
+        key.setText("积木2");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Ui.shown(search, "积木2");
+        ShadowDialog.getLatestDialog().dismiss();
         withText(man.getWindow().getDecorView(), "积木2").findViewById(R.id.d).performClick();
         android.app.Dialog status = ShadowDialog.getLatestDialog();
         ((android.widget.RadioGroup) status.findViewById(R.id.Z)).check(R.id.U);
@@ -157,5 +176,6 @@ public class StockTakeTest {
         Session.waitFor(() -> "差异项(1)".equals(String.valueOf(tabs.getTabAt(2).getText())));
         assertEquals("全部(3)", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("自动项(3)", String.valueOf(tabs.getTabAt(1).getText()));
+        Ui.shown(details.getWindow().getDecorView(), "大一班"); // the title
     }
 }
