@@ -1904,6 +1904,7 @@ public class StandInServer {
             take.addProperty("billName", str(bill, "name"));
             take.addProperty("name", str(bill, "name"));
             for (String k : new String[]{"roomId", "organizeId"}) if (bill.has(k)) take.add(k, bill.get(k));
+            bill.addProperty("isCheckStock", 1); // the bill is taken
         }
         Map<String, JsonObject> found = new HashMap<>();
         if (take.has("inventoryBillDetailsList") && take.get("inventoryBillDetailsList").isJsonArray())

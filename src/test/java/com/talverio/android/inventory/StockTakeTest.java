@@ -154,6 +154,12 @@ public class StockTakeTest {
         assertEquals(1, details.size());
         assertEquals("积木2", details.get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(102, details.get(0).getAsJsonObject().get("realityStatus").getAsInt());
+
+        CheckStockMain2Activity main = Robolectric.buildActivity(CheckStockMain2Activity.class).setup().get(); // 盘库 again: the bill is taken
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        Session.waitFor(() -> withText(list, billName) != null);
+        View taken = withText(list, "已盘库：");
+        assertTrue(taken != null && list.getChildAdapterPosition(taken) <= list.getChildAdapterPosition(withText(list, billName)));
     }
 
     @Test
