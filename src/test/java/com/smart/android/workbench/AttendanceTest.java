@@ -71,8 +71,8 @@ public class AttendanceTest {
     }
 
     /**
-     * The day's first punch is filed on duty, then the off-duty button is due; the second is filed off duty. The punches
-     * are the user's: 赵园长 sees none and the on-duty button.
+     * The day's first punch is filed on duty, then the off-duty button is due; the second is filed off duty, and 更新打卡 is
+     * offered (asked first). The punches are the user's: 赵园长 sees none and the on-duty button.
      */
     @Test
     public void punchesAreFiledOnAndOffDutyForTheUser() {
@@ -88,6 +88,14 @@ public class AttendanceTest {
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.waitFor(() -> drawn(screen, R.id.y0) != null);
         assertNotNull(drawn(screen, R.id.w0));
+
+        // both punches in: 更新打卡 is drawn and asks
+        Session.waitFor(() -> withText(screen.findViewById(R.id.A0), "更新打卡") != null);
+        TextView update = withText(screen.findViewById(R.id.A0), "更新打卡");
+        update.measure(0, 0);
+        assertTrue(update.getMeasuredHeight() > 0);
+        update.performClick();
+        Session.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要更新打卡吗？") != null);
 
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
         PunchClockActivity theirs = openWithRule("1", "[]", "09:00");
