@@ -821,6 +821,8 @@ public class StandInServer {
                 }
                 return out;
             }
+            case "/signin/update": // the user's off-duty punch of today made again, as a punch now at the place sent
+                today(me).stream().filter(r -> str(r, "type").equals("102")).reduce((a, b) -> b).ifPresent(off -> p.put("signinId", str(off, "signinId")));
             case "/signin/clock": { // the user's punch now: the day's first on duty (type 101), late (101) after the rule's onTime; a later one off duty (102), early (102) before offTime
                 List<JsonObject> rules = records("signin/rule");
                 JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/check answers

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.utils.DateTime;
 import com.smart.android.utils.MD5;
 import com.smart.android.workbench.ui.WorkPaceActivity;
 import com.smart.android.workbench.ui.attendance.CountPunchClockActivity;
@@ -71,8 +72,9 @@ public class AttendanceTest {
     }
 
     /**
-     * The day's first punch is filed on duty, then the off-duty button is due; the second is filed off duty, and 更新打卡 is
-     * offered (asked first). The punches are the user's: 赵园长 sees none and the on-duty button.
+     * The day's first punch is filed on duty, then the off-duty button is due; the second is filed off duty, and 更新打卡
+     * (asked first) makes it again now, at the rule's place now. The punches are the user's: 赵园长 sees none and the
+     * on-duty button.
      */
     @Test
     public void punchesAreFiledOnAndOffDutyForTheUser() {
@@ -85,17 +87,26 @@ public class AttendanceTest {
         assertEquals("39.915119", punch.get("latitude").getAsString());
         assertEquals("116.403963", punch.get("longitude").getAsString());
         Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", "1", "working", "1",
+                "onTime", "09:00", "offTime", "00:00", "location", "新园区" + id, "locations", "[]"); // the place moves after the rule reload
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.waitFor(() -> drawn(screen, R.id.y0) != null);
         assertNotNull(drawn(screen, R.id.w0));
 
-        // both punches in: 更新打卡 is drawn and asks
+        // both punches in: 更新打卡 asks, then makes the off-duty punch again now, at the rule's place now
         Session.waitFor(() -> withText(screen.findViewById(R.id.A0), "更新打卡") != null);
         TextView update = withText(screen.findViewById(R.id.A0), "更新打卡");
         update.measure(0, 0);
         assertTrue(update.getMeasuredHeight() > 0);
+        long off = punched().get(1).getAsJsonObject().get("signTime").getAsLong();
         update.performClick();
         Session.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要更新打卡吗？") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        Session.waitFor(() -> withText(screen.findViewById(R.id.y0), "新园区" + id) != null);
+        JsonObject updated = punched().get(1).getAsJsonObject();
+        assertEquals(2, punched().size());
+        assertTrue(updated.get("signTime").getAsLong() > off);
+        assertNotNull(withText(screen.findViewById(R.id.y0), "打卡时间 " + DateTime.formatTime(updated.get("signTime").getAsLong())));
 
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
         PunchClockActivity theirs = openWithRule("1", "[]", "09:00");
