@@ -4,13 +4,17 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -98,6 +103,48 @@ public class ApprovalListTest {
         pendingReads(1);
         Backend.post("/approval/deal", "approvalId", sent, "status", "102", "doAttach", "0");
         pendingReads(0);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** With two kindergartens: the title on top drops the switch with both rows; the entries under it, named, open their lists. */
+    @Test
+    public void workbenchSwitchesTheKindergartenAndOpensItsEntries() {
+        Backend.post("/organize/add", "organizeId", "2", "name", "月亮幼儿园", "type", "100");
+        Backend.post("/staff/add", "staffId", id, "personId", "1", "name", "李老师", "organizeId", "2");
+        Session.login();
+        GlobalInfo.getInstance().setOrganizeId(1);
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
+        WorkPaceActivity home = next(WorkPaceActivity.class);
+        View title = home.findViewById(R.id.w2), mine = home.findViewById(R.id.p0);
+        Session.waitFor(title::hasOnClickListeners);
+        assertTrue(top(title) + title.getHeight() <= top(mine) && top(mine) + mine.getHeight() <= top(home.findViewById(R.id.G0)));
+
+        title.performClick();
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView orgs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.O);
+        Session.waitFor(() -> orgs.getChildCount() == 2); // both rows laid out in the popup, no scrolling
+        assertEquals("月亮幼儿园", ((TextView) orgs.getChildAt(1).findViewById(R.id.n2)).getText().toString());
+        orgs.getChildAt(1).performClick();
+        assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
+        Session.settle();
+
+        Object[][] entries = {{R.id.p0, "我的审批", null}, {R.id.m2, "我发起的", MessageType.APPROVAL}, {R.id.q0, "抄送我的", MessageType.COPYTOMINE}};
+        for (Object[] entry : entries) {
+            View view = home.findViewById((int) entry[0]);
+            assertNotNull(withText(view, (String) entry[1]));
+            ShadowLooper.idleMainLooper(); // past the debounce of the last tap
+            view.performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals((entry[2] == null ? MyApprovalListActivity.class : OtherApprovalListActivity.class).getName(), opened.getComponent().getClassName());
+            assertEquals(entry[2], opened.getSerializableExtra("type"));
+        }
+        Backend.post("/staff/delete", "staffId", id);
+        Backend.post("/organize/delete", "organizeId", "2");
     }
 
     @Test
