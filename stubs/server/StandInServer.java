@@ -482,8 +482,27 @@ public class StandInServer {
                 photos.sort(Comparator.comparingLong(photo -> -photo.getAsJsonObject("subject").get("day").getAsLong()));
                 return JsonNull.INSTANCE;
             }
-            case "/album/listByDIY":
-            case "/album/listBySport": { // the class's albums as stored, each with the count of its photos (pictureCount) and its latest photo as cover (pictureUrl)
+            case "/album/listBySport": { // the class's children, an album each (albumId -studentId): the count of the photos given to the child, the latest as cover
+                JsonArray found = new JsonArray();
+                for (JsonObject student : records("classroom/student")) {
+                    if (!str(student, "classRoomId").equals(p.get("classRoomId"))) continue;
+                    List<JsonObject> photos = given(Map.of("studentId", str(student, "studentId")));
+                    JsonObject album = new JsonObject();
+                    album.addProperty("albumId", -student.get("studentId").getAsLong());
+                    for (String k : new String[]{"name", "sex"}) album.add(k, student.get(k));
+                    album.addProperty("pictureCount", photos.size());
+                    if (!photos.isEmpty()) album.add("pictureUrl", photos.get(0).get("url"));
+                    found.add(album);
+                }
+                return page(found, p);
+            }
+            case "/photo/list": { // the album's photos; a child's album (-studentId, /album/listBySport) the photos given to the child
+                if (!p.get("photoAlbumId").startsWith("-")) return records(s, p, route);
+                JsonArray found = new JsonArray();
+                given(Map.of("studentId", p.get("photoAlbumId").substring(1))).forEach(found::add);
+                return page(found, p);
+            }
+            case "/album/listByDIY": { // the class's albums as stored, each with the count of its photos (pictureCount) and its latest photo as cover (pictureUrl)
                 JsonObject found = records(s, p, route).getAsJsonObject().deepCopy();
                 for (JsonElement e : found.getAsJsonArray("array")) {
                     JsonObject album = e.getAsJsonObject(), latest = null;

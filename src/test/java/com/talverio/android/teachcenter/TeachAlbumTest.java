@@ -3,6 +3,7 @@ package com.talverio.android.teachcenter;
 import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,20 @@ public class TeachAlbumTest {
         assertFalse(students.getChildAt(0).findViewById(R.id.a1).isShown());
         give.findViewById(R.id.T5).performClick();
         Session.waitFor(give::isFinishing);
+
+        String url = Backend.post("/photo/list", "photoAlbumId", "" + album.getIntent().getLongExtra("id", 0), "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject().get("url").getAsString(); // the photo given
+        ClassPhotoAlbumActivity again = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, intent).setup().get();
+        ((ViewPager) again.findViewById(R.id.y7)).setCurrentItem(1); // 学生相册: an album a child
+        View children = again.getWindow().getDecorView();
+        Session.waitFor(() -> withText(children, "王小红") != null);
+        assertEquals("1张", ((TextView) cell(children, "王小红").findViewById(R.id.b5)).getText().toString());
+        assertNotNull(withText(children, "张小明"));
+        cell(children, "王小红").findViewById(R.id.c1).performClick();
+        RecyclerView hers = grid(Session.next(PhotoAlbumDetailActivity.class).getWindow().getDecorView());
+        photo(hers, 1, 0).performClick();
+        PhotoViewActivity.Photo shown = (PhotoViewActivity.Photo) Session.next(PhotoViewActivity.class).getIntent().getSerializableExtra("photo");
+        assertEquals(url, shown.photos.get(shown.position).getUrl());
     }
 
     /** Pictures taken now, uploaded as https://oss.example/<name>.jpg, added to the album as the album screen adds its uploads. */
