@@ -25,8 +25,10 @@ import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.RecordBean;
+import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.common.TeachCenterActivity;
+import com.talverio.android.teachcenter.common.adapter.StudentAdapter;
 import com.talverio.android.teachcenter.common.msg.RecordMsgDetailsActivity;
 import com.talverio.android.teachcenter.common.msg.RecordMsgListActivity;
 import com.talverio.android.teachcenter.common.student.StudentDetailsActivity;
@@ -46,7 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Jobs 79-91: the teaching centre's class records. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,34 @@ public class TeachRecordTest {
         tapRow(centre, "王小红");
         StudentDetailsActivity student = next(StudentDetailsActivity.class);
         assertNotNull(withText(student.getWindow().getDecorView(), "王小红"));
+    }
+
+    /** Job 79: 中一班 picked in the title's popup, its students only, though the old class is asked for first and may answer last. */
+    @Test
+    public void classSwitchListsTheNewClass() {
+        TeachCenterActivity centre = openCentre();
+        View root = centre.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "张小明") != null);
+        Session.settle();
+        StudentAdapter students = (StudentAdapter) ((RecyclerView) centre.findViewById(R.id.tc_student_list)).getAdapter();
+        List<String> drawn = new ArrayList<>(); // the students of each answer the tab draws after the switch
+        students.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                for (SchoolClassStudent student : students.students) drawn.add(student.getName());
+            }
+        });
+        centre.getTitleView().performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Session.waitFor(() -> Session.withText(popup, "中一班") != null);
+        View row = Session.withText(popup, "中一班");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        Session.settle(); // both answers in, in whichever order they came
+        assertTrue(drawn.contains("刘小刚") && !drawn.contains("张小明"));
+        assertNotNull(withText(root, "刘小刚"));
+        assertNull(withText(root, "张小明"));
     }
 
     /** Job 80: the class's record is in the feed (one of another class is not); a like counts up and a comment reaches the server. */

@@ -116,8 +116,9 @@ public class StudentListFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
+        long askedRoomId = classRoomId;
         TCRemote.listAllClassStudents(getActivity(), classRoomId, (response, list) -> {
-            if (!isAdded()) {
+            if (!isAdded() || askedRoomId != classRoomId) {
                 return;
             }
             students.clear();
