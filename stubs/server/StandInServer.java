@@ -1837,12 +1837,6 @@ public class StandInServer {
         return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    static int count(List<JsonObject> recs, String field, String value) {
-        int n = 0;
-        for (JsonObject rec : recs) if (str(rec, field).equals(value)) n++;
-        return n;
-    }
-
     /** /evaluation/time: the last 30 days or 12 months up to today, the latest first, each {day, endDay}. */
     static JsonObject days(boolean months) {
         int unit = months ? Calendar.MONTH : Calendar.DAY_OF_MONTH;
