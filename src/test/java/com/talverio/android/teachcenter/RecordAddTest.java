@@ -44,9 +44,11 @@ import com.talverio.android.teachcenter.common.work.SportActivity;
 import com.talverio.android.teachcenter.common.work.StudentLifeActivity;
 import com.talverio.android.teachcenter.common.work.lifemenu.EditLifeMenuActivity;
 import com.talverio.android.teachcenter.common.work.lifemenu.SelectLifeMenuActivity;
+import com.talverio.android.teachcenter.ui.manage.HealthAssistantTest;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
 import com.talverio.android.teachcenter.ui.manage.common.CenterSelectActivity;
 import com.talverio.android.teachcenter.ui.manage.common.ClassStudentSelectActivity;
+import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 
 import map.android.com.lib.model.FuJianModel;
 import map.android.com.lib.ui.FolderActivity;
@@ -224,6 +226,13 @@ public class RecordAddTest {
         assertEquals("101", record.get("classRoomId").getAsString());
         assertEquals("1001", record.getAsJsonArray("studentIds").get(0).getAsString());
         assertTrue(record.get("attaches").toString().contains("路线" + id + ".pdf"));
+        startRecord("图文动态"); // a text-only one beside it: 园所动态 lists both
+        RoomTrendsActivity text = next(RoomTrendsActivity.class);
+        ((EditText) text.findViewById(R.id.Q)).setText("秋游" + id);
+        save(text);
+        HealthAssistantTest.manageTab(R.id.t5);
+        View garden = next(GardenActivity.class).getWindow().getDecorView();
+        Session.waitFor(() -> withText(garden, "春游" + id) != null && withText(garden, "秋游" + id) != null);
 
         TeachCenterActivity centre = TeachRecordTest.openCentre(); // the dynamic in its class's feed, with its file
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);

@@ -78,7 +78,7 @@ public class HealthAssistantTest {
     }
 
     /** The teaching centre by its route, on its manage tab, with the tile of the given id tapped; the class the test chose stays chosen. */
-    static void manageTab(int tile) {
+    public static void manageTab(int tile) {
         SelectItem chosen = SelectIdPicker.getSelectedItem();
         SelectIdPicker.INSTANCE.setFilterList(null);
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
