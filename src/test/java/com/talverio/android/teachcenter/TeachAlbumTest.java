@@ -224,6 +224,7 @@ public class TeachAlbumTest {
                         .putExtra("classRoomId", classRoomId).putExtra("str", "端午" + classRoomId)).setup();
         PhotoAlbumDetailActivity album = screen.get();
         RecyclerView days = grid(album.getWindow().getDecorView());
+        Session.waitFor(() -> days.getAdapter().getItemCount() == 2); // the album's photos, loaded (their refresh ends select mode)
         album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
         photo(days, 1, 0).performClick();
         album.findViewById(R.id.Q5).performClick(); // 移动
