@@ -466,7 +466,8 @@ public class StandInServer {
             }
             case "/photo/addPictures": { // each picture a photo of the album, under the (unnamed) subject of the day it was taken; the latest day first
                 List<JsonObject> photos = records("photo");
-                for (JsonElement e : value(p.get("photoVOS")).getAsJsonArray()) {
+                JsonArray sent = value(p.get("photoVOS")).getAsJsonArray();
+                for (JsonElement e : sent) {
                     JsonObject photo = e.getAsJsonObject(), subject = new JsonObject();
                     long id = ids.incrementAndGet(), taken = photo.get("photoShootTime").getAsLong();
                     photo.addProperty("id", id);
@@ -480,6 +481,9 @@ public class StandInServer {
                     photos.add(photo);
                 }
                 photos.sort(Comparator.comparingLong(photo -> -photo.getAsJsonObject("subject").get("day").getAsLong()));
+                String studentId = p.get("albumId").substring(1); // a child's album (-studentId, /album/listBySport): the photos given to the child, as 添加到 gives them
+                if (p.get("albumId").startsWith("-")) answer("/album/addPhotoToStudent", new HashMap<>(Map.of("albumId", p.get("albumId"), "studentIds", "[" + studentId + "]",
+                        "classRoomId", str(find(records("classroom/student"), "studentId", studentId), "classRoomId"), "photoVOS", sent.toString())), token);
                 return JsonNull.INSTANCE;
             }
             case "/album/listBySport": { // the class's children, an album each (albumId -studentId): the count of the photos given to the child, the latest as cover

@@ -139,19 +139,7 @@ public class TeachAlbumTest {
         PhotoAlbumDetailActivity album = Session.next(PhotoAlbumDetailActivity.class);
         RecyclerView days = grid(album.getWindow().getDecorView());
         Session.waitFor(() -> days.getChildCount() == 1);
-        ((RecyclerView) days.getChildAt(0).findViewById(R.id.s3)).getChildAt(0).performClick(); // the add tile
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 从手机相册选取
-        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(album.getCacheDir(), "a" + classRoomId + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        shadowOf(album).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("obj", new ImagePickerActivity.Choose(new ArrayList<>(Collections.singletonList(item)))));
+        upload(album, days, "a" + classRoomId);
         Session.waitFor(() -> days.getChildCount() == 2); // today's placeholder, then the day the photo was taken
         assertEquals(1, ((RecyclerView) days.getChildAt(1).findViewById(R.id.s3)).getAdapter().getItemCount());
 
@@ -173,17 +161,45 @@ public class TeachAlbumTest {
 
         String url = Backend.post("/photo/list", "photoAlbumId", "" + album.getIntent().getLongExtra("id", 0), "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject().get("url").getAsString(); // the photo given
-        ClassPhotoAlbumActivity again = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, intent).setup().get();
-        ((ViewPager) again.findViewById(R.id.y7)).setCurrentItem(1); // 学生相册: an album a child
-        View children = again.getWindow().getDecorView();
-        Session.waitFor(() -> withText(children, "王小红") != null);
+        View children = children(intent);
         assertEquals("1张", ((TextView) cell(children, "王小红").findViewById(R.id.b5)).getText().toString());
         assertNotNull(withText(children, "张小明"));
         cell(children, "王小红").findViewById(R.id.c1).performClick();
-        RecyclerView hers = grid(Session.next(PhotoAlbumDetailActivity.class).getWindow().getDecorView());
+        PhotoAlbumDetailActivity herAlbum = Session.next(PhotoAlbumDetailActivity.class);
+        RecyclerView hers = grid(herAlbum.getWindow().getDecorView());
         photo(hers, 1, 0).performClick();
         PhotoViewActivity.Photo shown = (PhotoViewActivity.Photo) Session.next(PhotoViewActivity.class).getIntent().getSerializableExtra("photo");
         assertEquals(url, shown.photos.get(shown.position).getUrl());
+
+        upload(herAlbum, hers, "h" + classRoomId); // a photo uploaded into her album is given to her
+        Session.waitFor(() -> hers.getChildCount() == 2 && ((RecyclerView) hers.getChildAt(1).findViewById(R.id.s3)).getAdapter().getItemCount() == 2);
+        assertEquals("2张", ((TextView) cell(children(intent), "王小红").findViewById(R.id.b5)).getText().toString());
+    }
+
+    /** The class album screen (intent) on its 学生相册 tab, an album a child, once listed. */
+    static View children(Intent intent) {
+        ClassPhotoAlbumActivity albums = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, intent).setup().get();
+        ((ViewPager) albums.findViewById(R.id.y7)).setCurrentItem(1);
+        View children = albums.getWindow().getDecorView();
+        Session.waitFor(() -> withText(children, "王小红") != null);
+        return children;
+    }
+
+    /** Taps the album's add tile, 从手机相册选取, and picks a photo (name) made on the phone now, which the album uploads. */
+    static void upload(PhotoAlbumDetailActivity album, RecyclerView days, String name) throws IOException {
+        ((RecyclerView) days.getChildAt(0).findViewById(R.id.s3)).getChildAt(0).performClick(); // the add tile
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 从手机相册选取
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(album.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("obj", new ImagePickerActivity.Choose(new ArrayList<>(Collections.singletonList(item)))));
     }
 
     /** Pictures taken now, uploaded as https://oss.example/<name>.jpg, added to the album as the album screen adds its uploads. */
