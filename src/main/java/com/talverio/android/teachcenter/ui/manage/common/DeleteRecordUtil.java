@@ -36,8 +36,8 @@ public class DeleteRecordUtil {
 
     /**
      * Type codes map to delete endpoints: 10001 class, 10002 interview, 10003 environment dynamic,
-     * 10004 environment, 10005 life, 10006 observe, 10007 education initiative. Any other type
-     * does nothing.
+     * 10004 environment, 10005 life, 10006 observe, 10007 education initiative, 10008 feature
+     * template. Any other type does nothing.
      */
     public void deleteRecord(long managerId) {
         IManageApi manageApi = TeachCenterApiManager.getManageApi();
@@ -57,6 +57,8 @@ public class DeleteRecordUtil {
             observable = manageApi.deleteClassRecord(managerId);
         } else if (type == 10007) {
             observable = manageApi.deleteEducationInitiativeRecord(managerId);
+        } else if (type == 10008) {
+            observable = manageApi.deleteFeatureTemplate(managerId);
         }
 
         if (observable == null) return;

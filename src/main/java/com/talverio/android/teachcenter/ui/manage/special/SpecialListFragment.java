@@ -95,7 +95,7 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
         listAdapter = new SpecialListAdapter(getActivity(), dataList, prepare, week, featurePrepareId, isPrepareTem);
         getRecyclerView().setAdapter(listAdapter);
         listAdapter.setItemLongClickListener(this::askDelete);
-        deleteRecordUtil = new DeleteRecordUtil(getActivity(), 10005);
+        deleteRecordUtil = new DeleteRecordUtil(getActivity(), 10008);
         deleteRecordUtil.setDeleteListener(this::onDeleteSuccess);
     }
 
