@@ -559,6 +559,20 @@ public class StandInServer {
                 JsonArray rows = arranged(s, p.get("classRoomId"), p.get("time"));
                 return page(rows);
             }
+            case "/feature/template/list": { // the templates, each with its centres (organizes) from the organizeIds stored and the organisations' names
+                JsonObject found = records(s, p, route).getAsJsonObject().deepCopy();
+                for (JsonElement e : found.getAsJsonArray("array")) {
+                    JsonArray organizes = new JsonArray();
+                    for (JsonElement org : list(e.getAsJsonObject().get("organizeIds"))) {
+                        JsonObject o = new JsonObject();
+                        o.add("organizeId", org);
+                        o.addProperty("name", str(find(records("organize"), "organizeId", org.getAsString()), "name"));
+                        organizes.add(o);
+                    }
+                    e.getAsJsonObject().add("organizes", organizes);
+                }
+                return found;
+            }
             case "/timetable/list": { // the class's lessons of the day, as arranged for its week
                 JsonArray found = lessons(p.get("classRoomId"), Long.parseLong(p.get("day")));
                 return page(found);

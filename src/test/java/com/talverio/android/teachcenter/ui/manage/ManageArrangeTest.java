@@ -29,6 +29,7 @@ import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
 import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
+import com.talverio.android.teachcenter.ui.manage.common.range.RangeSelectActivity;
 import com.talverio.android.teachcenter.ui.manage.common.search.SearchActivity;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
@@ -185,9 +186,13 @@ public class ManageArrangeTest {
         Session.waitFor(() -> Session.withText(row(features, "周三"), "泥塑" + id) != null);
     }
 
-    /** Job 100: a headquarters feature-course template is added and listed. */
+    /**
+     * Job 100: a headquarters feature-course template is added and listed; one for two centres reopens its range picker at both
+     * and, renamed, is listed once; the first, deleted by a long press, is gone on reopening, the other kept.
+     */
     @Test
     public void featureTemplateIsAdded() {
+        Backend.post("/organize/add", "organizeId", "" + id, "name", "星星园" + id, "type", "100");
         manageTab(R.id.H6);
         SpecialActivity special = next(SpecialActivity.class);
         special.findViewById(R.id.E4).performClick();
@@ -202,6 +207,36 @@ public class ManageArrangeTest {
         Session.waitFor(detail::isFinishing);
         shown(special, "绘本剧" + id);
         assertEquals("101", stored("/feature/template/list", "name", "绘本剧" + id).get("centerType").getAsString());
+        special.findViewById(R.id.E4).performClick();
+        detail = next(SpecialDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("国画" + id);
+        ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
+        ((EditText) detail.findViewById(R.id.et_aims)).setText("审美");
+        detail.findViewById(R.id.tv_center).performClick();
+        RangeSelectActivity range = next(RangeSelectActivity.class);
+        tapRow(range, "阳光幼儿园");
+        tapRow(range, "星星园" + id);
+        range.findViewById(R.id.Z4).performClick();
+        Session.back(detail, range);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        tapRow(special, "国画" + id);
+        detail = next(SpecialDetailActivity.class);
+        detail.findViewById(R.id.tv_center).performClick();
+        assertEquals("确定（2）", ((TextView) next(RangeSelectActivity.class).findViewById(R.id.Z4)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_name)).setText("水墨画" + id);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        shown(special, "水墨画" + id);
+        assertNull(Session.withText(special.getWindow().getDecorView(), "国画" + id)); // edited, not copied
+        row(special.getWindow().getDecorView(), "绘本剧" + id).performLongClick();
+        tapInDialog("确定");
+        Session.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        manageTab(R.id.H6);
+        special = next(SpecialActivity.class);
+        shown(special, "水墨画" + id);
+        assertNull(Session.withText(special.getWindow().getDecorView(), "绘本剧" + id));
+        Backend.post("/organize/delete", "organizeId", "" + id);
     }
 
     /** Job 100's search: a template is found by its name from the templates' toolbar. */
