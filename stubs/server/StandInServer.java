@@ -1001,6 +1001,12 @@ public class StandInServer {
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
                 return enrolment;
             }
+            case "/certificateRecord/read": { // the drawer's badge: the user's certificate record, with none an empty one (sign 0)
+                JsonObject mine = new JsonObject();
+                mine.addProperty("sign", 0);
+                for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine = c;
+                return mine;
+            }
             case "/coursePerson/list": { // my courses: the user's enrolments
                 JsonArray mine = new JsonArray();
                 for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment);

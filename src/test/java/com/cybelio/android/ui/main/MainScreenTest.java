@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybelio.android.ui.me.SettingActivity;
+import com.cybelio.android.ui.me.UserProfileActivity;
+import com.cybelio.android.ui.me.msgnotify.MessageNotifyActivity;
 import com.inhelins.student.R;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -42,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 8–10: the main screen reached by the login's action, its home page, side menu and quick entries. */
@@ -123,9 +130,24 @@ public class MainScreenTest {
         for (int card : new int[]{R.id.cv_approval_2, R.id.cv_approval_3, R.id.cv_approval_4}) assertEquals("0", count(theirs, card));
     }
 
+    /** The menu button opens the drawer: its bell, settings and profile (jobs 11–13), then the entries of the server's menu. */
     @Test
     public void sideMenuFromTheServerOpensEachEntryThroughTheRouter() throws Exception {
         Main2Activity main = openMain();
+        main.findViewById(R.id.image_toolbar_previous).performClick(); // the menu button opens the drawer
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        Session.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            main.getWindow().getDecorView().draw(frame); // the screen's frames slide the drawer in
+            return main.drawer.isDrawerOpen(GravityCompat.START);
+        });
+        Session.settle(); // the header's certificate answer
+        main.findViewById(R.id.image_message).performClick(); // its bell
+        Session.next(MessageNotifyActivity.class);
+        main.findViewById(R.id.image_setting).performClick();
+        Session.next(SettingActivity.class);
+        main.findViewById(R.id.rl_user).performClick(); // the user's row: the profile
+        Session.next(UserProfileActivity.class);
         tapMenu(main.findViewById(R.id.recycler_view_menu), "文件中心");
         assertEquals(FileCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("109", GlobalInfo.getInstance().getMenuCode());
