@@ -994,9 +994,12 @@ public class StandInServer {
             }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
-            case "/coursePerson/apply": { // the enrolment, not begun (status 100), with what my course's row reads of the course (its status as allotStatus)
+            case "/coursePerson/apply": { // the user's one enrolment of the course, not begun (status 100), with what my course's row and its detail read of the course (its status as allotStatus)
+                for (JsonObject had : records("coursePerson"))
+                    if (str(had, "personId").equals(String.valueOf(me)) && str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return had;
                 JsonObject enrolment = records(s, p, route).getAsJsonObject(), course = find(records("coursePerson/course"), "courseAssignmentId", p.get("courseAssignmentId"));
-                for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"}})
+                for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"},
+                        {"courseCatalogs", "courseCatalogs"}, {"summary", "summary"}, {"classHourNumber", "classHourNumber"}})
                     if (course != null && course.has(k[0])) enrolment.add(k[1], course.get(k[0]));
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
                 return enrolment;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.smart.qndroid.activity.LiveRoomActivity;
 import com.android.smart.qndroid.activity.SupervisorLiveActivity;
 import com.android.smart.qndroid.net.model.LiveRoomModel;
@@ -50,21 +52,36 @@ public class LearnCentreTest {
         Session.login();
     }
 
-    /** Jobs 41-43: the overview lists the open courses; one enrolled in is in my courses with its name, dates and status, not in 赵园长's. */
+    /**
+     * Jobs 41-43: the overview lists the open courses; one enrolled in (twice) is in my courses once with its name, dates and status,
+     * opens to the course's class hours and catalogue, and is not in 赵园长's.
+     */
     @Test
     public void overviewListsCoursesAndEnrols() {
         Backend.post("/coursePerson/course/add", "courseAssignmentId", id, "name", "消防课" + id, "status", "101",
-                "startTime", "" + now, "endTime", "" + (now + 86400000L));
+                "startTime", "" + now, "endTime", "" + (now + 86400000L), "classHourNumber", "1",
+                "courseCatalogs", "[{\"courseCatalogId\":1,\"name\":\"第一章\",\"parentId\":0,\"classHours\":[{\"classHourId\":" + id + ",\"name\":\"灭火演练\",\"type\":101}]}]");
         LearnCenterv3Activity home = route("/android/learncenter/index", LearnCenterv3Activity.class);
-        View row = row(waitText(home, "消防课" + id));
-        waitText(row, "立即报名").performClick();
-        waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
-        waitText(home.findViewById(R.id.rv_my), "消防课" + id);
+        for (int i = 0; i < 2; i++) {
+            waitText(row(waitText(home.findViewById(R.id.rv_course), "消防课" + id)), "立即报名").performClick();
+            waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+            waitText(home.findViewById(R.id.rv_my), "消防课" + id);
+            Session.settle();
+        }
         home.findViewById(R.id.tv_more_my).performClick();
-        View mine = row(waitText(follow(home, MyCourseListv3Activity.class), "消防课" + id));
+        MyCourseListv3Activity my = follow(home, MyCourseListv3Activity.class);
+        View mine = row(waitText(my, "消防课" + id));
+        RecyclerView list = (RecyclerView) mine.getParent();
+        list.layout(0, 0, 1080, 100000); // every row
+        int listed = 0;
+        for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), "消防课" + id) != null) listed++;
+        assertEquals(1, listed);
         waitText(mine, DateTime.formatDotDate(now) + "-" + DateTime.formatDotDate(now + 86400000L));
         waitText(mine, "进行中");
-        waitText(mine, "开始学习");
+        waitText(mine, "开始学习").performClick();
+        CourseDetailv3Activity detail = follow(my, CourseDetailv3Activity.class);
+        waitText(detail, "已学课时0  |  总课时1");
+        waitText(detail, "1、 灭火演练");
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
         LearnCenterv3Activity theirs = route("/android/learncenter/index", LearnCenterv3Activity.class);
         waitText(theirs.findViewById(R.id.rv_course), "消防课" + id);
