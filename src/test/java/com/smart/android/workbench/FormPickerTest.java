@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,9 @@ public class FormPickerTest {
         ShadowLooper.idleMainLooper();
         View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText key = search.findViewById(R.id.edtsearch);
+        EditorInfo ime = new EditorInfo();
+        key.onCreateInputConnection(ime);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.imeOptions); // a keyboard's search key, not a new line (job 64's search too)
         key.setText("积木" + moduleId);
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Ui.tap(search, "积木" + moduleId);
