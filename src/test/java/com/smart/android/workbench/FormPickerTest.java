@@ -89,6 +89,7 @@ public class FormPickerTest {
     @Test
     public void goodsForAFormTask() {
         Backend.post("/organizeGoodsKind/add", "goodsKindId", "" + moduleId, "goodsKindName", "积木" + moduleId, "goodsKindType", "100");
+        Backend.post("/organizeGoodsKind/add", "goodsKindId", "" + (moduleId + 1), "goodsKindName", "拼图" + moduleId, "goodsKindType", "100");
         Backend.post("/formRecord/add", "formRecordId", "" + moduleId, "title", "领用" + moduleId,
                 "form", "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"物品\"},{\"row\":1,\"col\":2,\"type\":122}]}");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/formpage?formRecordId=" + moduleId);
@@ -102,6 +103,8 @@ public class FormPickerTest {
         shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("积木" + moduleId, ((TextView) page.findViewById(R.id.O1)).getText().toString());
 
+        page.findViewById(R.id.O1).performClick();
+        open = shadowOf(page).getNextStartedActivity();
         GoodsSelectForFormActivity again = Robolectric.buildActivity(GoodsSelectForFormActivity.class, new Intent(open)).setup().get();
         Ui.shown(again.getWindow().getDecorView(), "选择物品");
         again.findViewById(R.id.toolbar_right_image).performClick(); // the search
@@ -111,10 +114,11 @@ public class FormPickerTest {
         EditorInfo ime = new EditorInfo();
         key.onCreateInputConnection(ime);
         assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.imeOptions); // a keyboard's search key, not a new line (job 64's search too)
-        key.setText("积木" + moduleId);
+        key.setText("拼图" + moduleId);
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Ui.tap(search, "积木" + moduleId);
-        assertEquals("积木" + moduleId, shadowOf(again).getResultIntent().getStringExtra("str"));
+        Ui.tap(search, "拼图" + moduleId);
+        shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        assertEquals("拼图" + moduleId, ((TextView) page.findViewById(R.id.O1)).getText().toString());
     }
 
     /** Job 26: an attachment cell offers the document centre; the document picked is attached. */

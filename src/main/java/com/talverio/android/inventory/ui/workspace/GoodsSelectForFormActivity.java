@@ -33,10 +33,11 @@ public class GoodsSelectForFormActivity extends BaseActivity {
         setTitleText("选择物品");
         setRightIcon(R.drawable.m);
         setRightClickListener(new View.OnClickListener() {
-            // Result from the search path: index is always 0 and "obj" is not returned, unlike the
-            // list path in GoodsSelectForFormFragment.
+            // Result from the search path: index is always 0; "obj" (the form's cell) is handed
+            // back as the list path in GoodsSelectForFormFragment does.
             private void returnGoods(GoodsKindModel model) {
                 Intent rst = new Intent();
+                rst.putExtra("obj", getIntent().getSerializableExtra("obj"));
                 rst.putExtra("index", 0);
                 rst.putExtra("id", model.getGoodsKindId());
                 rst.putExtra("str", model.getGoodsKindName());
