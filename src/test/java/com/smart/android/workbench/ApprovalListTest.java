@@ -130,6 +130,7 @@ public class ApprovalListTest {
         RecyclerView orgs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.O);
         Session.waitFor(() -> orgs.getChildCount() == 2); // both rows laid out in the popup, no scrolling
         assertEquals("月亮幼儿园", ((TextView) orgs.getChildAt(1).findViewById(R.id.n2)).getText().toString());
+        for (View drawn : new View[]{orgs, orgs.getChildAt(0), orgs.getChildAt(1)}) assertEquals(255, drawn.getBackground().getAlpha()); // readable over the screen
         orgs.getChildAt(1).performClick();
         assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
         Session.settle();
