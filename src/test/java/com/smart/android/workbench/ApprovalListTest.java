@@ -123,12 +123,14 @@ public class ApprovalListTest {
         View title = home.findViewById(R.id.w2), mine = home.findViewById(R.id.p0);
         Session.waitFor(title::hasOnClickListeners);
         assertTrue(top(title) + title.getHeight() <= top(mine) && top(mine) + mine.getHeight() <= top(home.findViewById(R.id.G0)));
+        assertEquals(top(home.findViewById(android.R.id.content)) + home.findViewById(R.id.toolbar).getHeight(), top(title)); // one bar above the title
 
         title.performClick();
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView orgs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.O);
         Session.waitFor(() -> orgs.getChildCount() == 2); // both rows laid out in the popup, no scrolling
         assertEquals("月亮幼儿园", ((TextView) orgs.getChildAt(1).findViewById(R.id.n2)).getText().toString());
+        for (View drawn : new View[]{orgs, orgs.getChildAt(0), orgs.getChildAt(1)}) assertEquals(255, drawn.getBackground().getAlpha()); // readable over the screen
         orgs.getChildAt(1).performClick();
         assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
         Session.settle();
