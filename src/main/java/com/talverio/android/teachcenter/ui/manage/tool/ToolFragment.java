@@ -10,6 +10,7 @@ import com.smart.android.ui.bean.PageInfo;
 import com.smart.android.ui.tools.BaseRecyclerListFragment;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.dto.ToolInfoDTO;
+import com.talverio.android.teachcenter.event.ToolEvent;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
 import com.talverio.android.teachcenter.util.PageHelperKt;
 import com.uber.autodispose.AutoDispose;
@@ -22,9 +23,13 @@ import io.reactivex.ObserverAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * One tab of ToolActivity: the custom teaching tools (/standard/realia/list) of one realia type of
- * the selected class, page by page.
+ * the selected class, page by page; it reloads when a ToolEvent is posted.
  */
 public class ToolFragment extends BaseRecyclerListFragment {
 
@@ -79,6 +84,8 @@ public class ToolFragment extends BaseRecyclerListFragment {
                         finishLoading();
                         if (tools.isEmpty()) {
                             showEmpty();
+                        } else {
+                            clearData();
                         }
                     }
 
@@ -87,5 +94,22 @@ public class ToolFragment extends BaseRecyclerListFragment {
                         finishLoading();
                     }
                 });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onToolSaved(ToolEvent event) {
+        setRefreshing(true);
     }
 }
