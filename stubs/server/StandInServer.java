@@ -1001,6 +1001,12 @@ public class StandInServer {
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
                 return enrolment;
             }
+            case "/standard/realia/list": { // the tools as the app reads them (tool)
+                JsonObject out = records(s, p, route).getAsJsonObject();
+                JsonArray array = out.getAsJsonArray("array");
+                for (int i = 0; i < array.size(); i++) array.set(i, tool(array.get(i).getAsJsonObject()));
+                return out;
+            }
             case "/coursePerson/list": { // my courses: the user's enrolments
                 JsonArray mine = new JsonArray();
                 for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment);
@@ -1643,6 +1649,39 @@ public class StandInServer {
                     if (str(in, "studentId").equals(studentId) && within(in, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))) found.add(in);
                 }
         return found;
+    }
+
+    /**
+     * A tool (standard/realia) as the app reads it: its organizeIds as organizes (each organisation's organizeId and name),
+     * its realiaTypeId as realiaTypeCodeId, and typeNames, the names from the top type (realiaTypeCode) down to that type.
+     */
+    static JsonObject tool(JsonObject stored) {
+        JsonObject o = stored.deepCopy();
+        JsonArray organizes = new JsonArray();
+        for (JsonElement id : list(stored.get("organizeIds"))) {
+            JsonObject org = new JsonObject();
+            org.add("organizeId", id);
+            org.addProperty("name", str(find(records("organize"), "organizeId", id.getAsString()), "name"));
+            organizes.add(org);
+        }
+        o.add("organizes", organizes);
+        o.add("realiaTypeCodeId", stored.get("realiaTypeId"));
+        o.add("typeNames", typeNames(records("realiaTypeCode"), str(stored, "realiaTypeId")));
+        return o;
+    }
+
+    /** The names from a type of types (each with its childrens) down to the type of id, the top first; none when it is not among them. */
+    static JsonArray typeNames(Iterable<? extends JsonElement> types, String id) {
+        for (JsonElement t : types) {
+            JsonArray below = typeNames(list(t.getAsJsonObject().get("childrens")), id);
+            if (below.size() > 0 || str(t.getAsJsonObject(), "realiaTypeCodeId").equals(id)) {
+                JsonArray names = new JsonArray();
+                names.add(str(t.getAsJsonObject(), "name"));
+                names.addAll(below);
+                return names;
+            }
+        }
+        return new JsonArray();
     }
 
     /** The Montessori materials (the matterVOs of work/matter) by realiaMatterId. */

@@ -257,7 +257,7 @@ public class RecordAddTest {
     }
 
     /** A picture of the phone's, as the picker hands it over. */
-    static ImageItem picture(Activity screen, String name) throws IOException {
+    public static ImageItem picture(Activity screen, String name) throws IOException {
         File photo = new File(screen.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

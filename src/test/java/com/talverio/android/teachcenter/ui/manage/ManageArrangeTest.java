@@ -7,28 +7,38 @@ import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.sto
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapInDialog;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.imagepickerlib.ImagePicker;
+import com.smart.android.imagepickerlib.ui.ImageGridActivity;
+import com.talverio.android.teachcenter.RecordAddTest;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
 import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
+import com.talverio.android.teachcenter.ui.manage.common.range.RangeSelectActivity;
 import com.talverio.android.teachcenter.ui.manage.common.search.SearchActivity;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 import com.talverio.android.teachcenter.ui.manage.plan.FileLookActivity;
@@ -57,8 +67,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,21 +230,76 @@ public class ManageArrangeTest {
         Session.waitFor(() -> Session.withText(search.findViewById(R.id.j2), "皮影戏" + id) != null);
     }
 
-    /** Job 101: a custom teaching tool of the class is renamed. */
+    /**
+     * Job 101: two tools are saved through the editor, listed at once; each reopens with its age, type and range as
+     * picked; a renamed tool keeps its type.
+     */
     @Test
-    public void toolIsRenamed() {
+    @Config(qualifiers = "h1000dp") // the editor's operation rows below its fields
+    public void toolIsRenamed() throws IOException {
         Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "美工" + id);
-        Backend.post("/standard/realia/save", "type", "" + id, "organizeId", "" + room, "standardRealiaId", "" + id,
-                "name", "剪刀" + id, "age", "103", "centerType", "101", "realiaTypeCodeId", "7", "organizes", "[]",
-                "image", "[\"http://127.0.0.1:18080/t.png\"]", "realiaMatters", "[{\"name\":\"剪纸\"}]");
+        Backend.post("/realiaTypeCode/save", "realiaTypeCodeId", "" + id, "name", "工具" + id,
+                "childrens", "[{\"realiaTypeCodeId\":" + room + ",\"name\":\"剪刀类" + id + "\"}]");
         manageTab(R.id.g7);
         ToolActivity tools = next(ToolActivity.class);
-        tapRow(tools, "剪刀" + id);
-        ToolEditActivity edit = next(ToolEditActivity.class);
+        String[] ages = {addTool(tools, "剪刀" + id, false), addTool(tools, "胶棒" + id, true)};
+        shown(tools, "剪刀" + id);
+        assertFalse(Session.withText(tools.getWindow().getDecorView(), "暂无数据").isShown());
+        ToolEditActivity edit = reopen(tools, "胶棒" + id, ages[1]);
+        edit.findViewById(R.id.tv_center).performClick();
+        assertEquals("确定（1）", ((TextView) next(RangeSelectActivity.class).findViewById(R.id.Z4)).getText().toString());
+        edit = reopen(tools, "剪刀" + id, ages[0]);
         ((EditText) edit.findViewById(R.id.et_name)).setText("安全剪刀" + id);
         edit.findViewById(R.id.toolbar_right_text).performClick();
         Session.waitFor(edit::isFinishing);
-        assertEquals("" + id, stored("/standard/realia/list", "name", "安全剪刀" + id).get("standardRealiaId").getAsString());
+        reopen(tools, "安全剪刀" + id, ages[0]);
+    }
+
+    /** Adds a tool for 阳光幼儿园, of the wheel's first age or its last (last), of the first type; answers the age picked. */
+    private static String addTool(ToolActivity tools, String name, boolean last) throws IOException {
+        tools.findViewById(R.id.add).performClick();
+        ToolEditActivity edit = next(ToolEditActivity.class);
+        edit.findViewById(R.id.tv_center).performClick();
+        RangeSelectActivity range = next(RangeSelectActivity.class);
+        tapRow(range, "阳光幼儿园");
+        range.findViewById(R.id.Z4).performClick();
+        Session.back(edit, range);
+        RecyclerView media = edit.findViewById(R.id.fl_photo).findViewById(R.id.recycler_view);
+        Session.waitFor(() -> media.getChildCount() == 1);
+        media.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 相册
+        next(ImageGridActivity.class);
+        ImagePicker.getInstance().getOnPickerListener().onPicked(Collections.singletonList(RecordAddTest.picture(edit, name)), false);
+        Session.waitFor(() -> media.getAdapter().getItemViewType(0) == 0); // uploaded
+        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
+        ((EditText) edit.findViewById(R.id.rv_action).findViewById(R.id.et_matter_name)).setText("剪纸");
+        edit.findViewById(R.id.cl_age).performClick();
+        View wheel = dialog(edit, "AgeSelect").findViewById(R.id.wheel);
+        long t = SystemClock.uptimeMillis();
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) // dragged up to its end
+            if (last) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 10, a == MotionEvent.ACTION_DOWN ? 500 : -5000, 0));
+        dialog(edit, "AgeSelect").findViewById(R.id.picker_city_confirm).performClick();
+        edit.findViewById(R.id.cl_type).performClick();
+        dialog(edit, "TypeSelect").findViewById(R.id.R6).performClick();
+        String age = ((TextView) edit.findViewById(R.id.tv_age)).getText().toString();
+        edit.findViewById(R.id.toolbar_right_text).performClick();
+        Session.waitFor(edit::isFinishing);
+        return age;
+    }
+
+    /** The dialog of the screen's dialog fragment of tag, once shown. */
+    private static Dialog dialog(ToolEditActivity screen, String tag) {
+        Session.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+    }
+
+    /** The listed tool of name tapped: its editor, showing the age and the type picked. */
+    private ToolEditActivity reopen(ToolActivity tools, String name, String age) {
+        tapRow(tools, name);
+        ToolEditActivity edit = next(ToolEditActivity.class);
+        assertEquals(age, ((TextView) edit.findViewById(R.id.tv_age)).getText().toString());
+        assertEquals("工具" + id + "/剪刀类" + id, ((TextView) edit.findViewById(R.id.tv_type)).getText().toString());
+        return edit;
     }
 
     /** The text of the file the app opened last (in the file viewer), once started. */
