@@ -855,6 +855,19 @@ public class StandInServer {
                 punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
                 return punch;
             }
+            case "/personHealth/list": { // the user's own check-ins, the latest day first, under today's day unchecked (isSign 0) until she checks in today
+                long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject rec : records("personHealth")) if (str(rec, "personId").equals(String.valueOf(me))) mine.add(0, rec);
+                mine.sort(Comparator.comparingLong(rec -> -rec.get("time").getAsLong()));
+                JsonObject day = new JsonObject();
+                day.addProperty("time", today);
+                day.addProperty("isSign", 0);
+                if (mine.isEmpty() || mine.get(0).get("time").getAsLong() < today) mine.add(0, day);
+                JsonArray found = new JsonArray();
+                mine.forEach(found::add);
+                return page(found, p);
+            }
             case "/signin/list": { // the user's punches of today
                 JsonArray found = new JsonArray();
                 today(me).forEach(found::add);

@@ -56,18 +56,26 @@ public class ManageHealthTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Job 109: the staff health route lists the check-ins; the detail opens the H5 form of the first one; the records list the centre's day. */
+    /** Job 109: the staff health route lists the user's check-ins, today's first; the detail opens the H5 form of the first one; the records list the centre's day. */
     @Test
     public void staffHealthByRoute() {
         String day = String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000);
+        Backend.post("/personHealth/add", "personHealthId", String.valueOf(id + 1), "isSign", "1",
+                "time", String.valueOf(Long.parseLong(day) - 86_400_000)); // her check-in of the day before
+        Backend.post("/personHealth/add", "personHealthId", String.valueOf(id + 2), "isSign", "1", "time", day, "personId", "2"); // 赵园长's
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterHelper.open(host, "/android/teach/employeehealth");
+        StaffHealthActivity unchecked = follow(host, StaffHealthActivity.class);
+        Session.waitFor(() -> count(unchecked.getFragment().getRecyclerView()) > 0);
+        assertEquals(0, unchecked.getFragment().getFirstPersonHealthId()); // 今天, not checked in yet: 打卡 opens a new check-in
         Backend.post("/personHealth/add", "personHealthId", String.valueOf(id), "isSign", "1",
                 "time", day, "personName", "王" + id, "organizeId", "1"); // the seeded centre, the records' first
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RouterHelper.open(host, "/android/teach/employeehealth");
         StaffHealthActivity health = follow(host, StaffHealthActivity.class);
         RecyclerView list = health.getFragment().getRecyclerView();
         Session.waitFor(() -> count(list) > 0);
-        assertEquals(id, health.getFragment().getFirstPersonHealthId());
+        assertEquals(id, health.getFragment().getFirstPersonHealthId()); // 今天: hers of today, then her day before only
+        assertEquals(2, count(list));
 
         health.findViewById(R.id.tv_health_detail).performClick();
         Intent web = shadowOf(health).getNextStartedActivity();
