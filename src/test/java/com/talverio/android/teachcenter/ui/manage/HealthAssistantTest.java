@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -375,23 +374,22 @@ public class HealthAssistantTest {
         assertEquals(Integer.valueOf(102), DrinkDataHelperKt.toStatus("5", 5));
     }
 
-    /** Job 115, after the cup sheet is recognised: its rows, one corrected by hand, go to the server as one batch. */
+    /** Job 115, after the cup sheet is recognised: its rows, one corrected by hand, set the children's records of today in the class's list. */
     @Test
     public void sendRecognisedSheet() {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Backend.post("/studentDrinkRecord/add", "studentId", "" + id, "studentName", child, "status", "103", "drinkClaim", "5", "day", "" + today);
+        manageTab(R.id.m5);
+        BabyDrinkRecordActivity drink = next(BabyDrinkRecordActivity.class);
+        shown(drink, "未录入");
         ArrayList<DrinkBean> rows = new ArrayList<>();
         rows.add(parse("{\"studentId\":" + id + ",\"studentName\":\"" + child + "\",\"number\":3,\"status\":101,\"drinkClaim\":5}", DrinkBean.class));
-        FragmentActivity scan = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SacnResultActivity.Companion.start(scan, id + 1, rows); // as ScanDrinkPictureActivity does with the recognised rows
+        SacnResultActivity.Companion.start(drink, id + 1, rows); // as ScanDrinkPictureActivity does with the recognised rows
         SacnResultActivity result = next(SacnResultActivity.class);
         tapRow(result, child);
         tapInDialog(R.id.confirm); // the picker opens on the row's 3 cups
         result.findViewById(R.id.btn_send).performClick();
         Session.waitFor(result::isFinishing);
-
-        JsonObject sent = stored("/studentDrinkRecord/fetch/list", "classRoomId", "" + (id + 1));
-        JsonObject row = sent.getAsJsonArray("records").get(0).getAsJsonObject();
-        assertEquals(id, row.get("studentId").getAsLong());
-        assertEquals(3, row.get("number").getAsInt());
-        assertEquals(101, row.get("status").getAsInt());
+        shown(drink, "3杯次/未达标");
     }
 }
