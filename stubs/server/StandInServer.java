@@ -565,16 +565,7 @@ public class StandInServer {
             }
             case "/feature/template/list": { // the templates, each with its centres (organizes) from the organizeIds stored and the organisations' names
                 JsonObject found = records(s, p, route).getAsJsonObject().deepCopy();
-                for (JsonElement e : found.getAsJsonArray("array")) {
-                    JsonArray organizes = new JsonArray();
-                    for (JsonElement org : list(e.getAsJsonObject().get("organizeIds"))) {
-                        JsonObject o = new JsonObject();
-                        o.add("organizeId", org);
-                        o.addProperty("name", str(find(records("organize"), "organizeId", org.getAsString()), "name"));
-                        organizes.add(o);
-                    }
-                    e.getAsJsonObject().add("organizes", organizes);
-                }
+                for (JsonElement e : found.getAsJsonArray("array")) e.getAsJsonObject().add("organizes", organizes(e.getAsJsonObject()));
                 return found;
             }
             case "/timetable/list": { // the class's lessons of the day, as arranged for its week
@@ -1703,12 +1694,8 @@ public class StandInServer {
         return found;
     }
 
-    /**
-     * A tool (standard/realia) as the app reads it: its organizeIds as organizes (each organisation's organizeId and name),
-     * its realiaTypeId as realiaTypeCodeId, and typeNames, the names from the top type (realiaTypeCode) down to that type.
-     */
-    static JsonObject tool(JsonObject stored) {
-        JsonObject o = stored.deepCopy();
+    /** The centres a record was saved for (organizeIds), each with its organisation's name, as the app reads them. */
+    static JsonArray organizes(JsonObject stored) {
         JsonArray organizes = new JsonArray();
         for (JsonElement id : list(stored.get("organizeIds"))) {
             JsonObject org = new JsonObject();
@@ -1716,7 +1703,16 @@ public class StandInServer {
             org.addProperty("name", str(find(records("organize"), "organizeId", id.getAsString()), "name"));
             organizes.add(org);
         }
-        o.add("organizes", organizes);
+        return organizes;
+    }
+
+    /**
+     * A tool (standard/realia) as the app reads it: its organizeIds as organizes (each organisation's organizeId and name),
+     * its realiaTypeId as realiaTypeCodeId, and typeNames, the names from the top type (realiaTypeCode) down to that type.
+     */
+    static JsonObject tool(JsonObject stored) {
+        JsonObject o = stored.deepCopy();
+        o.add("organizes", organizes(stored));
         o.add("realiaTypeCodeId", stored.get("realiaTypeId"));
         o.add("typeNames", typeNames(records("realiaTypeCode"), str(stored, "realiaTypeId")));
         return o;
