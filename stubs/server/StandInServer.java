@@ -865,7 +865,7 @@ public class StandInServer {
                 return punch;
             }
             case "/personHealth/list": { // the user's own check-ins, the latest day first, under today's day unchecked (isSign 0) until she checks in today
-                long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long today = startOfToday();
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject rec : records("personHealth")) if (str(rec, "personId").equals(String.valueOf(me))) mine.add(0, rec);
                 mine.sort(Comparator.comparingLong(rec -> -rec.get("time").getAsLong()));
@@ -878,7 +878,7 @@ public class StandInServer {
                 return page(found, p);
             }
             case "/studentDrinkRecord/fetchEdit": { // each row of the cup sheet (studentId, number, status; its day 0) sets its child's record of today, as /studentDrinkRecord/edit sets one
-                String today = String.valueOf(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                String today = String.valueOf(startOfToday());
                 for (JsonElement e : list(p.get("records"))) {
                     Map<String, String> row = new HashMap<>(Map.of("day", today));
                     for (String k : new String[]{"studentId", "number", "status"}) if (e.getAsJsonObject().has(k)) row.put(k, str(e.getAsJsonObject(), k));
@@ -1374,7 +1374,7 @@ public class StandInServer {
                 rec.add(own, id);
                 rec.add(key, id);
                 rec.addProperty("createTime", System.currentTimeMillis());
-                if (route.has("day")) rec.addProperty(str(route, "day"), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                if (route.has("day")) rec.addProperty(str(route, "day"), startOfToday());
                 recs.add(rec);
             }
             if ("".equals(p.get("attaches"))) p.put("attaches", "[]"); // no files sent as "": none
@@ -1692,6 +1692,11 @@ public class StandInServer {
                     if (str(in, "studentId").equals(studentId) && within(in, "time", day, plus(day, Calendar.DAY_OF_MONTH, 1))) found.add(in);
                 }
         return found;
+    }
+
+    /** Today's start (midnight here), in epoch milliseconds: the day a record of today is stored under. */
+    static long startOfToday() {
+        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /** The centres a record was saved for (organizeIds), each with its organisation's name, as the app reads them. */
