@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -182,13 +183,15 @@ public class TeachRecordTest {
         View row = rowOf(centre.getRecordFragment().getRecyclerView(), "积极发言" + id);
         TextView like = row.findViewById(R.id.C5);
         assertEquals("0", like.getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.q1)).getDrawable()); // the comment and more icons show
+        assertNotNull(((ImageView) row.findViewById(R.id.B1)).getDrawable());
         like.performClick();
         Session.waitFor(() -> "1".equals(like.getText().toString()));
 
         row.findViewById(R.id.q1).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.comment_edit)).setText("很棒" + id);
-        popup.findViewById(R.id.send_button).performClick();
+        Session.withText(popup, "发送").performClick();
         Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + recordId).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
 
         centre = openCentre(); // the feed again: like and comment are the server's
