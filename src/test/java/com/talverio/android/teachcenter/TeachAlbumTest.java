@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class TeachAlbumTest {
     static void name(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.Y)).setText(name);
-        dialog.findViewById(R.id.T5).performClick();
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
     }
 
     static View cell(View root, String text) {
@@ -111,6 +112,8 @@ public class TeachAlbumTest {
 
         albums.findViewById(R.id.toolbar_right_text).performClick(); // edit mode
         Session.waitFor(() -> cell(root, "春游" + classRoomId).findViewById(R.id.s6).isShown());
+        assertNotNull(((ImageView) cell(root, "植树" + classRoomId).findViewById(R.id.b1)).getDrawable()); // delete and rename show
+        assertNotNull(((ImageView) cell(root, "植树" + classRoomId).findViewById(R.id.s6)).getDrawable());
         cell(root, "春游" + classRoomId).findViewById(R.id.s6).performClick();
         name("秋游" + classRoomId);
         Session.waitFor(() -> withText(root, "秋游" + classRoomId) != null);
@@ -146,7 +149,7 @@ public class TeachAlbumTest {
         album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
         ShadowLooper.idleMainLooper(); // the rows bound again, selecting
         ((RecyclerView) days.getChildAt(1).findViewById(R.id.s3)).getChildAt(0).performClick();
-        album.findViewById(R.id.F4).performClick(); // 添加到 students
+        withText(album.getWindow().getDecorView(), "添加到").performClick(); // students
         AlbumPhotoAdd2StudentActivity give = Session.next(AlbumPhotoAdd2StudentActivity.class);
         RecyclerView students = give.findViewById(R.id.r3);
         Session.waitFor(() -> students.getChildCount() == 2);
@@ -243,7 +246,7 @@ public class TeachAlbumTest {
         Session.waitFor(() -> days.getAdapter().getItemCount() == 2); // the album's photos, loaded (their refresh ends select mode)
         album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
         photo(days, 1, 0).performClick();
-        album.findViewById(R.id.Q5).performClick(); // 移动
+        withText(album.getWindow().getDecorView(), "移动").performClick();
         AlbumPhotoMove2CourseActivity move = Session.next(AlbumPhotoMove2CourseActivity.class);
         ListView lessons = move.findViewById(R.id.Y1);
         Session.waitFor(() -> lessons.getAdapter() != null); // today's
@@ -256,7 +259,7 @@ public class TeachAlbumTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Session.waitFor(() -> lessons.getAdapter().getCount() == 1);
         lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0); // 运动课程
-        move.findViewById(R.id.T5).performClick();
+        withText(move.getWindow().getDecorView(), "确定").performClick();
         Session.waitFor(move::isFinishing);
         screen.pause().resume(); // back on the album
         photo(days, 2, 0).performClick(); // the moved photo, in a row of its own
@@ -265,12 +268,12 @@ public class TeachAlbumTest {
 
         album.findViewById(R.id.toolbar_right_text).performClick();
         photo(days, 1, 0).performClick(); // the other
-        album.findViewById(R.id.h5).performClick(); // 删除
+        withText(album.getWindow().getDecorView(), "删除").performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Session.waitFor(() -> days.getAdapter().getItemCount() == 2); // today's placeholder and the moved photo's row
         album.findViewById(R.id.toolbar_right_text).performClick();
         photo(days, 1, 0).performClick();
-        album.findViewById(R.id.y6).performClick(); // 分享
+        withText(album.getWindow().getDecorView(), "分享").performClick();
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("端午" + classRoomId, share.getStringExtra(Intent.EXTRA_SUBJECT));
