@@ -1,10 +1,12 @@
 package com.talverio.android.chip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -43,7 +45,9 @@ public class ChipCentreTest {
     }
 
     private void enterCard(String card) {
-        Ui.near(Ui.shown(screen(), "妈妈" + n), R.id.image_add).performClick();
+        ImageView add = (ImageView) Ui.near(Ui.shown(screen(), "妈妈" + n), R.id.image_add);
+        assertNotNull(add.getDrawable()); // the add icon shows
+        add.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.a)).setText(card);
         Ui.find(dialog.getWindow().getDecorView(), "确定").performClick();
