@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +136,17 @@ public class ApprovalListTest {
         orgs.getChildAt(1).performClick();
         assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
         Session.settle();
+        title.performClick(); // again: a tap on the popup below its rows closes it
+        Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.O) != orgs);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.O);
+        Session.waitFor(() -> rows.getChildCount() == 2);
+        float below = rows.getTop() + rows.getChildAt(1).getBottom() + 10;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            popup.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, below, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShowing());
 
         Object[][] entries = {{R.id.p0, "我的审批", null}, {R.id.m2, "我发起的", MessageType.APPROVAL}, {R.id.q0, "抄送我的", MessageType.COPYTOMINE}};
         for (Object[] entry : entries) {
