@@ -171,7 +171,7 @@ public class ApprovalDetailTest {
     @Test
     public void historyListsTheApplicantsApprovalsOfThatType() {
         MyApprovalDetailsActivity details = open("100", send("[{\"personId\":2}]"));
-        details.findViewById(R.id.tvhistory).performClick();
+        withText(details.getWindow().getDecorView(), "申请历史").performClick();
         MyHistoryApprovalActivity history = next(MyHistoryApprovalActivity.class);
         Session.waitFor(() -> withText(history.getWindow().getDecorView(), title) != null);
     }
@@ -189,7 +189,7 @@ public class ApprovalDetailTest {
         MyApprovalDetailsActivity details = receiptDue(send("[{\"personId\":1}]"));
         withText(details.findViewById(R.id.llbottom), "提交回执").performClick();
         SubmitReceiptActivity receipt = next(SubmitReceiptActivity.class);
-        receipt.findViewById(R.id.submit).performClick();
+        withText(receipt.getWindow().getDecorView(), "提交").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请添加回执附件", ShadowToast.getTextOfLatestToast());
     }

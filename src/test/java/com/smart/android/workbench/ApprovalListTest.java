@@ -82,6 +82,13 @@ public class ApprovalListTest {
         View row = ApprovalFormTest.row(root, title);
         assertEquals("赵园长审批中", ((TextView) row.findViewById(R.id.u2)).getText().toString());
         assertFalse(((TextView) row.findViewById(R.id.X1)).getText().toString().startsWith("1970")); // sent now
+        withText(root, "筛选").performClick(); // the filter panel, closed by its 取消
+        Session.waitFor(() -> root.findViewById(R.id.btndo) != null);
+        assertEquals("确定", ((TextView) root.findViewById(R.id.btndo)).getText().toString());
+        assertEquals("取消", ((TextView) root.findViewById(R.id.btncancel)).getText().toString());
+        root.findViewById(R.id.btncancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(root.findViewById(R.id.btndo) == null && withText(root, "搜索").isShown() && !root.findViewById(R.id.tv_cancel).isShown());
 
         tap(root, row);
         MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);

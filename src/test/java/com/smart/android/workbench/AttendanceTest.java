@@ -87,6 +87,7 @@ public class AttendanceTest {
         assertEquals("39.915119", punch.get("latitude").getAsString());
         assertEquals("116.403963", punch.get("longitude").getAsString());
         Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.g)).getText().toString());
         Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", "1", "working", "1",
                 "onTime", "09:00", "offTime", "00:00", "location", "新园区" + id, "locations", "[]"); // the place moves after the rule reload
         screen.findViewById(R.id.sign_clock_layout).performClick();

@@ -30,6 +30,7 @@ import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
 import com.smart.android.workbench.ui.FormPageActivity;
 import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
+import com.smart.android.workbench.ui.product.ProductChoiceEditListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,15 @@ public class FormPickerTest {
         withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
         Session.back(form, picker);
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    /** Job 24: a product cell opens the product list, whose 确定 hands the cell back. */
+    @Test
+    public void productCell() {
+        openForm(122).performClick();
+        ProductChoiceEditListActivity products = next(ProductChoiceEditListActivity.class);
+        withText(products.getWindow().getDecorView(), "确定").performClick();
+        Session.back(form, products);
     }
 
     /** Job 25: a form task's goods cell opens the stock goods picker; the kind tapped fills the cell. */

@@ -280,6 +280,7 @@ public class HealthAssistantTest {
         View row = (View) shown(work, child).getParent();
         assertEquals("今天", ((TextView) work.findViewById(R.id.d5)).getText().toString()); // the last of the days up to today
         assertEquals("2", ((TextView) row.findViewById(R.id.numView)).getText().toString());
+        assertTrue(withText(work.findViewById(R.id.detailCard), "蒙氏工作") != null); // the card names the screen it opens
         work.findViewById(R.id.detailCard).performClick();
         RecordStatisticsDetailsActivity details = next(RecordStatisticsDetailsActivity.class);
         View material = (View) shown(details, "倒豆子" + id).getParent();
