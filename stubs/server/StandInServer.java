@@ -968,16 +968,22 @@ public class StandInServer {
                 }
                 return page(students);
             }
-            case "/realiaBill/goodsList": { // the bill's categories; a name searched keeps the goods whose name holds it
+            case "/realiaBill/goodsList": { // the bill's categories; a name searched answers one category holding every goods of the bill whose name holds it (none: its goodsList empty)
                 String name = p.getOrDefault("name", "");
                 p.remove("name");
-                JsonArray out = new JsonArray();
+                JsonArray out = new JsonArray(), found = new JsonArray();
                 for (JsonElement c : records(s, p, route).getAsJsonObject().getAsJsonArray("array")) {
                     JsonObject category = c.getAsJsonObject().deepCopy();
                     JsonArray goods = new JsonArray();
                     for (JsonElement g : list(category.get("goodsList"))) if (str(g.getAsJsonObject(), "name").contains(name)) goods.add(g);
                     category.add("goodsList", goods);
-                    if (name.isEmpty() || goods.size() > 0) out.add(category);
+                    if (name.isEmpty()) out.add(category);
+                    found.addAll(goods);
+                }
+                if (!name.isEmpty()) {
+                    JsonObject category = new JsonObject();
+                    category.add("goodsList", found);
+                    out.add(category);
                 }
                 return page(out, p);
             }

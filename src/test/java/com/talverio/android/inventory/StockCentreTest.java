@@ -1,6 +1,7 @@
 package com.talverio.android.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 62, 65, 67: the stock centre by permission, the stock-take history, a teaching-aid list checked item by item. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,8 @@ public class StockCentreTest {
         JsonObject scissors = Backend.post("/realiaBill/goods/add", "realiaBillId", "" + bill, "name", "剪刀" + org,
                 "goodsKindCode", "K7", "status", "100").getAsJsonObject("data");
         Backend.post("/realiaBill/category/add", "realiaBillId", "" + bill, "name", "美工", "goodsList", "[" + scissors + "]");
+        Backend.post("/realiaBill/category/add", "realiaBillId", "" + bill, "name", "手工", "goodsList", "[" + Backend.post("/realiaBill/goods/add",
+                "realiaBillId", "" + bill, "name", "小剪刀" + org, "status", "100").getAsJsonObject("data") + "]");
 
         StockCenterActivity centre = centre();
         Ui.tap(screen(centre), "教具清单");
@@ -91,5 +95,15 @@ public class StockCentreTest {
         JsonObject stored = Backend.post("/realiaBill/goods/list", "goodsId", scissors.get("goodsId").getAsString())
                 .getAsJsonObject("data").getAsJsonArray("array").get(0).getAsJsonObject();
         assertEquals(101, stored.get("status").getAsInt());
+
+        details.findViewById(R.id.toolbar_right_image).performClick(); // the search: the matches of both categories, then none
+        ShadowLooper.idleMainLooper();
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Ui.search(search, "剪刀");
+        Ui.shown(search, "剪刀" + org);
+        Ui.shown(search, "小剪刀" + org);
+        Ui.search(search, "无此物");
+        Ui.shown(search, "暂无数据");
+        assertNull(Ui.find(search, "剪刀" + org));
     }
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +120,8 @@ public class StockTakeTest {
 
     @Test
     public void manualStockTakeIsSubmittedAsAnInventoryBill() {
+        Backend.post("/realiaBill/category/add", "realiaBillId", "" + billId, "name", "玩具", "goodsList", "[" + Backend.post("/realiaBill/goods/add",
+                "realiaBillId", "" + billId, "name", "拼图3", "goodsKindCode", "K4", "status", "100").getAsJsonObject("data") + "]"); // a second category
         DoingCheckStockByMan2Activity man = Robolectric.buildActivity(DoingCheckStockByMan2Activity.class,
                 new Intent().putExtra("longData", billId)).setup().get();
         Session.waitFor(() -> withText(man.getWindow().getDecorView(), "积木2") != null);
@@ -129,9 +129,13 @@ public class StockTakeTest {
         man.findViewById(R.id.toolbar_right_image).performClick(); // the search
         ShadowLooper.idleMainLooper();
         View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        EditText key = search.findViewById(R.id.edtsearch);
-        key.setText("积木2");
-        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Ui.search(search, "3");
+        Ui.shown(search, "积木3");
+        Ui.shown(search, "拼图3"); // the matches of both categories
+        Ui.search(search, "无此物");
+        Ui.shown(search, "暂无数据");
+        assertNull(Ui.find(search, "积木3"));
+        Ui.search(search, "积木2");
         Ui.shown(search, "积木2");
         ShadowDialog.getLatestDialog().dismiss();
         withText(man.getWindow().getDecorView(), "积木2").findViewById(R.id.d).performClick();
@@ -145,7 +149,7 @@ public class StockTakeTest {
         RecyclerView cells = done.findViewById(R.id.Y);
         cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         cells.layout(0, 0, 1080, 1000);
-        assertEquals("3", ((TextView) withText(cells, "盘库总数").findViewById(R.id.h0)).getText().toString());
+        assertEquals("4", ((TextView) withText(cells, "盘库总数").findViewById(R.id.h0)).getText().toString());
         assertEquals("1", ((TextView) withText(cells, "损坏数").findViewById(R.id.h0)).getText().toString());
 
         JsonArray bills = Backend.post("/inventoryBill/list", "realiaBillId", "" + billId).getAsJsonObject("data").getAsJsonArray("array");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,6 +50,13 @@ public final class Ui {
             return (found[0] = find(root, text)) != null;
         });
         return found[0];
+    }
+
+    /** Searches key in the search dialog's field, as the keyboard's search key does. */
+    public static void search(View dialog, String key) {
+        EditText field = dialog.findViewById(R.id.edtsearch);
+        field.setText(key);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Taps the list row (or the view) showing text. */
