@@ -877,13 +877,14 @@ public class StandInServer {
                 mine.forEach(found::add);
                 return page(found, p);
             }
-            case "/studentDrinkRecord/fetchEdit": { // each row of the cup sheet (studentId, number, status; its day 0) sets its child's record of today, as /studentDrinkRecord/edit sets one
+            case "/studentDrinkRecord/fetchEdit": { // each row of the cup sheet (studentId, number, status, day) sets its child's record of its day (of today when 0), as /studentDrinkRecord/edit sets one
                 String today = String.valueOf(startOfToday());
                 for (JsonElement e : list(p.get("records"))) {
-                    Map<String, String> row = new HashMap<>(Map.of("day", today));
+                    String day = str(e.getAsJsonObject(), "day").matches("0?") ? today : str(e.getAsJsonObject(), "day");
+                    Map<String, String> row = new HashMap<>(Map.of("day", day));
                     for (String k : new String[]{"studentId", "number", "status"}) if (e.getAsJsonObject().has(k)) row.put(k, str(e.getAsJsonObject(), k));
                     for (JsonObject rec : records("studentDrinkRecord"))
-                        if (str(rec, "studentId").equals(row.get("studentId")) && str(rec, "day").equals(today)) row.put("studentDrinkRecordId", str(rec, "studentDrinkRecordId"));
+                        if (str(rec, "studentId").equals(row.get("studentId")) && str(rec, "day").equals(day)) row.put("studentDrinkRecordId", str(rec, "studentDrinkRecordId"));
                     records("/studentDrinkRecord/" + (row.containsKey("studentDrinkRecordId") ? "edit" : "add"), row, new JsonObject());
                 }
                 return JsonNull.INSTANCE;

@@ -374,11 +374,16 @@ public class HealthAssistantTest {
         assertEquals(Integer.valueOf(102), DrinkDataHelperKt.toStatus("5", 5));
     }
 
-    /** Job 115, after the cup sheet is recognised: its rows, one corrected by hand, set the children's records of today in the class's list. */
+    /**
+     * Job 115, after the cup sheet is recognised: its rows, one corrected by hand, set the children's records of today in the class's list;
+     * a sheet of the day before (前一天) sets that day's, leaving today's.
+     */
     @Test
     public void sendRecognisedSheet() {
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         Backend.post("/studentDrinkRecord/add", "studentId", "" + id, "studentName", child, "status", "103", "drinkClaim", "5", "day", "" + today);
+        Backend.post("/studentDrinkRecord/add", "studentId", "" + id, "studentName", child, "status", "103", "drinkClaim", "5",
+                "day", "" + LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         manageTab(R.id.m5);
         BabyDrinkRecordActivity drink = next(BabyDrinkRecordActivity.class);
         shown(drink, "未录入");
@@ -390,6 +395,18 @@ public class HealthAssistantTest {
         tapInDialog(R.id.confirm); // the picker opens on the row's 3 cups
         result.findViewById(R.id.btn_send).performClick();
         Session.waitFor(result::isFinishing);
+        shown(drink, "3杯次/未达标");
+
+        drink.findViewById(R.id.m6).performClick(); // 前一天
+        shown(drink, "未录入");
+        rows.set(0, parse("{\"studentId\":" + id + ",\"studentName\":\"" + child + "\",\"number\":5,\"status\":102,\"drinkClaim\":5,\"day\":"
+                + drink.getRecordFragment().getSelectId() + "}", DrinkBean.class)); // the rows of the day picked, as ScanDrinkPictureActivity has them recognised
+        SacnResultActivity.Companion.start(drink, id + 1, rows);
+        SacnResultActivity earlier = next(SacnResultActivity.class);
+        earlier.findViewById(R.id.btn_send).performClick();
+        Session.waitFor(earlier::isFinishing);
+        shown(drink, "5杯次/达标");
+        drink.findViewById(R.id.U5).performClick(); // back to today
         shown(drink, "3杯次/未达标");
     }
 }
