@@ -1050,6 +1050,11 @@ public class StandInServer {
                 for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine = c;
                 return mine;
             }
+            case "/certificateRecord/list": { // 我的证书: the signed-in user's certificates (personId), as /certificateRecord/read finds hers
+                JsonArray mine = new JsonArray();
+                for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine.add(c);
+                return page(mine, p);
+            }
             case "/standard/realia/list": { // the tools as the app reads them (tool)
                 JsonObject out = records(s, p, route).getAsJsonObject();
                 JsonArray array = out.getAsJsonArray("array");

@@ -108,12 +108,15 @@ public class LearnCentreTest {
         assertEquals("http://127.0.0.1:18080/v/" + id + ".mp4", play.getStringExtra("url"));
     }
 
-    /** Job 53: my certificates by their route. */
+    /** Job 53: my certificates by their route, not 赵园长's. */
     @Test
     public void certificatesAreListed() {
         Backend.post("/certificateRecord/add", "certificateRecordId", id, "certificateName", "急救证" + id,
-                "courseName", "急救课", "createTime", "" + now);
-        waitText(route("/android/learncenter/Certificatelist", MyCertificateListActivity.class), "急救证" + id);
+                "courseName", "急救课", "createTime", "" + now, "personId", "1");
+        Backend.post("/certificateRecord/add", "certificateName", "园长证" + id, "courseName", "管理课", "createTime", "" + now, "personId", "2");
+        MyCertificateListActivity list = route("/android/learncenter/Certificatelist", MyCertificateListActivity.class);
+        waitText(list, "急救证" + id);
+        assertNull(find(list.getWindow().getDecorView(), "园长证" + id));
     }
 
     /** Job 54: a new-training programme by its route shows its progress and its phases. */
