@@ -877,13 +877,14 @@ public class StandInServer {
                 mine.forEach(found::add);
                 return page(found, p);
             }
-            case "/studentDrinkRecord/fetchEdit": { // each row of the cup sheet (studentId, number, status; its day 0) sets its child's record of today, as /studentDrinkRecord/edit sets one
+            case "/studentDrinkRecord/fetchEdit": { // each row of the cup sheet (studentId, number, status, day) sets its child's record of its day (of today when 0), as /studentDrinkRecord/edit sets one
                 String today = String.valueOf(startOfToday());
                 for (JsonElement e : list(p.get("records"))) {
-                    Map<String, String> row = new HashMap<>(Map.of("day", today));
+                    String day = str(e.getAsJsonObject(), "day").matches("0?") ? today : str(e.getAsJsonObject(), "day");
+                    Map<String, String> row = new HashMap<>(Map.of("day", day));
                     for (String k : new String[]{"studentId", "number", "status"}) if (e.getAsJsonObject().has(k)) row.put(k, str(e.getAsJsonObject(), k));
                     for (JsonObject rec : records("studentDrinkRecord"))
-                        if (str(rec, "studentId").equals(row.get("studentId")) && str(rec, "day").equals(today)) row.put("studentDrinkRecordId", str(rec, "studentDrinkRecordId"));
+                        if (str(rec, "studentId").equals(row.get("studentId")) && str(rec, "day").equals(day)) row.put("studentDrinkRecordId", str(rec, "studentDrinkRecordId"));
                     records("/studentDrinkRecord/" + (row.containsKey("studentDrinkRecordId") ? "edit" : "add"), row, new JsonObject());
                 }
                 return JsonNull.INSTANCE;
@@ -968,16 +969,22 @@ public class StandInServer {
                 }
                 return page(students);
             }
-            case "/realiaBill/goodsList": { // the bill's categories; a name searched keeps the goods whose name holds it
+            case "/realiaBill/goodsList": { // the bill's categories; a name searched answers one category holding every goods of the bill whose name holds it (none: its goodsList empty)
                 String name = p.getOrDefault("name", "");
                 p.remove("name");
-                JsonArray out = new JsonArray();
+                JsonArray out = new JsonArray(), found = new JsonArray();
                 for (JsonElement c : records(s, p, route).getAsJsonObject().getAsJsonArray("array")) {
                     JsonObject category = c.getAsJsonObject().deepCopy();
                     JsonArray goods = new JsonArray();
                     for (JsonElement g : list(category.get("goodsList"))) if (str(g.getAsJsonObject(), "name").contains(name)) goods.add(g);
                     category.add("goodsList", goods);
-                    if (name.isEmpty() || goods.size() > 0) out.add(category);
+                    if (name.isEmpty()) out.add(category);
+                    found.addAll(goods);
+                }
+                if (!name.isEmpty()) {
+                    JsonObject category = new JsonObject();
+                    category.add("goodsList", found);
+                    out.add(category);
                 }
                 return page(out, p);
             }
@@ -1042,6 +1049,11 @@ public class StandInServer {
                 mine.addProperty("sign", 0);
                 for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine = c;
                 return mine;
+            }
+            case "/certificateRecord/list": { // 我的证书: the signed-in user's certificates (personId), as /certificateRecord/read finds hers
+                JsonArray mine = new JsonArray();
+                for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine.add(c);
+                return page(mine, p);
             }
             case "/standard/realia/list": { // the tools as the app reads them (tool)
                 JsonObject out = records(s, p, route).getAsJsonObject();
