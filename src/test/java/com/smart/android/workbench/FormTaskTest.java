@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.inhelins.student.testsupport.Backend;
@@ -55,9 +56,13 @@ public class FormTaskTest {
     @Test
     public void formTaskSubmittedOnceTheRequiredCellIsFilled() {
         Backend.post("/formRecord/add", "formRecordId", id, "title", "晨检" + id, "form",
-                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"体温\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1}]}");
+                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"体温\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1},"
+                + "{\"row\":2,\"col\":1,\"type\":101,\"text\":\"备注\"},{\"row\":2,\"col\":2,\"type\":102}]}");
         View root = open("/android/workbench/formpage?formRecordId=" + id, FormPageActivity.class, "晨检" + id);
         Session.waitFor(() -> first(root, EditText.class) != null);
+        ViewGroup rows = root.findViewById(R.id.form_container);
+        int top = rows.getChildAt(1).getTop();
+        assertTrue(top > 0 && top >= rows.getChildAt(0).getBottom()); // the rows stack
         View submit = withText(root, "提交");
         assertFalse(submit.isEnabled());
         first(root, EditText.class).setText("36.5");
