@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,6 +78,9 @@ public class ManageHealthTest {
         Session.waitFor(() -> count(list) > 0);
         assertEquals(id, health.getFragment().getFirstPersonHealthId()); // 今天: hers of today, then her day before only
         assertEquals(2, count(list));
+        View today = list.getChildAt(0);
+        assertTrue(Session.withText(today.findViewById(R.id.ll_bg), "今天").isShown()); // on today's background
+        assertNotNull(((ImageView) today.findViewById(R.id.iv_check)).getDrawable()); // her tick
 
         health.findViewById(R.id.tv_health_detail).performClick();
         Intent web = shadowOf(health).getNextStartedActivity();
