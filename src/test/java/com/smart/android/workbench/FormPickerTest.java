@@ -64,7 +64,7 @@ public class FormPickerTest {
         Backend.post("/approval/module/add", "moduleId", "" + moduleId, "approvalId", "" + moduleId, "title", "表" + moduleId,
                 "form", "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"选项\"},{\"row\":1,\"col\":2,\"type\":" + type + "}]}");
         form = Robolectric.buildActivity(FormCreateActivity.class, new Intent().putExtra("id", moduleId)).setup().get();
-        Session.waitFor(() -> form.findViewById(R.id.btndo).isShown());
+        Session.waitFor(() -> cell() != null && form.findViewById(R.id.rv_flow) != null); // its rows, the approver row last (btndo shows before them)
         return cell();
     }
 
