@@ -620,9 +620,20 @@ public class StandInServer {
                         .thenComparingLong(photo -> photo.getAsJsonObject("subject").get("id").getAsLong())); // a day's photos by subject
                 return JsonNull.INSTANCE;
             }
-            case "/photo/deleteList": { // the album's photos sent
+            case "/photo/deleteList": { // the album's photos sent; from a child's album (-studentId) also the child's gifts of them, which the others given them keep
                 List<String> gone = sorted(value(p.get("photoIds")));
                 records("photo").removeIf(photo -> str(photo, "photoAlbumId").equals(p.get("photoAlbumId")) && gone.contains(str(photo, "photoId")));
+                String studentId = p.get("photoAlbumId").substring(1);
+                List<JsonObject> gifts = records("album/student");
+                for (int i = gifts.size() - 1; i >= 0 && p.get("photoAlbumId").startsWith("-"); i--) {
+                    JsonObject gift = gifts.get(i), others = gift.deepCopy();
+                    if (!sorted(gift.get("studentIds")).contains(studentId)) continue;
+                    JsonArray to = others.getAsJsonArray("studentIds"), photos = gift.getAsJsonArray("photoVOS");
+                    for (int j = to.size() - 1; j >= 0; j--) if (to.get(j).getAsString().equals(studentId)) to.remove(j);
+                    if (to.size() > 0) gifts.add(i + 1, others);
+                    gift.add("studentIds", value("[" + studentId + "]"));
+                    for (int j = photos.size() - 1; j >= 0; j--) if (gone.contains(str(photos.get(j).getAsJsonObject(), "photoId"))) photos.remove(j);
+                }
                 return JsonNull.INSTANCE;
             }
             case "/photoShare/add": { // a link to the photos sent (of the album, or the student's), titled by the album (student)

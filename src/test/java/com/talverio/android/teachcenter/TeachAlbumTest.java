@@ -174,6 +174,13 @@ public class TeachAlbumTest {
         upload(herAlbum, hers, "h" + classRoomId); // a photo uploaded into her album is given to her
         Session.waitFor(() -> hers.getChildCount() == 2 && ((RecyclerView) hers.getChildAt(1).findViewById(R.id.s3)).getAdapter().getItemCount() == 2);
         assertEquals("2张", ((TextView) cell(children(intent), "王小红").findViewById(R.id.b5)).getText().toString());
+
+        herAlbum.findViewById(R.id.toolbar_right_text).performClick(); // 选择
+        photo(hers, 1, 1).performClick(); // the photo given from the class album
+        herAlbum.findViewById(R.id.h5).performClick(); // 删除
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.waitFor(() -> ((RecyclerView) hers.getChildAt(1).findViewById(R.id.s3)).getAdapter().getItemCount() == 1); // it leaves her album
+        assertEquals("1张", ((TextView) cell(children(intent), "王小红").findViewById(R.id.b5)).getText().toString());
     }
 
     /** The class album screen (intent) on its 学生相册 tab, an album a child, once listed. */
