@@ -1038,16 +1038,15 @@ public class StandInServer {
             }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
-            case "/coursePerson/apply": { // the user's one enrolment of the course, not begun (status 100), with what my course's row and its detail read of the course (its status as allotStatus)
+            case "/coursePerson/apply": { // the user's one enrolment of the course, not begun (status 100)
                 for (JsonObject had : records("coursePerson"))
-                    if (str(had, "personId").equals(String.valueOf(me)) && str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return had;
-                JsonObject enrolment = records(s, p, route).getAsJsonObject(), course = find(records("coursePerson/course"), "courseAssignmentId", p.get("courseAssignmentId"));
-                for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"},
-                        {"courseCatalogs", "courseCatalogs"}, {"summary", "summary"}, {"classHourNumber", "classHourNumber"}})
-                    if (course != null && course.has(k[0])) enrolment.add(k[1], course.get(k[0]));
+                    if (str(had, "personId").equals(String.valueOf(me)) && str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return enrolment(had);
+                JsonObject enrolment = records(s, p, route).getAsJsonObject();
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
-                return enrolment;
+                return enrolment(enrolment);
             }
+            case "/coursePerson/info": // the enrolment, with its course as it is now
+                return enrolment(records(s, p, route).getAsJsonObject());
             case "/certificateRecord/read": { // the drawer's badge: the user's certificate record, with none an empty one (sign 0)
                 JsonObject mine = new JsonObject();
                 mine.addProperty("sign", 0);
@@ -1062,7 +1061,7 @@ public class StandInServer {
             }
             case "/coursePerson/list": { // my courses: the user's enrolments
                 JsonArray mine = new JsonArray();
-                for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment);
+                for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment(enrolment));
                 return page(mine, p);
             }
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
@@ -1345,6 +1344,15 @@ public class StandInServer {
         for (JsonObject option : records("menu/option"))
             if (str(option, "menu").equals(menuOf(p))) menu.getAsJsonArray(str(option, "type").equals("100") ? "lunchOptions" : "snackOptions").add(option);
         return menu;
+    }
+
+    /** An enrolment (coursePerson) as answered: with what my course's row and its detail read of its course as the course is now (its status as allotStatus). */
+    static JsonObject enrolment(JsonObject stored) {
+        JsonObject enrolment = stored.deepCopy(), course = find(records("coursePerson/course"), "courseAssignmentId", str(stored, "courseAssignmentId"));
+        for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"},
+                {"courseCatalogs", "courseCatalogs"}, {"summary", "summary"}, {"classHourNumber", "classHourNumber"}})
+            if (course != null && course.has(k[0])) enrolment.add(k[1], course.get(k[0]));
+        return enrolment;
     }
 
     /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */

@@ -82,6 +82,13 @@ public class LearnCentreTest {
         CourseDetailv3Activity detail = follow(my, CourseDetailv3Activity.class);
         waitText(detail, "已学课时0  |  总课时1");
         waitText(detail, "1、 灭火演练");
+        Backend.post("/coursePerson/course/edit", "courseAssignmentId", id, "classHourNumber", "2", // the admin adds an hour to the course
+                "courseCatalogs", "[{\"courseCatalogId\":1,\"name\":\"第一章\",\"parentId\":0,\"classHours\":[{\"classHourId\":" + id + ",\"name\":\"灭火演练\",\"type\":101},"
+                        + "{\"classHourId\":" + id + "2,\"name\":\"疏散演练\",\"type\":101}]}]");
+        waitText(mine, "开始学习").performClick();
+        CourseDetailv3Activity changed = follow(my, CourseDetailv3Activity.class); // the enrolment follows its course
+        waitText(changed, "已学课时0  |  总课时2");
+        waitText(changed, "2、 疏散演练");
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
         LearnCenterv3Activity theirs = route("/android/learncenter/index", LearnCenterv3Activity.class);
         waitText(theirs.findViewById(R.id.rv_course), "消防课" + id);
