@@ -620,9 +620,20 @@ public class StandInServer {
                         .thenComparingLong(photo -> photo.getAsJsonObject("subject").get("id").getAsLong())); // a day's photos by subject
                 return JsonNull.INSTANCE;
             }
-            case "/photo/deleteList": { // the album's photos sent
+            case "/photo/deleteList": { // the album's photos sent; from a child's album (-studentId) also the child's gifts of them, which the others given them keep
                 List<String> gone = sorted(value(p.get("photoIds")));
                 records("photo").removeIf(photo -> str(photo, "photoAlbumId").equals(p.get("photoAlbumId")) && gone.contains(str(photo, "photoId")));
+                String studentId = p.get("photoAlbumId").substring(1);
+                List<JsonObject> gifts = records("album/student");
+                for (int i = gifts.size() - 1; i >= 0 && p.get("photoAlbumId").startsWith("-"); i--) {
+                    JsonObject gift = gifts.get(i), others = gift.deepCopy();
+                    if (!sorted(gift.get("studentIds")).contains(studentId)) continue;
+                    JsonArray to = others.getAsJsonArray("studentIds"), photos = gift.getAsJsonArray("photoVOS");
+                    for (int j = to.size() - 1; j >= 0; j--) if (to.get(j).getAsString().equals(studentId)) to.remove(j);
+                    if (to.size() > 0) gifts.add(i + 1, others);
+                    gift.add("studentIds", value("[" + studentId + "]"));
+                    for (int j = photos.size() - 1; j >= 0; j--) if (gone.contains(str(photos.get(j).getAsJsonObject(), "photoId"))) photos.remove(j);
+                }
                 return JsonNull.INSTANCE;
             }
             case "/photoShare/add": { // a link to the photos sent (of the album, or the student's), titled by the album (student)
@@ -1034,16 +1045,15 @@ public class StandInServer {
             }
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
-            case "/coursePerson/apply": { // the user's one enrolment of the course, not begun (status 100), with what my course's row and its detail read of the course (its status as allotStatus)
+            case "/coursePerson/apply": { // the user's one enrolment of the course, not begun (status 100)
                 for (JsonObject had : records("coursePerson"))
-                    if (str(had, "personId").equals(String.valueOf(me)) && str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return had;
-                JsonObject enrolment = records(s, p, route).getAsJsonObject(), course = find(records("coursePerson/course"), "courseAssignmentId", p.get("courseAssignmentId"));
-                for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"},
-                        {"courseCatalogs", "courseCatalogs"}, {"summary", "summary"}, {"classHourNumber", "classHourNumber"}})
-                    if (course != null && course.has(k[0])) enrolment.add(k[1], course.get(k[0]));
+                    if (str(had, "personId").equals(String.valueOf(me)) && str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return enrolment(had);
+                JsonObject enrolment = records(s, p, route).getAsJsonObject();
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
-                return enrolment;
+                return enrolment(enrolment);
             }
+            case "/coursePerson/info": // the enrolment, with its course as it is now
+                return enrolment(records(s, p, route).getAsJsonObject());
             case "/certificateRecord/read": { // the drawer's badge: the user's certificate record, with none an empty one (sign 0)
                 JsonObject mine = new JsonObject();
                 mine.addProperty("sign", 0);
@@ -1063,7 +1073,7 @@ public class StandInServer {
             }
             case "/coursePerson/list": { // my courses: the user's enrolments
                 JsonArray mine = new JsonArray();
-                for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment);
+                for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment(enrolment));
                 return page(mine, p);
             }
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
@@ -1346,6 +1356,15 @@ public class StandInServer {
         for (JsonObject option : records("menu/option"))
             if (str(option, "menu").equals(menuOf(p))) menu.getAsJsonArray(str(option, "type").equals("100") ? "lunchOptions" : "snackOptions").add(option);
         return menu;
+    }
+
+    /** An enrolment (coursePerson) as answered: with what my course's row and its detail read of its course as the course is now (its status as allotStatus). */
+    static JsonObject enrolment(JsonObject stored) {
+        JsonObject enrolment = stored.deepCopy(), course = find(records("coursePerson/course"), "courseAssignmentId", str(stored, "courseAssignmentId"));
+        for (String[] k : new String[][]{{"name", "name"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"images", "images"}, {"status", "allotStatus"},
+                {"courseCatalogs", "courseCatalogs"}, {"summary", "summary"}, {"classHourNumber", "classHourNumber"}})
+            if (course != null && course.has(k[0])) enrolment.add(k[1], course.get(k[0]));
+        return enrolment;
     }
 
     /** The photos given to students (/album/addPhotoToStudent) of the class, student and subject asked for, each once, the latest given first. */
