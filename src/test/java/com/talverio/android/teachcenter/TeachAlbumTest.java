@@ -36,6 +36,7 @@ import com.talverio.android.teachcenter.ui.photo.ImagePickerActivity;
 import com.talverio.android.teachcenter.ui.photo.PhotoAlbumDetailActivity;
 import com.talverio.android.teachcenter.ui.student.PhotoViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class TeachAlbumTest {
     @Before
     public void login() {
         Session.login();
+    }
+
+    @After
+    public void settle() {
+        Session.settle(); // the album screens' requests still running end in this test, not in the next one's start (a toast there threw)
     }
 
     static RecyclerView grid(View root) {
