@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +78,7 @@ public class HealthAssistantTest {
     }
 
     /** The teaching centre by its route, on its manage tab, with the tile of the given id tapped; the class the test chose stays chosen. */
-    public static void manageTab(int tile) {
+    public static TeachCenterActivity manageTab(int tile) {
         SelectItem chosen = SelectIdPicker.getSelectedItem();
         SelectIdPicker.INSTANCE.setFilterList(null);
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/index");
@@ -85,6 +86,24 @@ public class HealthAssistantTest {
         Session.waitFor(() -> SelectIdPicker.INSTANCE.getFilterList() != null); // the centre picked its first class
         SelectIdPicker.INSTANCE.selectItem(chosen);
         centre.manageIndexFragment.requireView().findViewById(tile).performClick();
+        return centre;
+    }
+
+    /** Each entry of the manage tab shows the name of the screen it opens. */
+    @Test
+    @Config(qualifiers = "h1000dp") // all eighteen entries on the screen (its text runs taller than a phone's)
+    public void manageTabNamesItsEntries() {
+        View tab = manageTab(R.id.L4).manageIndexFragment.requireView();
+        int[] tiles = {R.id.L4, R.id.N5, R.id.V4, R.id.t5, R.id.k6, R.id.H6, R.id.g7, R.id.Y5, R.id.h6,
+                R.id.x5, R.id.v5, R.id.K6, R.id.B5, R.id.L6, R.id.N6, R.id.g5, R.id.o6, R.id.m5};
+        String[] names = {"排课管理", "月评", "班级相册", "园所动态", "教学计划", "特色课程模板", "自定义教具", "观察记录", "家长约谈",
+                "出园入园", "健康记录", "运动手环", "生活记录", "员工健康", "学生健康", "消杀打卡", "记录指标", "喝水记录"};
+        for (int i = 0; i < tiles.length; i++) {
+            TextView tile = tab.findViewById(tiles[i]);
+            assertEquals(names[i], tile.getText().toString());
+            assertTrue(names[i], tile.isShown() && tile.getHeight() > 0);
+        }
+        Session.settle(); // the centre's other tabs load, not into the next test
     }
 
     static View shown(Activity activity, String text) {
