@@ -293,7 +293,8 @@ public class ManageArrangeTest {
     private static String addTool(ToolActivity tools, String name, boolean last) throws IOException {
         tools.findViewById(R.id.add).performClick();
         ToolEditActivity edit = next(ToolEditActivity.class);
-        edit.findViewById(R.id.tv_center).performClick();
+        assertEquals("+添加操作", ((TextView) edit.findViewById(R.id.tv_add)).getText().toString());
+        Session.withText(edit.getWindow().getDecorView(), "中心").performClick(); // the range chip of centres
         RangeSelectActivity range = next(RangeSelectActivity.class);
         tapRow(range, "阳光幼儿园");
         range.findViewById(R.id.Z4).performClick();
