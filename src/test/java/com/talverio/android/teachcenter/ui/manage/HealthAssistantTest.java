@@ -91,7 +91,6 @@ public class HealthAssistantTest {
 
     /** Each entry of the manage tab shows the name of the screen it opens. */
     @Test
-    @Config(qualifiers = "h1000dp") // all eighteen entries on the screen (its text runs taller than a phone's)
     public void manageTabNamesItsEntries() {
         View tab = manageTab(R.id.L4).manageIndexFragment.requireView();
         int[] tiles = {R.id.L4, R.id.N5, R.id.V4, R.id.t5, R.id.k6, R.id.H6, R.id.g7, R.id.Y5, R.id.h6,

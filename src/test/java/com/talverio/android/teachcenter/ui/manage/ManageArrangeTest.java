@@ -374,6 +374,10 @@ public class ManageArrangeTest {
         prepare.findViewById(R.id.ll_export).performClick();
         TextView example = opened();
         Session.waitFor(() -> example.getText().toString().contains("\n小明" + id + "\t粉红塔" + id + "\n"));
+        prepare.findViewById(R.id.l7).performClick(); // the year and the week open their pickers
+        Session.waitFor(() -> prepare.getSupportFragmentManager().findFragmentByTag("SelectYear") != null);
+        prepare.findViewById(R.id.j7).performClick();
+        Session.waitFor(() -> prepare.getSupportFragmentManager().findFragmentByTag("SelectWeek") != null);
     }
 
     /** Job 103: picking all of the class's other students adds them to the plan's students. */

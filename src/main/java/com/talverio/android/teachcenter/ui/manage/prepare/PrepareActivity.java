@@ -40,10 +40,10 @@ import java.util.Locale;
  * the chosen week to both of them.
  */
 public class PrepareActivity extends BaseActivity {
-    @BindView(R.id.tv_year)
+    @BindView(R.id.l7)
 
     TextView tvYear;
-    @BindView(R.id.tv_week)
+    @BindView(R.id.j7)
     TextView tvWeek;
     TabLayout tabLayout;
     ViewPager viewPager;
@@ -147,14 +147,14 @@ public class PrepareActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({ R.id.tv_year, R.id.tv_week})
+    @OnClick({ R.id.l7, R.id.j7})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.tv_year) {
+        if (id == R.id.l7) {
             YearSelectDialogFragment yearSelectDialogFragment = YearSelectDialogFragment.newInstance();
             yearSelectDialogFragment.setSelectYearListener((yearStr, year1) -> onYearSelected(yearStr,year1));
             yearSelectDialogFragment.show(PrepareActivity.this.getSupportFragmentManager(), "SelectYear");
-        } else if (id == R.id.tv_week) {
+        } else if (id == R.id.j7) {
             WeekSelectDialogFragment weekSelectDialogFragment = WeekSelectDialogFragment.newInstance(weeks);
 
             weekSelectDialogFragment.setListener((weekStr, weekStartTime,w) -> onWeekSelected(weekStr,weekStartTime,w));
