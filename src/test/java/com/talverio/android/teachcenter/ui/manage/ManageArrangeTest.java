@@ -213,7 +213,7 @@ public class ManageArrangeTest {
         ((EditText) detail.findViewById(R.id.et_field)).setText("语言");
         ((EditText) detail.findViewById(R.id.et_aims)).setText("大胆表达");
         detail.findViewById(R.id.tv_confirm).performClick();
-        Session.waitFor(() -> "请选择使用范围".equals(ShadowToast.getTextOfLatestToast()));
+        Session.waitFor(() -> ShadowToast.showedToast("请选择使用范围")); // the list's own request may toast after it
         detail.findViewById(R.id.tv_hq).performClick();
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
