@@ -623,9 +623,10 @@ public class StandInServer {
             case "/photo/deleteList": { // the album's photos sent; from a child's album (-studentId) also the child's gifts of them, which the others given them keep
                 List<String> gone = sorted(value(p.get("photoIds")));
                 records("photo").removeIf(photo -> str(photo, "photoAlbumId").equals(p.get("photoAlbumId")) && gone.contains(str(photo, "photoId")));
+                if (!p.get("photoAlbumId").startsWith("-")) return JsonNull.INSTANCE;
                 String studentId = p.get("photoAlbumId").substring(1);
                 List<JsonObject> gifts = records("album/student");
-                for (int i = gifts.size() - 1; i >= 0 && p.get("photoAlbumId").startsWith("-"); i--) {
+                for (int i = gifts.size() - 1; i >= 0; i--) {
                     JsonObject gift = gifts.get(i), others = gift.deepCopy();
                     if (!sorted(gift.get("studentIds")).contains(studentId)) continue;
                     JsonArray to = others.getAsJsonArray("studentIds"), photos = gift.getAsJsonArray("photoVOS");
@@ -877,8 +878,8 @@ public class StandInServer {
             }
             case "/personHealth/list": { // the user's own check-ins, the latest day first, under today's day unchecked (isSign 0) until she checks in today
                 long today = startOfToday();
-                List<JsonObject> mine = new ArrayList<>();
-                for (JsonObject rec : records("personHealth")) if (str(rec, "personId").equals(String.valueOf(me))) mine.add(0, rec);
+                List<JsonObject> mine = own("personHealth", me);
+                Collections.reverse(mine); // the later saved first among those of one time
                 mine.sort(Comparator.comparingLong(rec -> -rec.get("time").getAsLong()));
                 JsonObject day = new JsonObject();
                 day.addProperty("time", today);
@@ -1046,8 +1047,7 @@ public class StandInServer {
             case "/answer/paper/info": // the answer paper, graded
                 return graded(records(s, p, route).getAsJsonObject());
             case "/coursePerson/apply": { // the user's one enrolment of the course, not begun (status 100)
-                for (JsonObject had : records("coursePerson"))
-                    if (str(had, "personId").equals(String.valueOf(me)) && str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return enrolment(had);
+                for (JsonObject had : own("coursePerson", me)) if (str(had, "courseAssignmentId").equals(p.get("courseAssignmentId"))) return enrolment(had);
                 JsonObject enrolment = records(s, p, route).getAsJsonObject();
                 if (!enrolment.has("status")) enrolment.addProperty("status", 100);
                 return enrolment(enrolment);
@@ -1055,14 +1055,15 @@ public class StandInServer {
             case "/coursePerson/info": // the enrolment, with its course as it is now
                 return enrolment(records(s, p, route).getAsJsonObject());
             case "/certificateRecord/read": { // the drawer's badge: the user's certificate record, with none an empty one (sign 0)
-                JsonObject mine = new JsonObject();
-                mine.addProperty("sign", 0);
-                for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine = c;
-                return mine;
+                List<JsonObject> mine = own("certificateRecord", me);
+                if (!mine.isEmpty()) return mine.get(mine.size() - 1);
+                JsonObject none = new JsonObject();
+                none.addProperty("sign", 0);
+                return none;
             }
             case "/certificateRecord/list": { // 我的证书: the signed-in user's certificates (personId), as /certificateRecord/read finds hers
                 JsonArray mine = new JsonArray();
-                for (JsonObject c : records("certificateRecord")) if (str(c, "personId").equals(String.valueOf(me))) mine.add(c);
+                own("certificateRecord", me).forEach(mine::add);
                 return page(mine, p);
             }
             case "/standard/realia/list": { // the tools as the app reads them (tool)
@@ -1073,7 +1074,7 @@ public class StandInServer {
             }
             case "/coursePerson/list": { // my courses: the user's enrolments
                 JsonArray mine = new JsonArray();
-                for (JsonObject enrolment : records("coursePerson")) if (str(enrolment, "personId").equals(String.valueOf(me))) mine.add(enrolment(enrolment));
+                for (JsonObject enrolment : own("coursePerson", me)) mine.add(enrolment(enrolment));
                 return page(mine, p);
             }
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
@@ -2173,6 +2174,13 @@ public class StandInServer {
         });
         o.add("days", list);
         return o;
+    }
+
+    /** The records of the collection that are the user's (personId). */
+    static List<JsonObject> own(String coll, Long me) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject rec : records(coll)) if (str(rec, "personId").equals(String.valueOf(me))) mine.add(rec);
+        return mine;
     }
 
     /** The notifications the user gets: those to all, and those left for the user (personId), less those she deleted. */
