@@ -59,6 +59,8 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.out.println("backend stand-in listening on 127.0.0.1:" + port());
+        // started by the tests: ends with the test JVM that started it, however that JVM ends
+        Optional.ofNullable(Long.getLong("standin.parent")).flatMap(ProcessHandle::of).ifPresent(p -> p.onExit().thenRun(() -> System.exit(0)));
     }
 
     /** The port of the "base" host that src/main/assets/hosts.json names. */

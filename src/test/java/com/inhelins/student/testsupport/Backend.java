@@ -40,7 +40,7 @@ public final class Backend {
         if (answers()) return;
         try {
             Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                    "-cp", "target/server-classes", "StandInServer")
+                    "-Dstandin.parent=" + ProcessHandle.current().pid(), "-cp", "target/server-classes", "StandInServer")
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(LOG)).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             for (int i = 0; i < 150 && !answers(); i++) Thread.sleep(100);

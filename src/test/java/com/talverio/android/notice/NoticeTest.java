@@ -19,15 +19,18 @@ import com.smart.android.ui.web.WebActivity;
 import com.talverio.android.notice.bean.NoticeeModel;
 import com.talverio.android.notice.ui.NoticeListActivity;
 import com.talverio.android.notice.ui.NoticeListFragment;
+import com.talverio.android.user.net.XZNetClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Job 15: the main screen's notice marquee leads to the notice centre; a notice there opens its page with the login cookie;
@@ -84,11 +87,20 @@ public class NoticeTest {
         assertEquals(Set.of(title, "体检" + title), shown);
 
         // Stopped on the second notice (a tap opens it), the first withdrawn and the notices reloaded: a tap opens the one left.
-        while (!opened(screen.pause(), marquee).endsWith("notice2.html")) screen.resume();
+        // Each resume reloads the notices: their answers, and the turns queued meanwhile (a backlog whose every turn
+        // scans the whole queue), are dropped before the pause, or a late answer would set the marquee turning again.
+        for (dropQueued(); !opened(screen.pause(), marquee).endsWith("notice2.html"); dropQueued()) screen.resume();
         Backend.post("/notice/delete", "noticeId", first);
         main.onFetchData();
         Session.settle();
         assertEquals("http://127.0.0.1:18080/notice2.html", opened(screen, marquee));
+    }
+
+    /** Waits for the app's requests to end, leaving the main looper alone, then drops what they and the marquee queued. */
+    static void dropQueued() {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                && XZNetClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0; ) LockSupport.parkNanos(50_000_000);
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
     }
 
     /** The page a tap on the marquee opens. */
