@@ -4,6 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,7 +198,7 @@ public class RecordAddTest {
         assertNotNull(withText(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "认真听讲" + id), "课堂表现"));
     }
 
-    /** Job 85: class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed. */
+    /** Job 85: class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed, with no play icon. */
     @Test
     public void classDynamics() throws IOException {
         startRecord("图文动态");
@@ -238,6 +239,7 @@ public class RecordAddTest {
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
         View row = TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "路线" + id + ".pdf");
         assertEquals(DateTime.formatRecordTime(true, time), ((TextView) row.findViewById(R.id.p7)).getText().toString());
+        assertFalse(row.findViewById(R.id.E1).isShown()); // no video: no play icon
     }
 
     /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
