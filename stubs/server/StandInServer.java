@@ -1411,7 +1411,7 @@ public class StandInServer {
                 if (route.has("day")) rec.addProperty(str(route, "day"), startOfToday());
                 recs.add(rec);
             }
-            if ("".equals(p.get("attaches"))) p.put("attaches", "[]"); // no files sent as "": none
+            for (String list : new String[]{"attaches", "performances"}) if ("".equals(p.get(list))) p.put(list, "[]"); // no files (tags) sent as "": none
             for (Map.Entry<String, String> e : p.entrySet()) if (!e.getKey().equals(key)) rec.add(e.getKey(), value(e.getValue()));
             if (route.has("feed")) feed(rec, route.get("feed").getAsInt());
             return shape.equals("id") ? rec.get(key) : rec;

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.dialog.TraditionDialog;
 import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -200,6 +202,49 @@ public class TeachRecordTest {
         assertEquals("1", ((TextView) again.findViewById(R.id.C5)).getText().toString());
         assertNotNull(withText(again, "李老师:很棒" + id));
         assertNull(row(centre.getRecordFragment().getRecyclerView(), "别班" + id));
+    }
+
+    /** Jobs 80, 84: a record's more menu shows 编辑/删除; 编辑 opens the record with its text, the change reaches the feed; 删除 asks 取消/确定 and drops it. */
+    @Test
+    public void moreMenuEditsAndDeletes() {
+        Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0", // one that stays
+                "recordTime", "" + System.currentTimeMillis(), "performanceContent", "留着" + id, "performances", "[]");
+        RecordAddTest.startRecord("课堂表现");
+        rewrite(next(ExpressionActivity.class), "", "举手" + id);
+        View popup = moreMenu(openCentre(), "举手" + id);
+        assertNull(withText(popup, "分享"));
+        assertTrue(withText(popup, "删除").getHeight() > 0);
+        ((View) withText(popup, "编辑").getParent()).performClick();
+        rewrite(next(ExpressionActivity.class), "举手" + id, "发言" + id); // the editor holds the record's text
+
+        TeachCenterActivity centre = openCentre();
+        ((View) withText(moreMenu(centre, "发言" + id), "删除").getParent()).performClick();
+        TraditionDialog ask = (TraditionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.b)).getText().toString()); // closes only
+        TextView confirm = ask.findViewById(R.id.c);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        Session.waitFor(() -> row(centre.getRecordFragment().getRecyclerView(), "发言" + id) == null);
+        RecyclerView again = openCentre().getRecordFragment().getRecyclerView();
+        rowOf(again, "留着" + id);
+        assertNull(row(again, "发言" + id));
+    }
+
+    /** In the performance form: waits for its text to read was, writes text and saves. */
+    static void rewrite(ExpressionActivity form, String was, String text) {
+        ViewGroup options = form.findViewById(R.id.option_container);
+        Session.waitFor(() -> options.getChildCount() == 2 && was.equals(((EditText) options.getChildAt(1).findViewById(R.id.value_edit)).getText().toString()));
+        ((EditText) options.getChildAt(1).findViewById(R.id.value_edit)).setText(text);
+        RecordAddTest.save(form);
+    }
+
+    /** The feed's row showing text, its more icon tapped: the popup's content, its rows laid out. */
+    static View moreMenu(TeachCenterActivity centre, String text) {
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        rowOf(centre.getRecordFragment().getRecyclerView(), text).findViewById(R.id.B1).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Session.waitFor(() -> withText(popup, "编辑") != null && withText(popup, "编辑").getHeight() > 0);
+        return popup;
     }
 
     /** Job 81: the record-type picker by its route starts a record of the picked type with the picked students; none picked is refused. */

@@ -521,7 +521,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                         TraditionDialog.Builder builder1 = new TraditionDialog.Builder(getActivity());
                         builder1.setTitle("提示");
                         builder1.setMessage("取消下载将关闭下载任务，确定取消下载？");
-                        builder1.setPositiveButton("", (dialog, which) -> confirmCancel(dialog, which));
+                        builder1.setPositiveButton("确定", (dialog, which) -> confirmCancel(dialog, which));
                         TraditionDialog.create(builder1).show();
                     }
 

@@ -326,7 +326,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                         TraditionDialog.Builder builder = new TraditionDialog.Builder(getActivity());
                         builder.setTitle("提示");
                         builder.setMessage("取消下载将关闭下载任务，确定取消下载？");
-                        builder.setNegativeButton("", (dialog, which) -> cancelDownload(dialog, which));
+                        builder.setNegativeButton("确定", (dialog, which) -> cancelDownload(dialog, which));
                         TraditionDialog.create(builder).show();
                     }
 
