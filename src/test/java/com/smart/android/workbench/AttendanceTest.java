@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.smart.android.utils.MD5;
 import com.smart.android.workbench.ui.WorkPaceActivity;
 import com.smart.android.workbench.ui.attendance.CountPunchClockActivity;
 import com.smart.android.workbench.ui.attendance.PunchClockActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.After;
@@ -128,7 +130,20 @@ public class AttendanceTest {
         assertNull(drawn(screen, R.id.w0));
     }
 
-    /** A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics; the month before has none. */
+    /** The view under root showing text that opens something when tapped (a day with punches in the calendar), or null. */
+    private static View opening(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.hasOnClickListeners()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = opening(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics (today's
+     * details show it under 上班时间, at a dialog's width); the month before has none.
+     */
     @Test
     public void monthStatisticsCountTheMonthsPunches() {
         String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
@@ -150,6 +165,26 @@ public class AttendanceTest {
         Session.waitFor(() -> withText(statsRoot, "迟到") != null && withText(row(statsRoot, "迟到"), "1") != null);
         assertNotNull(withText(row(statsRoot, "出勤"), "1"));
         assertNotNull(withText(row(statsRoot, "缺卡"), "0")); // today's on-duty punch alone is not short (its off-duty one may follow)
+        ViewGroup pages = stats.findViewById(R.id.viewpager);
+        String today = "" + java.time.LocalDate.now().getDayOfMonth();
+        int[] week = {0};
+        Session.waitFor(() -> { // the calendar shows a few weeks at a time: scrolled on a week each round until today shows
+            week[0] = (week[0] + 7) % 42;
+            for (int i = 0; i < pages.getChildCount(); i++) ((RecyclerView) pages.getChildAt(i)).scrollToPosition(week[0]);
+            return opening(pages, today) != null;
+        });
+        opening(pages, today).performClick(); // today's details (job 19)
+        View box = (View) Ui.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").getParent();
+        assertTrue(box.getWidth() >= 280 * box.getResources().getDisplayMetrics().density);
+        assertNotNull(withText(box.findViewById(R.id.x0), "园区" + id)); // the morning's punch
+        int[] at = new int[2];
+        int above = -1;
+        for (int place : new int[]{R.id.X1, R.id.C2, R.id.x0, R.id.c2, R.id.g}) { // the day, 上班时间 and its punch, 下班时间, 关闭: each below the one before
+            box.findViewById(place).getLocationOnScreen(at);
+            assertTrue(at[1] > above);
+            above = at[1];
+        }
+        ShadowDialog.getLatestDialog().dismiss();
         ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(10); // last month
         Session.waitFor(() -> withText(row(statsRoot, "出勤"), "0") != null);
         assertNotNull(withText(row(statsRoot, "迟到"), "0"));

@@ -161,6 +161,24 @@ public class FormPickerTest {
         assertNotNull(withText(form.findViewById(R.id.rv_flow), "钱" + ("" + moduleId).substring(0, 2) + "..."));
     }
 
+    /** Job 22: an appointed step's avatar opens the chooser of the step's members; the one picked shows on the step and is sent as its approver. */
+    @Test
+    public void appointedApproverIsChosen() {
+        Backend.post("/approval/module/add", "moduleId", "" + moduleId, "flows", "[{\"id\":7,\"appointType\":102,\"appointName\":\"主管\","
+                + "\"persons\":[{\"personId\":2,\"name\":\"赵园长\"},{\"personId\":3,\"name\":\"孙阿姨\"}]}]");
+        openForm(101);
+        form.findViewById(R.id.rv_flow).findViewById(R.id.K).performClick();
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(chooser, "请选择主管"));
+        Ui.shown(chooser, "赵园长");
+        Ui.near(Ui.shown(chooser, "孙阿姨"), R.id.l0).performClick();
+        Ui.shown(form.findViewById(R.id.rv_flow), "孙阿姨");
+        form.findViewById(R.id.btndo).performClick();
+        Session.waitFor(() -> Backend.post("/approval/list", "title", "表" + moduleId).getAsJsonObject("data").getAsJsonArray("array").size() == 1);
+        assertEquals(3, Backend.post("/approval/list", "title", "表" + moduleId).getAsJsonObject("data").getAsJsonArray("array")
+                .get(0).getAsJsonObject().getAsJsonArray("flows").get(0).getAsJsonObject().get("personId").getAsInt());
+    }
+
     /** Job 23: a department cell opens the department list; the department tapped fills the cell. */
     @Test
     public void departmentCell() {
