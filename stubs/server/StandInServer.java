@@ -559,6 +559,15 @@ public class StandInServer {
             case "/disinfectionRecord/add": // the check-in's images come as one string, none as "": stored as the list the records read
                 if (p.getOrDefault("imageList", "").isEmpty()) p.put("imageList", "[]");
                 return records(s, p, route);
+            case "/feature/prepare/add":
+            case "/feature/prepare/edit": { // isTemplate 1: the course is also kept as a feature template, as /feature/template/add stores one
+                JsonElement stored = records(s, p, route);
+                Map<String, String> template = new HashMap<>();
+                for (String k : new String[]{"organizeIds", "centerType", "name", "field", "aims", "prepare", "extension", "point", "reflection"})
+                    if (p.containsKey(k)) template.put(k, p.get(k));
+                if ("1".equals(p.get("isTemplate"))) records("/feature/template/add", template, routes.getAsJsonObject("/feature/template/add"));
+                return stored;
+            }
             case "/sport/prepare/list":
             case "/feature/prepare/list":
             case "/lessonsm/prepare/list": { // the arrange tabs of the class's week

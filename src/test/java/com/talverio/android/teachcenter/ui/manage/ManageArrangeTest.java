@@ -182,13 +182,20 @@ public class ManageArrangeTest {
         Session.waitFor(() -> Session.withText(row(students, "小美" + id), "粉红塔" + id) != null);
     }
 
-    /** Job 99, feature tab: a school day without a feature course gets one written for the class, shown under its day. */
+    /**
+     * Job 99, feature tab: a school day without a feature course gets one written for the class, shown under its day; kept
+     * also as a template (同时保存为模板), it is listed among 特色课程模板.
+     */
     @Test
+    @Config(qualifiers = "h1000dp") // the form's fields, 确定 and the template picker below the save toggle
     public void featureCourseIsPreparedForTheWeek() {
         manageTab(R.id.L4);
         View features = tab(next(ArrangeActivity.class), 10013);
         row(features, "周三").performClick();
         SpecialDetailActivity detail = next(SpecialDetailActivity.class);
+        for (int v : new int[]{R.id.cl_save, R.id.tv_center, R.id.et_name, R.id.et_field, R.id.et_aims, R.id.tv_confirm, R.id.tv_template})
+            assertTrue(detail.getResources().getResourceEntryName(v), detail.findViewById(v).getHeight() > 0); // laid out
+        detail.findViewById(R.id.tgbtn_save).performClick();
         ((EditText) detail.findViewById(R.id.et_name)).setText("泥塑" + id);
         ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
         ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
@@ -196,6 +203,8 @@ public class ManageArrangeTest {
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> Session.withText(row(features, "周三"), "泥塑" + id) != null);
+        manageTab(R.id.H6);
+        shown(next(SpecialActivity.class), "泥塑" + id);
     }
 
     /**
