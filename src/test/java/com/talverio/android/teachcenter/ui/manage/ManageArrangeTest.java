@@ -187,7 +187,6 @@ public class ManageArrangeTest {
      * also as a template (同时保存为模板), it is listed among 特色课程模板.
      */
     @Test
-    @Config(qualifiers = "h1000dp") // the form's fields, 确定 and the template picker below the save toggle
     public void featureCourseIsPreparedForTheWeek() {
         manageTab(R.id.L4);
         View features = tab(next(ArrangeActivity.class), 10013);
