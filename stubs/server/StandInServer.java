@@ -562,10 +562,11 @@ public class StandInServer {
             case "/feature/prepare/add":
             case "/feature/prepare/edit": { // isTemplate 1: the course is also kept as a feature template, as /feature/template/add stores one
                 JsonElement stored = records(s, p, route);
+                if (!"1".equals(p.get("isTemplate"))) return stored;
                 Map<String, String> template = new HashMap<>();
                 for (String k : new String[]{"organizeIds", "centerType", "name", "field", "aims", "prepare", "extension", "point", "reflection"})
                     if (p.containsKey(k)) template.put(k, p.get(k));
-                if ("1".equals(p.get("isTemplate"))) records("/feature/template/add", template, routes.getAsJsonObject("/feature/template/add"));
+                records("/feature/template/add", template, routes.getAsJsonObject("/feature/template/add"));
                 return stored;
             }
             case "/sport/prepare/list":
