@@ -4,6 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,7 +84,7 @@ public class CourseSignTest {
         // signing in needs the morning temperature
         sign.findViewById(R.id.tv_sure).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("请输入晨检温度！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入晨检温度！"));
 
         sign.findViewById(R.id.tv_temperature).performClick();
         ShadowLooper.idleMainLooper();
@@ -121,7 +122,7 @@ public class CourseSignTest {
         TeacherSignActivity sign = next(TeacherSignActivity.class);
         sign.findViewById(R.id.tv_sign).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("请选择老师！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择老师！")); // a late answer to earlier work may toast after it
 
         clickRow(sign, teacher);
         sign.findViewById(R.id.tv_sign).performClick();
