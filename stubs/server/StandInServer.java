@@ -2153,7 +2153,7 @@ public class StandInServer {
     /**
      * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
      * punched, the late and early punches, the past days short of a punch (on duty only, 缺卡), and each day punched (date
-     * as the calendar names it: 20261105) with its punches.
+     * as the calendar names it: 20261105) with its punches and the work times of the rule /signin/clock judges them by.
      */
     static JsonObject statistics(String personId, String month) {
         java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
@@ -2173,9 +2173,13 @@ public class StandInServer {
         o.addProperty("earlyAmount", early);
         o.addProperty("lackAmount", days.entrySet().stream().filter(d -> d.getKey().isBefore(LocalDate.now()) && d.getValue().size() < 2).count());
         JsonArray list = new JsonArray();
+        List<JsonObject> rules = records("signin/rule");
+        JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/clock judges punches by
         days.forEach((day, punches) -> {
             JsonObject d = new JsonObject();
             d.addProperty("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            d.addProperty("onTime", str(rule, "onTime"));
+            d.addProperty("offTime", str(rule, "offTime"));
             d.addProperty("status", 101);
             int normal = 1; // every punch of the day on time
             for (JsonElement punch : punches) if (!str(punch.getAsJsonObject(), "status").equals("100")) normal = 0;

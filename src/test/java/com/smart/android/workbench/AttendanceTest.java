@@ -142,7 +142,7 @@ public class AttendanceTest {
 
     /**
      * A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics (today's
-     * details show it under 上班时间, at a dialog's width); the month before has none.
+     * details show it under 上班时间 with the rule's times, at a dialog's width); the month before has none.
      */
     @Test
     public void monthStatisticsCountTheMonthsPunches() {
@@ -177,6 +177,8 @@ public class AttendanceTest {
         View box = (View) Ui.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").getParent();
         assertTrue(box.getWidth() >= 280 * box.getResources().getDisplayMetrics().density);
         assertNotNull(withText(box.findViewById(R.id.x0), "园区" + id)); // the morning's punch
+        assertEquals("上班时间  00:00", ((TextView) box.findViewById(R.id.C2)).getText().toString()); // the rule's work times
+        assertEquals("下班时间  00:00", ((TextView) box.findViewById(R.id.c2)).getText().toString());
         int[] at = new int[2];
         int above = -1;
         for (int place : new int[]{R.id.X1, R.id.C2, R.id.x0, R.id.c2, R.id.g}) { // the day, 上班时间 and its punch, 下班时间, 关闭: each below the one before
