@@ -561,7 +561,8 @@ public class StandInServer {
                 return records(s, p, route);
             case "/feature/prepare/add":
             case "/feature/prepare/edit": { // isTemplate 1: the course is also kept as a feature template, as /feature/template/add stores one
-                JsonElement stored = records(s, p, route);
+                JsonObject stored = records(s, p, route).getAsJsonObject();
+                stored.add("featureId", stored.get("featurePrepareId")); // the day's course as /timetable/feature/edit names it
                 if (!"1".equals(p.get("isTemplate"))) return stored;
                 Map<String, String> template = new HashMap<>();
                 for (String k : new String[]{"organizeIds", "centerType", "name", "field", "aims", "prepare", "extension", "point", "reflection"})

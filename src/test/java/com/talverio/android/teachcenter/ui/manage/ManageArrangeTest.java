@@ -184,7 +184,8 @@ public class ManageArrangeTest {
 
     /**
      * Job 99, feature tab: a school day without a feature course gets one written for the class, shown under its day; kept
-     * also as a template (同时保存为模板), it is listed among 特色课程模板.
+     * also as a template (同时保存为模板), it is listed among 特色课程模板; edited (课程编辑), its day, the course reopened and the week
+     * plan show the change.
      */
     @Test
     public void featureCourseIsPreparedForTheWeek() {
@@ -202,6 +203,15 @@ public class ManageArrangeTest {
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> Session.withText(row(features, "周三"), "泥塑" + id) != null);
+        row(features, "周三").performClick(); // 课程编辑
+        detail = next(SpecialDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_name)).setText("陶艺" + id);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFor(detail::isFinishing);
+        Session.waitFor(() -> Session.withText(row(features, "周三"), "陶艺" + id) != null);
+        row(features, "周三").performClick();
+        assertEquals("陶艺" + id, ((EditText) next(SpecialDetailActivity.class).findViewById(R.id.et_name)).getText().toString());
+        shown(open(PrepareActivity.class, new Intent()), "陶艺" + id);
         manageTab(R.id.H6);
         shown(next(SpecialActivity.class), "泥塑" + id);
     }
