@@ -1490,6 +1490,11 @@ public class StandInServer {
             if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) item.remove(e.getKey());
             else item.add(e.getKey(), e.getValue());
         }
+        if (rec.has("performances")) { // the feed's tags: those picked (isSelected 1), where the record keeps every option for its editor
+            JsonArray picked = new JsonArray();
+            rec.getAsJsonArray("performances").forEach(t -> { if (str(t.getAsJsonObject(), "isSelected").equals("1")) picked.add(t); });
+            item.add("performances", picked);
+        }
         item.addProperty("type", type);
         if (type == 120) { // the check's items, the temperature in ℃
             JsonArray items = new JsonArray();

@@ -6,6 +6,7 @@ import static com.talverio.android.teachcenter.TeachRecordTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,14 +180,16 @@ public class RecordAddTest {
         throw new AssertionError("the option block has no section " + section);
     }
 
-    /** Job 84: classroom performance: the student's template tags and the text written are sent. */
+    /** Jobs 84, 80: classroom performance: the student's template tags and the text written are sent; the feed shows the tag picked only, its editor every tag. */
     @Test
     public void performance() {
         Backend.post("/performance/template/add", "studentId", "1001", "performanceId", "" + id, "content", "专注" + id);
+        Backend.post("/performance/template/add", "studentId", "1001", "performanceId", "" + (id + 1), "content", "收拾" + id);
         startRecord("课堂表现");
         ExpressionActivity form = next(ExpressionActivity.class);
         ViewGroup options = form.findViewById(R.id.option_container);
-        Session.waitFor(() -> options.getChildCount() == 2);
+        Session.waitFor(() -> options.getChildCount() == 2 && withText(options, "收拾" + id) != null);
+        tapOption(form, "标签选择", "专注" + id);
         ((EditText) options.getChildAt(1).findViewById(R.id.value_edit)).setText("认真听讲" + id);
         save(form);
         JsonObject record = sent("/performance/list", "performanceContent", "认真听讲" + id);
@@ -195,7 +198,13 @@ public class RecordAddTest {
 
         TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
-        assertNotNull(withText(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "认真听讲" + id), "课堂表现"));
+        View row = TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "认真听讲" + id);
+        assertNotNull(withText(row, "课堂表现"));
+        assertNotNull(withText(row, "专注" + id));
+        assertNull(withText(row, "收拾" + id));
+        ((View) withText(TeachRecordTest.moreMenu(centre, "认真听讲" + id), "编辑").getParent()).performClick();
+        ViewGroup again = next(ExpressionActivity.class).findViewById(R.id.option_container); // the editor: the unpicked tag still to pick
+        Session.waitFor(() -> withText(again, "收拾" + id) != null && withText(again, "专注" + id) != null);
     }
 
     /** Job 85: class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed, with no play icon. */
