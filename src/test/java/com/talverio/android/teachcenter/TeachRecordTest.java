@@ -212,6 +212,8 @@ public class TeachRecordTest {
         RecordAddTest.startRecord("课堂表现");
         rewrite(next(ExpressionActivity.class), "", "举手" + id);
         View popup = moreMenu(openCentre(), "举手" + id);
+        assertNotNull(((ImageView) popup.findViewById(popup.findViewById(R.id.up_arrow).isShown() ? R.id.up_arrow : R.id.down_arrow)).getDrawable());
+        assertNotNull(popup.findViewById(R.id.recyclerView).getBackground()); // the window is transparent: the list brings its own
         assertNull(withText(popup, "分享"));
         assertTrue(withText(popup, "删除").getHeight() > 0);
         ((View) withText(popup, "编辑").getParent()).performClick();
