@@ -877,8 +877,7 @@ public class StandInServer {
             case "/signin/update": // the user's off-duty punch of today made again, as a punch now at the place sent
                 today(me).stream().filter(r -> str(r, "type").equals("102")).reduce((a, b) -> b).ifPresent(off -> p.put("signinId", str(off, "signinId")));
             case "/signin/clock": { // the user's punch now: the day's first on duty (type 101), late (101) after the rule's onTime; a later one off duty (102), early (102) before offTime
-                List<JsonObject> rules = records("signin/rule");
-                JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/check answers
+                JsonObject rule = rule();
                 long now = System.currentTimeMillis();
                 boolean on = today(me).isEmpty();
                 String at = String.format("%tT", now), onTime = str(rule, "onTime");
@@ -2156,6 +2155,12 @@ public class StandInServer {
         return found;
     }
 
+    /** The punch rule in force, the last stored (the one /signin/check answers), or null when none is. */
+    static JsonObject rule() {
+        List<JsonObject> rules = records("signin/rule");
+        return rules.isEmpty() ? null : rules.get(rules.size() - 1);
+    }
+
     /**
      * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
      * punched, the late and early punches, the past days short of a punch (on duty only, 缺卡), and each day punched (date
@@ -2179,8 +2184,7 @@ public class StandInServer {
         o.addProperty("earlyAmount", early);
         o.addProperty("lackAmount", days.entrySet().stream().filter(d -> d.getKey().isBefore(LocalDate.now()) && d.getValue().size() < 2).count());
         JsonArray list = new JsonArray();
-        List<JsonObject> rules = records("signin/rule");
-        JsonObject rule = rules.isEmpty() ? null : rules.get(rules.size() - 1); // the rule /signin/clock judges punches by
+        JsonObject rule = rule();
         days.forEach((day, punches) -> {
             JsonObject d = new JsonObject();
             d.addProperty("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
