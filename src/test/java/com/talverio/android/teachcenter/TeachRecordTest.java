@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -212,7 +213,8 @@ public class TeachRecordTest {
         RecordAddTest.startRecord("课堂表现");
         rewrite(next(ExpressionActivity.class), "", "举手" + id);
         View popup = moreMenu(openCentre(), "举手" + id);
-        assertNotNull(((ImageView) popup.findViewById(popup.findViewById(R.id.up_arrow).isShown() ? R.id.up_arrow : R.id.down_arrow)).getDrawable());
+        int arrow = ((GradientDrawable) ((ImageView) popup.findViewById(popup.findViewById(R.id.up_arrow).isShown() ? R.id.up_arrow : R.id.down_arrow)).getDrawable()).getColor().getDefaultColor();
+        assertTrue(arrow != 0xFFF5F5F5 && arrow != 0xFFFFFFFF); // the pointer shows against the feed and the white list
         assertNotNull(popup.findViewById(R.id.recyclerView).getBackground()); // the window is transparent: the list brings its own
         assertNull(withText(popup, "分享"));
         assertTrue(withText(popup, "删除").getHeight() > 0);
