@@ -886,6 +886,8 @@ public class StandInServer {
                 punch.addProperty("signTime", now);
                 punch.addProperty("type", on ? 101 : 102);
                 punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
+                punch.addProperty("onTime", onTime); // the work times it was judged by, kept for its day's details
+                punch.addProperty("offTime", str(rule, "offTime"));
                 return punch;
             }
             case "/personHealth/list": { // the user's own check-ins, the latest day first, under today's day unchecked (isSign 0) until she checks in today
@@ -2164,7 +2166,7 @@ public class StandInServer {
     /**
      * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
      * punched, the late and early punches, the past days short of a punch (on duty only, 缺卡), and each day punched (date
-     * as the calendar names it: 20261105) with its punches and the work times of the rule /signin/clock judges them by.
+     * as the calendar names it: 20261105) with its punches and the work times of the rule /signin/clock judged them by.
      */
     static JsonObject statistics(String personId, String month) {
         java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
@@ -2184,12 +2186,11 @@ public class StandInServer {
         o.addProperty("earlyAmount", early);
         o.addProperty("lackAmount", days.entrySet().stream().filter(d -> d.getKey().isBefore(LocalDate.now()) && d.getValue().size() < 2).count());
         JsonArray list = new JsonArray();
-        JsonObject rule = rule();
         days.forEach((day, punches) -> {
             JsonObject d = new JsonObject();
             d.addProperty("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
-            d.addProperty("onTime", str(rule, "onTime"));
-            d.addProperty("offTime", str(rule, "offTime"));
+            d.addProperty("onTime", str(punches.get(0).getAsJsonObject(), "onTime")); // as the on-duty punch was judged
+            d.addProperty("offTime", str(punches.get(punches.size() - 1).getAsJsonObject(), "offTime")); // as the last was
             d.addProperty("status", 101);
             int normal = 1; // every punch of the day on time
             for (JsonElement punch : punches) if (!str(punch.getAsJsonObject(), "status").equals("100")) normal = 0;

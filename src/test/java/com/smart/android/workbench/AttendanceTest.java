@@ -142,7 +142,8 @@ public class AttendanceTest {
 
     /**
      * A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics (today's
-     * details show it under 上班时间 with the rule's times, at a dialog's width); the month before has none.
+     * details show it under 上班时间 with the times of the rule it was judged by, changed since, at a dialog's width); the
+     * month before has none.
      */
     @Test
     public void monthStatisticsCountTheMonthsPunches() {
@@ -154,6 +155,8 @@ public class AttendanceTest {
         PunchClockActivity screen = openWithRule("1", "[]", "00:00");
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.waitFor(() -> drawn(screen, R.id.w0) != null);
+        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", "1", "working", "1",
+                "onTime", "06:00", "offTime", "18:00", "location", "园区" + id, "locations", "[]"); // the rule changes after the punch
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
         View root = home.getWindow().getDecorView();
@@ -177,7 +180,7 @@ public class AttendanceTest {
         View box = (View) Ui.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").getParent();
         assertTrue(box.getWidth() >= 280 * box.getResources().getDisplayMetrics().density);
         assertNotNull(withText(box.findViewById(R.id.x0), "园区" + id)); // the morning's punch
-        assertEquals("上班时间  00:00", ((TextView) box.findViewById(R.id.C2)).getText().toString()); // the rule's work times
+        assertEquals("上班时间  00:00", ((TextView) box.findViewById(R.id.C2)).getText().toString()); // the work times it was judged by
         assertEquals("下班时间  00:00", ((TextView) box.findViewById(R.id.c2)).getText().toString());
         int[] at = new int[2];
         int above = -1;
