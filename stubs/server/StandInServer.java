@@ -1201,7 +1201,8 @@ public class StandInServer {
                 row.add("featureNames", new JsonArray());
                 row.getAsJsonArray("featureNames").add(plan.get("name"));
                 row.add("features", new JsonArray());
-                row.getAsJsonArray("features").add(plan);
+                row.getAsJsonArray("features").add(plan.deepCopy()); // with its centres (organizes), as the templates list them
+                row.getAsJsonArray("features").get(0).getAsJsonObject().add("organizes", organizes(plan));
                 continue;
             }
             JsonArray names = new JsonArray(), realias = new JsonArray();

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.imagepickerlib.ImagePicker;
@@ -185,7 +186,7 @@ public class ManageArrangeTest {
     /**
      * Job 99, feature tab: a school day without a feature course gets one written for the class, shown under its day; kept
      * also as a template (同时保存为模板), it is listed among 特色课程模板; edited (课程编辑), its day, the course reopened and the week
-     * plan show the change.
+     * plan show the change, and the course keeps its centres.
      */
     @Test
     public void featureCourseIsPreparedForTheWeek() {
@@ -199,7 +200,11 @@ public class ManageArrangeTest {
         ((EditText) detail.findViewById(R.id.et_name)).setText("泥塑" + id);
         ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
         ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
-        detail.findViewById(R.id.tv_hq).performClick();
+        detail.findViewById(R.id.tv_center).performClick();
+        RangeSelectActivity range = next(RangeSelectActivity.class);
+        tapRow(range, "阳光幼儿园");
+        range.findViewById(R.id.Z4).performClick();
+        Session.back(detail, range);
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> Session.withText(row(features, "周三"), "泥塑" + id) != null);
@@ -209,6 +214,9 @@ public class ManageArrangeTest {
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> Session.withText(row(features, "周三"), "陶艺" + id) != null);
+        JsonObject day = Backend.post("/feature/prepare/list", "classRoomId", "" + room, "time", "" + ArrangeActivity.selectedDay)
+                .getAsJsonObject("data").getAsJsonArray("array").get(2).getAsJsonObject(); // 周三
+        assertEquals("[1]", day.getAsJsonArray("features").get(0).getAsJsonObject().get("organizeIds").toString()); // its centres kept
         row(features, "周三").performClick();
         assertEquals("陶艺" + id, ((EditText) next(SpecialDetailActivity.class).findViewById(R.id.et_name)).getText().toString());
         shown(open(PrepareActivity.class, new Intent()), "陶艺" + id);
