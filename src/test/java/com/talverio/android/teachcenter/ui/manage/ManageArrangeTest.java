@@ -8,6 +8,7 @@ import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tap
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -184,7 +186,7 @@ public class ManageArrangeTest {
     }
 
     /**
-     * Job 99, feature tab: a school day without a feature course gets one written for the class, shown under its day; kept
+     * Job 99, feature tab: a school day without a feature course gets one written for the class, shown beside its day; kept
      * also as a template (同时保存为模板), it is listed among 特色课程模板; edited (课程编辑), its day, the course reopened and the week
      * plan show the change, and the course keeps its centres.
      */
@@ -208,6 +210,10 @@ public class ManageArrangeTest {
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> Session.withText(row(features, "周三"), "泥塑" + id) != null);
+        View day = row(features, "周三"), course = day.findViewById(R.id.I6); // its course beside the day, a pointer at the end
+        Session.waitFor(() -> course.getHeight() > 0);
+        assertTrue(course.getTop() < day.findViewById(R.id.S5).getBottom());
+        assertNotNull(((ImageView) day.findViewById(R.id.C1)).getDrawable());
         row(features, "周三").performClick(); // 课程编辑
         detail = next(SpecialDetailActivity.class);
         ((EditText) detail.findViewById(R.id.et_name)).setText("陶艺" + id);
