@@ -220,9 +220,9 @@ public class ManageArrangeTest {
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> Session.withText(row(features, "周三"), "陶艺" + id) != null);
-        JsonObject day = Backend.post("/feature/prepare/list", "classRoomId", "" + room, "time", "" + ArrangeActivity.selectedDay)
+        JsonObject stored = Backend.post("/feature/prepare/list", "classRoomId", "" + room, "time", "" + ArrangeActivity.selectedDay)
                 .getAsJsonObject("data").getAsJsonArray("array").get(2).getAsJsonObject(); // 周三
-        assertEquals("[1]", day.getAsJsonArray("features").get(0).getAsJsonObject().get("organizeIds").toString()); // its centres kept
+        assertEquals("[1]", stored.getAsJsonArray("features").get(0).getAsJsonObject().get("organizeIds").toString()); // its centres kept
         row(features, "周三").performClick();
         assertEquals("陶艺" + id, ((EditText) next(SpecialDetailActivity.class).findViewById(R.id.et_name)).getText().toString());
         shown(open(PrepareActivity.class, new Intent()), "陶艺" + id);
