@@ -880,14 +880,14 @@ public class StandInServer {
                 JsonObject rule = rule();
                 long now = System.currentTimeMillis();
                 boolean on = today(me).isEmpty();
-                String at = String.format("%tT", now), onTime = str(rule, "onTime");
+                String at = String.format("%tT", now), onTime = str(rule, "onTime"), offTime = str(rule, "offTime");
                 JsonObject punch = records(s, p, route).getAsJsonObject();
                 punch.addProperty("personId", me);
                 punch.addProperty("signTime", now);
                 punch.addProperty("type", on ? 101 : 102);
-                punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(str(rule, "offTime")) < 0 ? 102 : 100));
+                punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(offTime) < 0 ? 102 : 100));
                 punch.addProperty("onTime", onTime); // the work times it was judged by, kept for its day's details
-                punch.addProperty("offTime", str(rule, "offTime"));
+                punch.addProperty("offTime", offTime);
                 return punch;
             }
             case "/personHealth/list": { // the user's own check-ins, the latest day first, under today's day unchecked (isSign 0) until she checks in today
@@ -1201,8 +1201,9 @@ public class StandInServer {
                 row.add("featureNames", new JsonArray());
                 row.getAsJsonArray("featureNames").add(plan.get("name"));
                 row.add("features", new JsonArray());
-                row.getAsJsonArray("features").add(plan.deepCopy()); // with its centres (organizes), as the templates list them
-                row.getAsJsonArray("features").get(0).getAsJsonObject().add("organizes", organizes(plan));
+                JsonObject feature = plan.deepCopy(); // with its centres (organizes), as the templates list them
+                feature.add("organizes", organizes(plan));
+                row.getAsJsonArray("features").add(feature);
                 continue;
             }
             JsonArray names = new JsonArray(), realias = new JsonArray();
