@@ -50,6 +50,7 @@ import com.talverio.android.teachcenter.ui.manage.health_assistant.record.Health
 import com.talverio.android.teachcenter.ui.manage.statistics.RecordStatisticsDetailsActivity;
 import com.talverio.android.teachcenter.ui.manage.statistics.SpecificWorkRecordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class HealthAssistantTest {
     public void setUp() {
         Session.login();
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(id, "中心" + id, id + 1, "班" + id));
+    }
+
+    @After
+    public void settle() {
+        Session.settle(); // the centre's tabs still loading end in this test, not in the next one's start (a refusal's toast there threw)
     }
 
     /** The teaching centre by its route, on its manage tab, with the tile of the given id tapped; the class the test chose stays chosen. */
@@ -101,7 +107,6 @@ public class HealthAssistantTest {
             assertEquals(names[i], tile.getText().toString());
             assertTrue(names[i], tile.isShown() && tile.getHeight() > 0);
         }
-        Session.settle(); // the centre's other tabs load, not into the next test
     }
 
     static View shown(Activity activity, String text) {
