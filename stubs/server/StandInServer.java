@@ -306,6 +306,25 @@ public class StandInServer {
                 task.addProperty("liveEndTime", System.currentTimeMillis());
                 return JsonNull.INSTANCE;
             }
+            case "/liveRoom/token": { // the room; the user given its token becomes one of its members (/liveRoom/personList), known to it as live_<personId>, running it and banned as the token says
+                JsonElement room = records(s, p, route);
+                if (room.isJsonObject() && member(str(room.getAsJsonObject(), "roomName"), "live_" + me) == null) {
+                    JsonObject m = new JsonObject();
+                    m.add("roomName", room.getAsJsonObject().get("roomName"));
+                    m.addProperty("personId", "live_" + me);
+                    m.addProperty("name", str(person, "name"));
+                    if (person.has("avatar")) m.add("avatar", person.get("avatar"));
+                    for (String k : new String[]{"isAdmin", "isBanAudio", "isBanVideo"}) m.addProperty(k, str(room.getAsJsonObject(), k).isEmpty() ? 0 : Integer.parseInt(str(room.getAsJsonObject(), k)));
+                    records("liveRoom/person").add(m);
+                }
+                return room;
+            }
+            case "/liveRoom/banAudioVideo": { // the flags sent set on that member of that room
+                JsonObject m = member(p.get("roomName"), p.get("personId"));
+                if (m == null) throw new Fail(404, "记录不存在");
+                for (String k : new String[]{"isBanAudio", "isBanVideo"}) if (p.containsKey(k)) m.addProperty(k, Integer.parseInt(p.get(k)));
+                return JsonNull.INSTANCE;
+            }
             case "/approval/commit":
             case "/report/commit": { // the form sent: a new approval (report) of the module /approval/add answered, or the copy /approval/repeat made; mine, sent now, its first approver's turn
                 String coll = s.startsWith("/report") ? "report" : "approval";
@@ -2232,6 +2251,12 @@ public class StandInServer {
 
     static JsonObject find(List<JsonObject> recs, String key, String value) {
         for (JsonObject rec : recs) if (rec.has(key) && rec.get(key).getAsString().equals(value)) return rec;
+        return null;
+    }
+
+    /** The member of the room (roomName) that the room knows by personId (live_<personId>), or null. */
+    static JsonObject member(String roomName, String personId) {
+        for (JsonObject m : records("liveRoom/person")) if (str(m, "roomName").equals(roomName) && str(m, "personId").equals(personId)) return m;
         return null;
     }
 

@@ -26,7 +26,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.smart.qndroid.activity.LiveRoomActivity;
+import com.android.smart.qndroid.net.RTCNet;
 import com.android.smart.qndroid.net.model.LiveRoomModel;
+import com.cybelio.android.net.RemoteDataSource;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -41,7 +43,10 @@ import com.talverio.android.learncenter.ui.coursetrainv3.OfflineCoursev3Activity
 import com.talverio.android.learncenter.ui.coursetrainv3.VoiceCourseWithPPTPictureActivity;
 import com.talverio.android.learncenter.ui.v2.LessonWorkActivity;
 import com.talverio.android.learncenter.ui.v2.SignScanActivity;
+import com.smart.android.socketlib.SmackConfigManager;
 import com.smart.android.widget.refresh.PullRefreshView;
+import com.talverio.android.user.GlobalInfo;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +63,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Random;
 
 /** Jobs 46-51: class hours of a course, opened from its catalogue (learning centre, my course), against the stand-in. */
@@ -101,6 +107,37 @@ public class CourseHoursTest {
         Intent room = shadowOf(live).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("room" + id, ((LiveRoomModel) room.getSerializableExtra("obj")).getRoomName());
+    }
+
+    /** Job 47: the room lists its members, those given its token, by name; its admin bans another's audio, not their own. */
+    @Test
+    public void liveRoomListsMembersAndBans() {
+        Backend.post("/liveRoom/add", "liveRoomId", id, "type", "101", "dataId", id, "roomName", "room" + id, "liveToken", "tk", "isAdmin", "1");
+        assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD)); // 赵园长 is given the room's token first
+        boolean[] given = {false};
+        RTCNet.getRoomToken(RuntimeEnvironment.getApplication(), 101, Long.parseLong(id), (rd, room) -> given[0] = rd.isSuccess());
+        Session.waitFor(() -> given[0]);
+        Session.login();
+        String account = GlobalInfo.getInstance().getUser().getImAccount(); // the IM login the main screen makes, the room's chat joins
+        SmackConfigManager.getInstance().initIm(false, 1400231028, account, RemoteDataSource.getImSign(RuntimeEnvironment.getApplication(), account));
+        SmackConfigManager.getInstance().startService(RuntimeEnvironment.getApplication());
+        Session.waitFor(() -> TIMManager.getInstance().getLoginUser() != null);
+        LiveCoursev3Activity live = open(LiveCoursev3Activity.class, "直播课" + id, "type", "102",
+                "startTime", "" + (now - 60000), "endTime", "" + (now + 3600000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
+        waitText(live, "进入直播").performClick();
+        Session.waitFor(() -> { idle(); return shadowOf(live).peekNextStartedActivity() != null; });
+        LiveRoomActivity room = follow(live, LiveRoomActivity.class);
+        Session.settle();
+        room.onSubscribed("live_2", new ArrayList<>()); // 赵园长 joins, as the engine tells
+        room.findViewById(com.android.smart.qndroid.R.id.live_user_count).performClick();
+        View list = room.findViewById(com.android.smart.qndroid.R.id.user_list_container), theirs = row(waitText(list, "赵园长"));
+        waitText(theirs, "禁音").performClick();
+        waitText(theirs, "解除禁音");
+        assertEquals(View.GONE, row(waitText(list, "李老师")).findViewById(com.android.smart.qndroid.R.id.live_row_audio).getVisibility());
+        String members = Backend.post("/liveRoom/personList", "roomName", "room" + id).getAsJsonObject("data").get("array").toString();
+        assertTrue(members, members.contains("{\"roomName\":\"room" + id + "\",\"personId\":\"live_2\",\"name\":\"赵园长\",\"isAdmin\":1,\"isBanAudio\":1"));
     }
 
     /** A live class not yet begun (two days ahead) can't be entered: its button counts down. */

@@ -18,6 +18,7 @@ import com.android.smart.qndroid.net.model.MyLiveData;
 import com.android.smart.qndroid.utils.MyHashMap;
 import com.qiniu.droid.rtc.QNRTCEngine;
 import com.qiniu.droid.rtc.QNTrackInfo;
+import com.talverio.android.user.GlobalInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class LiveUserListFragment extends Fragment {
         this.roomName = roomName;
         this.userMap = userMap;
         for (String userId : trackMap.keySet()) {
-            users.add(new MyLiveData(userId, userMap.get(userId), trackMap.get(userId)));
+            users.add(new MyLiveData(userId.equals("live_" + GlobalInfo.getInstance().getUserId()), userId, userMap.get(userId), trackMap.get(userId)));
         }
     }
 
