@@ -361,6 +361,20 @@ public class StandInServer {
             }
             case "/approval/info": // the approval (or report) as the user sees it
                 return seen(approval(p), String.valueOf(me));
+            case "/approval/stypeList": { // the types the lists filter by (by title): the titles of the modules stored, each once, with the module's stype
+                JsonArray types = new JsonArray();
+                Set<String> named = new HashSet<>();
+                for (JsonObject module : records("approval/module")) {
+                    if (!module.has("title") || !named.add(str(module, "title"))) continue;
+                    JsonObject type = new JsonObject();
+                    type.add("name", module.get("title"));
+                    if (module.has("stype")) type.add("status", module.get("stype"));
+                    types.add(type);
+                }
+                JsonObject o = new JsonObject();
+                o.add("stypeList", types);
+                return o;
+            }
             case "/approval/list": // mine
             case "/approval/applyer/list": // the applicant's sent
             case "/approval/flow/list": // those I am an approver of
@@ -737,6 +751,28 @@ public class StandInServer {
                 comment.addProperty("personName", str(person, "name"));
                 if (person.has("avatar")) comment.add("personAvatar", person.get("avatar"));
                 return comment;
+            }
+            case "/organize/personnel": { // the units the user holds a post in (staff): the post's department, else its organisation
+                JsonArray found = new JsonArray();
+                for (JsonObject staff : own("staff", me)) {
+                    JsonObject unit = find(records("department"), "organizeId", str(staff, "departmentId"));
+                    if (unit == null) unit = find(records("organize"), "organizeId", str(staff, "organizeId"));
+                    if (unit != null && !found.contains(unit)) found.add(unit);
+                }
+                return page(found);
+            }
+            case "/chain/root": { // the top of the organisation's chain: its parents (parentId) followed up as far as they are stored
+                JsonObject root = find(records("organize"), "organizeId", p.get("organizeId"));
+                if (root == null) throw new Fail(404, "记录不存在");
+                for (JsonObject up = root; up != null; up = find(records("organize"), "organizeId", str(up, "parentId"))) root = up;
+                return root;
+            }
+            case "/project/parentInfo": // the project whose children hold the one sent, as /project/info answers it
+                p.put("projectId", str(find(projects(records("project"), null, new ArrayList<>()), "projectId", p.get("projectId")), "parentId"));
+            case "/project/info": { // the project sent (-1: the tree's top, as stored) with its children and its parents
+                JsonObject project = project(p.get("projectId"), projects(records("project"), null, new ArrayList<>()));
+                if (project == null) throw new Fail(404, "记录不存在");
+                return project;
             }
             case "/classroom/listByOrganize": { // the organisation's classes, each with its students
                 JsonArray rooms = new JsonArray();
@@ -1769,6 +1805,37 @@ public class StandInServer {
     /** Today's start (midnight here), in epoch milliseconds: the day a record of today is stored under. */
     static long startOfToday() {
         return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The projects stored (/project/add) and those stored in their children, each with the parentId of the one it is stored in. */
+    static List<JsonObject> projects(Iterable<? extends JsonElement> stored, JsonElement parentId, List<JsonObject> all) {
+        for (JsonElement e : stored) {
+            JsonObject project = e.getAsJsonObject().deepCopy();
+            if (parentId != null) project.add("parentId", parentId);
+            all.add(project);
+            projects(list(project.get("children")), project.get("projectId"), all);
+        }
+        return all;
+    }
+
+    /** The project as the picker reads it (ProjectModel): its children (the projects whose parentId it is), each with its childrenAmount, and its parent up to the top; null when none is stored. */
+    static JsonObject project(String projectId, List<JsonObject> all) {
+        JsonObject stored = find(all, "projectId", projectId);
+        if (stored == null) return null;
+        JsonObject o = stored.deepCopy();
+        JsonArray children = new JsonArray();
+        for (JsonObject child : all) {
+            if (!str(child, "parentId").equals(projectId)) continue;
+            JsonObject c = child.deepCopy();
+            c.remove("children");
+            c.addProperty("childrenAmount", all.stream().filter(x -> str(x, "parentId").equals(str(child, "projectId"))).count());
+            children.add(c);
+        }
+        o.add("children", children);
+        o.addProperty("childrenAmount", children.size());
+        JsonObject parent = project(str(stored, "parentId"), all);
+        if (parent != null) o.add("parent", parent);
+        return o;
     }
 
     /** The centres a record was saved for (organizeIds), each with its organisation's name, as the app reads them. */

@@ -93,6 +93,19 @@ public class ApprovalListTest {
         tap(root, row);
         MyApprovalDetailsActivity details = next(MyApprovalDetailsActivity.class);
         Session.waitFor(() -> ("李老师的" + title).equals(details.getTitleView().getText().toString()));
+
+        withText(root, "筛选").performClick(); // the types offered are the modules' titles; the one picked filters the list
+        Session.waitFor(() -> root.findViewById(R.id.typelistview) != null);
+        RecyclerView types = root.findViewById(R.id.typelistview);
+        Session.waitFor(() -> {
+            types.scrollToPosition(types.getAdapter().getItemCount() - 1); // the module of this test is the last stored
+            return withText(types, title) != null;
+        });
+        withText(types, title).performClick();
+        root.findViewById(R.id.btndo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(title, ((TextView) root.findViewById(R.id.tv_filter)).getText().toString());
+        Session.waitFor(() -> withText(list(root), title) != null);
     }
 
     /** Opens the workbench and waits for "my approvals" to read count. */

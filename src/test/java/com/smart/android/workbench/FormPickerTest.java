@@ -4,6 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.filecenter.FileCenterChooseActivity;
 import com.smart.android.leaguer.ui.contacts.DeptListActivity;
+import com.smart.android.leaguer.ui.contacts.DeptPersonnelListActivity;
 import com.talverio.android.inventory.ui.workspace.GoodsSelectForFormActivity;
 import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
@@ -60,8 +62,8 @@ public class FormPickerTest {
         return ((RecyclerView) form.findViewById(R.id.recyclerview)).getChildAt(0);
     }
 
-    /** The approval form of a new module with one cell of the type; answers its row. */
-    private View openForm(int type) {
+    /** The approval form of a new module with one cell of the type (and the further fields given: 108,"bizType":113); answers its row. */
+    private View openForm(Object type) {
         Backend.post("/approval/module/add", "moduleId", "" + moduleId, "approvalId", "" + moduleId, "title", "表" + moduleId,
                 "form", "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"选项\"},{\"row\":1,\"col\":2,\"type\":" + type + "}]}");
         form = Robolectric.buildActivity(FormCreateActivity.class, new Intent().putExtra("id", moduleId)).setup().get();
@@ -74,15 +76,26 @@ public class FormPickerTest {
         Ui.tap(in.getWindow().getDecorView(), text);
     }
 
-    /** Job 24: a project cell opens the project tree; the project tapped fills the cell. */
+    /** Job 24: a project cell opens the project tree; the project tapped fills the cell; tapped again, the tree opens at the pick, under its parents. */
     @Test
     public void projectCell() {
         Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + moduleId + ",\"name\":\"项目" + moduleId + "\"}]");
+        Backend.post("/project/add", "name", "子项" + moduleId, "parentId", "" + moduleId); // as the picker's + adds it under 项目
         openForm(119).performClick();
         ProjectChooseActivity picker = next(ProjectChooseActivity.class);
-        Ui.shown(picker.getWindow().getDecorView(), "项目" + moduleId);
-        withText(picker.getWindow().getDecorView(), "项目" + moduleId).performClick();
+        Ui.near(Ui.shown(picker.getWindow().getDecorView(), "项目" + moduleId + "(1)"), R.id.ll_next).performClick();
+        Ui.shown(picker.getWindow().getDecorView(), "子项" + moduleId).performClick();
         Session.back(form, picker);
+        assertEquals("子项" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+
+        cell().performClick();
+        ProjectChooseActivity again = next(ProjectChooseActivity.class);
+        Ui.shown(again.getWindow().getDecorView(), "子项" + moduleId);
+        View crumbs = again.findViewById(R.id.recyclerview);
+        Ui.shown(crumbs, " > 项目" + moduleId);
+        ((View) Ui.shown(crumbs, "全部").getParent()).performClick(); // up to the top, where another is picked
+        Ui.shown(again.getWindow().getDecorView(), "项目" + moduleId + "(1)").performClick();
+        Session.back(form, again);
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
 
@@ -187,5 +200,20 @@ public class FormPickerTest {
         tap(picker, "后勤部");
         Session.back(form, picker);
         assertEquals("后勤部", ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    /** Job 23: a personnel department cell (bizType 113) offers the departments the user holds a post in; the one tapped fills the cell. */
+    @Test
+    public void personnelDepartmentCell() {
+        Backend.post("/department/add", "departmentId", "" + moduleId, "organizeId", "" + moduleId, "parentId", "1", "type", "100", "name", "部" + moduleId);
+        Backend.post("/staff/add", "staffId", "" + moduleId, "personId", "1", "name", "李老师", "departmentId", "" + moduleId); // the teacher's second post
+        openForm("108,\"bizType\":113").performClick();
+        DeptPersonnelListActivity picker = next(DeptPersonnelListActivity.class);
+        Ui.shown(picker.getWindow().getDecorView(), "教学部");
+        assertNull(Ui.find(picker.getWindow().getDecorView(), "后勤部"));
+        tap(picker, "部" + moduleId);
+        Session.back(form, picker);
+        assertEquals("部" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
+        Backend.post("/staff/delete", "staffId", "" + moduleId);
     }
 }

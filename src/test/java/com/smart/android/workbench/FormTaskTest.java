@@ -3,6 +3,7 @@ package com.smart.android.workbench;
 import static com.smart.android.workbench.ApprovalFormTest.first;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +12,20 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.leaguer.ui.contacts.FormApprovalActivity;
+import com.smart.android.leaguer.ui.contacts.FormApprovalRootActivity;
 import com.smart.android.workbench.ui.AssessActivity;
 import com.smart.android.workbench.ui.AssessResultActivity;
 import com.smart.android.workbench.ui.FormPageActivity;
 import com.smart.android.workbench.ui.FormPageResultActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
+import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.Organize;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +77,27 @@ public class FormTaskTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         Session.waitFor(() -> stored("/formRecord/info", "formRecordId").contains("36.5"));
+    }
+
+    /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root; tapped, it opens the root. */
+    @Test
+    public void memberCellOffersTheRootOfTheChain() {
+        String[] chain = {id + "2", id + "1", id}; // mine, its parent, the root
+        for (int i = 2; i >= 0; i--)
+            Backend.post("/organize/add", "organizeId", chain[i], "name", "园" + chain[i], "type", "100", "chain", "1", "parentId", i == 2 ? "0" : chain[i + 1]);
+        Session.login();
+        GlobalInfo.getInstance().setOrganizeId(Long.parseLong(chain[0]));
+        Backend.post("/formRecord/add", "formRecordId", id, "title", "值日" + id, "form",
+                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"值日人\"},{\"row\":1,\"col\":2,\"type\":107}]}");
+        View root = open("/android/workbench/formpage?formRecordId=" + id, FormPageActivity.class, "值日" + id);
+        Session.waitFor(() -> root.findViewById(R.id.O1) != null);
+        root.findViewById(R.id.O1).performClick();
+        FormApprovalRootActivity members = next(FormApprovalRootActivity.class);
+        Session.waitFor(() -> ("园" + id).equals(((TextView) members.findViewById(R.id.f0)).getText().toString()) && members.findViewById(R.id.v).isShown());
+        members.findViewById(R.id.v).performClick();
+        assertEquals(id, "" + ((Organize) Ui.next(FormApprovalActivity.class).getSerializableExtra("obj")).getOrganizeId());
+        for (String org : chain) Backend.post("/organize/delete", "organizeId", org);
+        GlobalInfo.getInstance().setOrganizeId(1);
     }
 
     @Test
