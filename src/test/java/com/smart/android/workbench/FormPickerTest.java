@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -80,10 +81,13 @@ public class FormPickerTest {
     @Test
     public void projectCell() {
         Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + moduleId + ",\"name\":\"项目" + moduleId + "\"}]");
-        Backend.post("/project/add", "name", "子项" + moduleId, "parentId", "" + moduleId); // as the picker's + adds it under 项目
         openForm(119).performClick();
         ProjectChooseActivity picker = next(ProjectChooseActivity.class);
-        Ui.near(Ui.shown(picker.getWindow().getDecorView(), "项目" + moduleId + "(1)"), R.id.ll_next).performClick();
+        Ui.near(Ui.shown(picker.getWindow().getDecorView(), "项目" + moduleId), R.id.ll_next).performClick();
+        picker.findViewById(R.id.toolbar_right_image).performClick(); // the +, adding under 项目
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.q)).setText("子项" + moduleId);
+        add.findViewById(R.id.H2).performClick();
         Ui.shown(picker.getWindow().getDecorView(), "子项" + moduleId).performClick();
         Session.back(form, picker);
         assertEquals("子项" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
