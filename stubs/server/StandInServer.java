@@ -499,6 +499,42 @@ public class StandInServer {
                 records("approval").add(copy);
                 return copy;
             }
+            case "/approval/condition": { // the flows and copies for the cells sent: those of the first of the module's conditions ({cell: "row-col", value, flows, copys}) whose cell holds its value (a label's label), else the module's own
+                String id = String.valueOf(p.get("approvalId"));
+                JsonObject module = find(records("approval/module"), "approvalId", id);
+                if (module == null) module = find(records("approval/module"), "moduleId", str(find(records("approval"), "approvalId", id), "moduleId")); // a copy to send again (/approval/repeat): its module's
+                if (module == null) throw new Fail(404, "记录不存在");
+                Map<String, String> values = new HashMap<>();
+                for (JsonElement e : list(p.get("cells"))) {
+                    JsonObject cell = e.getAsJsonObject();
+                    JsonElement v = value(str(cell, "value"));
+                    values.put(str(cell, "row") + "-" + str(cell, "col"), v.isJsonObject() ? str(v.getAsJsonObject(), "label") : str(cell, "value"));
+                }
+                JsonObject a = module.deepCopy();
+                for (JsonElement e : list(module.get("conditions"))) {
+                    if (!str(e.getAsJsonObject(), "value").equals(values.get(str(e.getAsJsonObject(), "cell")))) continue;
+                    a.add("flows", e.getAsJsonObject().get("flows"));
+                    a.add("copys", e.getAsJsonObject().get("copys"));
+                    break;
+                }
+                return a;
+            }
+            case "/approval/checking": { // a leave's (overtime's) punch times: the user's punches (/signin/clock) on the days from startTime's to endTime's (a date picked is its midnight), a line each
+                LocalDate from = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(p.get("startTime"))), ZoneId.systemDefault()),
+                        to = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(p.get("endTime"))), ZoneId.systemDefault());
+                StringBuilder times = new StringBuilder();
+                for (JsonObject punch : own("signin", me))
+                    if (punch.has("signTime") && !date(punch).isBefore(from) && !date(punch).isAfter(to))
+                        times.append(times.length() > 0 ? "\n" : "").append(String.format("%tF %<tR ", punch.get("signTime").getAsLong())).append(str(punch, "type").equals("101") ? "上班" : "下班");
+                JsonObject o = new JsonObject();
+                o.addProperty("timeContent", times.toString());
+                return o;
+            }
+            case "/attendanceRules/infoByRoot": // the leave form's reminder (attendanceRemind, remindContent): the last an admin stored (/attendanceRules/add); none, an empty one
+            case "/person/personnelFalseTime": { // the user's annual leave (annualOpen, annualHours): the last an admin stored for her (/person/personnelFalseTime/add, personId); none, an empty one
+                List<JsonObject> stored = s.startsWith("/person") ? own("person/personnelFalseTime", me) : records("attendanceRules");
+                return stored.isEmpty() ? new JsonObject() : stored.get(stored.size() - 1);
+            }
             case "/photo/addPictures": { // each picture a photo of the album, under the (unnamed) subject of the day it was taken; the latest day first
                 List<JsonObject> photos = records("photo");
                 JsonArray sent = value(p.get("photoVOS")).getAsJsonArray();

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.workbench.ui.MyApprovalDetailsActivity;
 import com.smart.android.workbench.ui.WorkPaceActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Before;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,5 +163,44 @@ public class ApprovalFormTest {
         form.findViewById(R.id.btndo).performClick();
         Session.waitFor(() -> titled().size() == 2 && titled().get(0).get("cells").toString().contains("看望父母"));
         assertTrue(titled().get(1).get("cells").toString().contains("回家探亲")); // the first one is kept as it was
+    }
+
+    /**
+     * Job 20: a leave form shows the organisation's reminder; 年假 picked shows the user's annual leave left, the approvers
+     * and copies of the module's condition on it, and the user's punches of the leave's days in 打卡时间.
+     */
+    @Test
+    public void leaveFormShowsReminderQuotaConditionFlowsAndPunches() {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String labels = new JsonPrimitive("[{\"label\":\"事假\",\"value\":1},{\"label\":\"年假\",\"value\":2}]").toString();
+        String cells = "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"请假类型\"},{\"row\":1,\"col\":2,\"type\":103,\"isCondition\":1,\"text\":" + labels + "},"
+                + "{\"row\":2,\"col\":1,\"type\":101,\"text\":\"时间\"},{\"row\":2,\"col\":2,\"type\":106,\"value\":\"[" + today + "," + today + "]\"},"
+                + "{\"row\":3,\"col\":1,\"type\":101,\"text\":\"打卡时间\"},{\"row\":3,\"col\":2,\"type\":123,\"bind\":\"1-2,2-2\"}]";
+        Backend.post("/approval/module/add", "moduleId", "" + moduleId, "approvalId", "" + moduleId, "title", title, "stype", "201",
+                "form", "{\"cells\":" + cells + "}", "flows", "[{\"personId\":1,\"name\":\"李老师\"}]", "copys", "[]",
+                "conditions", "[{\"cell\":\"1-2\",\"value\":\"年假\",\"flows\":[{\"personId\":2,\"name\":\"赵园长\"}],\"copys\":[{\"personId\":3,\"name\":\"孙阿姨\"}]}]");
+        Backend.post("/attendanceRules/add", "attendanceRemind", "1", "remindContent", "请提前一天请假" + moduleId);
+        Backend.post("/person/personnelFalseTime/add", "personId", "1", "annualOpen", "1", "annualHours", "800");
+        long punched = Backend.post("/signin/clock", "latitude", "39.915119", "longitude", "116.403963").getAsJsonObject("data").get("signTime").getAsLong();
+
+        FormCreateActivity form = Robolectric.buildActivity(FormCreateActivity.class, new Intent().putExtra("id", moduleId)).setup().get();
+        RecyclerView rows = form.findViewById(R.id.recyclerview);
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请提前一天请假" + moduleId) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.form_dialog_tip_iv_close).performClick();
+        Session.waitFor(() -> rows.getChildCount() > 2);
+        rows.getChildAt(0).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "年假");
+        Ui.shown(rows, "年假(剩余额度: 8小时)");
+        String at = String.format("%tF %<tR", punched);
+        Session.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView times = rows.getChildAt(i).findViewById(R.id.G1);
+                if (times != null && times.getText().toString().contains(at)) return true;
+            }
+            return false;
+        });
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Ui.shown(rows, "赵园长"); // the approver and copy of the condition met
+        Ui.shown(rows, "孙阿姨");
     }
 }
