@@ -1184,6 +1184,37 @@ public class StandInServer {
             }
             case "/inventoryBill/add": // the stock-take, counted against the realia bill's goods
                 return stockTake(records(s, p, route).getAsJsonObject());
+            case "/inventoryBill/list": { // the stock-takes of the room and bill (goodsBillId) sent, made from startTime to endTime when sent
+                long from = Long.parseLong(p.getOrDefault("startTime", "0")), to = Long.parseLong(p.getOrDefault("endTime", "" + Long.MAX_VALUE));
+                JsonArray found = new JsonArray();
+                for (JsonElement t : records(s, p, route).getAsJsonArray()) {
+                    long made = t.getAsJsonObject().get("createTime").getAsLong();
+                    if (made >= from && made <= to) found.add(t);
+                }
+                return page(found, p);
+            }
+            case "/inventoryBill/roomList": { // the rooms of the organisation's realia bills (roomId, its roomName as name), each once
+                JsonArray rooms = new JsonArray();
+                Set<String> seen = new HashSet<>();
+                for (JsonObject bill : records("realiaBill"))
+                    if (str(bill, "organizeId").equals(p.get("organizeId")) && bill.has("roomId") && seen.add(str(bill, "roomId"))) {
+                        JsonObject room = new JsonObject();
+                        room.add("roomId", bill.get("roomId"));
+                        room.addProperty("name", str(bill, "roomName"));
+                        rooms.add(room);
+                    }
+                return page(rooms);
+            }
+            case "/realiaBill/goodsBillList": { // the organisation's realia bills, each with its realiaBillId as goodsBillId (the id the stock-take list's filter sends)
+                JsonObject out = records("/realiaBill/list", p, route).getAsJsonObject();
+                JsonArray array = out.getAsJsonArray("array");
+                for (int i = 0; i < array.size(); i++) {
+                    JsonObject bill = array.get(i).getAsJsonObject().deepCopy();
+                    bill.add("goodsBillId", bill.get("realiaBillId"));
+                    array.set(i, bill);
+                }
+                return out;
+            }
             case "/studentUhf/v2/familyList": { // a student's family members, each with the chip bound to them
                 JsonElement out = records(s, p, route);
                 for (JsonElement f : out.getAsJsonObject().getAsJsonArray("array")) {

@@ -16,6 +16,7 @@ import com.talverio.android.inventory.ui.CheckStockHistoryListActivity;
 import com.talverio.android.inventory.ui.StockCenterActivity;
 import com.talverio.android.inventory.ui.TrainAidDeatailsActivity;
 import com.talverio.android.inventory.ui.TrainAidListActivity;
+import com.talverio.android.inventory.widget.FilterCheckStockDialog;
 import com.talverio.android.realiacheck.ui.RealiaCheckActivity;
 
 import org.junit.Before;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 62, 65, 67: the stock centre by permission, the stock-take history, a teaching-aid list checked item by item. */
+/** Jobs 62, 65, 67: the stock centre by permission, the stock-take history and its filter, a teaching-aid list checked item by item. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCentreTest {
     private final long org = 5000 + System.nanoTime() % 100000;
@@ -68,6 +69,44 @@ public class StockCentreTest {
         Intent details = Ui.next(CheckStockHistoryDetailsActivity.class);
         assertEquals(id, details.getLongExtra("id", 0));
         assertEquals("大二班·教具单" + org, details.getStringExtra("str"));
+    }
+
+    @Test
+    public void historyFilterOffersTheBillsRoomsAndBillsAndFiltersByThem() {
+        String[] rows = new String[2];
+        for (int i = 0; i < 2; i++) { // two rooms' bills, each taken
+            rows[i] = "室" + i + org + "·单" + i + org;
+            long bill = Backend.post("/realiaBill/add", "organizeId", "" + org, "roomId", "" + (org + i), "roomName", "室" + i + org, "name", "单" + i + org)
+                    .getAsJsonObject("data").get("realiaBillId").getAsLong();
+            Backend.post("/inventoryBill/add", "realiaBillId", "" + bill, "inventoryBillDetailsList", "[]");
+        }
+        Ui.tap(screen(centre()), "盘库记录");
+        CheckStockHistoryListActivity history = Ui.follow(CheckStockHistoryListActivity.class);
+        Ui.shown(screen(history), rows[0]);
+        String[] picks = {"室1" + org, "单0" + org, null};
+        for (int i = 0; i < 3; i++) { // a room, a bill, then a start date of tomorrow
+            history.findViewById(R.id.toolbar_right_image).performClick();
+            Session.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FilterCheckStockDialog && ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog filter = ShadowDialog.getLatestDialog();
+            if (i > 0) filter.findViewById(R.id.reset).performClick(); // the first 确定: the dialog as it opens, no date picked
+            ShadowLooper.idleMainLooper(); // the dialog takes a click a frame
+            if (picks[i] != null) Ui.tap(filter.getWindow().getDecorView(), picks[i]);
+            else {
+                filter.findViewById(R.id.tvstart).performClick();
+                android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+                java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+                tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                date.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+                date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            filter.findViewById(R.id.confirm).performClick();
+            String gone = rows[i == 1 ? 1 : 0];
+            Session.waitFor(() -> Ui.find(screen(history), gone) == null);
+            Session.settle();
+            if (i < 2) Ui.shown(screen(history), rows[1 - i]);
+            else assertNull(Ui.find(screen(history), rows[1]));
+        }
     }
 
     @Test
