@@ -1215,6 +1215,19 @@ public class StandInServer {
                 }
                 return out;
             }
+            case "/standard/realia/matterList": { // the work/matter groups (of the realiaType sent), each with its materials whose names hold the name sent; a group with none is left out
+                String name = p.getOrDefault("name", "");
+                JsonArray found = new JsonArray();
+                for (JsonObject matter : records("work/matter")) {
+                    if (p.containsKey("realiaType") && !str(matter, "realiaType").equals(p.get("realiaType"))) continue;
+                    JsonObject group = matter.deepCopy();
+                    JsonArray held = new JsonArray();
+                    for (JsonElement vo : list(matter.get("matterVOs"))) if (str(vo.getAsJsonObject(), "realiaMatterName").contains(name)) held.add(vo);
+                    group.add("matterVOs", held);
+                    if (held.size() > 0) found.add(group);
+                }
+                return page(found);
+            }
             case "/studentUhf/v2/familyList": { // a student's family members, each with the chip bound to them
                 JsonElement out = records(s, p, route);
                 for (JsonElement f : out.getAsJsonObject().getAsJsonArray("array")) {

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import com.talverio.android.teachcenter.ui.manage.HealthAssistantTest;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
 import com.talverio.android.teachcenter.ui.manage.common.CenterSelectActivity;
 import com.talverio.android.teachcenter.ui.manage.common.ClassStudentSelectActivity;
+import com.talverio.android.teachcenter.ui.manage.common.search.SearchRealiaActivity;
 import com.talverio.android.teachcenter.ui.manage.garden.GardenActivity;
 
 import map.android.com.lib.model.FuJianModel;
@@ -108,14 +110,21 @@ public class RecordAddTest {
         throw new AssertionError("the server has no record with " + field + " " + value);
     }
 
-    /** Job 82: Montessori work: the material picked on the work list is recorded for the student. */
+    /** Job 82: Montessori work: the search finds the material by a keyword; the material picked on the work list is recorded for the student. */
     @Test
     public void mengWork() {
         Backend.post("/work/realia/type/add", "realiaType", "" + id, "name", "日常" + id);
         Backend.post("/work/matter/add", "realiaType", "" + id, "name", "倒水",
-                "matterVOs", "[{\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"倒豆子" + id + "\"}]");
+                "matterVOs", "[{\"realiaMatterId\":" + id + ",\"realiaMatterName\":\"倒豆子" + id + "\"},{\"realiaMatterId\":" + (id + 1) + ",\"realiaMatterName\":\"舀水" + id + "\"}]");
         startRecord("蒙氏工作");
         SelectMengWorkMaterActivity works = next(SelectMengWorkMaterActivity.class);
+        works.findViewById(R.id.toolbar_right_image).performClick(); // the search: the group, with its materials holding the keyword
+        SearchRealiaActivity search = next(SearchRealiaActivity.class);
+        ((EditText) search.findViewById(R.id.s0)).setText("豆子" + id);
+        ((EditText) search.findViewById(R.id.s0)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.waitFor(() -> withText(search.getWindow().getDecorView(), "倒豆子" + id) != null);
+        assertNotNull(withText(search.getWindow().getDecorView(), "倒水"));
+        assertNull(withText(search.getWindow().getDecorView(), "舀水" + id));
         View root = works.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, "日常" + id) != null);
         withText(root, "日常" + id).performClick(); // its tab
