@@ -212,9 +212,16 @@ public class TeachRecordTest {
                 "recordTime", "" + System.currentTimeMillis(), "performanceContent", "留着" + id, "performances", "[]");
         RecordAddTest.startRecord("课堂表现");
         rewrite(next(ExpressionActivity.class), "", "举手" + id);
-        View popup = moreMenu(openCentre(), "举手" + id);
-        int arrow = ((GradientDrawable) ((ImageView) popup.findViewById(popup.findViewById(R.id.up_arrow).isShown() ? R.id.up_arrow : R.id.down_arrow)).getDrawable()).getColor().getDefaultColor();
+        TeachCenterActivity feed = openCentre();
+        View popup = moreMenu(feed, "举手" + id);
+        ImageView pointer = popup.findViewById(popup.findViewById(R.id.up_arrow).isShown() ? R.id.up_arrow : R.id.down_arrow);
+        int arrow = ((GradientDrawable) pointer.getDrawable()).getColor().getDefaultColor();
         assertTrue(arrow != 0xFFF5F5F5 && arrow != 0xFFFFFFFF); // the pointer shows against the feed and the white list
+        View more = rowOf(feed.getRecordFragment().getRecyclerView(), "举手" + id).findViewById(R.id.B1);
+        int[] dots = new int[2], tip = new int[2];
+        more.getLocationOnScreen(dots);
+        pointer.getLocationOnScreen(tip);
+        assertEquals(tip[0] + pointer.getWidth() / 2, dots[0] + more.getWidth() / 2, pointer.getDrawable().getIntrinsicWidth() / 2); // ⋯ under the pointer
         assertNotNull(popup.findViewById(R.id.recyclerView).getBackground()); // the window is transparent: the list brings its own
         assertNull(withText(popup, "分享"));
         assertTrue(withText(popup, "删除").getHeight() > 0);
@@ -244,7 +251,7 @@ public class TeachRecordTest {
 
     /** The feed's row showing text, its more icon tapped: the popup's content, its rows laid out. */
     static View moreMenu(TeachCenterActivity centre, String text) {
-        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2, false); // at once: the rows are where they are drawn
         rowOf(centre.getRecordFragment().getRecyclerView(), text).findViewById(R.id.B1).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Session.waitFor(() -> withText(popup, "编辑") != null && withText(popup, "编辑").getHeight() > 0);

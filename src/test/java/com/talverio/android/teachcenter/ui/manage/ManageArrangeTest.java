@@ -71,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +192,7 @@ public class ManageArrangeTest {
      * plan show the change, and the course keeps its centres.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a day's row is as tall as a 24dp pointer
     public void featureCourseIsPreparedForTheWeek() {
         manageTab(R.id.L4);
         View features = tab(next(ArrangeActivity.class), 10013);
@@ -214,8 +216,12 @@ public class ManageArrangeTest {
         Session.waitFor(() -> course.getHeight() > 0);
         assertTrue(course.getTop() < day.findViewById(R.id.S5).getBottom());
         assertNotNull(((ImageView) day.findViewById(R.id.C1)).getDrawable());
+        ImageView empty = row(features, "周四").findViewById(R.id.C1); // a day without one: its pointer at the end, apart from the next day's
+        assertEquals(day.findViewById(R.id.C1).getRight(), empty.getRight());
+        assertTrue(empty.getHeight() < ((View) empty.getParent()).getHeight());
         row(features, "周三").performClick(); // 课程编辑
         detail = next(SpecialDetailActivity.class);
+        assertFalse(detail.findViewById(R.id.tv_hq).isShown() || detail.findViewById(R.id.tv_center).isShown()); // no range here
         ((EditText) detail.findViewById(R.id.et_name)).setText("陶艺" + id);
         detail.findViewById(R.id.tv_confirm).performClick();
         Session.waitFor(detail::isFinishing);
