@@ -976,7 +976,7 @@ public class StandInServer {
                 punch.addProperty("personId", me);
                 punch.addProperty("signTime", now);
                 punch.addProperty("type", on ? 101 : 102);
-                punch.addProperty("status", on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(offTime) < 0 ? 102 : 100));
+                punch.addProperty("status", place(rule, p) == null ? 104 : on ? (!onTime.isEmpty() && at.compareTo(onTime) > 0 ? 101 : 100) : (at.compareTo(offTime) < 0 ? 102 : 100)); // out of the rule's range: 外勤 (104)
                 punch.addProperty("onTime", onTime); // the work times it was judged by, kept for its day's details
                 punch.addProperty("offTime", offTime);
                 return punch;
@@ -1012,11 +1012,22 @@ public class StandInServer {
                 return page(found);
             }
             case "/signin/check": { // the last rule stored, its type the punch due from the user today: on duty (101), off duty (102), or the off-duty punch to update (103)
-                JsonElement rule = records(s, p, route);
-                if (rule.isJsonNull()) return rule;
-                JsonObject due = rule.getAsJsonObject().deepCopy();
+                JsonObject rule = rule();
+                if (rule == null) throw new Fail(41201, "暂未安排考勤"); // no rule in the organisation (ServiceCode.noCheckClock)
+                JsonObject due = rule.deepCopy(), near = place(rule, p);
                 due.addProperty("type", 101 + Math.min(today(me).size(), 2));
+                JsonArray places = list(due.get("locations")); // each place with its distance from the point sent, always a list
+                for (JsonElement e : places) e.getAsJsonObject().addProperty("distance", Math.round(metres(p, e.getAsJsonObject())) + "米");
+                due.add("locations", places);
+                due.addProperty("allow", near == null ? 0 : 1); // allowed at the nearest place within the rule's radius, its location
+                if (near != null) due.add("location", near.get("address"));
                 return due;
+            }
+            case "/signin/address": { // the point sent as its location (latitude,longitude): the stand-in has no map to name it by
+                JsonObject at = new JsonObject();
+                for (String k : new String[]{"latitude", "longitude"}) at.addProperty(k, Double.parseDouble(p.get(k)));
+                at.addProperty("location", p.get("latitude") + "," + p.get("longitude"));
+                return at;
             }
             case "/signin/statistics": // the person's (else the user's) punches of the month asked for
                 return statistics(p.getOrDefault("personId", String.valueOf(me)), p.get("month"));
@@ -2331,20 +2342,37 @@ public class StandInServer {
         return rules.isEmpty() ? null : rules.get(rules.size() - 1);
     }
 
+    /** The metres from the point sent (latitude, longitude) to a place (its latitude, longitude), on the earth's mean radius. */
+    static double metres(Map<String, String> p, JsonObject place) {
+        double a = Math.toRadians(Double.parseDouble(p.get("latitude"))), b = Math.toRadians(place.get("latitude").getAsDouble());
+        double across = Math.toRadians(place.get("longitude").getAsDouble() - Double.parseDouble(p.get("longitude")));
+        return 2 * 6371000 * Math.asin(Math.sqrt(Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(across / 2), 2)));
+    }
+
+    /** The rule's place (of its locations) nearest the point sent when within the rule's radius (distance, in metres), else null. */
+    static JsonObject place(JsonObject rule, Map<String, String> p) {
+        JsonObject near = null;
+        for (JsonElement e : list(rule == null ? null : rule.get("locations")))
+            if (metres(p, e.getAsJsonObject()) <= Double.parseDouble(str(rule, "distance")) && (near == null || metres(p, e.getAsJsonObject()) < metres(p, near))) near = e.getAsJsonObject();
+        return near;
+    }
+
     /**
      * A person's attendance in a month (year then month: 20263, 202611) from their punches (/signin/clock): the days
-     * punched, the late and early punches, the past days short of a punch (on duty only, 缺卡), and each day punched (date
-     * as the calendar names it: 20261105) with its punches and the work times of the rule /signin/clock judged them by.
+     * punched, the late, early and 外勤 (out of range) punches, the past days short of a punch (on duty only, 缺卡), and each
+     * day punched (date as the calendar names it: 20261105) with its punches and the work times of the rule /signin/clock
+     * judged them by.
      */
     static JsonObject statistics(String personId, String month) {
         java.time.YearMonth asked = java.time.YearMonth.of(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)));
         TreeMap<LocalDate, JsonArray> days = new TreeMap<>();
-        int late = 0, early = 0;
+        int late = 0, early = 0, outside = 0;
         for (JsonObject punch : records("signin")) {
             if (!str(punch, "personId").equals(personId) || !punch.has("signTime") || !java.time.YearMonth.from(date(punch)).equals(asked)) continue;
             days.computeIfAbsent(date(punch), k -> new JsonArray()).add(punch);
             if (str(punch, "status").equals("101")) late++;
             if (str(punch, "status").equals("102")) early++;
+            if (str(punch, "status").equals("104")) outside++;
         }
         JsonObject o = new JsonObject();
         o.addProperty("personId", Long.parseLong(personId));
@@ -2352,6 +2380,7 @@ public class StandInServer {
         o.addProperty("attendAmount", days.size());
         o.addProperty("lateAmount", late);
         o.addProperty("earlyAmount", early);
+        o.addProperty("outsideAmount", outside);
         o.addProperty("lackAmount", days.entrySet().stream().filter(d -> d.getKey().isBefore(LocalDate.now()) && d.getValue().size() < 2).count());
         JsonArray list = new JsonArray();
         days.forEach((day, punches) -> {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 18, 19: punch in where the location stand-in puts us (assets/location.json); the month's statistics. */
@@ -53,10 +55,20 @@ public class AttendanceTest {
         Session.settle(); // the punch screen's location checks still running end in this test, not in the next one's start (a toast there threw)
     }
 
-    /** Today's rule for where we stand: allowed (1) or not, with the places one may punch at, work from onTime to 00:00 (no punch early). */
-    private PunchClockActivity openWithRule(String allow, String places, String onTime) {
-        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", allow,
-                "working", "1", "onTime", onTime, "offTime", "00:00", "location", "园区" + id, "locations", places);
+    /** The rule's one place, named address, where the location stand-in puts us (assets/location.json) or degrees of latitude north of it (0.01: 1112 m). */
+    private static String place(String address, double north) {
+        return "[{\"address\":\"" + address + "\",\"latitude\":" + (39.915119 + north) + ",\"longitude\":116.403963}]";
+    }
+
+    /** Today's rule, as an admin stores it: a punch within 100 m of its places, beyond them 外勤 allowed (outside 1) or not, work from onTime to offTime. */
+    private void rule(String outside, String places, String onTime, String offTime) {
+        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "outside", outside, "distance", "100",
+                "working", "1", "onTime", onTime, "offTime", offTime, "locations", places);
+    }
+
+    /** The punch screen under today's rule with its places, work from onTime to 00:00 (no punch early). */
+    private PunchClockActivity openWithRule(String places, String onTime) {
+        rule("0", places, onTime, "00:00");
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/punchclock");
         PunchClockActivity screen = next(PunchClockActivity.class);
         Session.waitFor(() -> withText(screen.getWindow().getDecorView(), "考勤组：行政" + id) != null);
@@ -80,7 +92,7 @@ public class AttendanceTest {
      */
     @Test
     public void punchesAreFiledOnAndOffDutyForTheUser() {
-        PunchClockActivity screen = openWithRule("1", "[]", "09:00");
+        PunchClockActivity screen = openWithRule(place("园区" + id, 0), "09:00");
         assertEquals("上班时间  09:00", ((TextView) screen.findViewById(R.id.C2)).getText().toString());
         assertNotNull(withText(screen.findViewById(R.id.w0), "上班打卡"));
         screen.findViewById(R.id.sign_clock_layout).performClick();
@@ -90,8 +102,7 @@ public class AttendanceTest {
         assertEquals("116.403963", punch.get("longitude").getAsString());
         Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.g)).getText().toString());
-        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", "1", "working", "1",
-                "onTime", "09:00", "offTime", "00:00", "location", "新园区" + id, "locations", "[]"); // the place moves after the rule reload
+        rule("0", place("新园区" + id, 0), "09:00", "00:00"); // the place moves after the rule reload
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.waitFor(() -> drawn(screen, R.id.y0) != null);
         assertNotNull(drawn(screen, R.id.w0));
@@ -112,22 +123,43 @@ public class AttendanceTest {
         assertNotNull(withText(screen.findViewById(R.id.y0), "打卡时间 " + DateTime.formatTime(updated.get("signTime").getAsLong())));
 
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD));
-        PunchClockActivity theirs = openWithRule("1", "[]", "09:00");
+        PunchClockActivity theirs = openWithRule(place("园区" + id, 0), "09:00");
         Session.waitFor(() -> withText(theirs.findViewById(R.id.w0), "上班打卡") != null);
         Session.settle();
         assertNull(drawn(theirs, R.id.w0));
         assertNull(drawn(theirs, R.id.y0));
     }
 
+    /**
+     * The place moved 1112 m from where we stand, out of the rule's 100 m: the screen turns out of range, lists the place
+     * with its distance and sends nothing; a rule without places lists none.
+     */
     @Test
+    @Config(qualifiers = "h1000dp") // the places below the punch panel
     public void outOfRangeListsThePlacesAndSendsNothing() {
         assertTrue(Session.login(Backend.PRINCIPAL, Backend.PASSWORD)); // one who has not punched today
-        PunchClockActivity screen = openWithRule("0", "[{\"address\":\"园区东门\",\"distance\":\"120米\"}]", "09:00");
+        PunchClockActivity screen = openWithRule(place("园区" + id, 0), "09:00");
+        View root = screen.getWindow().getDecorView();
+        Ui.shown(root, "已进入考勤范围");
+        rule("0", place("园区东门", 0.01), "09:00", "00:00");
+        Ui.shown(root, "当前不在考勤范围内");
         RecyclerView places = screen.findViewById(R.id.rvlistview);
-        Session.waitFor(() -> screen.findViewById(R.id.lladdrlist).getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1);
+        Ui.shown(places, "园区东门(距离1112米)");
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.settle();
         assertNull(drawn(screen, R.id.w0));
+        Backend.post("/signin/rule/add", "name", "无地点" + id, "rootName", "阳光幼儿园", "distance", "100", "working", "1");
+        Ui.shown(root, "考勤组：无地点" + id);
+        assertEquals(0, places.getAdapter().getItemCount());
+    }
+
+    /** With no punch rule left in the organisation (an admin removed them), the punch screen reads 暂未安排考勤. */
+    @Test
+    public void noRuleShowsNoneArranged() {
+        for (JsonElement rule : Backend.post("/signin/rule/list", "size", "100").getAsJsonObject("data").getAsJsonArray("array"))
+            Backend.post("/signin/rule/delete", "ruleId", rule.getAsJsonObject().get("ruleId").getAsString());
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/punchclock");
+        Ui.shown(next(PunchClockActivity.class).getWindow().getDecorView(), "暂未安排考勤");
     }
 
     /** The view under root showing text that opens something when tapped (a day with punches in the calendar), or null. */
@@ -141,9 +173,9 @@ public class AttendanceTest {
     }
 
     /**
-     * A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics (today's
-     * details show it under 上班时间 with the times of the rule it was judged by, changed since, at a dialog's width); the
-     * month before has none.
+     * A new staff member's first punch today, after work began at 00:00, is counted late in this month's statistics, her
+     * second, out of the rule's range, 外勤 (today's details show the first under 上班时间 with the times of the rule it was
+     * judged by, changed since, at a dialog's width); the month before has none.
      */
     @Test
     public void monthStatisticsCountTheMonthsPunches() {
@@ -152,11 +184,17 @@ public class AttendanceTest {
         assertTrue(Session.login(phone, "abc123"));
         Backend.post("/approval/module/add", "moduleId", id, "approvalId", id, "title", "考勤统计" + id, "stype", "210",
                 "categoryId", "8", "categoryName", "考勤");
-        PunchClockActivity screen = openWithRule("1", "[]", "00:00");
+        PunchClockActivity screen = openWithRule(place("园区" + id, 0), "00:00");
         screen.findViewById(R.id.sign_clock_layout).performClick();
         Session.waitFor(() -> drawn(screen, R.id.w0) != null);
-        Backend.post("/signin/rule/add", "name", "行政" + id, "rootName", "阳光幼儿园", "allow", "1", "working", "1",
-                "onTime", "06:00", "offTime", "18:00", "location", "园区" + id, "locations", "[]"); // the rule changes after the punch
+        rule("1", place("园区" + id, 0.01), "00:00", "00:00"); // the place 1112 m away, 外勤 allowed: the off-duty punch is 外勤 at where we stand
+        Ui.shown(screen.findViewById(R.id.y0), "外勤打卡");
+        screen.findViewById(R.id.y0).findViewById(R.id.sign_clock_layout).performClick();
+        Session.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "外勤打卡") != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "39.915119,116.403963")); // the point, named by no map
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        Ui.shown(screen.findViewById(R.id.y0), "外勤");
+        rule("0", place("园区" + id, 0), "06:00", "18:00"); // the rule changes after the punches
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/index");
         WorkPaceActivity home = next(WorkPaceActivity.class);
         View root = home.getWindow().getDecorView();
@@ -167,7 +205,8 @@ public class AttendanceTest {
         View statsRoot = stats.getWindow().getDecorView();
         Session.waitFor(() -> withText(statsRoot, "迟到") != null && withText(row(statsRoot, "迟到"), "1") != null);
         assertNotNull(withText(row(statsRoot, "出勤"), "1"));
-        assertNotNull(withText(row(statsRoot, "缺卡"), "0")); // today's on-duty punch alone is not short (its off-duty one may follow)
+        assertNotNull(withText(row(statsRoot, "缺卡"), "0"));
+        assertNotNull(withText(row(statsRoot, "外勤"), "1")); // the off-duty punch
         ViewGroup pages = stats.findViewById(R.id.viewpager);
         String today = "" + java.time.LocalDate.now().getDayOfMonth();
         int[] week = {0};
