@@ -804,9 +804,9 @@ public class StandInServer {
                 return root;
             }
             case "/project/parentInfo": // the project whose children hold the one sent, as /project/info answers it
-                p.put("projectId", str(find(projects(records("project"), null, new ArrayList<>()), "projectId", p.get("projectId")), "parentId"));
             case "/project/info": { // the project sent (-1: the tree's top, as stored) with its children and its parents
-                JsonObject project = project(p.get("projectId"), projects(records("project"), null, new ArrayList<>()));
+                List<JsonObject> all = projects(records("project"), null, new ArrayList<>());
+                JsonObject project = project(s.equals("/project/info") ? p.get("projectId") : str(find(all, "projectId", p.get("projectId")), "parentId"), all);
                 if (project == null) throw new Fail(404, "记录不存在");
                 return project;
             }
@@ -2352,8 +2352,14 @@ public class StandInServer {
     /** The rule's place (of its locations) nearest the point sent when within the rule's radius (distance, in metres), else null. */
     static JsonObject place(JsonObject rule, Map<String, String> p) {
         JsonObject near = null;
-        for (JsonElement e : list(rule == null ? null : rule.get("locations")))
-            if (metres(p, e.getAsJsonObject()) <= Double.parseDouble(str(rule, "distance")) && (near == null || metres(p, e.getAsJsonObject()) < metres(p, near))) near = e.getAsJsonObject();
+        double nearest = 0;
+        for (JsonElement e : list(rule == null ? null : rule.get("locations"))) {
+            double d = metres(p, e.getAsJsonObject());
+            if (d <= Double.parseDouble(str(rule, "distance")) && (near == null || d < nearest)) {
+                near = e.getAsJsonObject();
+                nearest = d;
+            }
+        }
         return near;
     }
 
