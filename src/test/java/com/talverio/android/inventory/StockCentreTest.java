@@ -2,6 +2,7 @@ package com.talverio.android.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,6 +91,21 @@ public class StockCentreTest {
             android.app.Dialog filter = ShadowDialog.getLatestDialog();
             if (i > 0) filter.findViewById(R.id.reset).performClick(); // the first 确定: the dialog as it opens, no date picked
             ShadowLooper.idleMainLooper(); // the dialog takes a click a frame
+            if (i == 0) for (int k = 0; k < 3; k++) { // each header stands over its own section with its word; a tap hides that section, the next shows it
+                View head = filter.findViewById(new int[]{R.id.mtvone, R.id.mtvtwo, R.id.mtvthree}[k]), part = filter.findViewById(new int[]{R.id.llstart, R.id.mrvrooms, R.id.mrvbills}[k]);
+                String word = new String[]{"盘库时间", "教室名称", "盘库清单"}[k];
+                int[] h = new int[2], p = new int[2];
+                head.getLocationInWindow(h);
+                part.getLocationInWindow(p);
+                assertEquals(head, Ui.find(filter.getWindow().getDecorView(), word));
+                assertTrue(h[1] + head.getHeight() <= p[1]);
+                head.performClick();
+                ShadowLooper.idleMainLooper();
+                assertEquals(View.GONE, part.getVisibility());
+                assertEquals(word, ((android.widget.TextView) head).getText().toString());
+                head.performClick();
+                ShadowLooper.idleMainLooper();
+            }
             if (picks[i] != null) Ui.tap(filter.getWindow().getDecorView(), picks[i]);
             else {
                 filter.findViewById(R.id.tvstart).performClick();
