@@ -5,6 +5,7 @@ import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,9 @@ public class FormPickerTest {
         Ui.shown(again.getWindow().getDecorView(), "子项" + moduleId);
         View crumbs = again.findViewById(R.id.recyclerview);
         Ui.shown(crumbs, " > 项目" + moduleId);
+        View list = again.findViewById(R.id.rvlistview);
+        assertTrue(crumbs.getBottom() <= list.getTop()); // one line above the list
+        assertEquals(((RecyclerView) crumbs).getChildAt(0).getHeight(), crumbs.getHeight()); // as tall as its crumbs
         ((View) Ui.shown(crumbs, "全部").getParent()).performClick(); // up to the top, where another is picked
         Ui.shown(again.getWindow().getDecorView(), "项目" + moduleId + "(1)").performClick();
         Session.back(form, again);
