@@ -258,6 +258,8 @@ public class RecordAddTest {
         View row = TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "路线" + id + ".pdf");
         assertEquals(DateTime.formatRecordTime(true, time), ((TextView) row.findViewById(R.id.p7)).getText().toString());
         assertFalse(row.findViewById(R.id.E1).isShown()); // no video: no play icon
+        View more = row.findViewById(R.id.B1);
+        assertTrue(more.getRight() == row.getWidth() && more.getLeft() > row.getWidth() / 2); // ⋯ at the row's end, under the menu's pointer
     }
 
     /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
