@@ -4,6 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.smart.android.workbench.ApprovalFormTest.row;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,13 +154,23 @@ public class AttendanceTest {
         assertEquals(0, places.getAdapter().getItemCount());
     }
 
-    /** With no punch rule left in the organisation (an admin removed them), the punch screen reads 暂未安排考勤. */
+    /**
+     * With no punch rule left in the organisation (an admin removed them), the punch screen reads 暂未安排考勤 without the
+     * signed views; a rule stored while it stays open shows at the next location's check, and 暂未安排考勤 goes.
+     */
     @Test
     public void noRuleShowsNoneArranged() {
         for (JsonElement rule : Backend.post("/signin/rule/list", "size", "100").getAsJsonObject("data").getAsJsonArray("array"))
             Backend.post("/signin/rule/delete", "ruleId", rule.getAsJsonObject().get("ruleId").getAsString());
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/workbench/punchclock");
-        Ui.shown(next(PunchClockActivity.class).getWindow().getDecorView(), "暂未安排考勤");
+        PunchClockActivity screen = next(PunchClockActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Ui.shown(root, "暂未安排考勤");
+        assertFalse(screen.findViewById(R.id.o0).isShown() || screen.findViewById(R.id.n0).isShown());
+        rule("0", place("园区" + id, 0), "09:00", "00:00");
+        Ui.shown(root, "考勤组：行政" + id);
+        assertNull(Ui.find(root, "暂未安排考勤"));
+        assertTrue(screen.findViewById(R.id.o0).isShown());
     }
 
     /** The view under root showing text that opens something when tapped (a day with punches in the calendar), or null. */
