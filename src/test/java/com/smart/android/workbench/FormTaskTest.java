@@ -6,6 +6,7 @@ import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,12 +80,12 @@ public class FormTaskTest {
         Session.waitFor(() -> stored("/formRecord/info", "formRecordId").contains("36.5"));
     }
 
-    /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root; tapped, it opens the root. */
+    /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. */
     @Test
     public void memberCellOffersTheRootOfTheChain() {
         String[] chain = {id + "2", id + "1", id}; // mine, its parent, the root
         for (int i = 2; i >= 0; i--)
-            Backend.post("/organize/add", "organizeId", chain[i], "name", "园" + chain[i], "type", "100", "chain", "1", "parentId", i == 2 ? "0" : chain[i + 1]);
+            Backend.post("/organize/add", "organizeId", chain[i], "name", "园" + chain[i], "type", i == 0 ? "100" : "101", "chain", "1", "parentId", i == 2 ? "0" : chain[i + 1]);
         Session.login();
         GlobalInfo.getInstance().setOrganizeId(Long.parseLong(chain[0]));
         Backend.post("/formRecord/add", "formRecordId", id, "title", "值日" + id, "form",
@@ -95,7 +96,10 @@ public class FormTaskTest {
         FormApprovalRootActivity members = next(FormApprovalRootActivity.class);
         Session.waitFor(() -> ("园" + id).equals(((TextView) members.findViewById(R.id.f0)).getText().toString()) && members.findViewById(R.id.v).isShown());
         members.findViewById(R.id.v).performClick();
-        assertEquals(id, "" + ((Organize) Ui.next(FormApprovalActivity.class).getSerializableExtra("obj")).getOrganizeId());
+        FormApprovalActivity top = Ui.follow(FormApprovalActivity.class);
+        assertEquals(id, "" + ((Organize) top.getIntent().getSerializableExtra("obj")).getOrganizeId());
+        Ui.shown(top.getWindow().getDecorView(), "园" + id + "1"); // the root's sub-organisation, listed under it
+        assertNull(Ui.find(top.getWindow().getDecorView(), "园" + id + "2")); // not the one a level further down
         for (String org : chain) Backend.post("/organize/delete", "organizeId", org);
         GlobalInfo.getInstance().setOrganizeId(1);
     }
