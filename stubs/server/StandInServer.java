@@ -213,7 +213,7 @@ public class StandInServer {
         if (child != null) // the record names its child: studentName, sex, studentAvatar, inTime (its entry)
             for (String[] k : new String[][]{{"name", "studentName"}, {"sex", "sex"}, {"avatar", "studentAvatar"}, {"inTime", "inTime"}}) if (child.has(k[0])) p.putIfAbsent(k[1], str(child, k[0]));
         if (child != null && child.has("birthday")) // and its age (studentAge; a month evaluation's age): whole years from its birthday to today
-            for (String k : new String[]{"age", "studentAge"}) p.putIfAbsent(k, java.time.Period.between(LocalDate.ofInstant(java.time.Instant.ofEpochMilli(child.get("birthday").getAsLong()), ZoneId.systemDefault()), LocalDate.now()).getYears() + "岁");
+            for (String k : new String[]{"age", "studentAge"}) p.putIfAbsent(k, java.time.Period.between(date(child.get("birthday").getAsLong()), LocalDate.now()).getYears() + "岁");
         switch (s) {
             case "/imSign": // its answer is the envelope's "value" (handle)
                 return JsonNull.INSTANCE;
@@ -520,8 +520,7 @@ public class StandInServer {
                 return a;
             }
             case "/approval/checking": { // a leave's (overtime's) punch times: the user's punches (/signin/clock) on the days from startTime's to endTime's (a date picked is its midnight), a line each
-                LocalDate from = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(p.get("startTime"))), ZoneId.systemDefault()),
-                        to = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(p.get("endTime"))), ZoneId.systemDefault());
+                LocalDate from = date(Long.parseLong(p.get("startTime"))), to = date(Long.parseLong(p.get("endTime")));
                 StringBuilder times = new StringBuilder();
                 for (JsonObject punch : own("signin", me))
                     if (punch.has("signTime") && !date(punch).isBefore(from) && !date(punch).isAfter(to))
@@ -546,8 +545,7 @@ public class StandInServer {
                     photo.addProperty("photoAlbumId", Long.parseLong(p.get("albumId")));
                     photo.addProperty("createTime", System.currentTimeMillis());
                     subject.addProperty("id", 0);
-                    subject.addProperty("day", java.time.Instant.ofEpochMilli(taken).atZone(ZoneId.systemDefault()).toLocalDate()
-                            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    subject.addProperty("day", date(taken).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                     photo.add("subject", subject);
                     photos.add(photo);
                 }
@@ -1508,7 +1506,7 @@ public class StandInServer {
     /** The menu a student's day (p: day, studentId) is of: the student's kindergarten and the day. */
     static String menuOf(Map<String, String> p) {
         JsonObject student = find(records("classroom/student"), "studentId", p.get("studentId"));
-        return str(student, "organizeId") + "@" + java.time.Instant.ofEpochMilli(Long.parseLong(p.get("day"))).atZone(ZoneId.systemDefault()).toLocalDate();
+        return str(student, "organizeId") + "@" + date(Long.parseLong(p.get("day")));
     }
 
     /** The day's menu (LifeMenuDetailBean) of the student's kindergarten: the options added to it, lunch (type 100) and snack (101). */
@@ -2326,7 +2324,12 @@ public class StandInServer {
 
     /** The day of a punch (its signTime). */
     static LocalDate date(JsonObject punch) {
-        return java.time.Instant.ofEpochMilli(punch.get("signTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        return date(punch.get("signTime").getAsLong());
+    }
+
+    /** The day (here) of a time in milliseconds. */
+    static LocalDate date(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** The person's punches of today. */
