@@ -80,18 +80,21 @@ public class FormTaskTest {
         Session.waitFor(() -> stored("/formRecord/info", "formRecordId").contains("36.5"));
     }
 
-    /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. */
+    /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. Job 31: a member picked from a department of it fills the required cell and turns 提交 on. */
     @Test
     public void memberCellOffersTheRootOfTheChain() {
         String[] chain = {id + "2", id + "1", id}; // mine, its parent, the root
         for (int i = 2; i >= 0; i--)
             Backend.post("/organize/add", "organizeId", chain[i], "name", "园" + chain[i], "type", i == 0 ? "100" : "101", "chain", "1", "parentId", i == 2 ? "0" : chain[i + 1]);
+        Backend.post("/department/add", "departmentId", id + "3", "organizeId", id + "3", "parentId", id, "type", "100", "name", "班" + id);
+        Backend.post("/staff/add", "staffId", id + "3", "personId", id + "3", "name", "周敏", "departmentId", id + "3");
         Session.login();
         GlobalInfo.getInstance().setOrganizeId(Long.parseLong(chain[0]));
         Backend.post("/formRecord/add", "formRecordId", id, "title", "值日" + id, "form",
-                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"值日人\"},{\"row\":1,\"col\":2,\"type\":107}]}");
+                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"值日人\"},{\"row\":1,\"col\":2,\"type\":107,\"required\":1}]}");
         View root = open("/android/workbench/formpage?formRecordId=" + id, FormPageActivity.class, "值日" + id);
         Session.waitFor(() -> root.findViewById(R.id.O1) != null);
+        assertFalse(withText(root, "提交").isEnabled());
         root.findViewById(R.id.O1).performClick();
         FormApprovalRootActivity members = next(FormApprovalRootActivity.class);
         Session.waitFor(() -> ("园" + id).equals(((TextView) members.findViewById(R.id.f0)).getText().toString()) && members.findViewById(R.id.v).isShown());
@@ -100,6 +103,13 @@ public class FormTaskTest {
         assertEquals(id, "" + ((Organize) top.getIntent().getSerializableExtra("obj")).getOrganizeId());
         Ui.shown(top.getWindow().getDecorView(), "园" + id + "1"); // the root's sub-organisation, listed under it
         assertNull(Ui.find(top.getWindow().getDecorView(), "园" + id + "2")); // not the one a level further down
+        Ui.tap(top.getWindow().getDecorView(), "班" + id);
+        Ui.tap(top.getWindow().getDecorView(), "周敏");
+        Session.back(members, top);
+        Session.back((Activity) root.findViewById(R.id.O1).getContext(), members);
+        assertEquals("周敏", ((TextView) root.findViewById(R.id.O1)).getText().toString());
+        Session.settle(); // the member's /relation/info answered too
+        assertTrue(withText(root, "提交").isEnabled());
         for (String org : chain) Backend.post("/organize/delete", "organizeId", org);
         GlobalInfo.getInstance().setOrganizeId(1);
     }

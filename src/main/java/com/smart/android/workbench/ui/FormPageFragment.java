@@ -516,6 +516,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                     singleView.setValueText(member.getName());
                 }
             }
+            notifyStateChanged();
             break;
         }
         // Fills the user-bind cells whose bind equals the pending member key with that member's
