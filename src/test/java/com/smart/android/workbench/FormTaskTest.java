@@ -80,6 +80,25 @@ public class FormTaskTest {
         Session.waitFor(() -> stored("/formRecord/info", "formRecordId").contains("36.5"));
     }
 
+    /** A form task whose required 人员 cell, once shown, opens the member picker. */
+    private View memberCell() {
+        Backend.post("/formRecord/add", "formRecordId", id, "title", "值日" + id, "form",
+                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"值日人\"},{\"row\":1,\"col\":2,\"type\":107,\"required\":1}]}");
+        View root = open("/android/workbench/formpage?formRecordId=" + id, FormPageActivity.class, "值日" + id);
+        Session.waitFor(() -> root.findViewById(R.id.O1) != null);
+        return root;
+    }
+
+    /** Job 22: the seeded organisation's 教学部, tapped in the member picker, lists its members. */
+    @Test
+    public void memberCellListsADepartmentsMembers() {
+        memberCell().findViewById(R.id.O1).performClick();
+        Ui.tap(next(FormApprovalRootActivity.class).getWindow().getDecorView(), "教学部(2)");
+        View department = Ui.follow(FormApprovalActivity.class).getWindow().getDecorView();
+        Ui.shown(department, "李老师");
+        Ui.shown(department, "赵园长");
+    }
+
     /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. Job 31: a member picked from a department of it fills the required cell and turns 提交 on. */
     @Test
     public void memberCellOffersTheRootOfTheChain() {
@@ -90,10 +109,7 @@ public class FormTaskTest {
         Backend.post("/staff/add", "staffId", id + "3", "personId", id + "3", "name", "周敏", "departmentId", id + "3");
         Session.login();
         GlobalInfo.getInstance().setOrganizeId(Long.parseLong(chain[0]));
-        Backend.post("/formRecord/add", "formRecordId", id, "title", "值日" + id, "form",
-                "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"值日人\"},{\"row\":1,\"col\":2,\"type\":107,\"required\":1}]}");
-        View root = open("/android/workbench/formpage?formRecordId=" + id, FormPageActivity.class, "值日" + id);
-        Session.waitFor(() -> root.findViewById(R.id.O1) != null);
+        View root = memberCell();
         assertFalse(withText(root, "提交").isEnabled());
         root.findViewById(R.id.O1).performClick();
         FormApprovalRootActivity members = next(FormApprovalRootActivity.class);
