@@ -89,14 +89,23 @@ public class FormTaskTest {
         return root;
     }
 
-    /** Job 22: the seeded organisation's 教学部, tapped in the member picker, lists its members. */
+    /** Job 22: the seeded organisation's 教学部, tapped in the member picker, lists its members. Job 31: 李老师 picked from it is submitted with her own id. */
     @Test
     public void memberCellListsADepartmentsMembers() {
-        memberCell().findViewById(R.id.O1).performClick();
-        Ui.tap(next(FormApprovalRootActivity.class).getWindow().getDecorView(), "教学部(2)");
-        View department = Ui.follow(FormApprovalActivity.class).getWindow().getDecorView();
-        Ui.shown(department, "李老师");
-        Ui.shown(department, "赵园长");
+        View root = memberCell();
+        root.findViewById(R.id.O1).performClick();
+        FormApprovalRootActivity members = next(FormApprovalRootActivity.class);
+        Ui.tap(members.getWindow().getDecorView(), "教学部(2)");
+        FormApprovalActivity department = Ui.follow(FormApprovalActivity.class);
+        Ui.shown(department.getWindow().getDecorView(), "李老师");
+        Ui.shown(department.getWindow().getDecorView(), "赵园长");
+        Ui.tap(department.getWindow().getDecorView(), "李老师");
+        Session.back(members, department);
+        Session.back((Activity) root.findViewById(R.id.O1).getContext(), members);
+        Session.settle();
+        withText(root, "提交").performClick();
+        Session.waitFor(() -> stored("/formRecord/info", "formRecordId").contains("李老师"));
+        assertTrue(stored("/formRecord/info", "formRecordId").contains("\\\"id\\\":1,")); // the cell's value: [{"name":"李老师",…,"id":1,…}]
     }
 
     /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. Job 31: a member picked from a department of it fills the required cell and turns 提交 on. */
