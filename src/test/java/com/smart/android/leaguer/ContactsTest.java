@@ -106,6 +106,7 @@ public class ContactsTest {
 
         box.setText(name);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(!Ui.near(Ui.shown(search.getWindow().getDecorView(), name), R.id.admin_tag).isShown()); // not an admin: no 管理员 tag
         tap(search, name);
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(MemberDetailsActivity.class.getName(), open.getComponent().getClassName());

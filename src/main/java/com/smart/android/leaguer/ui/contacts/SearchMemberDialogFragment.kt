@@ -119,6 +119,7 @@ class SearchMemberDialogFragment : BaseFragment() {
                     textView?.text = item.name
 
                     helper.setText(R.id.tv_status, item.statusContent)
+                    helper.setVisibility(R.id.admin_tag, if (item.isAdmin) View.VISIBLE else View.GONE)
                 }
             }
         requireView().findViewById<LQRRecyclerView>(R.id.rvSearch).adapter = mAdapter
