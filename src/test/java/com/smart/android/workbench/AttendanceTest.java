@@ -78,13 +78,6 @@ public class AttendanceTest {
         return screen;
     }
 
-    /** Where v stands on screen. */
-    private static Rect rect(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
-    }
-
     /** The seeded teacher's punches of today. */
     private JsonArray punched() {
         return Backend.post("/signin/list").getAsJsonObject("data").getAsJsonArray("array");
@@ -105,10 +98,10 @@ public class AttendanceTest {
         PunchClockActivity screen = openWithRule(place("园区" + id, 0), "09:00");
         assertEquals("上班时间  09:00", ((TextView) screen.findViewById(R.id.C2)).getText().toString());
         View button = Ui.near(Ui.shown(screen.findViewById(R.id.w0), "上班打卡"), R.id.sign_clock_layout); // round at its own size, word and clock on its colour, place and status under it
-        Rect round = rect(button), word = rect(Ui.near(button, R.id.sign_clock_top_type_txt));
+        Rect round = Ui.rect(button), word = Ui.rect(Ui.near(button, R.id.sign_clock_top_type_txt));
         assertTrue(round.width() == round.height() && round.width() < screen.findViewById(R.id.w0).getWidth());
-        assertTrue(round.contains(word) && round.contains(rect(Ui.near(button, R.id.time_txt))));
-        assertTrue(rect(Ui.near(button, R.id.tx_location)).top >= round.bottom && rect(Ui.near(button, R.id.status_txt)).top >= round.bottom);
+        assertTrue(round.contains(word) && round.contains(Ui.rect(Ui.near(button, R.id.time_txt))));
+        assertTrue(Ui.rect(Ui.near(button, R.id.tx_location)).top >= round.bottom && Ui.rect(Ui.near(button, R.id.status_txt)).top >= round.bottom);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // the tap on the word punches
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, word.centerX() - round.left, word.centerY() - round.top, 0));
         Session.waitFor(() -> drawn(screen, R.id.w0) != null && withText(screen.findViewById(R.id.y0), "下班打卡") != null);

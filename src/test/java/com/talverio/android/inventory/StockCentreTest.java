@@ -94,11 +94,8 @@ public class StockCentreTest {
             if (i == 0) for (int k = 0; k < 3; k++) { // each header stands over its own section with its word; a tap hides that section, the next shows it
                 View head = filter.findViewById(new int[]{R.id.mtvone, R.id.mtvtwo, R.id.mtvthree}[k]), part = filter.findViewById(new int[]{R.id.llstart, R.id.mrvrooms, R.id.mrvbills}[k]);
                 String word = new String[]{"盘库时间", "教室名称", "盘库清单"}[k];
-                int[] h = new int[2], p = new int[2];
-                head.getLocationInWindow(h);
-                part.getLocationInWindow(p);
                 assertEquals(head, Ui.find(filter.getWindow().getDecorView(), word));
-                assertTrue(h[1] + head.getHeight() <= p[1]);
+                assertTrue(Ui.rect(head).bottom <= Ui.rect(part).top);
                 head.performClick();
                 ShadowLooper.idleMainLooper();
                 assertEquals(View.GONE, part.getVisibility());

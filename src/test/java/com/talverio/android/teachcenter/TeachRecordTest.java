@@ -25,6 +25,7 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.dialog.TraditionDialog;
 import com.smart.android.utils.DateTime;
+import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.RecordBean;
@@ -218,10 +219,7 @@ public class TeachRecordTest {
         int arrow = ((GradientDrawable) pointer.getDrawable()).getColor().getDefaultColor();
         assertTrue(arrow != 0xFFF5F5F5 && arrow != 0xFFFFFFFF); // the pointer shows against the feed and the white list
         View more = rowOf(feed.getRecordFragment().getRecyclerView(), "举手" + id).findViewById(R.id.B1);
-        int[] dots = new int[2], tip = new int[2];
-        more.getLocationOnScreen(dots);
-        pointer.getLocationOnScreen(tip);
-        assertEquals(tip[0] + pointer.getWidth() / 2, dots[0] + more.getWidth() / 2, pointer.getDrawable().getIntrinsicWidth() / 2); // ⋯ under the pointer
+        assertEquals(Ui.rect(pointer).centerX(), Ui.rect(more).centerX(), pointer.getDrawable().getIntrinsicWidth() / 2); // ⋯ under the pointer
         assertNotNull(popup.findViewById(R.id.recyclerView).getBackground()); // the window is transparent: the list brings its own
         assertNull(withText(popup, "分享"));
         assertTrue(withText(popup, "删除").getHeight() > 0);
