@@ -77,6 +77,7 @@ public class LiveRoomActivity extends BaseActivity implements
     private QNMergeTrackOption mergeOption;
     private boolean errorShown = false;
     private boolean joined = false;
+    private boolean joinStarted = false;
     private String roomName, liveToken;
     private boolean isAdmin = false;
     private MyHashMap<String, List<QNTrackInfo>> trackMap = new MyHashMap<>();
@@ -563,9 +564,9 @@ public class LiveRoomActivity extends BaseActivity implements
         // pages while the list and currentIndex are being rebuilt; it is cleared again at the end
         // of the method.
         ignoreEvents = true;
-        // Starts at zero, so a user missing from the list leaves position at 0; the list is only
+        // Starts at -1, so a user missing from the list leaves position at -1; the list is only
         // changed when trackMap holds that user.
-        int position = 0;
+        int position = -1;
         for (int i = 0; i < liveDataList.size(); i++) {
             MyLiveData data = liveDataList.get(i);
             if (data.getUserId().equals(userId)) {
@@ -574,16 +575,20 @@ public class LiveRoomActivity extends BaseActivity implements
             }
         }
         if (trackMap.containsKey(userId)) {
-            if (userListFragment != null && position < liveDataList.size()) {
+            if (userListFragment != null && position >= 0) {
                 userListFragment.removeUser(liveDataList.get(position));
             }
-            liveDataList.remove(position);
+            if (position >= 0) {
+                liveDataList.remove(position);
+            }
             trackMap.remove(userId);
+        } else {
+            position = -1;
         }
         // A departing user found at or before the shown page shifts the pages after it down by
         // one, so the index steps back with them and is clamped at zero when the first page is
         // removed.
-        if (currentIndex >= position) {
+        if (position >= 0 && currentIndex >= position) {
             currentIndex--;
             if (currentIndex < 0) {
                 currentIndex = 0;
@@ -772,7 +777,8 @@ public class LiveRoomActivity extends BaseActivity implements
         super.onResume();
         // engine is used without a null check here, so initEngine must have run in onInitViews
         // before the first resume.
-        if (!joined) {
+        if (!joinStarted) {
+            joinStarted = true;
             engine.joinRoom(liveToken);
             if (controlFragment != null) {
                 controlFragment.updateUserInfo(selfData);
@@ -821,9 +827,25 @@ public class LiveRoomActivity extends BaseActivity implements
 
     @Override
     public void onRemoteUnpublished(String userId, List<QNTrackInfo> trackList) {
-        updateTrackList(userId, trackList);
+        List<QNTrackInfo> remaining = new ArrayList<>();
+        List<QNTrackInfo> oldTracks = trackMap.get(userId);
+        if (oldTracks != null) {
+            for (QNTrackInfo track : oldTracks) {
+                boolean gone = false;
+                for (QNTrackInfo removed : trackList) {
+                    if (TextUtils.equals(removed.getTrackId(), track.getTrackId())) {
+                        gone = true;
+                        break;
+                    }
+                }
+                if (!gone) {
+                    remaining.add(track);
+                }
+            }
+        }
+        updateTrackList(userId, remaining);
         if (userListFragment != null) {
-            userListFragment.updateTrackList(userId, trackList);
+            userListFragment.updateTrackList(userId, remaining);
         }
     }
 
