@@ -57,6 +57,12 @@ public class LiveUserListFragment extends Fragment {
         }
     };
 
+    public LiveUserListFragment() {
+        this.isAdmin = false;
+        this.roomName = null;
+        this.userMap = new HashMap<>();
+    }
+
     public LiveUserListFragment(QNRTCEngine engine, boolean isAdmin, String roomName, String focusUserId,
                                 HashMap<String, LiveUserModel> userMap, MyHashMap<String, List<QNTrackInfo>> trackMap) {
         this.isAdmin = isAdmin;
