@@ -181,7 +181,7 @@ public class LiveRoomActivity extends BaseActivity implements
         RTCNet.getRoomPersonList(getHostActivity(), roomModel.getRoomName(), new INetCallBack<List<LiveUserModel>>() {
             @Override
             public void onResult(ResponseData responseData, List<LiveUserModel> result) {
-                if (responseData.isSuccess()) {
+                if (responseData.isSuccess() && result != null) {
                     for (LiveUserModel model : result) {
                         userMap.put(model.getPersonId(), model);
                     }

@@ -81,7 +81,7 @@ public class RTCNet {
     }
 
     /**
-     * Reads the array field of the response; a missing data object makes the parse throw.
+     * Reads the array field of the response; a missing data object gives a null list.
      */
     public static void getRoomPersonList(Context context,String roomName,final INetCallBack<List<LiveUserModel>> callBack){
         final RequestParams params = new RequestParams();

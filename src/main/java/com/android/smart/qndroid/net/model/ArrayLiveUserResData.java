@@ -25,8 +25,8 @@ public class ArrayLiveUserResData extends ResponseData implements IArrayData<Liv
 
     @Override
     public ArrayList<LiveUserModel> getArrayData() {
-        // Unlike getPageInfo, this does not check for null and throws when data is absent.
-        return data.array;
+        // Like getPageInfo, this returns null when data is absent.
+        return data == null ? null : data.array;
     }
 
     private class ListData extends ArrayPageData {
