@@ -223,6 +223,7 @@ class HomePageFragment : BaseFragment() {
         RemoteDataSource.getHomePageCount(activity, object :
             INetStdCallback<StdResponse<HomePageCountBean?>> {
             override fun onResponse(response: StdResponse<HomePageCountBean?>) {
+                if (view == null) return
                 refreshLayout?.finishRefresh()
                 // On failure the empty view replaces the main content. Earlier data stays in the
                 // hidden views.
