@@ -89,7 +89,7 @@ public class Main2Activity extends BaseActivity implements
 
     private ImageButton menuButton;
     private Queue<SmackMessage> messageQueue = new ConcurrentLinkedQueue<>();
-    private Timer checkTimer = null;
+    private volatile Timer checkTimer = null;
     private boolean locationGranted;
 
     void onLocationGranted() {
@@ -435,7 +435,6 @@ public class Main2Activity extends BaseActivity implements
 
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START, true);
-                    return;
                 }
 
                 MyDialog dialog = new MyDialog(ActivityStackManager.getInstance().currentActivity());
@@ -454,16 +453,18 @@ public class Main2Activity extends BaseActivity implements
                 // Only the first message in a burst starts the timer; later ones just join the
                 // queue until it fires.
                 if (null == checkTimer) {
-                    checkTimer = new Timer();
-                    checkTimer.schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    checkTimer = timer;
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // Cleared before collecting, so a message that arrives during collection
+                            // starts a new timer instead of waiting.
+                            checkTimer = null;
                             // Runs on the Timer thread, not the main thread; the batch is posted
                             // as one ArrayList event.
                             EventBus.getDefault().post(collectGoods(messageQueue));
-                            // Cleared after posting, so a message that arrives during collection
-                            // may join a batch that was already drained and wait for the next one.
-                            checkTimer = null;
+                            timer.cancel();
                         }
                     }, 800);
                 }
