@@ -34,7 +34,7 @@ final class Main2ActivityPermissionsDispatcher {
                 } else {
                     // When the rationale is still offered, the denial was a plain one; otherwise
                     // the user chose never to ask again.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                         target.onLocationDenied();
                     } else {
                         target.onLocationNeverAsk();
@@ -68,7 +68,7 @@ final class Main2ActivityPermissionsDispatcher {
         public void cancel() {
             Main2Activity target = weakTarget.get();
             if (target == null) return;
-            target.onLocationNeverAsk();
+            target.onLocationDenied();
         }
     }
 }
