@@ -22,9 +22,11 @@ public class MeFragment_ViewBinding implements Unbinder {
   private View viewSetting;
 
   /**
-   * This constructor never assigns this.target, so unbind always finds it null and throws.
+   * This constructor assigns this.target, so unbind can clear the bindings.
    */
   public MeFragment_ViewBinding(final MeFragment target, View source) {
+    this.target = target;
+
     View view;
     target.mNickNameView = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mNickNameView'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'imageView'", ImageView.class);
@@ -76,10 +78,10 @@ public class MeFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // target is never assigned, so this check always throws and the field and listener clearing
-    // below never runs.
+    // target is cleared on the first unbind, so a second call throws here.
     MeFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
     target.mNickNameView = null;
     target.imageView = null;
