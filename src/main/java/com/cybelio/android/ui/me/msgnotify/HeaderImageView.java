@@ -297,6 +297,7 @@ public class HeaderImageView extends View {
         // width and height go into the request, so callers run this only after the view has a
         // size.
         if (!TextUtils.isEmpty(headers.get(index).uri)) {
+            final HeaderInfo info = headers.get(index);
             GlideApp.getRequests(getContext())
                     .asBitmap()
                     .load(headers.get(index).uri)
@@ -306,9 +307,9 @@ public class HeaderImageView extends View {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            // headers is read when the result arrives, so a result that comes
-                            // after setList lands in the new list at the same index.
-                            headers.get(index).bitmap = bitmap;
+                            // The item is taken when the request starts, so a result that comes
+                            // after setList lands in the item it was requested for.
+                            info.bitmap = bitmap;
                             // Unlike invalidate, postInvalidate may be called off the main thread.
                             postInvalidate();
                         }
@@ -316,7 +317,7 @@ public class HeaderImageView extends View {
         } else {
             // An empty uri drops any held image, so the slot falls back to its colored shape and
             // name text.
-            recycleBitmap(headers.get(index).bitmap);
+            headers.get(index).bitmap = null;
             invalidate();
         }
     }
@@ -548,9 +549,7 @@ public class HeaderImageView extends View {
 
     public void setList(List<HeaderInfo> items) {
         this.headers = items;
-        if (items != null) {
-            count = items.size();
-        }
+        count = items != null ? items.size() : 0;
         invalidate();
         // Before the first layout the size is zero, so the fetch waits for onSizeChanged.
         if (width > 0 && height > 0) {
