@@ -21,9 +21,27 @@ public class LogServer extends Service {
      */
     private String logFilePath;
 
+    private Process logcatProcess;
+
+    private boolean logcatStarted;
+
+    private boolean destroyed;
+
     @Override
     public void onCreate() {
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (this) {
+            destroyed = true;
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+                logcatProcess = null;
+            }
+        }
+        super.onDestroy();
     }
 
 
@@ -62,7 +80,8 @@ public class LogServer extends Service {
         //创建日志文件
         initLogFile();
         //如果日志文件路径不为空，则启动日志记录
-        if (!TextUtils.isEmpty(logFilePath)) {
+        if (!TextUtils.isEmpty(logFilePath) && !logcatStarted) {
+            logcatStarted = true;
             // exec runs off the main thread. It returns once the logcat process has started, and
             // that process keeps writing after this thread ends.
             new Thread(new Runnable() {
@@ -70,7 +89,14 @@ public class LogServer extends Service {
                 public void run() {
                     try {
                         Logger.info("执行日志记录命令,位置=" + logFilePath);
-                        Runtime.getRuntime().exec(new String[]{"logcat", "-f", logFilePath, "-v", "time", "tag:I *:S"});
+                        Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-f", logFilePath, "-v", "time", "tag:I *:S"});
+                        synchronized (LogServer.this) {
+                            if (destroyed) {
+                                process.destroy();
+                            } else {
+                                logcatProcess = process;
+                            }
+                        }
                         Logger.info("日志记录命令执行完成");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -78,8 +104,8 @@ public class LogServer extends Service {
                 }
             }).start();
         }
-        // Every start command repeats this, so each one with a valid path launches another logcat
-        // process.
+        // Only the first start command with a valid path launches the logcat process, which is
+        // destroyed when the service is destroyed.
         return super.onStartCommand(intent, flags, startId);
     }
 }
