@@ -78,6 +78,9 @@ public class PushTransactionService extends IntentService {
                 }
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         retryCount++;
         // Delays are 2000 × retryCount ms: 2 s, 4 s, and so on up to 20 s. That gives at most 11
         // attempts and 110 s of sleep in total.
