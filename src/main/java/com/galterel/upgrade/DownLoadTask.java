@@ -79,6 +79,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             OkHttpClient httpClient = new OkHttpClient();
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
             long totalSize = response.body().contentLength();
@@ -91,14 +92,14 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             while ((len = is.read(buf)) != -1) {
                 os.write(buf, 0, len);
                 currentSize += len;
-                int tempProgress = (int) (currentSize * 100 / totalSize);
+                int tempProgress = totalSize > 0 ? (int) (currentSize * 100 / totalSize) : progress;
                 if (progress != tempProgress) {
                     progress = tempProgress;
                     publishProgress(progress);
                 }
             }
             os.flush();
-            if (totalSize == currentSize) {
+            if (totalSize == currentSize || totalSize == -1) {
                 return file;
             }
         } catch (Exception e) {
