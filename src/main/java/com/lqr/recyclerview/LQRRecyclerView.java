@@ -217,7 +217,7 @@ public class LQRRecyclerView extends RecyclerView {
 
         /**
          * The divider spans the parent's width inside its padding and starts below the child's
-         * bottom margin. Its thickness is the outer dividerSize, not this decoration's size field.
+         * bottom margin. Its thickness is this decoration's size field.
          */
         private void drawHorizontalDividers(Canvas c, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
@@ -227,7 +227,7 @@ public class LQRRecyclerView extends RecyclerView {
                 View mChildView = parent.getChildAt(i);
                 lp = (RecyclerView.LayoutParams) mChildView.getLayoutParams();
                 int top = mChildView.getBottom() + lp.bottomMargin;
-                int bottom = top + dividerSize;
+                int bottom = top + size;
                 if (null == drawable) {
                     c.drawRect(left, top, right, bottom, paint);
                 } else {
@@ -245,7 +245,7 @@ public class LQRRecyclerView extends RecyclerView {
                 View mChildView = parent.getChildAt(i);
                 lp = (RecyclerView.LayoutParams) mChildView.getLayoutParams();
                 int left = mChildView.getRight() + lp.rightMargin;
-                int right = left + dividerSize;
+                int right = left + size;
                 if (null == drawable) {
                     c.drawRect(left, top, right, bottom, paint);
                 } else {
@@ -268,11 +268,10 @@ public class LQRRecyclerView extends RecyclerView {
                 scrollListener.onScrollStateChanged(recyclerView, newState);
             }
 
-            if (type != 0) {// 直接return，GridLayoutManager 才需要处理
+            if (!(layoutManager instanceof GridLayoutManager)) {// 直接return，GridLayoutManager 才需要处理
                 return;
             }
-            // The cast is valid only because type 0 always built a GridLayoutManager in
-            // setupLayout.
+            // The cast is valid because the check above returned for any other layout manager.
             LinearLayoutManager manager = (GridLayoutManager) layoutManager;// 因为GridLayoutManager是LinearLayoutManager的子类，所以可以向上转型
             if (pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // The request is one-shot: the flag is cleared before aligning, so a failed bounds
@@ -296,7 +295,7 @@ public class LQRRecyclerView extends RecyclerView {
                 scrollListener.onScrolled(recyclerView, dx, dy);
             }
 
-            if (type != 0) {// 直接return，GridLayoutManager 才需要处理
+            if (!(layoutManager instanceof GridLayoutManager)) {// 直接return，GridLayoutManager 才需要处理
                 return;
             }
             LinearLayoutManager manager = (GridLayoutManager) layoutManager;// 因为GridLayoutManager是LinearLayoutManager的子类，所以可以向上转型
