@@ -30,14 +30,16 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
         } else {
             val goalBuilder = StringBuffer()
             if (!mainGoals.isNullOrEmpty()) {
-                // Blank entries are skipped, but the newline check uses the raw index, so a blank
-                // first entry leaves the first visible line without a preceding newline.
+                // Blank entries are skipped, and the newline check counts only the visible lines,
+                // so the first visible line has no preceding newline.
+                var number = 0
                 mainGoals.forEachIndexed { index, s ->
                     if (!TextUtils.isEmpty(s)) {
-                        if (index != 0)
+                        if (number != 0)
                             goalBuilder.append("\n")
-                        // Every line gets the same "1." prefix, not a running number.
-                        goalBuilder.append("1.")
+                        // Every line gets its running number as a prefix.
+                        number++
+                        goalBuilder.append("$number.")
                         goalBuilder.append(s)
                     }
                 }
@@ -46,15 +48,17 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
 
             val minorGoalsBuilder = StringBuffer()
             if (!minorGoals.isNullOrEmpty()) {
+                var number = 0
                 minorGoals.forEachIndexed { index, s ->
                     if (!TextUtils.isEmpty(s)) {
-                        if (index != 0)
+                        if (number != 0)
                             minorGoalsBuilder.append("\n")
-                        minorGoalsBuilder.append("1.")
+                        number++
+                        minorGoalsBuilder.append("$number.")
                         minorGoalsBuilder.append(s)
                     }
                 }
-                (findCachedView(R.id.tv_main_goal) as TextView).text = minorGoalsBuilder
+                (findCachedView(R.id.tv_minor_goal) as TextView).text = minorGoalsBuilder
             }
 
             // Both lists can be non-empty yet contain only blank strings, so the section is
