@@ -1,5 +1,7 @@
 package com.pelvatec.patriarch.vendor.feedback
 
+import java.net.URLEncoder
+
 /**
  * 反馈工具类
  */
@@ -22,7 +24,9 @@ class FeedBackUtil {
          * 封装body
          */
         fun buildPostBody(openid: Long, nickname: String?, avatar: String?): ByteArray {
-            return "nickname=$nickname&avatar=$avatar&openid=$openid".toByteArray()
+            val encodedNickname = URLEncoder.encode(nickname.toString(), "UTF-8")
+            val encodedAvatar = URLEncoder.encode(avatar.toString(), "UTF-8")
+            return "nickname=$encodedNickname&avatar=$encodedAvatar&openid=$openid".toByteArray()
         }
 
     }
