@@ -113,7 +113,7 @@ public class CameraManager implements VideoCapturer.CapturerObserver {
   public void onCapturerStarted(boolean success) {
     // Reapplies the stored mirror flag so a value set before capture started takes effect.
     setMirror(mirror);
-    if (stateListener != null) {
+    if (success && stateListener != null) {
       stateListener.onCaptureStarted();
     }
   }
