@@ -141,9 +141,9 @@ public class LocalAudioFileListFragment extends Fragment {
                     bean.setCurrentDuration(0);
                     bean.setPlaying(false);
                     adapter.notifyDataSetChanged();
-                    stopProgressTimer();
 
                 }
+                stopProgressTimer();
             }
 
             @Override
@@ -180,7 +180,10 @@ public class LocalAudioFileListFragment extends Fragment {
                     public void run() {
                         Message message = new Message();
                         message.what = 1;
-                        handler.sendMessage(message);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendMessage(message);
+                        }
                     }
                 }, 0, 50);
             }
@@ -255,7 +258,7 @@ public class LocalAudioFileListFragment extends Fragment {
         }
         timer = null;
         // Queued ticks are dropped before handler is set to null. A TimerTask that is already
-        // running may still call sendMessage.
+        // running checks handler for null before calling sendMessage.
         handler.removeMessages(1);
         handler.removeCallbacksAndMessages(null);
         handler = null;
