@@ -71,6 +71,7 @@ public class RecordAudioFragment extends Fragment {
                 paused = false;
                 recording = false;
                 stopChronometer();
+                elapsedSeconds = 0;
 
             } else if (id == R.id.btn_record) {
                 // State machine: recording goes to paused, paused goes back to recording, and idle
@@ -147,8 +148,8 @@ public class RecordAudioFragment extends Fragment {
         // A visible countdown means one is already running, so repeated taps are ignored.
         if (countdownView.getVisibility() == View.VISIBLE) return;
         countdownView.setVisibility(View.VISIBLE);
-        // The timer is created only once. After it finishes, countdownTimer stays non-null, so a
-        // later start from idle only shows the countdown view.
+        // The timer is created when none exists. When it finishes, countdownTimer is cleared, so a
+        // later start from idle creates a new one.
         if (countdownTimer == null) {
             countdownTimer =
                     new CountDownTimer(5000, 1000) {
@@ -161,6 +162,7 @@ public class RecordAudioFragment extends Fragment {
                         public void onFinish() {
 
                             cancel();
+                            countdownTimer = null;
                             countdownView.setVisibility(View.GONE);
                             recordButton.setBackgroundResource(R.drawable.ic_record_pause);
                             recording = true;
