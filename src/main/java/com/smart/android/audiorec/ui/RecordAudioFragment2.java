@@ -304,9 +304,10 @@ public abstract class RecordAudioFragment2 extends Fragment {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (handler != null) {
-                        Message m = Message.obtain(handler, 1);
-                        handler.sendMessage(m);
+                    Handler h = handler;
+                    if (h != null) {
+                        Message m = Message.obtain(h, 1);
+                        h.sendMessage(m);
                     }
                 }
             }, 0, 1000);
