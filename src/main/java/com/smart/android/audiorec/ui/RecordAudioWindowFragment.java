@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -189,8 +190,10 @@ public class RecordAudioWindowFragment extends Fragment {
         if (currentBean == null) {
             currentBean = new CommonFileBean();
         }
-        currentBean.setNum(index);
-        titleText.setText("新录音" + index);
+        if (TextUtils.isEmpty(currentBean.getName())) {
+            currentBean.setNum(index);
+            titleText.setText("新录音" + index);
+        }
         toggleIcon.setImageResource(AudioRecordManager.icons[3]);
         RecordManager.getInstance().start();
     }
@@ -225,7 +228,13 @@ public class RecordAudioWindowFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-
+                recording = false;
+                paused = false;
+                stopTimer();
+                contentView.setVisibility(View.GONE);
+                HiddenAnimUtils.create(getActivity(), controlLayout, 200).toggle();
+                resetUi();
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
         RecordManager.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {
@@ -348,9 +357,10 @@ public class RecordAudioWindowFragment extends Fragment {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (handler != null) {
-                        Message m = Message.obtain(handler, 1);
-                        handler.sendMessage(m);
+                    Handler h = handler;
+                    if (h != null) {
+                        Message m = Message.obtain(h, 1);
+                        h.sendMessage(m);
                     }
                 }
             }, 0, 1000);
