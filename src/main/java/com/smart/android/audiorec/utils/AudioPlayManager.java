@@ -83,7 +83,11 @@ public class AudioPlayManager {
         position = 0;
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();
         }
     }
