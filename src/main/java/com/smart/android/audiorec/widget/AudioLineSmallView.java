@@ -47,9 +47,9 @@ public class AudioLineSmallView extends View {
     }
 
     private void drawBar(Canvas canvas, int index) {
-        // A sample of 100 gives startY 200 - 106 = 94 before scaling; the bar is drawn
+        // A sample of 100 gives startY (200 - 106) / 2 = 47 before scaling; the bar is drawn
         // symmetrically from startY to viewHeight - startY.
-        float startY = defaultHeight - ((waveData[index] * barScale) + 6) * 1;
+        float startY = (defaultHeight - ((waveData[index] * barScale) + 6)) / 2;
         startY = startY * viewHeight / defaultHeight;
         // Each bar is 6 px wide on a 14 px step, so 128 samples need 1792 px of width.
         int indexXStart = index * 14;
