@@ -124,11 +124,11 @@ public class AudioPlayView extends LinearLayout {
 
         }
         if (mediaPlayer != null) {
+            mediaPlayer.seekTo(playPosition);
             mediaPlayer.stop();
             // After reset the player is idle and needs a fresh data source before it can play
             // again, which is why prepared is cleared above.
             mediaPlayer.reset();
-            mediaPlayer.seekTo(playPosition);
         }
         if (seekBar != null) {
             seekBar.setProgress(playPosition);
@@ -289,10 +289,16 @@ public class AudioPlayView extends LinearLayout {
             progressTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        Message message = new Message();
-                        message.what = 1;
-                        progressHandler.sendMessage(message);
+                    Handler handler = progressHandler;
+                    MediaPlayer player = mediaPlayer;
+                    try {
+                        if (handler != null && player != null && player.isPlaying()) {
+                            Message message = new Message();
+                            message.what = 1;
+                            handler.sendMessage(message);
+                        }
+                    } catch (IllegalStateException e) {
+                        // The player may have been released on another thread during this tick.
                     }
                 }
             }, 0, 50);
