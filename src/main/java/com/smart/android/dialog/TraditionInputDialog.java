@@ -47,6 +47,26 @@ public class TraditionInputDialog extends TraditionDialog {
             super(context);
         }
 
+        public Builder setTip(CharSequence tip) {
+            this.tip = tip;
+            return this;
+        }
+
+        public Builder setHint(CharSequence hint) {
+            this.hint = hint;
+            return this;
+        }
+
+        public Builder setInputText(CharSequence inputText) {
+            this.inputText = inputText;
+            return this;
+        }
+
+        public Builder setConfirmListener(OnClickListener confirmListener) {
+            this.confirmListener = confirmListener;
+            return this;
+        }
+
         @Override
         public TraditionDialog build() {
             TraditionInputDialog dialog = new TraditionInputDialog(getContext());
