@@ -34,13 +34,15 @@ public class DownLoader {
      */
     static final OkHttpClient httpClient = new OkHttpClient();
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private volatile int successCount = 0;
 
     private volatile int failCount = 0;
 
     private volatile boolean cancelled = false;
+
+    private volatile boolean completeNotified = false;
 
     /**
      * Keyed by final URL, so two models with the same URL collapse into one entry and the overall
@@ -112,7 +114,7 @@ public class DownLoader {
                         long downloaded = 0;
                         int len;
                         int lastProgress = 0;
-                        while ((len = is.read(buf)) != -1) {
+                        while (!cancelled && (len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             downloaded += len;
 
@@ -133,8 +135,9 @@ public class DownLoader {
                             }
                         }
                         fos.flush();
-                        return true;
+                        return !cancelled;
                     } else {
+                        response.close();
                         return false;
                     }
                 } catch (Exception e) {
@@ -177,7 +180,8 @@ public class DownLoader {
                 multiCompleteListener.onProgressUpdate(successCount, tasks.size());
                 // Overall completion fires once every file has ended, counting failures as ended;
                 // e.g. 3 of 5 ok and 2 failed gives onComplete.
-                if (successCount + failCount == tasks.size()) {
+                if (!completeNotified && successCount + failCount == tasks.size()) {
+                    completeNotified = true;
                     multiCompleteListener.onComplete();
                 }
             }
@@ -224,6 +228,7 @@ public class DownLoader {
      */
     public void download(List<FileModel> tasks) {
         cancelled = false;
+        completeNotified = false;
         successCount = 0;
         failCount = 0;
         this.tasks.clear();
@@ -248,8 +253,9 @@ public class DownLoader {
 
             // Put before submitting so tasks.size() already holds this task when a fast download
             // finishes.
-            this.tasks.put(task.getUrl(), task);
-            submitTask(task);
+            if (this.tasks.putIfAbsent(task.getUrl(), task) == null) {
+                submitTask(task);
+            }
         }
     }
 
