@@ -42,6 +42,7 @@ public class SingleDownLoader {
 
         InputStream is = null;
         FileOutputStream fos = null;
+        File tmpFile = null;
         try {
             Response response = DownLoader.httpClient.newCall(request).execute();
             if (response.isSuccessful()) {
@@ -55,20 +56,29 @@ public class SingleDownLoader {
                 }
                 File outFile = new File(model.getLocalPath(), model.getFileName());
                 byte[] buf = new byte[2048];
-                // Opening the stream replaces any existing file of the same name.
-                fos = new FileOutputStream(outFile);
+                // The body goes to a temporary file that replaces any existing file only once complete.
+                tmpFile = new File(outFile.getPath() + ".tmp");
+                fos = new FileOutputStream(tmpFile);
 
                 int len;
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                 }
                 fos.flush();
+                fos.close();
+                fos = null;
+                if (!tmpFile.renameTo(outFile)) {
+                    tmpFile.delete();
+                    return false;
+                }
                 return true;
             } else {
+                response.close();
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (tmpFile != null) tmpFile.delete();
             return false;
         } finally {
             if (fos != null) try {
