@@ -245,6 +245,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     reply.getSoundTime(), new INetCallBack<IssueReplyBean>() {
                         @Override
                         public void onResult(ResponseData responseData, IssueReplyBean serializable) {
+                            if (!responseData.isSuccess() || serializable == null) return;
                             finishWithResult(serializable);
                         }
                     });
@@ -253,6 +254,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     reply.getSoundTime(), new INetCallBack<IssueReplyBean>() {
                         @Override
                         public void onResult(ResponseData responseData, IssueReplyBean serializable) {
+                            if (!responseData.isSuccess() || serializable == null) return;
                             finishWithResult(serializable);
                         }
                     });
@@ -306,7 +308,6 @@ public class AnswerQuestionActivity extends BaseActivity {
                         new QiniuUploader.UpCompletionHandler() {
                             @Override
                             public void onComplete(String url) {
-                                soundRecorded = false;
                                 dialog.dismiss();
                                 // An empty url means the upload failed. The local file is kept and
                                 // nothing is submitted.
@@ -314,6 +315,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                                     showToast("上传失败");
                                     return;
                                 }
+                                soundRecorded = false;
                                 // The local recording is deleted only after a successful upload.
                                 if (!TextUtils.isEmpty(sound)) {
                                     FileUtils.deleteFile(sound);
