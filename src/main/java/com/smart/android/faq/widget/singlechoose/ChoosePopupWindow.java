@@ -130,6 +130,7 @@ public class ChoosePopupWindow<T extends ChoosePopupWindow.Item> extends PopupWi
       if (listener != null) {
         listener.onItemSelected(item);
         selectedIndex = position;
+        notifyDataSetChanged();
       }
       dismiss();
     }
