@@ -26,8 +26,7 @@ public class ArrayDocumentResData extends
 
     @Override
     public ArrayList<DocumentModel> getArrayData() {
-        // Unlike getPageInfo this does not guard against a missing "data" object and throws
-        // NullPointerException then.
-        return data.array;
+        // Like getPageInfo this guards against a missing "data" object and returns null then.
+        return data == null ? null : data.array;
     }
 }
