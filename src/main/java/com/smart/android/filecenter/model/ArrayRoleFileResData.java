@@ -26,8 +26,7 @@ public class ArrayRoleFileResData extends
 
     @Override
     public ArrayList<RoleFileModel> getArrayData() {
-        // Throws NullPointerException when the response carries no "data" object, unlike
-        // getPageInfo.
-        return data.array;
+        // Returns an empty list when the response carries no "data" object.
+        return data == null ? new ArrayList<RoleFileModel>() : data.array;
     }
 }
