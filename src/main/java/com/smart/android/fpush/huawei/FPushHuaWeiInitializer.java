@@ -74,7 +74,7 @@ public class FPushHuaWeiInitializer extends Initializer implements ConnectHandle
         if (rst != 0) {
 
             //失败重试机制
-            if (connectAttempts > 5) return;
+            if (tokenAttempts > 5) return;
 
             try {
                 //这里休眠，睡一会儿，下次重试
@@ -84,6 +84,7 @@ public class FPushHuaWeiInitializer extends Initializer implements ConnectHandle
             }
 
             //没有数据，再次请求
+            tokenAttempts++;
             HMSAgent.Push.getToken(this);
         }
     }
