@@ -61,7 +61,7 @@ public abstract class NotificationForwardActivity extends AppCompatActivity {
         }
 
         // handleNotification is called even when nothing was parsed, with a null notification.
-        handleNotification(getIntent(), notification);
+        handleNotification(intent, notification);
 
     }
 
