@@ -96,14 +96,14 @@ public class DefaultAvatar extends Drawable {
         // Half of the shorter side. For example, 100x80 bounds give a mark of 40, so the circle
         // radius is 40 and the text size is 32 unless other values were given.
         float mark = Math.min(width, height) / 2.0f;
-        // The centre is taken relative to the bounds size, not the bounds offset.
-        canvas.drawCircle(width >> 1, height >> 1, radius < 0 ? mark : radius, paint);
+        // The centre is taken from the bounds size plus the bounds offset.
+        canvas.drawCircle(rect.left + (width >> 1), rect.top + (height >> 1), radius < 0 ? mark : radius, paint);
         paint.setTextSize(textSize < 0 ? 0.8f * mark : textSize);
         paint.setColor(Color.WHITE);
         float textWidth = paint.measureText(text);
         float textHeight = paint.descent() - paint.ascent();
         // 文字基线按半径比例略向上偏移
-        canvas.drawText(text, width / 2 - textWidth / 2, height / 2 + textHeight / 2 - mark * 0.108308606f, paint);
+        canvas.drawText(text, rect.left + width / 2 - textWidth / 2, rect.top + height / 2 + textHeight / 2 - mark * 0.108308606f, paint);
     }
 
     @Override
