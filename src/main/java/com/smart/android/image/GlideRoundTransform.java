@@ -21,9 +21,9 @@ import java.security.MessageDigest;
 @Deprecated
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so the most recently constructed instance sets the radius that roundBitmap uses.
+     * Per instance, so each transform rounds corners with the radius it was constructed with.
      */
-    private static float cornerRadius = 0f;
+    private float cornerRadius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -46,7 +46,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a bitmap from the pool when one of this size is free, and otherwise allocates a
         // new one.
