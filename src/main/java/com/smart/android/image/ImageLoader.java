@@ -184,7 +184,8 @@ public final class ImageLoader {
      * 带监听的加载
      */
     public static void loadWithListener(Context context, String url, RequestListener listener, int placeholder, ImageView imageView) {
-        // Unlike the other loaders, this one does not check whether the context is alive.
+        // Like the other loaders, this one skips the load when the context is not alive.
+        if (!isContextAlive(context)) return;
         getRequests(context)
                 .loadFromUrl(url)
                 .thumbnailMultiplier(0.2f)
