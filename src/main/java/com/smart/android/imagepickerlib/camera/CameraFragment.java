@@ -51,9 +51,9 @@ public class CameraFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
-            // Code 1005 carries only the origin flag. Any other result with a data intent delivers
-            // its item list, always with origin true.
+        if (data != null && requestCode != 1001) {
+            // Code 1005 carries only the origin flag. Any other non-camera result with a data intent
+            // delivers its item list, always with origin true.
             if (resultCode == 1005) {
                 isOrigin = data.getBooleanExtra("isOrigin", false);
             } else {
@@ -131,7 +131,7 @@ public class CameraFragment extends Fragment {
                 photoUri = Uri.parse("file://" + imagePicker.getTakeImageFile().getAbsolutePath());
             }
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            startActivityForResult(takePictureIntent, 1001);
         }
-        startActivityForResult(takePictureIntent, 1001);
     }
 }
