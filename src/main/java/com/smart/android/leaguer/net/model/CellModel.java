@@ -185,9 +185,9 @@ public class CellModel extends Base {
                 //自定义多选
                 List<LabelModel> lists = new Gson().fromJson(value, new TypeToken<List<LabelModel>>() {
                 }.getType());
-                // An empty or null list falls back to reading the value as one label object.
+                // An empty or null list means nothing is chosen.
                 if (lists == null || lists.isEmpty()) {
-                    return new Gson().fromJson(value, LabelModel.class).getLabel();
+                    return null;
                 }
                 // Labels are joined with a space after each one, so ["A","B"] gives "A B " with a
                 // trailing space.
