@@ -73,6 +73,7 @@ public class ContactsFragment extends BaseFragment {
     private CustomPopWindow popWindow;
 
     private Organize chainOrganize;
+    private int chainRequestId;
 
     public ContactsFragment() {
 
@@ -86,18 +87,18 @@ public class ContactsFragment extends BaseFragment {
         // a new organize is loading or is not a chain.
         llroot.setVisibility(View.GONE);
         chainOrganize = null;
+        final int requestId = ++chainRequestId;
         if (null == organize) {
             return;
         }
         if (!organize.isChain()) {
             return;
         }
-        // The response is applied whenever it arrives; if the user switches organize before it
-        // returns, an older reply can overwrite the row.
+        // The response is applied only if no newer load has started since this request.
         LeaguerNet.getRootOrganize(getActivity(), organize.getId(), new INetCallBack<Organize>() {
             @Override
             public void onResult(ResponseData response, Organize result) {
-                if (response.isSuccess()) {
+                if (requestId == chainRequestId && response.isSuccess()) {
                     chainOrganize = result;
                     llroot.setVisibility(View.VISIBLE);
                     ImageLoader.loadRounded(ivlogo.getContext(), result.getLogo(), ivlogo, R.drawable.f);
