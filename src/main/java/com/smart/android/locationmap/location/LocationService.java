@@ -205,6 +205,7 @@ public class LocationService {
             }
             DIYoption = mOption;
             client.setLocOption(mOption);
+            isSuccess = true;
         }
         return isSuccess;
     }
