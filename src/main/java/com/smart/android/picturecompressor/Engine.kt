@@ -8,6 +8,7 @@ import android.media.ExifInterface
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Decodes the source downsampled, applies its EXIF rotation and writes the result as JPEG to
@@ -20,12 +21,13 @@ internal class Engine(private val sourcePicture: File, private val targetFile: F
     private var height: Int = 0
 
     init {
-        // EXIF is read only when the path contains "jpeg" or "jpg", so other files are never
+        // EXIF is read only when the path contains "jpeg" or "jpg" in any case, so other files are never
         // rotated.
         if (isJpegFile(sourcePicture)) {
             try {
                 exifInterface = ExifInterface(sourcePicture.absolutePath)
             } catch (ignore: NullPointerException) {
+            } catch (ignore: IOException) {
             }
         }
         val option = BitmapFactory.Options()
@@ -95,6 +97,7 @@ internal class Engine(private val sourcePicture: File, private val targetFile: F
 
 
     fun compress(): File? {
+        if (targetFile == null) return null
         val options = BitmapFactory.Options()
         options.inSampleSize = calculateSampleSize()
         val tagBitmap = BitmapFactory.decodeFile(sourcePicture.absolutePath, options)
@@ -104,17 +107,17 @@ internal class Engine(private val sourcePicture: File, private val targetFile: F
             val rotatedBitmap = rotateBitmap(tagBitmap)!!
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
             rotatedBitmap.recycle()
-            val fileOutputStream = FileOutputStream(targetFile)
-            fileOutputStream.write(stream.toByteArray())
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(targetFile).use { fileOutputStream ->
+                fileOutputStream.write(stream.toByteArray())
+                fileOutputStream.flush()
+            }
             stream.close()
         }
         return targetFile
     }
 
     fun isJpegFile(photo: File): Boolean {
-        if (photo.absolutePath.contains("jpeg") || photo.absolutePath.contains("jpg")) {
+        if (photo.absolutePath.contains("jpeg", ignoreCase = true) || photo.absolutePath.contains("jpg", ignoreCase = true)) {
             return true
         }
         return false
