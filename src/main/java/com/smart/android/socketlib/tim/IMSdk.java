@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.smart.android.socketlib.SmackMessage;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConnListener;
@@ -107,7 +108,7 @@ public class IMSdk {
                     // The text arrives URL-encoded, so it must be decoded before Gson can parse
                     // it.
                     msgJson = URLDecoder.decode(msg, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     break;
                 }
@@ -116,8 +117,14 @@ public class IMSdk {
                     break;
                 }
                 Gson gson = new Gson();
-                // Malformed JSON makes Gson throw here; nothing in this method catches it.
-                SmackMessage smackMessage = gson.fromJson(msgJson, SmackMessage.class);
+                // Malformed JSON makes Gson throw here; such a message is dropped.
+                SmackMessage smackMessage;
+                try {
+                    smackMessage = gson.fromJson(msgJson, SmackMessage.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    break;
+                }
                 EventBus.getDefault().post(smackMessage);
                 break;
             default:
@@ -246,13 +253,28 @@ public class IMSdk {
                             @Override
                             public void onError(int iCode, String sMsg) {
                                 super.onError(iCode, sMsg);
+                                isRetrying = false;
                                 if (joinCallback != null)
                                     joinCallback.onError(iCode, sMsg + "__" + i + "#" + s);
                             }
 
                             @Override
                             public void onSuccess() {
-                                joinGroup(groupId, joinCallback);
+                                joinGroup(groupId, new EasyCallback() {
+                                    @Override
+                                    public void onError(int iCode, String sMsg) {
+                                        isRetrying = false;
+                                        if (joinCallback != null)
+                                            joinCallback.onError(iCode, sMsg);
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                        isRetrying = false;
+                                        if (joinCallback != null)
+                                            joinCallback.onSuccess();
+                                    }
+                                });
                             }
                         });
                     } else {
@@ -342,13 +364,28 @@ public class IMSdk {
                             @Override
                             public void onError(int iCode, String sMsg) {
                                 super.onError(iCode, sMsg);
+                                isRetrying = false;
                                 if (quitCallback != null)
                                     quitCallback.onError(iCode, sMsg + "__" + i + "#" + s);
                             }
 
                             @Override
                             public void onSuccess() {
-                                quitGroup(groupId, quitCallback);
+                                quitGroup(groupId, new EasyCallback() {
+                                    @Override
+                                    public void onError(int iCode, String sMsg) {
+                                        isRetrying = false;
+                                        if (quitCallback != null)
+                                            quitCallback.onError(iCode, sMsg);
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                        isRetrying = false;
+                                        if (quitCallback != null)
+                                            quitCallback.onSuccess();
+                                    }
+                                });
                             }
                         });
                     } else {
