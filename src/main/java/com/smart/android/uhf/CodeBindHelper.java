@@ -92,6 +92,9 @@ public class CodeBindHelper {
                     }
                     // Clearing the timer lets the next unplug or failure schedule a fresh probe; a
                     // non-null timer blocks any new one.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = null;
                     break;
             }
