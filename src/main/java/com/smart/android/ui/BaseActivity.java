@@ -123,8 +123,8 @@ public abstract class BaseActivity extends ToolBarActivity {
             immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarColor(typedArray.getResourceId(R.styleable.ImmersionStyle_ImmersionStatusColor, R.color.immersion_default));
             immersionBar.navigationBarColor(typedArray.getResourceId(R.styleable.ImmersionStyle_ImmersionNavigationColor, android.R.color.black));
-            immersionBar.fitsSystemWindows(!darkFont);
-            immersionBar.statusBarDarkFont(true, 0.2f);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.statusBarDarkFont(darkFont, 0.2f);
             // Subclasses adjust the bar here, after defaults are set and before they are applied.
             configureImmersionBar(immersionBar);
             immersionBar.init();

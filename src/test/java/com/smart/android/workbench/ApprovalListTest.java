@@ -145,7 +145,7 @@ public class ApprovalListTest {
         View title = home.findViewById(R.id.w2), mine = home.findViewById(R.id.p0);
         Session.waitFor(title::hasOnClickListeners);
         assertTrue(top(title) + title.getHeight() <= top(mine) && top(mine) + mine.getHeight() <= top(home.findViewById(R.id.G0)));
-        assertEquals(top(home.findViewById(android.R.id.content)) + home.findViewById(R.id.toolbar).getHeight(), top(title)); // one bar above the title
+        assertEquals(top(home.findViewById(R.id.toolbar)) + home.findViewById(R.id.toolbar).getHeight(), top(title)); // one bar above the title
 
         title.performClick();
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
