@@ -94,6 +94,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                 new String[]{filePath}, null);
         // A file already in the media store reuses its id; otherwise a new entry is inserted, and
         // a missing file gives null.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             Uri baseUri = Uri.parse("content://media/external/images/media");
@@ -105,6 +106,11 @@ public abstract class TakeImageActivity extends BaseActivity {
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
+            }
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -273,6 +279,15 @@ public abstract class TakeImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraStamp = savedInstanceState.getString("cameraStamp", "");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraStamp", cameraStamp);
     }
 
     @Override
