@@ -63,6 +63,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
         if(countDownTimer==null){
             countDownTimer=getOrCreateTimer();
         }
+        countDownTimer.cancel();
         countDownTimer.start();
         running=true;
     }
