@@ -85,6 +85,7 @@ public class DateTime {
         try {
             date1 = simpleDateFormat.parse(str);
         } catch (ParseException e) {
+            return 0L;
         }
         return date1.getTime();
     }
@@ -139,6 +140,7 @@ public class DateTime {
             date1 = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         Calendar tempTodayMsgCal = Calendar.getInstance();
         tempTodayMsgCal.setTime(date1);
@@ -158,13 +160,14 @@ public class DateTime {
     public static boolean isYesterday(long millis) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
+        today.add(Calendar.DAY_OF_YEAR, -1);
         Date msg = new Date(millis);
         Calendar todayMsgCal = Calendar.getInstance();
         todayMsgCal.setTime(msg);
         boolean isSameYear = todayMsgCal.get(Calendar.YEAR) == today
                 .get(Calendar.YEAR);
         boolean isDateEquals = todayMsgCal.get(Calendar.DAY_OF_YEAR)
-                - today.get(Calendar.DAY_OF_YEAR) == -1;
+                - today.get(Calendar.DAY_OF_YEAR) == 0;
         return isSameYear && isDateEquals;
     }
 
