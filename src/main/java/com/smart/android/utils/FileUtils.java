@@ -89,6 +89,9 @@ public final class FileUtils {
         boolean cleared = true;
         if (f.exists()) {
             File[] files = f.listFiles();
+            if (files == null) {
+                return false;
+            }
             for (File file : files) {
                 if (file.isFile()) {
                     cleared = file.delete();
@@ -144,6 +147,9 @@ public final class FileUtils {
                 size += dir.length();
             } else {
                 File[] files = dir.listFiles();
+                if (files == null) {
+                    return size;
+                }
                 for (File file : files) {
                     if (file.isFile()) {
                         size += file.length();
@@ -222,7 +228,7 @@ public final class FileUtils {
                 return content;
             }
 
-            f = new RandomAccessFile(file, "rw");
+            f = new RandomAccessFile(file, "r");
             f.seek(0);
             // readLine maps each byte to one ISO-8859-1 char, so encoding back to ISO-8859-1
             // recovers the raw bytes, which are then decoded as UTF-8. An empty file makes
