@@ -415,7 +415,8 @@ public class MD5 {
      */
     public String hash(String string) {
         reset();
-        update(string.getBytes(), string.length());
+        byte[] bytes = string.getBytes();
+        update(bytes, bytes.length);
         finish();
 
         // 32 upper-case hex characters, kept in the public field until the next hash.
