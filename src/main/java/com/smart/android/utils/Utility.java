@@ -135,7 +135,7 @@ public final class Utility {
         Random rand = new Random();
         StringBuffer sb = new StringBuffer();
         for (int index = 0; index < digit; index++) {
-            sb.append(rand.nextInt(9));
+            sb.append(rand.nextInt(10));
         }
         return Integer.parseInt(sb.toString());
     }
