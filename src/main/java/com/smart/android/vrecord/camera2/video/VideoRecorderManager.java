@@ -112,7 +112,13 @@ public class VideoRecorderManager {
                 break;
         }
 
-        mediaRecorder.prepare();
+        try {
+            mediaRecorder.prepare();
+        } catch (IOException e) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+            throw e;
+        }
     }
 
     /**
@@ -206,7 +212,7 @@ public class VideoRecorderManager {
 
     /**
      * Safe to call more than once; after the first call mediaRecorder is null. stop() throws if no
-     * data was recorded, and the recorder is then dropped without release().
+     * data was recorded, and the recorder is then released and dropped.
      */
     public void stopRecording() {
         if (mediaRecorder == null) {
@@ -219,7 +225,7 @@ public class VideoRecorderManager {
             mediaRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
-
+            mediaRecorder.release();
             mediaRecorder = null;
         }
     }
