@@ -134,6 +134,7 @@ public class RecordVideoActivity extends CBaseActivity {
         timerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (pauseSupported) {
             pauseButton.setVisibility(View.GONE);
+            pauseButton.setText(getResources().getString(R.string.c));
         }
         captureButton.setVisibility(View.VISIBLE);
         overlayLayout.setVisibility(View.GONE);
