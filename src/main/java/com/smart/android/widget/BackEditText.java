@@ -36,7 +36,8 @@ public class BackEditText extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // The key is checked before the IME consumes it. A Back press first closes the keyboard,
         // and the listener sees that press.
-        if (keyCode == KeyEvent.KEYCODE_BACK && backListener != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && backListener != null) {
             backListener.onBack(this);
         }
         // Returning false keeps normal Back handling, so the keyboard still closes.
