@@ -33,16 +33,16 @@ public class AmountEditText extends EditText {
     }
 
     /**
-     * Returns "" for empty text, otherwise the typed number times multiple, always with two
-     * decimals, e.g. "12.5" with multiple 100 gives "1250.00".
+     * Returns "" for empty text or a lone ".", otherwise the typed number times multiple, always
+     * with two decimals, e.g. "12.5" with multiple 100 gives "1250.00".
      */
     public String getContent() {
         String content = super.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || ".".equals(content)) {
             return "";
         } else {
-            // The text can be "." at most, since AmountFilter blocks a leading decimal point, but
-            // other input paths are not filtered here.
+            // A lone "." (left when the digit before it is deleted) counts as empty above, since
+            // AmountFilter blocks only a leading decimal point typed first.
             double value = Double.parseDouble(content);
             value = value * multiple;
             // "0" before the point keeps at least one integer digit, so 0.5 formats as "0.50", not
