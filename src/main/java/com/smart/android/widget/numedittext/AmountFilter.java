@@ -65,6 +65,6 @@ public class AmountFilter implements InputFilter {
         } else {
             result = sValue;
         }
-        return dest.subSequence(dstart, dend) + result;
+        return TextUtils.isEmpty(result) ? dest.subSequence(dstart, dend) : result;
     }
 }
