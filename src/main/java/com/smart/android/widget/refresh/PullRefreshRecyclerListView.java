@@ -76,7 +76,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView {
 
 	@Override
 	public View getRootView() {
-		return rootView;
+		return super.getRootView();
 	}
 
 	public TextView getTvAction() {
