@@ -33,7 +33,7 @@ public class QiniuMultiFile {
         LeaguerNet.getQiniuToken(context, false, (d, t) -> {
             if (d.isSuccess() && !TextUtils.isEmpty(t.getUptoken())) {
                 LoadingDialog dialog = new LoadingDialog(context);
-                dialog.show();
+                if (!paths.isEmpty()) dialog.show();
                 Vector successList = new Vector();
                 List<MediaEntity> entities = new ArrayList<>();
                 Iterator iterator = paths.iterator();
