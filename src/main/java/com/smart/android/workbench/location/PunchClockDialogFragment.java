@@ -308,6 +308,7 @@ public class PunchClockDialogFragment extends DialogFragment {
                 return;
             }
             llcock.removeAllViews();
+            signClockBtn = null;
             //加载打卡布局
             View layout = LayoutInflater.from(getActivity()).inflate(R.layout.B, llcock);
             TextView message = layout.findViewById(R.id.o1);
@@ -389,7 +390,7 @@ public class PunchClockDialogFragment extends DialogFragment {
         // The location is read at click time, so the latest fix is sent, not the one seen when the
         // button was built.
         MLocation location = this.location;
-        checkEnvironmentThenSign(location, rule, leaveEarly, false);
+        checkEnvironmentThenSign(location, rule, leaveEarly && isOffTimeLater(rule.getOffTime()), false);
     }
 
 
