@@ -262,9 +262,9 @@ public class CellKvModel extends Base {
             ArrayList<LabelModel> labelModels = gson.fromJson(value, new TypeToken<List<LabelModel>>() {
             }.getType());
             if (labelModels != null && !labelModels.isEmpty()) {
+                strValue = "";
                 for (LabelModel labelModel : labelModels) {
-                    // Labels are appended with a trailing space; if strValue was null, the text
-                    // starts with "null".
+                    // Labels are appended with a trailing space.
                     strValue += labelModel.getLabel() + " ";
                 }
             }
