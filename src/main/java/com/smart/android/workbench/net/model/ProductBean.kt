@@ -22,6 +22,6 @@ class ProductBean(
     constructor(
         productName: String,
         amount: Int
-    ) : this(productName, "", amount, "", "", "", null, false, false, false)
+    ) : this("", productName, amount, "", "", "", null, false, false, false)
 
 }
