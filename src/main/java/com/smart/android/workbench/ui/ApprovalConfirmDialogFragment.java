@@ -41,6 +41,10 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
 
     OnCallListener listener;
 
+    public ApprovalConfirmDialogFragment() {
+        super();
+    }
+
     /**
      * Lint's rule against non-default fragment constructors is suppressed here. The listener is
      * set only through this constructor, so it can be null and is checked before use.
