@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.smart.android.leaguer.net.model.CellModel;
 import com.smart.android.leaguer.net.model.FormModel;
@@ -221,15 +222,17 @@ public class AssessActivity extends BaseActivity {
                                         } else {
                                             selectedList.add(model);
                                         }
-                                        int maxCount = groupsCount.get(mGroup);
+                                        Integer maxCount = groupsCount.get(mGroup);
                                         int count = selectedList.size();
                                         // For example, 2 ticked out of 3 shows "2/3". The colour
                                         // changes only when the count equals the group size.
-                                        String selectText = String.format(Locale.getDefault(), "%d/%d", count, maxCount);
-                                        SpannableString spannableString = new SpannableString(selectText);
-                                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(maxCount == count ? R.color.f : R.color.o));
-                                        spannableString.setSpan(colorSpan, 0, selectText.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        expandTitles.get(mGroup).setExpandText(spannableString);
+                                        if (maxCount != null) {
+                                            String selectText = String.format(Locale.getDefault(), "%d/%d", count, maxCount);
+                                            SpannableString spannableString = new SpannableString(selectText);
+                                            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(maxCount == count ? R.color.f : R.color.o));
+                                            spannableString.setSpan(colorSpan, 0, selectText.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            expandTitles.get(mGroup).setExpandText(spannableString);
+                                        }
                                         // Type 0 counts as a tick; any other type except 1 counts
                                         // as an untick.
                                         if (type == 0) {
@@ -277,6 +280,12 @@ public class AssessActivity extends BaseActivity {
                 WorkBenchNet.commitAssessScore(getHostActivity(), scoreRecordId, form, new INetCallBack() {
                     @Override
                     public void onResult(ResponseData data, Object o) {
+                        if (data != null && data.isSuccess()) {
+                            Toast.makeText(AssessActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
+                            finish();
+                        } else {
+                            Toast.makeText(AssessActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
