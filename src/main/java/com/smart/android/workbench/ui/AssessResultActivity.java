@@ -61,8 +61,10 @@ public class AssessResultActivity extends BaseActivity {
             resultView.setVisibility(View.VISIBLE);
 
             scorerNameText.setText(String.format(Locale.getDefault(), "%s", model.getScorerName()));
-            totalScoreText.setText(String.format(Locale.getDefault(), "%s分", model.getForm().getTotalScore()));
-            scoreText.setText(String.format(Locale.getDefault(), "%s分", model.getForm().getScore()));
+            if (model.getForm() != null) {
+                totalScoreText.setText(String.format(Locale.getDefault(), "%s分", model.getForm().getTotalScore()));
+                scoreText.setText(String.format(Locale.getDefault(), "%s分", model.getForm().getScore()));
+            }
             // A fill time of zero or less counts as not filled and shows 无.
             if (model.getFillTime() > 0) {
                 fillTimeText.setText(new DateTime(model.getFillTime()).formatSimple("yyyy.MM.dd HH:mm"));
