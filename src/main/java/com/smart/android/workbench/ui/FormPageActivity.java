@@ -49,6 +49,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
             @Override
             public void onResult(ResponseData responseData, FormTaskModel taskModel) {
                 if (responseData.isSuccess()) {
+                    if (getSupportFragmentManager().isDestroyed()) return;
                     // With no task or no form, no fragment is added, so the submit button stays
                     // disabled.
                     if (taskModel == null) return;
@@ -62,7 +63,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.x, fragment, "_form_page");
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
