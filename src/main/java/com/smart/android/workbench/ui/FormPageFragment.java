@@ -130,6 +130,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
             return;
         }
         formModel = (FormModel) getArguments().getSerializable("obj");
+        cellKvList.clear();
         if (formModel != null) {
             loadForm(formModel);
         }
