@@ -65,7 +65,7 @@ public class FormPageResultActivity extends BaseActivity {
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.x, FormPageResultFragment.newInstance(taskModel.getForm()), "_form");
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
