@@ -1,6 +1,7 @@
 package com.smart.android.workbench.ui;
 
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,6 +114,15 @@ public class MemberRecordInfoActivity extends BaseActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof PersonnelInfoFragment) {
+                    ((PersonnelInfoFragment) item).setUpdateListener((personName, largeUrl, mobile) -> updateHeader(personName, largeUrl, mobile));
+                }
+                return item;
             }
         });
 
