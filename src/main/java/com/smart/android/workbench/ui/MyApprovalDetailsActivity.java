@@ -747,7 +747,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             llcomment.setVisibility(View.GONE);
         } else {
             llcomment.setVisibility(View.VISIBLE);
-            commentrecyclerview.setHasTransientState(true);
+            commentrecyclerview.setHasFixedSize(true);
             commentrecyclerview.setNestedScrollingEnabled(false);
             LQRAdapterForRecyclerView<CommentModel> adapter = new LQRAdapterForRecyclerView<CommentModel>(getHostActivity(), comments, R.layout.item_approval_comment) {
                 @Override
