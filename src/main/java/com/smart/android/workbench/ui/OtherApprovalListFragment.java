@@ -91,13 +91,15 @@ public class OtherApprovalListFragment extends BaseListFragment {
     }
 
     private void markRead(final int position) {
-        // Looks the item up by position when the response returns, so it depends on the list not
-        // changing in between.
-        WorkBenchNet.markRead(getActivity(), approvals.get(position).getApprovalId(), messageType == MessageType.RECORD_TO_ME,new INetCallBack(){
+        // Looks the item up by its id when the response returns, so the list may change in between.
+        final long approvalId = approvals.get(position).getApprovalId();
+        WorkBenchNet.markRead(getActivity(), approvalId, messageType == MessageType.RECORD_TO_ME,new INetCallBack(){
             @Override
             public void onResult(ResponseData r, Object data) {
                 if (r.isSuccess()) {
-                    approvals.get(position).setNoRead(0);
+                    for (ApprovalModel it : approvals) {
+                        if (it.getApprovalId() == approvalId) it.setNoRead(0);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
