@@ -191,10 +191,12 @@ public class PersonnelInfoFragment extends BaseFragment{
             updateListener.onPersonUpdated(info.getName(), info.getAvatar(), info.getPhone());
         }
 
-        // When all four record lists are null or empty the list is left untouched, so rows from an
-        // earlier load stay under the empty message.
+        // When all four record lists are null or empty the list is cleared and the empty message
+        // is shown.
         if((info.getEntryRecords()==null || info.getEntryRecords().isEmpty()) && (info.getOfficialrecords()==null || info.getOfficialrecords().isEmpty()) && (info.getShiftJobRecords()==null || info.getShiftJobRecords().isEmpty()) && (info.getResignRecords()==null || info.getResignRecords().isEmpty())){
             tv_empty_data.setVisibility(View.VISIBLE);
+            records.clear();
+            adapter.notifyDataSetChanged();
             return;
         }else {
             tv_empty_data.setVisibility(View.GONE);
@@ -263,9 +265,8 @@ public class PersonnelInfoFragment extends BaseFragment{
         {
             for (ResignRecord record : info.getResignRecords()) {
                 info3 = new MyRecordInfo("离职日期", DateTime.formatDate(record.getDay()));
-                // This row has no last-row flag, so resignation records get no divider between
-                // them.
-                MyRecordInfo info4 = new MyRecordInfo("离职原因", record.getEvaluation());
+                // The reason row closes each resignation record, so it carries the last-row flag.
+                MyRecordInfo info4 = new MyRecordInfo("离职原因", record.getEvaluation(),true);
                 rs.add(info3);
                 rs.add(info4);
             }
