@@ -34,7 +34,7 @@ final class SubmitReceiptActivityPermissionsDispatcher {
                 } else {
                     // Denied while a rationale is still allowed counts as a plain denial;
                     // otherwise the user chose never to be asked again.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
                         target.onPermissionDenied();
                     } else {
                         target.onPermissionNeverAskAgain();
