@@ -154,6 +154,8 @@ public class WorkPaceFragment extends BaseFragment {
                 if (!selected) {
                     ApprovalModel ap = approvalModels.get(0);
                     ap.setChoosed(true);
+                    amount = ap.getAmount();
+                    isReject = ap.getIsReject();
 
                     info.setOrganizeId(ap.getOrganizeId());
                     updateTitle(ap.getOrganizeName(), approvalModels.size());
@@ -209,13 +211,12 @@ public class WorkPaceFragment extends BaseFragment {
 
         if (responseData.isSuccess() && approvalModels != null && !approvalModels.isEmpty()) {
 
-            // Starting at 0 means an item whose category id is 0 at the head of the list gets no
-            // group, and maps.get returns null.
+            // The first item always starts a group, whatever its category id.
             long categotyId = 0;
             List<WorkSpaceGroup> groups = new ArrayList<>();
             Map<Long, WorkSpaceGroup> maps = new HashMap<>();
             for (ApprovalModel level : approvalModels) {
-                if (categotyId != level.getCategoryId()) {
+                if (groups.isEmpty() || categotyId != level.getCategoryId()) {
                     categotyId = level.getCategoryId();
                     WorkSpaceGroup group = new WorkSpaceGroup(level.getCategoryName());
                     group.categoryId = categotyId;
@@ -385,7 +386,7 @@ public class WorkPaceFragment extends BaseFragment {
         builder.setView(contentView)
                 .setFocusable(false)
                 .setAnimationStyle(R.style.a)
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - navTop);
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels - navTop);
 
         popWindow = builder.create();
 
