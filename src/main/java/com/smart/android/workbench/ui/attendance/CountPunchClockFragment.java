@@ -243,7 +243,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
      * Failed requests are ignored and leave the previous month's figures on screen.
      */
     private void onStatisticsResponse(int positon, ResponseData request, ClockStatisticsModel response) {
-        if (request.isSuccess()) {
+        if (request.isSuccess() && positon == currentPosition) {
             showStatistics(response, positon);
         }
     }
@@ -310,8 +310,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
                 recordHashMap.put(signDay.getDate(), signDay);
             }
         }
-        // Marks go to the calendar of the page that made the request, even if the user has since
-        // moved on.
+        // Marks go to the calendar of the page that made the request.
         calendarViews.get(position).setRecords(recordHashMap);
     }
 
