@@ -27,4 +27,7 @@ class PunchClockActivity : BaseActivity() {
     //不保存状态
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+    }
 }
