@@ -330,12 +330,12 @@ fun recalculateSummaries(
     for (cellId in summaryCellMap.keys) {
         val cell = summaryCellMap[cellId] ?: continue
         val summaryText = cell.text
-        // An empty or unparsable summary here returns from the whole function, so refresh is not
-        // reached.
+        // Empty text here returns from the whole function, so refresh is not reached. A summary
+        // that parses to no entries skips only this cell.
         if (summaryText.isNullOrEmpty()) return
 
-        val summaryModels = NetUtils.getGsonInstance().fromJson<ArrayList<SummaryTextModel>>(summaryText, object : TypeToken<List<SummaryTextModel?>?>() {}.type) ?: return
-        if (summaryModels.isEmpty()) return
+        val summaryModels = NetUtils.getGsonInstance().fromJson<ArrayList<SummaryTextModel>>(summaryText, object : TypeToken<List<SummaryTextModel?>?>() {}.type) ?: continue
+        if (summaryModels.isEmpty()) continue
 
         if (cell.isCopySummary) {
             // 通过遍历行数拷贝数据并汇总
