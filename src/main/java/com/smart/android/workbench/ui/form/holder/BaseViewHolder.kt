@@ -90,10 +90,12 @@ open class BaseViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(
             drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         }
         view.setCompoundDrawables(drawable, null, null, null)
-        // Empty text leaves the old text and padding on the view.
+        // Empty text clears the text and leaves the padding on the view.
         if (!TextUtils.isEmpty(text)) {
             view.text = text
             view.compoundDrawablePadding = DisplayUtil.dip2px(context, 4)
+        } else {
+            view.text = ""
         }
     }
 }
