@@ -80,8 +80,8 @@ public class BudGetView extends BaseDelLayout implements IDelListener {
     }
 
     /**
-     * Index into the last shown budget list; it is not reset when the list changes, so a shorter
-     * new list may leave it past the end.
+     * Index into the last shown budget list; it is reset when the department changes, so a new
+     * department's list opens with no row checked.
      */
     private int selectedIndex;
 
@@ -203,6 +203,7 @@ public class BudGetView extends BaseDelLayout implements IDelListener {
     public void onDeptChanged(long networkId) {
         if (networkId > 0 && networkId != deptId) {
             this.deptId = 0;
+            this.selectedIndex = -1;
             setValueText("");
         }
     }
