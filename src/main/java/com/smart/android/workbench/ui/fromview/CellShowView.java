@@ -178,10 +178,12 @@ public class CellShowView extends CellView {
                 } catch (Exception e) {
                 }
                 String label = "";
-                // Unlike the other branches, a parse failure leaves labels null here and the loop
-                // throws.
-                for (LabelModel labelModel : labels) {
-                    label += labelModel.getLabel() + " ";
+                // As in the other branches, a parse failure leaves labels null and nothing is
+                // shown.
+                if (labels != null) {
+                    for (LabelModel labelModel : labels) {
+                        label += labelModel.getLabel() + " ";
+                    }
                 }
                 if (!TextUtils.isEmpty(label)) {
                     valueView.setText(label);
