@@ -51,11 +51,11 @@ public class ProductChoiceView extends BaseDelLayout implements IDelListener {
     }
 
     /**
-     * Both views share one visibility, so the empty view shows only while the list does.
+     * The views take opposite visibility, so the empty view shows only while the list is hidden.
      */
     private void updateEmptyState(boolean isEmpty) {
         listLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        emptyView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     @Override
