@@ -353,9 +353,8 @@ public class TimeSlotView
                 isPickingStart = true;
                 if (null != timePickerView) {
                     timePickerView.setTitleText("开始时间");
-                    // Both fields open the picker preset to endCalendar, not to the field's own
-                    // calendar.
-                    timePickerView.setDate(endCalendar);
+                    // Each field opens the picker preset to its own calendar.
+                    timePickerView.setDate(startCalendar);
                     timePickerView.show();
                 }
 
