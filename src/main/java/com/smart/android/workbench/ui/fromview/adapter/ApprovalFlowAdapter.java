@@ -202,6 +202,7 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 } else {
+                    holder1.avatar.setOnClickListener(null);
                     if (viewOnly) {
                         holder1.container.setOnClickListener(null);
                     } else {
