@@ -166,6 +166,7 @@ class ProductChoiceEditListActivity : BaseActivity() {
                                 // are renumbered.
                                 this@ProductEditAdapter.products?.remove(this)
                                 this@ProductEditAdapter.notifyDataSetChanged()
+                                emptyView?.visibility = if (this@ProductChoiceEditListActivity.products.isNullOrEmpty()) View.VISIBLE else View.GONE
                             })
                     TraditionDialog.create(builder).show()
                     true
