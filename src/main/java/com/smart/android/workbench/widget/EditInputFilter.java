@@ -40,7 +40,7 @@ public class EditInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             }
-            if (".".equals(source)) {
+            if (sourceText.contains(".")) {
                 return "";
             }
 
@@ -53,7 +53,7 @@ public class EditInputFilter implements InputFilter {
                 }
             }
         } else {
-            if (!matcher.matches()) {
+            if (!matcher.matches() || sourceText.indexOf(".") != sourceText.lastIndexOf(".")) {
                 return "";
             }
 
