@@ -79,7 +79,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
                 record.month = dto.month;
                 record.day = dto.day;
                 // Status 101 hides the mark and colours by getNormal; 102 shows the mark; other
-                // statuses keep the recycled colour and mark.
+                // statuses hide the mark and use the plain current-month colour.
                 if (record.getStatus() == 101) {
                     viewHolder.markView.setVisibility(View.GONE);
                     if (record.getNormal() == 1) {
@@ -90,6 +90,9 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
                 } else if (record.getStatus() == 102) {
                     viewHolder.markView.setVisibility(View.VISIBLE);
                     viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.label_text_15));
+                } else {
+                    viewHolder.markView.setVisibility(View.GONE);
+                    viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.label_text_2C));
                 }
 
                 viewHolder.dayText.setOnClickListener(new View.OnClickListener() {
