@@ -97,13 +97,13 @@ public class LegendAdapter extends RecyclerView.Adapter<LegendAdapter.LHolder> {
         // Drawables are fetched fresh per bind; both branches cast to GradientDrawable, so the
         // resources must be shape drawables.
         if (style == 101) {
-            d = (GradientDrawable) ContextCompat.getDrawable(holder.colorBar.getContext(), R.drawable.d);
+            d = (GradientDrawable) ContextCompat.getDrawable(holder.colorBar.getContext(), R.drawable.d).mutate();
         } else {
             // Assumes the color bar sits in a LinearLayout, otherwise this cast throws.
             LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) holder.colorBar.getLayoutParams();
             barParams.height = DisplayUtil.dpToPx(holder.colorBar.getContext(), 4);
             holder.colorBar.setLayoutParams(barParams);
-            d = (GradientDrawable) ContextCompat.getDrawable(holder.colorBar.getContext(), R.drawable.c);
+            d = (GradientDrawable) ContextCompat.getDrawable(holder.colorBar.getContext(), R.drawable.c).mutate();
         }
 
         if (legend.isChecked()) {
