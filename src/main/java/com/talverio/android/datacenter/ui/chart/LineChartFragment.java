@@ -65,6 +65,8 @@ public class LineChartFragment extends BaseChartFragment {
                     // 设置颜色
                     if (!TextUtils.isEmpty(ydata.getColor())) {
                         colors.add(Color.parseColor(ydata.getColor()));
+                    } else {
+                        colors.add(null);
                     }
                 }
             }
@@ -72,13 +74,13 @@ public class LineChartFragment extends BaseChartFragment {
 
         List<ILineDataSet> dataSets = new ArrayList<>();
 
-        // The range check keeps data sets without a matching color on the library default color.
+        // The range and null checks keep data sets without a matching color on the library default color.
         for (int i = 0; i < entryList.size(); i++) {
             ArrayList datas = (ArrayList) entryList.get(i);
             LineDataSet dataSet = new LineDataSet(datas, "");
 
             // 设置线的颜色
-            if (i >= 0 && i < colors.size()) {
+            if (i >= 0 && i < colors.size() && colors.get(i) != null) {
                 int color = colors.get(i);
                 dataSet.setValueTextColor(color);
                 dataSet.setColor(color);
