@@ -155,7 +155,8 @@ public class MultiBarChatFragment extends BaseChartFragment {
         //设置柱子宽度
         float barSpace = 0.08f;
         float barWidth = 0.15f;
-        // Width pairs for one bar: 2 groups take 0.36, 3 take 0.28, otherwise 0.23 each.
+        // Width pairs for one bar: 2 groups take 0.36, 3 take 0.28, 4 or fewer otherwise 0.23
+        // each; 5 or more share the four-group total of 0.92.
         if (yArrays.size() == 2) {
             //两根柱子
             barSpace = 0.15f;
@@ -163,10 +164,13 @@ public class MultiBarChatFragment extends BaseChartFragment {
         } else if (yArrays.size() == 3) {
             barSpace = 0.11f;
             barWidth = 0.17f;
+        } else if (yArrays.size() > 4) {
+            barSpace = barSpace * 4 / yArrays.size();
+            barWidth = barWidth * 4 / yArrays.size();
         }
 
         // Group space fills each x unit to exactly 1.0. Example: 2 groups give 1 - 0.36 * 2 =
-        // 0.28; 3 give 0.16; 4 give 0.08. With 5 or more groups the result goes negative.
+        // 0.28; 3 give 0.16; 4 or more give 0.08.
         float groupSpace = 1f - (barSpace + barWidth) * yArrays.size();
         int groupCount = xNames.size();
 
