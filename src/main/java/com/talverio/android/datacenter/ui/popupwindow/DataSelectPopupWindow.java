@@ -193,8 +193,8 @@ public class DataSelectPopupWindow implements View.OnClickListener {
                     multiListener.onMultSelected(select, name);
                 }
             }else {
-                if (singleListener != null) {
-                    // Assumes items is non-empty; an empty list would fail on the index lookup.
+                if (singleListener != null && items.size() > 0) {
+                    // An empty list has nothing to report, so the listener is not called.
                     singleListener.onSingleSelected(items.get(singleAdapter.getSelectedPosition()).id,items.get(singleAdapter.getSelectedPosition()).name);
                 }
             }
