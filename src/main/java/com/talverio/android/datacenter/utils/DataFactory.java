@@ -106,7 +106,7 @@ public class DataFactory {
                     // X labels are taken from the first organization with trends. Later ones add
                     // labels only if they have more points, so all organizations are assumed to
                     // share the same time axis.
-                    if (xValue.size() < cashTrends.size()) {
+                    if (xValue.size() <= i) {
                         xValue.add(t.getTime());
                     }
 
