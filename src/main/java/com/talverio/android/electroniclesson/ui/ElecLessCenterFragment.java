@@ -135,7 +135,9 @@ public class ElecLessCenterFragment extends BaseFragment {
                                     }
 
                                     // 默认为全部
-                                    filterTextRef.get().setText(val == null ? rootCata.getName() : val.getName());
+                                    if (val != null || rootCata != null) {
+                                        filterTextRef.get().setText(val == null ? rootCata.getName() : val.getName());
+                                    }
                                 }
                             }
                         });
