@@ -70,13 +70,13 @@ public class CheckStockHistoryDetailsActivity extends BaseActivity {
 
     /**
      * Tab titles assume the fixed order all, auto, difference set up in initViewPager. The all and
-     * difference counts use only the first category's goods, so with two categories of 3 and 4
-     * goods the tab shows 3, not 7.
+     * difference counts sum the goods of every category, so with two categories of 3 and 4
+     * goods the tab shows 7.
      */
     private void fillData(InventoryListInfo inventoryListInfo) {
         List<GoodsBillCategoryModel> allGoods = inventoryListInfo.getAllGoodsList();
         if (allGoods != null && !allGoods.isEmpty()) {
-            adapter.setTabTitle(0, String.format("全部(%d)", allGoods.get(0).getGoodsList().size()));
+            adapter.setTabTitle(0, String.format("全部(%d)", countGoods(allGoods)));
             if (allGoodsFragment != null)
                 allGoodsFragment.setData(allGoods);
         }
@@ -104,11 +104,19 @@ public class CheckStockHistoryDetailsActivity extends BaseActivity {
         List<GoodsBillCategoryModel> differenceList = inventoryListInfo.getDifferenceGoodsList();
         if (differenceList != null && !differenceList.isEmpty()) {
 
-            adapter.setTabTitle(2, String.format("差异项(%d)", differenceList.get(0).getGoodsList().size()));
+            adapter.setTabTitle(2, String.format("差异项(%d)", countGoods(differenceList)));
             if (differenceFragment != null)
                 differenceFragment.setData(differenceList);
         }
 
+    }
+
+    private int countGoods(List<GoodsBillCategoryModel> categories) {
+        int total = 0;
+        for (GoodsBillCategoryModel category : categories) {
+            total += category.getGoodsList().size();
+        }
+        return total;
     }
 
     private CheckStockHistoryDetailsManFragment allGoodsFragment;
