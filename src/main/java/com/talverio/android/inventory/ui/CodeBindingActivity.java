@@ -88,8 +88,9 @@ public class CodeBindingActivity extends BaseActivity implements ZaldaDorCompatA
                     for (GoodsBillCategoryModel temp : categoryList) {
                         categoryNames.add(temp.getName());
                     }
-                    // The first category is shown by default, but categoryIndex is not reset, so
-                    // the picker may open on an index from an earlier bill.
+                    // The first category is shown by default, and categoryIndex is reset so the
+                    // picker opens on it.
+                    categoryIndex = 0;
                     GoodsBillCategoryModel category = categoryList.get(0);
                     tvtype.setText(category.getName());
                     showGoods(category.getGoodsList());
