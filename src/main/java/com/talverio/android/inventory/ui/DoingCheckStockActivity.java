@@ -251,7 +251,7 @@ public class DoingCheckStockActivity extends BaseActivity {
                 tvcheck.setText("请使用盘库枪开始识别");
             } else {
                 ivcheck.setImageResource(R.drawable.j);
-                tvcheck.setText("已识别" + checkedCount + "/" + checkedGoods.size());
+                tvcheck.setText("已识别" + checkedCount + "/" + (checkedGoods.size() + uncheckedGoods.size()));
             }
             stopSearchAnimation();
         } else if (state == 1) { //识别中
@@ -337,8 +337,8 @@ public class DoingCheckStockActivity extends BaseActivity {
         if (checkedGoods != null && !checkedGoods.isEmpty()) {
             tvreadnum.setText(checkedGoods.size() + "");
         }
-        // checkedCount equals checkedGoods.size(), so in the stopped state the text reads "n/n"
-        // for n matched goods.
+        // checkedCount equals checkedGoods.size(), so in the stopped state the text reads n over
+        // the total of matched and unmatched goods.
         this.checkedCount = checkedGoods.size();
         uncheckedAdapter.notifyDataSetChanged();
         checkedAdapter.notifyDataSetChanged();
