@@ -19,10 +19,10 @@ public class InputNumFragment_ViewBinding implements Unbinder {
   private View secondButton;
 
   /**
-   * Unlike the other bindings, this constructor never assigns this.target, so the field stays
-   * null.
+   * Like the other bindings, this constructor assigns this.target before binding the views.
    */
   public InputNumFragment_ViewBinding(final InputNumFragment target, View source) {
+    this.target = target;
 
     View view;
     target.ivlogo = Utils.findRequiredViewAsType(source, R.id.y, "field 'ivlogo'", ImageView.class);
@@ -37,12 +37,8 @@ public class InputNumFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Both click listeners read this.target, which is still null here, so a click throws
-        // before reaching onclick.
+        // Both click listeners read this.target, which is set in the constructor.
         InputNumFragment_ViewBinding.this.target.onclick(v);
-        // This line is reached only if onclick returns normally, and it then throws
-        // NullPointerException.
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.e, "method 'onclick'");
@@ -51,7 +47,6 @@ public class InputNumFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         InputNumFragment_ViewBinding.this.target.onclick(v);
-        throw null;
       }
     });
   }
@@ -59,9 +54,9 @@ public class InputNumFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     InputNumFragment target = this.target;
-    // With target never set, this check throws on every call, so the view fields and click
-    // listeners below are never cleared.
+    // This check throws only if the bindings were already cleared by an earlier call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
     target.ivlogo = null;
     target.tvname = null;
