@@ -206,9 +206,10 @@ public class StockCenterActivity extends BaseActivity {
                             return;
                         }
                         organizeId = organize.getOrganizeId();
-                        // The new choice is stored globally; the permission lists are not reloaded
-                        // here.
+                        // The new choice is stored globally, then the permission lists are reloaded
+                        // for it.
                         GlobalInfo.getInstance().setOrganizeId(organizeId);
+                        loadPermissions();
                         // The down arrow appears only when more than one organization exists,
                         // matching when the picker can open.
                         Utility.setTextWithRightIcon(getHostActivity(), getTitleView(), organizes.size() > 1 ? R.drawable.ic_arrow_down : 0, organize.getName());
