@@ -133,16 +133,17 @@ public class SearchCheckStockFreament extends BaseSearchGoodsFragment<GoodsKindM
         }
         tvgoodscode.setText(item.getGoodsKindCode());
         // Status 100, 101 and 102 select the label and colour; any other value clears the label
-        // but keeps the previous colour.
-        if (item.getStatus() == 100) {
+        // but keeps the previous colour. A status picked in the dialog wins over the booked one.
+        int status = item.getRealityStatus() > 0 ? item.getRealityStatus() : item.getStatus();
+        if (status == 100) {
             loststatus.setText("正常");
             loststatus.setTextColor(
                     loststatus.getContext().getResources().getColor(R.color.colorStatusNormal));
-        } else if (item.getStatus() == 101) {
+        } else if (status == 101) {
             loststatus.setText("缺失");
             loststatus.setTextColor(
                     loststatus.getContext().getResources().getColor(R.color.colorStatusLost));
-        } else if (item.getStatus() == 102) {
+        } else if (status == 102) {
             loststatus.setText("损坏");
             loststatus.setTextColor(
                     loststatus.getContext().getResources().getColor(R.color.colorWarning));
