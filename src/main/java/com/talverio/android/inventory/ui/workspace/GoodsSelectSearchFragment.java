@@ -1,6 +1,7 @@
 package com.talverio.android.inventory.ui.workspace;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.smart.android.image.ImageLoader;
@@ -62,10 +63,11 @@ public class GoodsSelectSearchFragment extends BaseSearchGoodsFragment<GoodsKind
     @Override
     public void bindItem(LQRViewHolderForRecyclerView holder, GoodsKindModel goodsKindModel, int position) {
         holder.setText(R.id.G0, goodsKindModel.getGoodsKindName());
-        // Only the image is set when one exists; rows without images keep whatever the view
-        // already shows.
+        // The first image is loaded when one exists; rows without images show the placeholder.
         if (goodsKindModel.getGoodsKindImage() != null && !goodsKindModel.getGoodsKindImage().isEmpty()) {
             ImageLoader.loadWithPlaceholder(getContext(), goodsKindModel.getGoodsKindImage().get(0), holder.getView(R.id.y), R.drawable.h);
+        } else {
+            ((ImageView) holder.getView(R.id.y)).setImageResource(R.drawable.h);
         }
         holder.setBackgroundRes(R.id.p, goodsKindModel.isCheck() ? R.drawable.f : R.drawable.g);
     }
