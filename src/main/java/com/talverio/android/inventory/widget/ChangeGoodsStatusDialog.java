@@ -108,8 +108,8 @@ public class ChangeGoodsStatusDialog extends BaseDialog {
         } else if (status == 102) {
             statusGroup.check(R.id.U);
         } else {
-            // check(0) clears the group for any status other than 100, 101 or 102.
-            statusGroup.check(0);
+            // clearCheck() clears the group for any status other than 100, 101 or 102.
+            statusGroup.clearCheck();
         }
     }
 
