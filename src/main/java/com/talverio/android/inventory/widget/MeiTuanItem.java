@@ -87,16 +87,14 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int position = params.getViewAdapterPosition();
-            // Uses the bounds measured on the previous drawn header, so vertical centring lags by
-            // one header.
-            textY = child.getTop() - params.topMargin - (sectionHeight / 2 - textBounds.height() / 2);
             if (position == 0) {
                 paint.setColor(sectionColor);
                 c.drawRect(left, child.getTop() - params.topMargin - sectionHeight, right, child.getTop() - params.topMargin, paint);
                 paint.setColor(textColor);
                 paint.setTextSize(textSize);
                 paint.getTextBounds(getSectionTag(position), 0, getSectionTag(position).length(), textBounds);
-                c.drawText(getSectionTag(position) + "00", child.getPaddingLeft() + textPadding, textY, paint);
+                textY = child.getTop() - params.topMargin - (sectionHeight / 2 - textBounds.height() / 2);
+                c.drawText(getSectionTag(position), child.getPaddingLeft() + textPadding, textY, paint);
             } else {
                 if (!isSameSectionAbove(position)) {
                     paint.setColor(sectionColor);
@@ -104,7 +102,8 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
                     paint.setColor(textColor);
                     paint.setTextSize(textSize);
                     paint.getTextBounds(getSectionTag(position), 0, getSectionTag(position).length(), textBounds);
-                    c.drawText(getSectionTag(position) + "ss", child.getPaddingLeft() + textPadding, textY, paint);
+                    textY = child.getTop() - params.topMargin - (sectionHeight / 2 - textBounds.height() / 2);
+                    c.drawText(getSectionTag(position), child.getPaddingLeft() + textPadding, textY, paint);
                 }
             }
 
@@ -138,13 +137,13 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
         View child = holder.itemView;
 
         int textY;
+        int saveCount = c.getSaveCount();
         // When the next row starts a new section and the current row's bottom is above
         // sectionHeight, the header is shifted up so the incoming header pushes it out.
         if (position + 1 < bindData.getSubItems().size()) {
             if (!isSameSectionBelow(position)) {
                 if (child.getTop() + child.getHeight() < sectionHeight) {
-                    // The matching restore is not paired here, so the translation stays on this
-                    // canvas.
+                    // The translation is undone once the sticky header has been drawn.
                     c.save();
                     c.translate(0, child.getTop() + child.getHeight() - sectionHeight);
                 }
@@ -152,7 +151,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
         }
 
         paint.setColor(sectionColor);
-        c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(), parent.getTop() + sectionHeight, paint);
+        c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + sectionHeight, paint);
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         paint.getTextBounds(getSectionTag(position), 0, getSectionTag(position).length(), textBounds);
@@ -162,7 +161,8 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
         c.drawText(getSectionTag(position), parent.getPaddingLeft() + textPadding, parent.getPaddingTop() + sectionHeight - textY, paint);
 
         paint.setColor(Color.parseColor("#EDEFF1"));
-        c.drawRect(parent.getPaddingLeft() + textPadding, parent.getTop() + sectionHeight - textPadding / 10, parent.getRight() - parent.getPaddingRight(), parent.getTop() + sectionHeight, paint);
+        c.drawRect(parent.getPaddingLeft() + textPadding, parent.getPaddingTop() + sectionHeight - textPadding / 10, parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + sectionHeight, paint);
+        c.restoreToCount(saveCount);
     }
 
 
