@@ -52,6 +52,7 @@ public class PlaybackService extends Service implements IPlayback, MediaPlayer.O
     @Override
     public boolean playSong(Song song) {
         this.song = song;
+        paused = false;
         try {
             player.reset();
             player.setDataSource(song.getPath());
