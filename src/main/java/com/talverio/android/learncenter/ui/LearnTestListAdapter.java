@@ -83,13 +83,15 @@ public class LearnTestListAdapter extends RecyclerView.Adapter<LearnTestListAdap
     public void onBindViewHolder(@NonNull TestHoder hoder, int position) {
         Paper paper = papers.get(position);
         // Only real papers (positive id) get an image and name; other entries show just the "more"
-        // label, and the holder keeps whatever image and name it last had.
+        // label, with the image and name cleared.
         if (paper.getId() > 0) {
             hoder.more.setVisibility(View.GONE);
             ImageLoader.loadWithPlaceholder(context, Utility.getDefaultImageUrl(paper.getImage()), hoder.mImageView, R.drawable.u);
             hoder.mName.setText(paper.getName());
         } else {
             hoder.more.setVisibility(View.VISIBLE);
+            hoder.mImageView.setImageDrawable(null);
+            hoder.mName.setText("");
         }
 
 
