@@ -99,7 +99,11 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //  横向
-            orientationToggle.setChecked(false);
+            if (orientationToggle.isChecked()) {
+                orientationToggle.setChecked(false);
+            } else {
+                toggleOrientation();
+            }
         } else {
             super.onBackPressed();
         }
@@ -122,6 +126,7 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
             // For example, at density 2.0 this gives 422 px.
             layoutParams.height = (int) dpToPx(this, 211f);
             container.setLayoutParams(layoutParams);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
             // The light status bar flag exists only from API 23, so older versions get only the
