@@ -177,7 +177,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                 seekPlayback(progressToPosition(seekBar.getProgress()));
                 // Restarts timed updates only when audio is playing; when paused the bar keeps the
                 // dragged position.
-                if (playback.isPlaying()) {
+                if (playback != null && playback.isPlaying()) {
                     // 重启进度更新
                     handler.removeCallbacks(progressRunnable);
                     handler.post(progressRunnable);
@@ -188,6 +188,10 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
             @Override
             public void onPlayerClick(View v, boolean playing) {
                 if (playing){
+                    if (playback == null) {
+                        mAudioLayout.setPlaying(false);
+                        return;
+                    }
                     // Pauses any video first so audio and video never play together.
                     GSYVideoManager.onPause();
                     //播放
@@ -270,7 +274,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
 
     // 获取当前歌曲的持续时间
     private int getSongDuration() {
-        Song currentSong = playback.getPlayingSong();
+        Song currentSong = playback != null ? playback.getPlayingSong() : null;
         return currentSong != null ? currentSong.getDuration() : 0;
     }
 
