@@ -14,8 +14,7 @@ import butterknife.internal.Utils;
 import com.talverio.android.learncenter.R;
 
 /**
- * Binds the holder's views and type-icon click; unlike the activity binding it never assigns its
- * target field.
+ * Binds the holder's views and type-icon click, keeping the holder in its target field.
  */
 public class LessonViewHolder_ViewBinding implements Unbinder {
   private LessonViewHolder target;
@@ -24,18 +23,19 @@ public class LessonViewHolder_ViewBinding implements Unbinder {
 
   @UiThread
   public LessonViewHolder_ViewBinding(LessonViewHolder target, View source) {
+    this.target = target;
+
     View view;
     target.lessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'lessonName'", TextView.class);
     target.mStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_type, "field 'mType' and method 'click'");
     target.mType = Utils.castView(view, R.id.iv_type, "field 'mType'", ImageView.class);
     typeView = view;
-    // The click calls target.click through the target field, which this class never sets.
+    // The click calls target.click through the target field set above.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         LessonViewHolder_ViewBinding.this.target.click(clickedView);
-        throw null;
       }
     });
     target.LessonRoot = Utils.findRequiredView(source, R.id.lesson_root, "field 'LessonRoot'");
@@ -46,8 +46,9 @@ public class LessonViewHolder_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     LessonViewHolder target = this.target;
-    // target is never assigned here, so this check always throws and the lines below never run.
+    // target is cleared after the first unbind, so a second call throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
     target.lessonName = null;
     target.mStatus = null;
