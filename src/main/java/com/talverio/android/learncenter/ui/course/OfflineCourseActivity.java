@@ -1,6 +1,7 @@
 package com.talverio.android.learncenter.ui.course;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -181,12 +182,10 @@ public class OfflineCourseActivity extends BaseActivity {
                         mPackage.setVisibility(View.GONE);
                     } else {
                         mPackage.setVisibility(View.VISIBLE);
-                        // The adapter is built only once. Later refreshes don't swap in the new
-                        // accessory list, so the list keeps the first load's items.
-                        if(accessoryAdapter==null) {
-                            accessoryAdapter = new AccessoryAdapter(getHostActivity(), accessories);
-                            mNoScrollListView.setAdapter(accessoryAdapter);
-                        }
+                        // The adapter is rebuilt on every load so the list shows the latest
+                        // accessory items.
+                        accessoryAdapter = new AccessoryAdapter(getHostActivity(), accessories);
+                        mNoScrollListView.setAdapter(accessoryAdapter);
                     }
 
                     // When no sign-in is required, opening the details itself records the lesson
@@ -219,8 +218,7 @@ public class OfflineCourseActivity extends BaseActivity {
     public void initViewsAndBind() {
         super.initViewsAndBind();
         setTitleText("线下课详情");
-        // This stops the pull view rather than starting a load; the first load only runs when
-        // onRefresh fires.
+        // This stops the pull view; the first load is started below once the listener is set.
         mPullRefreshView.stopRefresh();
         mPullRefreshView.setIXListViewListener(new PullRefreshView.IXListViewListener() {
             @Override
@@ -233,24 +231,28 @@ public class OfflineCourseActivity extends BaseActivity {
 
             }
         });
+        loadCourseDetail();
     }
 
     @OnClick(R2.id.tv_address)
     void address(){
         // Nothing happens until a detail load has set an address.
         if(TextUtils.isEmpty(getAddress())) return;
-        // Baidu Map is tried first and Amap only if Baidu is missing. The address goes into the
-        // URI without encoding.
-        if(isBaiduMapInstalled()) {
+        // Baidu Map is tried first and Amap only if Baidu is missing. The address is encoded
+        // before it goes into the URI.
+        String address = Uri.encode(getAddress());
+        try {
             Intent intent = new Intent();
-            intent.setData(Uri.parse(String.format("baidumap://map/geocoder?src=%s&address=%s",getPackageName(),getAddress())));
+            intent.setData(Uri.parse(String.format("baidumap://map/geocoder?src=%s&address=%s",getPackageName(),address)));
             startActivity(intent);
-        } else if(isAmapInstalled()){
-            Intent intent = new Intent();
-            intent.setData(Uri.parse(String.format("androidamap://poi?sourceApplication=%s&keywords=%s&dev=0",getPackageName(),getAddress())));
-            startActivity(intent);
-        } else {
-            showToast("未安装百度地图或高德地图");
+        } catch (ActivityNotFoundException e) {
+            try {
+                Intent intent = new Intent();
+                intent.setData(Uri.parse(String.format("androidamap://poi?sourceApplication=%s&keywords=%s&dev=0",getPackageName(),address)));
+                startActivity(intent);
+            } catch (ActivityNotFoundException e2) {
+                showToast("未安装百度地图或高德地图");
+            }
         }
     }
 
@@ -343,7 +345,7 @@ public class OfflineCourseActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 finish();
             }
@@ -365,7 +367,7 @@ public class OfflineCourseActivity extends BaseActivity {
     }
 
     /**
-     * Failures are ignored with no message. On success the view only changes once the user
+     * Failures show a short message. On success the view only changes once the user
      * confirms the dialog.
      */
     private void onSignResult(ResponseData response, Object result){
@@ -382,6 +384,8 @@ public class OfflineCourseActivity extends BaseActivity {
                 }
             });
             builder.create().show();
+        } else {
+            showToast("签到失败");
         }
     }
 
