@@ -342,8 +342,8 @@ public class PracticalVideoUploadActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // 进入系统应用管理页面
-                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                // 进入本应用的系统设置页面
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 finish();
             }
@@ -492,6 +492,18 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         GSYVideoManager.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoPath", videoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        videoPath = savedInstanceState.getString("videoPath", videoPath);
     }
 
     @OnClick(R2.id.tv_upload)
