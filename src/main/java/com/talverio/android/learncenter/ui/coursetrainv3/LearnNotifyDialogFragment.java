@@ -130,6 +130,12 @@ public class LearnNotifyDialogFragment extends DialogFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Ticks once per second on the main thread and stops itself once countdown drops below zero.
      */
