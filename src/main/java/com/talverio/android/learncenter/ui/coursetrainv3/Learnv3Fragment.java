@@ -203,6 +203,7 @@ public class Learnv3Fragment extends BaseFragment {
         // pull does not fire here.
         initRefresh();
         initAdapters();
+        firstResume = true;
     }
 
     @Override
