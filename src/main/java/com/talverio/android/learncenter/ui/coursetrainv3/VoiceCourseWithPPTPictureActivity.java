@@ -145,6 +145,7 @@ public class VoiceCourseWithPPTPictureActivity extends BaseActivity {
                     progress = progress / 1000;
                     int index = timePointIndex.get(progress, -1);
                     if (index > -1) {
+                        pageIndex = index;
                         pictureList.scrollToPosition(index);
                     }
                 }
