@@ -73,9 +73,9 @@ public class CourseItemv3Adapter extends RecyclerView.Adapter<CourseItemv3Adapte
 
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflating with a null parent drops the root layout params from item_course, so its XML
-        // width and height are not applied.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course, null);
+        // Inflating against the parent without attaching keeps the root layout params from
+        // item_course, so its XML width and height are applied.
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course, viewGroup, false);
         TestViewHolder holder = new TestViewHolder(v);
         return holder;
     }
