@@ -37,7 +37,6 @@ public class TrainListAdapter$TrainViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         holder.start(v);
-        throw null;
       }
     });
   }
