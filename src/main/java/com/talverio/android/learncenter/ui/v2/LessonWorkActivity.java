@@ -374,7 +374,7 @@ public class LessonWorkActivity extends BaseActivity {
     if (view.getId() == R.id.k) {
       // For work awaiting review, the first tap only enters edit mode. It relabels the button,
       // focuses the text box and shows the fragments' re-upload buttons. The next tap submits.
-      if (homeWork.getStatus() == 101) {
+      if (homeWork != null && homeWork.getStatus() == 101) {
         //已提交
         if (btngo.getText().equals("重新提交")) {
           btngo.setText("提交");
