@@ -80,7 +80,9 @@ public class LessonWorkAudioFragment extends BaseFragment {
                     public void onFinished(File file) {
                         // Runs when the download completes, which may be after the view was
                         // unbound.
-                        audioView.setDataPath(file.getPath());
+                        if (audioView != null) {
+                            audioView.setDataPath(file.getPath());
+                        }
                     }
                 });
             } else {
