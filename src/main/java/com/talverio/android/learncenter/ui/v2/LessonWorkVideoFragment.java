@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -61,6 +62,20 @@ public class LessonWorkVideoFragment extends BaseFragment {
     private String videoPath;
 
     private HomeWork homeWork;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoPath = savedInstanceState.getString("video_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("video_path", videoPath);
+    }
 
     private void onVideoSelected(VideoItem videoItem) {
         if (videoItem == null) {
