@@ -477,18 +477,21 @@ public class NewTrainPhaseFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilding re-adds every lesson of expanded sub-phases. The stored collapsed children are
-     * then removed again. Those stored lists hold the old Phase objects, so the removal only works
-     * if Phase equality matches the new ones.
+     * Rebuilding re-adds every lesson of expanded sub-phases. Sub-phases the user had collapsed
+     * are then collapsed again, so their stored children are the freshly built rows.
      */
     public void refreshTrain(NewTrain train) {
-        buildPhases(subPhaseId > 0, train);
+        List<Long> collapsedIds = collapsedChildren == null
+                ? new ArrayList<Long>() : new ArrayList<>(collapsedChildren.keySet());
         if (collapsedChildren != null) {
-            //折叠的存在的话选移除
-            for (Long subPhaseId : collapsedChildren.keySet()) {
-                if (collapsedChildren.get(subPhaseId) != null) {
-                    phases.removeAll(collapsedChildren.get(subPhaseId));
-                }
+            collapsedChildren.clear();
+        }
+        buildPhases(subPhaseId > 0, train);
+        //折叠的存在的话选移除
+        for (int p = 0; p < phases.size(); p++) {
+            Phase row = phases.get(p);
+            if (row.getPhaseType() == Phase.PHASE_SUB && row.isExpand() && collapsedIds.contains(row.getId())) {
+                togglePhaseExpand(p, row);
             }
         }
         adapter.notifyDataSetChanged();
