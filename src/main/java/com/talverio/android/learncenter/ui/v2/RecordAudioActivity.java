@@ -66,6 +66,7 @@ public class RecordAudioActivity extends BaseActivity {
     //是否暂停
     private boolean paused = false;
     private Timer countdownTimer;
+    private CountDownTimer recordCountDownTimer;
 
     private ArrayList<ScoreModel> scores;
     private Aadapter scoreAdapter;
@@ -137,9 +138,12 @@ public class RecordAudioActivity extends BaseActivity {
     }
 
     private void startCountdown() {
+        if (recordCountDownTimer != null) {
+            return;
+        }
         tvindex.setVisibility(View.VISIBLE);
         // 5000 ms in 1000 ms steps. Integer division truncates, so 4999 ms left shows "4".
-        CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+        recordCountDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvindex.setText("" + millisUntilFinished / 1000);
@@ -150,6 +154,7 @@ public class RecordAudioActivity extends BaseActivity {
                 // Recording and the timer begin only here, after the countdown. Submit stays
                 // disabled until this point.
                 tvindex.setVisibility(View.GONE);
+                recordCountDownTimer = null;
                 btRecord.setBackgroundResource(R.drawable.stop);
                 recording = true;
                 startTimer();
@@ -158,7 +163,7 @@ public class RecordAudioActivity extends BaseActivity {
                 RecordManager.getInstance().start();
             }
         };
-        countDownTimer.start();
+        recordCountDownTimer.start();
     }
 
     /**
@@ -223,6 +228,7 @@ public class RecordAudioActivity extends BaseActivity {
             } else {
                 holder.timeMark.setVisibility(View.GONE);
                 holder.tick.setVisibility(View.VISIBLE);
+                holder.indexLabel.setVisibility(View.GONE);
                 holder.indexLabel.setText(position + "");
             }
 
@@ -287,7 +293,7 @@ public class RecordAudioActivity extends BaseActivity {
                     // The right bar is drawn 10 above the measured level. For example, 35 becomes
                     // 45, which moves it from the 18dp band to the 24dp band.
                     scores.add(new ScoreModel(soundSize, soundSize + 10));
-                    scoreAdapter.notifyItemChanged(scores.size() - 1);
+                    scoreAdapter.notifyItemInserted(scores.size() - 1);
                     alistview.scrollToPosition(scores.size() - 1);
                 }
             }
@@ -430,6 +436,12 @@ public class RecordAudioActivity extends BaseActivity {
         // The result listener is cleared before stop() so the stop during teardown cannot deliver
         // a result to this finishing activity.
         RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        if (recordCountDownTimer != null) {
+            recordCountDownTimer.cancel();
+            recordCountDownTimer = null;
+        }
         RecordManager.getInstance().stop();//释放录音资源，所有操作结束后，请释放干净
         stopTimer();
         if (countdownTimer != null) {
