@@ -31,7 +31,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
 
     private OrientationUtils orientationUtils;
     /**
-     * Set by the g0 override below. onDestroy releases the player only once this is true.
+     * Set by the g0 override below. onDestroy releases the player whether or not this is true.
      */
     private boolean isPrepared;
 
@@ -198,9 +198,9 @@ public abstract class BaseVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases only after the prepared flag is set. The orientation listener is released
+        // Releases the player whether or not it prepared. The orientation listener is released
         // either way.
-        if (isPrepared) getCurrentPlayer().release();
+        getCurrentPlayer().release();
         if (orientationUtils != null) orientationUtils.releaseListener();
     }
 
