@@ -247,7 +247,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                         holder.statusText.setText("待批改");
                     }
                 } else if (hour.getType() == 102) {
-                    holder.statusText.setText(String.format("%s-%s", DateTime.formatDateTime(hour.getStartTime()), DateTime.formatTime(hour.getStartTime())));
+                    holder.statusText.setText(String.format("%s-%s", DateTime.formatDateTime(hour.getStartTime()), DateTime.formatTime(hour.getEndTime())));
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setTextColor(ContextCompat.getColor(holder.nameText.getContext(), R.color.f));
                 }
