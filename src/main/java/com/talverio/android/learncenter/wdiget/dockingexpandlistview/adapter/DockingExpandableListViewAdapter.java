@@ -45,7 +45,7 @@ public class DockingExpandableListViewAdapter extends BaseExpandableListAdapter 
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
 
