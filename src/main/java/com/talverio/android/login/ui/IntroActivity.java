@@ -172,7 +172,7 @@ public class IntroActivity extends BaseActivity {
                 holder.button.setOnClickListener(this);
                 LoginSdk.AgreementLink link = LoginSdk.getAgreementLink();
                 if (link != null) {
-                    holder.agreementContainer.setVisibility(View.INVISIBLE);
+                    holder.agreementContainer.setVisibility(View.VISIBLE);
                     // The spans use fixed character ranges 3..9 and 10..end of this string. The
                     // string needs at least 10 characters, or setSpan throws.
                     SpannableString p = new SpannableString(holder.agreementContainer.getContext().getString(R.string.a));
