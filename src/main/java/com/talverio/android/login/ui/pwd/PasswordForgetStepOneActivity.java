@@ -41,7 +41,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        RemoteLoginSource.sendSmsCaptcha(getHostActivity(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
+        RemoteLoginSource.sendSmsCaptcha(getHostActivity(), mMobile.getText().toString().trim(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
             @Override
             public void onResult(ResponseData ret, Object object) {
                 if (ret.isSuccess()) {
@@ -49,7 +49,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
                     Intent intent = new Intent(getHostActivity(), PasswordForgetStepTwoActivity.class);
                     // The "obj" key must match the key PasswordForgetStepTwoActivity reads in
                     // getPhone2.
-                    intent.putExtra("obj", mMobile.getText().toString());
+                    intent.putExtra("obj", mMobile.getText().toString().trim());
                     startActivity(intent);
                 }
             }
