@@ -92,9 +92,9 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
 
     @OnClick(R2.id.iv_password_toggle)
     void show(ImageView imageView) {
-        // The icon and transformation follow the current flag, and the flag flips afterwards. It
-        // starts false, so the first tap applies the hidden-password style.
-        if (passwordVisible) {
+        // The icon and transformation switch to the opposite of the current flag, and the flag
+        // flips afterwards. It starts false, so the first tap shows the password.
+        if (!passwordVisible) {
             imageView.setImageResource(R.drawable.ic_password_visible);
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
