@@ -39,6 +39,7 @@ public class NoticeCellHelper implements View.OnClickListener {
     private int index = 0;
     private List<NoticeeModel> notices;
     private boolean autoScroll = false;
+    private volatile boolean released = false;
     private ImageView iconView;
 
     /**
@@ -125,6 +126,7 @@ public class NoticeCellHelper implements View.OnClickListener {
     public void release() {
         // Dropping the handler also stops the scroll loop from posting further messages after
         // release.
+        released = true;
         if (scrollTask != null && handler != null) {
             handler.removeCallbacks(scrollTask);
             scrollTask = null;
@@ -135,9 +137,9 @@ public class NoticeCellHelper implements View.OnClickListener {
     private Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
-            // Loops for as long as more than one notice is loaded; with a single notice it exits
-            // at once and the title stays fixed.
-            while (notices != null && notices.size() > 1) {
+            // Loops for as long as more than one notice is loaded and the helper is not released;
+            // with a single notice it exits at once and the title stays fixed.
+            while (!released && notices != null && notices.size() > 1) {
                 synchronized (this) {
                     // One title change every 3 seconds while scrolling is enabled; when paused the
                     // loop keeps sleeping without advancing.
@@ -191,6 +193,9 @@ public class NoticeCellHelper implements View.OnClickListener {
         index = index % notices.size();
         container.setVisibility(View.VISIBLE);
         if (notices.size() > 1) {
+            if (titleSwitcher != null) {
+                titleSwitcher.setText(notices.get(index).getTitle());
+            }
             autoScroll = true;
             // Each successful load with several notices starts another scroll thread.
             new Thread(scrollTask).start();
