@@ -69,8 +69,9 @@ public class RealiaCheckAdapter extends MyNiuBAdapter<RealiaCheck> {
                         mCount.setBackgroundResource(R.drawable.bg_count_has_error);
                     }
                     break;
-                // Other statuses keep whatever background the recycled view last had.
+                // Other statuses show no background.
                 default:
+                    mCount.setBackgroundResource(0);
                     break;
             }
             mCount.setText(countStr);
