@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -78,7 +80,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
 
     /**
      * Runs after a photo is taken for the slot saved in selectedPosition. If the token request
-     * fails, or the value is null, the loading dialog is never dismissed.
+     * fails, or the value is null, the loading dialog is dismissed and an error is shown.
      */
     @Override
     public void onImageReady(@NonNull final String path) {
@@ -113,6 +115,9 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
                             loadingDialog.dismiss();
                         }
                     });
+                } else {
+                    loadingDialog.dismiss();
+                    Toast.makeText(getHostActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -136,7 +141,8 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 finish();
             }
@@ -325,11 +331,14 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
                     break;
                 }
                 case 103: {
-                    // Dropping the map entry does not detach the old watcher from the recycled
-                    // EditText, which can still write to the item it was created for.
+                    // The old watcher is detached from the recycled EditText before a new one is
+                    // attached, so it cannot write to the item it was created for.
                     TextWatcher textWatcher = textWatchers.get(i);
                     if (textWatcher != null) {
                         textWatchers.remove(i);
+                    }
+                    if (holder.remark.getTag() instanceof TextWatcher) {
+                        holder.remark.removeTextChangedListener((TextWatcher) holder.remark.getTag());
                     }
                     holder.remark.setEnabled(true);
                     if (TextUtils.isEmpty(item.getRemark())) {
@@ -365,6 +374,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
                     };
                     textWatchers.put(i, textWatcher);
                     holder.remark.addTextChangedListener(textWatcher);
+                    holder.remark.setTag(textWatcher);
                     break;
                 }
                 case 104: {
@@ -406,8 +416,11 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false);
             holder.mRecyclerViewImage.setLayoutManager(layoutManager);
-            // A new decoration is added on every bind, so recycled rows build up offsets from
-            // earlier binds.
+            // Decorations from earlier binds are removed before a new one is added, so recycled
+            // rows do not build up offsets.
+            while (holder.mRecyclerViewImage.getItemDecorationCount() > 0) {
+                holder.mRecyclerViewImage.removeItemDecorationAt(0);
+            }
             holder.mRecyclerViewImage.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
@@ -571,12 +584,12 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
 
     /**
      * At status 103, any entered remark or image triggers a confirmation before leaving, because
-     * local edits are discarded. realiaCheck is null until loading succeeds, so pressing back
-     * before then throws.
+     * local edits are discarded. realiaCheck is null until loading succeeds, and pressing back
+     * before then leaves normally.
      */
     @Override
     public void onBackPressed() {
-        if (realiaCheck.getStatus() == 103) {
+        if (realiaCheck != null && realiaCheck.getStatus() == 103) {
             boolean filled = false;
             List<RealiaCheckItem> items = realiaCheck.getSpotCheckRealiaList();
             for (RealiaCheckItem item : items) {
