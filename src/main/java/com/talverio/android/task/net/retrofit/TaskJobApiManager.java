@@ -38,12 +38,12 @@ public class TaskJobApiManager extends ZHRetrofit{
 
     public static Observable<GradeTemplateVO> fetchGradeTemplate(long workerEvaluationPersonId) {
         return getApi().getWorkerEvaluationInfo(workerEvaluationPersonId)
-                .map((StdResponse<GradeTemplateDTO> response) -> {
-                    // A failed or empty response maps to null.
+                .flatMap((StdResponse<GradeTemplateDTO> response) -> {
+                    // A failed or empty response maps to an empty stream.
                     if (response.isSuccess() && null != response.getData())
-                        return response.getData().transform();
+                        return Observable.just(response.getData().transform());
 
-                    return null;
+                    return Observable.<GradeTemplateVO>empty();
                 });
     }
 
@@ -52,11 +52,11 @@ public class TaskJobApiManager extends ZHRetrofit{
      */
     public static Observable<GradeTemplateVO> fetchGradeTemplateInfo(long workerEvaluationPersonId) {
         return getApi().getWorkerEvaluationItems(workerEvaluationPersonId)
-                .map((StdResponse<GradeTemplateDTO> response) -> {
+                .flatMap((StdResponse<GradeTemplateDTO> response) -> {
                     if (response.isSuccess() && null != response.getData())
-                        return response.getData().transform();
+                        return Observable.just(response.getData().transform());
 
-                    return null;
+                    return Observable.<GradeTemplateVO>empty();
                 });
     }
 
