@@ -115,12 +115,18 @@ public class JobHistoryFragment extends BaseListFragment implements JobDateFilte
         adapter.setOnMClickListener(new JobAdapter.OnMClickListener() {
             @Override
             public void onTopChanged(boolean isTop, long missionId) {
-                // Sends 1 to pin and 0 to unpin, without waiting for the result. Only unpinning
-                // reloads the list from the start (reset = true).
-                TaskRemote.setMissionTop(getActivity(), missionId, isTop ? 1 : 0, null);
+                // Sends 1 to pin and 0 to unpin. Only unpinning reloads the list from the start
+                // (reset = true), once the request has been answered.
+                INetCallBack callBack = null;
                 if (!isTop) {
-                    setRefreshing(true);
+                    callBack = new INetCallBack() {
+                        @Override
+                        public void onResult(ResponseData r, Object response) {
+                            setRefreshing(true);
+                        }
+                    };
                 }
+                TaskRemote.setMissionTop(getActivity(), missionId, isTop ? 1 : 0, callBack);
             }
 
             @Override
