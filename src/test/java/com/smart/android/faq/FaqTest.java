@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.faq.ui.AnswerQuestionActivity;
@@ -73,5 +76,25 @@ public class FaqTest {
         answer.findViewById(R.id.toolbar_right_text).performClick();
         Session.waitFor(() -> Backend.post("/issue/reply/list", "issueId", "" + id).getAsJsonObject("data").get("totalSize").getAsInt() == 1);
         Session.waitFor(answer::isFinishing);
+    }
+
+    /** The status filter, opened again after a choice, marks that option and no longer the first. */
+    @Test
+    public void statusFilterMarksTheChosenOption() {
+        Session.login();
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/issue/index");
+        FaqListActivity faq = next(FaqListActivity.class);
+        View status = faq.findViewById(R.id.tv_faq_status);
+        status.performClick();
+        ShadowLooper.idleMainLooper();
+        View row = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "已回答");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        status.performClick();
+        ShadowLooper.idleMainLooper();
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(ContextCompat.getColor(faq, R.color.option_selected), find(options, TextView.class, "已回答").getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(faq, R.color.option_normal), find(options, TextView.class, "待回答").getCurrentTextColor());
     }
 }
