@@ -24,7 +24,7 @@ final class ChooseLocalAudioFileActivityPermissionsDispatcher {
                     target.recordAudio();
                 } else {
                     // Never ask again check
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
                         target.onAudioPermissionDenied();
                     } else {
                         target.onAudioPermissionNeverAskAgain();
