@@ -163,6 +163,13 @@ public class FormTaskTest {
     }
 
     @Test
+    public void assessmentResultWithoutAFormShowsItsScorer() {
+        Backend.post("/scoreRecord/add", "scoreRecordId", id, "title", "考核" + id, "scorerName", "钱老师" + id);
+        View root = open("/android/workbench/assesspageinfo?scoreRecordId=" + id, AssessResultActivity.class, "考核" + id);
+        Session.waitFor(() -> withText(root, "钱老师" + id) != null);
+    }
+
+    @Test
     public void assessmentResultShowsTheChosenScore() {
         Backend.post("/scoreRecord/add", "scoreRecordId", id, "title", "考核" + id, "form",
                 "{\"cells\":" + String.format(SCORES, ",\"value\":\"{\\\"label\\\":5}\"") + "}");
