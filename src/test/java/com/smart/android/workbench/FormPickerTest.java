@@ -116,6 +116,14 @@ public class FormPickerTest {
         Session.back(form, products);
     }
 
+    /** Job 24: a multiple-choice cell given checked labels shows them, each followed by a space. */
+    @Test
+    public void multipleChoiceCellShowsItsLabels() {
+        View row = openForm("104,\"text\":\"[{\\\"label\\\":\\\"甲\\\",\\\"value\\\":1},{\\\"label\\\":\\\"乙\\\",\\\"value\\\":2}]\","
+                + "\"value\":\"[{\\\"label\\\":\\\"乙\\\",\\\"value\\\":2}]\"");
+        assertEquals("乙 ", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
+    }
+
     /** Job 25: a form task's goods cell opens the stock goods picker; the kind tapped fills the cell. */
     @Test
     public void goodsForAFormTask() {
