@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.smart.android.image.ImageLoader;
@@ -68,6 +69,8 @@ public class GoodsSelectForFormFragment extends BaseChooseGoodsKindFragment<Good
         holder.setText(R.id.G0, item.getGoodsKindName());
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.loadWithPlaceholder(getContext(), item.getGoodsKindImage().get(0), holder.getView(R.id.y), R.drawable.h);
+        } else {
+            ((ImageView) holder.getView(R.id.y)).setImageResource(R.drawable.h);
         }
         // An item shows as selected if it matches the preselected id or is checked.
         holder.setBackgroundRes(R.id.p, (selectedId != item.getGoodsKindId() && !item.isCheck()) ? R.drawable.g : R.drawable.f);
