@@ -75,12 +75,9 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
             List<Accessory> accessories = classHour.getAccessory();
             if (accessories != null && !accessories.isEmpty()) {
                 mPackage.setVisibility(View.VISIBLE);
-                // The adapter is created only once, so accessories from later reloads don't
-                // replace the first list.
-                if (accessoryAdapter == null) {
-                    accessoryAdapter = new AccessoryAdapter(getHostActivity(), accessories);
-                    mNoScrollListView.setAdapter(accessoryAdapter);
-                }
+                // The adapter is rebuilt on every load so the list shows the latest accessory items.
+                accessoryAdapter = new AccessoryAdapter(getHostActivity(), accessories);
+                mNoScrollListView.setAdapter(accessoryAdapter);
             } else {
                 mPackage.setVisibility(View.GONE);
             }
@@ -112,6 +109,8 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
                 onSignConfirmed(dialog, which);
             });
             builder.create().show();
+        } else {
+            showToast("签到失败");
         }
     }
 
