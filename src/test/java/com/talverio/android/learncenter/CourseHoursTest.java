@@ -166,6 +166,13 @@ public class CourseHoursTest {
         assertEquals("{\"room\":" + id + "}", hour().get("qrCode").toString());
     }
 
+    /** Job 48: an offline class shows its details on opening, without a pull. */
+    @Test
+    public void offlineClassLoadsOnOpening() {
+        OfflineCoursev3Activity offline = open(OfflineCoursev3Activity.class, "线下课" + id, "type", "108", "isSign", "1", "signStatus", "1");
+        waitText(offline, "主题  线下课" + id);
+    }
+
     /** Job 49: a text homework is written and handed in (not while empty); the stand-in keeps the answer. */
     @Test
     public void homeworkIsHandedIn() {
