@@ -46,6 +46,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             response = client.newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
 
