@@ -295,6 +295,22 @@ public class TeachRecordTest {
         assertTrue(end.getGlobalVisibleRect(new Rect()));
     }
 
+    /** A Montessori work in detail: its goals and its minor goals each in their own field, numbered in order, blanks left out. */
+    @Test
+    public void workDetailNumbersItsGoals() {
+        long recordId = Backend.post("/work/add", "studentId", "1001", "recordTime", "" + System.currentTimeMillis(),
+                "realiaMatterName", "粉红塔" + id, // goals: strings holding a JSON list, as the server
+                "goal", " [\"\",\"视觉辨别\",\"手眼协调\"]", "minorGoal", " [\"专注\"]") // sends them (the space keeps them strings in the stand-in)
+                .getAsJsonObject("data").get("recordId").getAsLong();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailsActivity.class)
+                .putExtra("intData", 100).putExtra("longData", recordId); // as WorkDetailsActivity.start sends it
+        WorkDetailsActivity detail = Robolectric.buildActivity(WorkDetailsActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "粉红塔" + id) != null);
+        assertEquals("1.视觉辨别\n2.手眼协调", ((TextView) detail.findViewById(R.id.tv_main_goal)).getText().toString());
+        assertEquals("1.专注", ((TextView) detail.findViewById(R.id.tv_minor_goal)).getText().toString());
+    }
+
     /** A student's page, opened from the centre's student tab. */
     static StudentDetailsActivity openStudent(String name) {
         TeachCenterActivity centre = openCentre();
