@@ -198,6 +198,29 @@ public class MainScreenTest {
         Backend.post("/staff/edit", "staffId", "1", "organizeId", "1"); // and takes the teacher back for the other tests
     }
 
+    /** Job 10: the ORGREMOVE message that arrives while the side menu is open closes it and still tells the user. */
+    @Test
+    public void removedWhileTheSideMenuIsOpenStillTellsTheUser() throws Exception {
+        Main2Activity main = openMain();
+        main.findViewById(R.id.image_toolbar_previous).performClick();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        Session.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            main.getWindow().getDecorView().draw(frame);
+            return main.drawer.isDrawerOpen(GravityCompat.START);
+        });
+        Session.waitFor(() -> TIMManager.getInstance().getLoginUser() != null);
+        IMSdk.getInstance().joinGroup("p1");
+        Session.waitFor(() -> TIMManager.getInstance().hasJoinedGroup("p1"));
+        TIMTextElem text = new TIMTextElem();
+        text.setText(URLEncoder.encode("{\"pro\":\"xz\",\"type\":305,\"data\":\"1\"}", "UTF-8"));
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        TIMManager.getInstance().deliverGroupMessage("p1", message);
+        Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已被xz机构移除") != null);
+    }
+
     @Test
     public void anExpiredLoginSendsTheUserToTheLoginScreen() throws Exception {
         Main2Activity main = openMain();
