@@ -79,8 +79,8 @@ public abstract class RegisterAndRestPasswordBaseActivity extends BaseVCodeActiv
             @Override
             public void onClick(View view) {
                 // Each tap swaps the icon and the transformation method. The first tap applies
-                // PasswordTransformationMethod.
-                if (passwordVisible) {
+                // HideReturnsTransformationMethod, showing the password.
+                if (!passwordVisible) {
                     ((ImageView) view).setImageResource(R.drawable.b);
                     passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
