@@ -49,10 +49,12 @@ public class JobsFragment extends BaseListFragment {
         adapter.setOnMClickListener(new JobAdapter.OnMClickListener() {
             @Override
             public void onTopChanged(boolean isChecked,long missionId) {
-                TaskRemote.setMissionTop(getActivity(), missionId, isChecked ? 1 : 0, null);
-                if(!isChecked){
-                    setRefreshing(true);
-                }
+                TaskRemote.setMissionTop(getActivity(), missionId, isChecked ? 1 : 0, isChecked ? null : new INetCallBack<Object>() {
+                    @Override
+                    public void onResult(ResponseData r, Object response) {
+                        setRefreshing(true);
+                    }
+                });
 
             }
 
