@@ -109,11 +109,14 @@ public class JobSearchActivity extends BaseActivity {
         adapter.setOnMClickListener(new JobAdapter.OnMClickListener() {
             @Override
             public void onTopChanged(boolean isTop, long missionId) {
-                TaskRemote.setMissionTop(getHostActivity(), missionId, isTop ? 1 : 0, null);
-                if (!isTop) {
-                    // Unpinning re-runs the search with the current text.
-                    searchTasks(etKw.getText().toString());
-                }
+                // Unpinning re-runs the search with the current text, once the request has been
+                // answered.
+                TaskRemote.setMissionTop(getHostActivity(), missionId, isTop ? 1 : 0, isTop ? null : new INetCallBack<Object>() {
+                    @Override
+                    public void onResult(ResponseData r, Object response) {
+                        searchTasks(etKw.getText().toString());
+                    }
+                });
             }
 
             @Override
