@@ -32,12 +32,9 @@ class CollectionListFragment : BaseListFragment() {
         listView2.adapter = mJobAdapter
         mJobAdapter.setOnMClickListener(object : JobAdapter.OnMClickListener {
             override fun onTopChanged(isTop: Boolean, id: Long) {
-                // Unpinning triggers a full reload so the item drops back into normal order;
-                // pinning sends the request without reloading.
-                TaskRemote.setMissionTop(activity, id, if(isTop) 1 else 0, null)
-                if(!isTop) {
-                    setRefreshing(true)
-                }
+                // Unpinning triggers a full reload, once answered, so the item drops back into
+                // normal order; pinning sends the request without reloading.
+                TaskRemote.setMissionTop(activity, id, if(isTop) 1 else 0, if(isTop) null else INetCallBack<Any> { _, _ -> setRefreshing(true) })
             }
 
             override fun onItemClick(position: Int, taskJob: TaskJob) {
