@@ -136,4 +136,12 @@ public class RealiaCheckTest {
         Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Session.waitFor(detail::isFinishing);
     }
+
+    @Test
+    public void backLeavesACheckThatDidNotLoad() {
+        // a check the server no longer has: its loading fails
+        RealiaCheckDetailActivity detail = Ui.route("/android/realia/checkdetail?spotCheckId=" + (check(103) + 1000000), RealiaCheckDetailActivity.class);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
 }
