@@ -167,6 +167,23 @@ public class StockTakeTest {
     }
 
     @Test
+    public void searchRowShowsTheStatusPicked() {
+        DoingCheckStockByMan2Activity man = Robolectric.buildActivity(DoingCheckStockByMan2Activity.class,
+                new Intent().putExtra("longData", billId)).setup().get();
+        Session.waitFor(() -> withText(man.getWindow().getDecorView(), "积木2") != null);
+        man.findViewById(R.id.toolbar_right_image).performClick(); // the search
+        ShadowLooper.idleMainLooper();
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Ui.search(search, "积木2");
+        Ui.shown(search, "正常"); // as booked
+        Ui.shown(search, "修改").performClick();
+        android.app.Dialog status = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) status.findViewById(R.id.Z)).check(R.id.U);
+        status.findViewById(R.id.g).performClick();
+        Ui.shown(search, "损坏"); // the row shows the status picked
+    }
+
+    @Test
     public void billHistoryShowsAllAutomaticAndDifferentItems() {
         JsonArray goods = Backend.post("/realiaBill/category/list", "realiaBillId", "" + billId).getAsJsonObject("data")
                 .getAsJsonArray("array").get(0).getAsJsonObject().getAsJsonArray("goodsList");
