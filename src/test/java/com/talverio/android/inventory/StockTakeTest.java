@@ -205,4 +205,16 @@ public class StockTakeTest {
         assertEquals("自动项(3)", String.valueOf(tabs.getTabAt(1).getText()));
         Ui.shown(details.getWindow().getDecorView(), "大一班"); // the title
     }
+
+    @Test
+    public void billHistoryCountsTheGoodsOfEveryCategory() {
+        Backend.post("/realiaBill/category/add", "realiaBillId", "" + billId, "name", "玩具", "goodsList", "[" + Backend.post("/realiaBill/goods/add",
+                "realiaBillId", "" + billId, "name", "拼图", "status", "100").getAsJsonObject("data") + "]"); // a second category
+        String id = Backend.post("/inventoryBill/add", "realiaBillId", "" + billId, "inventoryBillDetailsList", "[]")
+                .getAsJsonObject("data").get("inventoryBillId").getAsString();
+        CheckStockHistoryDetailsActivity details = Robolectric.buildActivity(CheckStockHistoryDetailsActivity.class,
+                new Intent().putExtra("inventoryId", id).putExtra("str", "大一班")).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = details.findViewById(R.id.e0);
+        Session.waitFor(() -> "全部(4)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+    }
 }
