@@ -226,6 +226,25 @@ public class IMSdk {
         joinGroup(groupId, null);
     }
 
+    /** Passes the end of a retried call on to callback, clearing isRetrying first. */
+    private EasyCallback endingRetry(final EasyCallback callback) {
+        return new EasyCallback() {
+            @Override
+            public void onError(int iCode, String sMsg) {
+                isRetrying = false;
+                if (callback != null)
+                    callback.onError(iCode, sMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                isRetrying = false;
+                if (callback != null)
+                    callback.onSuccess();
+            }
+        };
+    }
+
     /**
      * Fetches the member list first so that an existing member gets success without a second join
      * request.
@@ -260,21 +279,7 @@ public class IMSdk {
 
                             @Override
                             public void onSuccess() {
-                                joinGroup(groupId, new EasyCallback() {
-                                    @Override
-                                    public void onError(int iCode, String sMsg) {
-                                        isRetrying = false;
-                                        if (joinCallback != null)
-                                            joinCallback.onError(iCode, sMsg);
-                                    }
-
-                                    @Override
-                                    public void onSuccess() {
-                                        isRetrying = false;
-                                        if (joinCallback != null)
-                                            joinCallback.onSuccess();
-                                    }
-                                });
+                                joinGroup(groupId, endingRetry(joinCallback));
                             }
                         });
                     } else {
@@ -371,21 +376,7 @@ public class IMSdk {
 
                             @Override
                             public void onSuccess() {
-                                quitGroup(groupId, new EasyCallback() {
-                                    @Override
-                                    public void onError(int iCode, String sMsg) {
-                                        isRetrying = false;
-                                        if (quitCallback != null)
-                                            quitCallback.onError(iCode, sMsg);
-                                    }
-
-                                    @Override
-                                    public void onSuccess() {
-                                        isRetrying = false;
-                                        if (quitCallback != null)
-                                            quitCallback.onSuccess();
-                                    }
-                                });
+                                quitGroup(groupId, endingRetry(quitCallback));
                             }
                         });
                     } else {
