@@ -502,12 +502,6 @@ public class HeaderImageView extends View {
         canvas.restoreToCount(saved);
     }
 
-    private void recycleBitmap(Bitmap bitmap) {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
-    }
-
     private void drawBottomRightImage(Canvas canvas, final int index) {
         int saved = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
         RectF dst = new RectF((width + borderWidth) / 2f, (height + borderWidth) / 2f, width, height);
