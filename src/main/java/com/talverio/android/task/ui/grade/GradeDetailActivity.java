@@ -168,7 +168,7 @@ public class GradeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("自评结果加载失败！");
                     }
 
                     @Override
