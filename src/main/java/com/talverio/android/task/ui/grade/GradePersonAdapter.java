@@ -58,6 +58,7 @@ public class GradePersonAdapter extends RecyclerView.Adapter<GradePersonAdapter.
         if (!TextUtils.isEmpty(vo.avatar)){
             ImageLoader.load(context, vo.avatar, holder.avatarView);
         }else{
+            holder.avatarView.setImageDrawable(null);
             Drawable drawable = DefaultAvatar.create(vo.personId, vo.name, -1.0F, -1);
             holder.avatarView.setBackground(drawable);
         }
