@@ -104,7 +104,10 @@ public class GradePersonListFragment extends BaseRecyclerListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        finishLoading();
+                        if (persons.isEmpty()) {
+                            showEmpty();
+                        }
                     }
 
                     @Override
