@@ -82,6 +82,9 @@ class SurveyActivity : BaseActivity() {
     }
 
     fun submitSurvey() {
+        if (!::surveyBean.isInitialized) {
+            return
+        }
         // Every question is reset to answered before validation, so only the one found below ends
         // up flagged as unanswered.
         for (questionBean in questions) {
@@ -144,8 +147,7 @@ class SurveyActivity : BaseActivity() {
 
     override fun onInitViews() {
         super.onInitViews()
-        // The loading indicator is hidden only inside onNext, so it stays visible if the request
-        // errors out.
+        // The loading indicator is hidden in onNext, or in onError if the request errors out.
         showLoading()
         TaskJobApiManager.getApi().getQuestionnaireInfo(questionnaireId)
             .subscribeOn(Schedulers.io())
@@ -156,6 +158,11 @@ class SurveyActivity : BaseActivity() {
                 )
             )
             .subscribe(object : ObserverAdapter<StdResponse<SurveyBean>>() {
+                override fun onError(e: Throwable) {
+                    dismissLoading()
+                    super.onError(e)
+                }
+
                 override fun onNext(t: StdResponse<SurveyBean>) {
                     dismissLoading()
                     if (t.isSuccess && t.data != null) {
