@@ -42,6 +42,9 @@ public class MengCourseDTO implements Serializable {
             vo.tags.addAll(realiaMatterNames);
         }
         vo.ids = new ArrayList<>();
+        if (realiaMatterIds != null) {
+            vo.ids.addAll(realiaMatterIds);
+        }
         return vo;
     }
 }
