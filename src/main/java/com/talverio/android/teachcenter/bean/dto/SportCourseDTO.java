@@ -34,6 +34,7 @@ public class SportCourseDTO implements Serializable {
         vo.courseId = sportPrepareId;
         vo.name = weekName;
         vo.week = week;
+        vo.time = time;
         vo.sports = new ArrayList<>();
         // One Sport is created per realia, in list order. Only its sport id is set, and it comes
         // from the realia matter id rather than a realia id.
