@@ -255,11 +255,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 });
     }
 
-    private void deleteRecord(int position, DialogInterface dialog, int which) {
+    private void deleteRecord(RecordBean recordBean, DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The position is captured when the dialog opens; if the list changes in the meantime, it
-        // may point to another record.
-        RecordBean recordBean = recordList.get(position);
+        // The record is the one the dialog was opened for, even if the list changed meanwhile.
         TeachCenterApiManager.checkResult(recordBean.getRecordId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
@@ -268,9 +266,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean ) {
-                            // Removes by index; this only runs after the server confirms the
-                            // delete.
-                            recordList.remove(position);
+                            // Removes the record itself; this only runs after the server confirms
+                            // the delete.
+                            recordList.remove(recordBean);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -557,6 +555,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        Toast.makeText(view.getContext(),"评论失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -572,7 +571,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
     private void onPopupShown() {
         commentEdit.requestFocus();
-        showKeyboard(recyclerView);
+        showKeyboard(commentEdit);
         // Until this runs, popupHeight stays 0 and the padding and scroll use the keyboard height
         // alone.
         if(commentPopup==null)return;
@@ -584,9 +583,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         InputMethodManager inputMethodManager = (InputMethodManager) view
                 .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            // Toggles rather than shows, so if the keyboard is already open this hides it.
-            inputMethodManager.toggleSoftInput(0,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            // Shows the keyboard for the given view; an already open keyboard stays open.
+            inputMethodManager.showSoftInput(view, 0);
         }
     }
     private void hideKeyboard(View view) {
@@ -607,8 +605,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private void confirmDeleteRecord(final int position) {
         TraditionDialog.Builder builder = new TraditionDialog.Builder(getActivity());
         builder.setMessage("确定删除此记录？");
+        final RecordBean target = recordList.get(position);
         // The negative button is the confirm action in this dialog.
-        builder.setNegativeButton("确定", (dialog, which) -> deleteRecord(position, dialog, which));
+        builder.setNegativeButton("确定", (dialog, which) -> deleteRecord(target, dialog, which));
         TraditionDialog.create(builder).show();
     }
 
