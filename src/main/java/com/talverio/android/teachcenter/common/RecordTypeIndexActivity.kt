@@ -57,9 +57,10 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
 
         if (SelectIdPicker.instance.selectedRoomId > 0) {
             roomId = SelectIdPicker.instance.selectedRoomId
-            // Empty branch: orgId is not taken from the picker here, so it keeps its current
+            // orgId is taken from the picker when the picker holds a larger id than the current
             // value.
             if (orgId < SelectIdPicker.instance.selectedOrgId) {
+                orgId = SelectIdPicker.instance.selectedOrgId
             }
         } else {
             // Without a picked room, fall back to the launch extras written by start(); missing
