@@ -137,15 +137,17 @@ public class SelectMengWorkFragment extends BaseFragment {
             if (realiaTwos != null) {
                 realiaList.addAll(realiaTwos);
             }
+            adapter.notifyDataSetChanged();
             // expandGroup(0) needs at least one group, hence the non-empty check.
             if (!realiaList.isEmpty()) {
-                adapter.notifyDataSetChanged();
                 expandableListView.expandGroup(0);
             }
         }
-        // The empty view is made visible but never hidden again after a later successful load.
+        // The empty view is shown while the list is empty and hidden once it has items.
         if (realiaList.isEmpty()) {
             mEmpty.setVisibility(View.VISIBLE);
+        } else {
+            mEmpty.setVisibility(View.GONE);
         }
 
     }
