@@ -124,7 +124,7 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
                 override fun onMenuItemClick(v: View?, position: Int) {
 
                     // A class has to be selected before its student list can be opened
-                    if (SelectIdPicker.selectedItem?.roomId == 0L) {
+                    if ((SelectIdPicker.selectedItem?.roomId ?: 0L) == 0L) {
                         return
                     }
                     // Guards against a position outside itemTypes when the labels and types lists
