@@ -48,9 +48,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
     @Override
     public void onBindViewHolder(@NonNull CommentHolder holder, int position) {
         final CommentBean comment = comments.get(position);
-        // Null entries still take a row but are left unbound, so a recycled holder keeps the
-        // previous row's text and listeners.
+        // Null entries still take a row but are shown blank, with no click or long-click handling.
         if (comment == null) {
+            holder.contentText.setText(null);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
 
