@@ -137,12 +137,13 @@ public class MultiListAdapter extends RecyclerView.Adapter<BaseItemHolder> {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // When both payloads are present, only the like update runs, since it is checked
+            // When both payloads are present, both updates run, the like update
             // first.
             if (payloads.contains("likeAmount")) {
                 RecordBean record = records.get(position);
                 RecordHelperKt.animateLike(holder.likeText, record.isLiked(), record.getLikeAmount());
-            } else if (payloads.contains("msgCount")) {
+            }
+            if (payloads.contains("msgCount")) {
                 holder.updateMsgCount(records.get(position));
             }
         }
