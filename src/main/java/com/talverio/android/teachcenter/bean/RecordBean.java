@@ -110,6 +110,10 @@ public class RecordBean implements Serializable {
         return comments;
     }
 
+    public void setComments(List<CommentBean> comments) {
+        this.comments = comments;
+    }
+
     public String getContent() {
         return content;
     }

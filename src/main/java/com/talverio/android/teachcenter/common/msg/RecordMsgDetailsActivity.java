@@ -389,10 +389,11 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
                         dismissLoading();
                         if (null != commentBean) {
                             List<CommentBean> comments = record.getComments();
-                            // A new list created here is never stored on the record, so the added
-                            // comment only shows if getComments already returned a list.
+                            // A new list created here is stored on the record so the added
+                            // comment shows.
                             if (comments == null) {
                                 comments = new ArrayList<>();
+                                record.setComments(comments);
                             }
                             comments.add(commentBean);
                             adapter.notifyDataSetChanged();
