@@ -182,10 +182,10 @@ public class BaseItemHolder extends RecyclerView.ViewHolder {
                             bean1.setDataId(comment.getDataId());
                             bean1.setReplyPersonId(comment.getPersonId());
                             Long parentId = comment.getParentId();
-                            // The parent id and hint are written onto the tapped comment, while
-                            // the new reply bean gets the type, data id and reply person.
-                            comment.setParentId(parentId == null ? comment.getEduCommentId() : parentId);
-                            comment.setHint("回复:" + comment.getPersonName());
+                            // The new reply bean gets the type, data id, reply person, parent id
+                            // and hint of the tapped comment.
+                            bean1.setParentId(parentId == null ? comment.getEduCommentId() : parentId);
+                            bean1.setHint("回复:" + comment.getPersonName());
                             listener.onCommentClick(view, position, bean1);
                         }
                     }
