@@ -22,6 +22,7 @@ class MorningCheckHolder(itemView: View) : BaseItemHolder(itemView) {
             val lifes = buildLifes(bean)
             if (lifes.isEmpty()) {
                 recyclerView?.visibility = View.GONE
+                tvOpen?.visibility = View.GONE
             } else {
                 recyclerView?.visibility = View.VISIBLE
                 val adapter: LifeRecordAdapter
