@@ -152,11 +152,10 @@ public class StudentObserveOrInterviewRecordListFragment extends BaseRecyclerLis
                         }
                     }
 
-                    // Errors are ignored here, so finishLoading is never called and the loading
-                    // indicator is not stopped on failure.
+                    // On failure the loading indicator is stopped and the shown records are kept.
                     @Override
                     public void onError(Throwable e) {
-
+                        finishLoading();
                     }
 
                     @Override
@@ -195,7 +194,7 @@ public class StudentObserveOrInterviewRecordListFragment extends BaseRecyclerLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        finishLoading();
                     }
 
                     @Override
