@@ -141,12 +141,18 @@ public abstract class AddRecordInfoActivity extends BaseActivity {
             mode = 100015;
         }
 
-        baseInfoFragment = AddRecordBaseInfoFragment.newInstance(record, mode);
+        Fragment existingBaseInfo = getSupportFragmentManager().findFragmentByTag("baseinfo");
+        baseInfoFragment = existingBaseInfo instanceof AddRecordBaseInfoFragment
+                ? (AddRecordBaseInfoFragment) existingBaseInfo
+                : AddRecordBaseInfoFragment.newInstance(record, mode);
         showFragment(R.id.T0, "baseinfo", baseInfoFragment);
         // Type 104 has no media section, so mediaInfoFragment stays null and subclasses must check
         // it.
         if (record.getType() != 104) {
-            mediaInfoFragment = AddRecordMediaInfoFragment.newInstance();
+            Fragment existingMedia = getSupportFragmentManager().findFragmentByTag("meadia");
+            mediaInfoFragment = existingMedia instanceof AddRecordMediaInfoFragment
+                    ? (AddRecordMediaInfoFragment) existingMedia
+                    : AddRecordMediaInfoFragment.newInstance();
             showFragment(R.id.U0, "meadia", mediaInfoFragment);
         }
         showFragment(R.id.V0, "option", createOptionFragment(false));
