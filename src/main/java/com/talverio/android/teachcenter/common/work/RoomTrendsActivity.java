@@ -104,8 +104,9 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only hide loading; no message is shown.
+                        // Errors hide loading and show a message.
                         dismissLoading();
+                        showToast("保存失败");
                     }
 
                     @Override
