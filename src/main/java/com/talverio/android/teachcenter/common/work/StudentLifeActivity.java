@@ -3,6 +3,7 @@ package com.talverio.android.teachcenter.common.work;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -185,6 +186,7 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        Toast.makeText(StudentLifeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
