@@ -22,11 +22,11 @@ fun StudentLifeListFragment.onCameraPermissionResult(
     grantResults: IntArray
 ) {
     when (requestCode) {
-        // Granted opens the picker; denied with no rationale to show goes to onCameraDenied,
+        // Granted opens the picker; denied with a rationale to show goes to onCameraDenied,
         // otherwise onCameraNeverAskAgain.
         REQUEST_OPEN_CAMERA -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             openGalleryPicker()
-        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
             onCameraDenied()
         } else {
             onCameraNeverAskAgain()
