@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -573,6 +574,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             @Override
             public void onError(Throwable e) {
                 dismissLoading();
+                Toast.makeText(WorkDetailsActivity.this, "评论发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
