@@ -169,13 +169,14 @@ class EditLifeMenuActivity : BaseActivity() {
             infos.add(QiniuMultiFile.Info(bean.image, bean.name))
         }
         val results = ArrayList<LifeMenuBean>()
+        val round = ++submitRound
         QiniuMultiFile.zipAndUpload(getHostActivity(), true, "pices", infos, object : QiniuMultiFile.OnFileUploadedListener {
             override fun onFileUploaded(key: String, info: QiniuMultiFile.Info) {
                 results.add(LifeMenuBean(info.name, info.url))
                 // Upload callbacks append in completion order, so results can differ in order from
-                // datas; the server call fires once, when the count matches datas.size. If any
-                // file never reports, nothing is sent.
-                if (datas.size == results.size) {
+                // datas; the server call fires once, when the count matches datas.size, and only for
+                // the latest tap's round. If any file never reports, nothing is sent.
+                if (datas.size == results.size && round == submitRound) {
                     sendMenusToServer(results)
                 }
             }
@@ -326,4 +327,6 @@ class EditLifeMenuActivity : BaseActivity() {
     }
 
     private var keyboardShowing = false
+
+    private var submitRound = 0
 }
