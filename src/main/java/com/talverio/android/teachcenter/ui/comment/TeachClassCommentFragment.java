@@ -71,8 +71,8 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
             }
             int index = 0;
             for (DateTime dateTime : responseData) {
-               // The loop only records the index that matches selectedDay. The current-date label
-               // and button states are not updated from it here.
+               // The loop records the index that matches selectedDay. The current-date label
+               // and button states are updated from it after the loop.
                if(selectedDay == dateTime.getEndDay()){
                    selectedIndex = index;
                }
@@ -90,6 +90,15 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
                         break;
                 }
                 index++;
+            }
+            if (selectedIndex > 0 && selectedIndex < dateLabels.size()) {
+                mCurrentDate.setText(dateLabels.get(selectedIndex));
+                mNextDate.setEnabled(true);
+                mNextDate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0);
+                if (selectedIndex == dateLabels.size() - 1) {
+                    mPreviousDate.setEnabled(false);
+                    mPreviousDate.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.y, 0, 0, 0);
+                }
             }
         }
     }
