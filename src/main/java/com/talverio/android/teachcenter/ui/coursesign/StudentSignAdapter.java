@@ -74,6 +74,8 @@ public class StudentSignAdapter extends RecyclerView.Adapter<StudentSignAdapter.
         } else if (info.signStatus == 103) {
             holder.ivSignStatus.setVisibility(View.VISIBLE);
             holder.ivSignStatus.setBackgroundResource(R.drawable.ic_study_record_not_arrive);
+        } else {
+            holder.ivSignStatus.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener((view) -> toggleSelected(info, view));
     }
