@@ -178,13 +178,15 @@ public class TeacherSignActivity extends BaseActivity {
                 .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
-                        // A false result does nothing: no toast, no reload, no event.
+                        // A false result only shows a toast: no reload, no event.
                         if (success) {
                             ToastUtils.showShortText("签到成功！");
                             // Reloads from the server so newly signed teachers move to the signed
                             // section, then posts an event so other screens can refresh.
                             loadSignDetail();
                             EventBus.getDefault().post(new CourseSignEvent());
+                        } else {
+                            ToastUtils.showShortText("签到失败！");
                         }
                     }
                 });
