@@ -45,6 +45,8 @@ public class ManageCourseActivity extends BaseActivity {
     private ArrayList<ManageCourseVO> courseList;
     //课程的种类：10011 蒙氏探索，10012 运动课程，10013 特色课程
     private int type;
+    // The request currently filling courseList, if any.
+    private Disposable loadDisposable;
 
 
     /**
@@ -58,7 +60,7 @@ public class ManageCourseActivity extends BaseActivity {
                 .subscribe(new Observer<List<ManageCourseVO>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                loadDisposable = d;
             }
 
             @Override
@@ -86,7 +88,7 @@ public class ManageCourseActivity extends BaseActivity {
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -113,7 +115,7 @@ public class ManageCourseActivity extends BaseActivity {
                 .subscribe(new Observer<List<ManageCourseVO>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -148,6 +150,9 @@ public class ManageCourseActivity extends BaseActivity {
         super.onInitViews();
         // The list is cleared without a notify, so old rows stay on screen until the response
         // arrives and nothing changes if the request fails.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         courseList.clear();
         if(type == 10011){
             loadExploreCourses();
