@@ -60,8 +60,8 @@ public class ManageCourseFragment extends BaseFragment {
      * 未排课程
      */
     private void loadUnarrangedCourses() {
-        // Only onComplete closes the progress dialog and onError is empty. A failed request leaves
-        // the dialog open and the old rows in place.
+        // onComplete and onError both close the progress dialog. A failed request leaves the old
+        // rows in place.
         TeachCenterApiManager.getMengCourses(SelectIdPicker.instance.getSelectedId(), selectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoading();
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoading();
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class ManageCourseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoading();
                     }
 
                     @Override
