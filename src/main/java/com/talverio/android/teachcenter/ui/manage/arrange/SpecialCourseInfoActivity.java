@@ -2,6 +2,7 @@ package com.talverio.android.teachcenter.ui.manage.arrange;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -84,12 +85,15 @@ public class SpecialCourseInfoActivity extends BaseActivity {
             }
         });
 
-        listFragment = SpecialCourseListFragment.newInstance(specialId, week);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Adds the list fragment under tag "Special" each time this method runs.
-        transaction.add(R.id.fl_container, listFragment, "Special");
-        transaction.commit();
+        listFragment = (SpecialCourseListFragment) fragmentManager.findFragmentByTag("Special");
+        if (listFragment == null) {
+            listFragment = SpecialCourseListFragment.newInstance(specialId, week);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Adds the list fragment under tag "Special" unless a restored one already exists.
+            transaction.add(R.id.fl_container, listFragment, "Special");
+            transaction.commit();
+        }
     }
 
     private void onActionClicked(View view) {
@@ -143,15 +147,19 @@ public class SpecialCourseInfoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(StdResponse stdResponse) {
-                        // On any response the event triggers a reload in both list fragments, then
-                        // this screen closes. onNext does not check isSuccess.
+                        // On a successful response the event triggers a reload in both list
+                        // fragments, then this screen closes.
+                        if (!stdResponse.isSuccess()) {
+                            Toast.makeText(SpecialCourseInfoActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         EventBus.getDefault().post(new SpecialCourseEvent());
                         finish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(SpecialCourseInfoActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
