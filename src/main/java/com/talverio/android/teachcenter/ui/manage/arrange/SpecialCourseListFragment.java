@@ -127,7 +127,8 @@ public class SpecialCourseListFragment extends BaseRecyclerListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        finishLoading();
+                        showEmpty();
                     }
 
                     @Override
