@@ -231,6 +231,7 @@ public class ClassStudentSelectActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show("学生列表加载失败，请稍后重试！");
                     }
 
                     @Override
