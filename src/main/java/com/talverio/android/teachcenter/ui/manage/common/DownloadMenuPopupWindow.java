@@ -84,7 +84,7 @@ public class DownloadMenuPopupWindow implements View.OnClickListener {
 
     /**
      * Requests a generated table for the selected day, id and slot, and opens the returned file
-     * URL in preview. Errors and unsuccessful responses are silently ignored.
+     * URL in preview. Unsuccessful responses are silently ignored; errors show a toast.
      */
     private void downloadGeneratedTable() {
         TeachCenterApiManager.getOrganizeApi().generateTable(ArrangeActivity.selectedDay, SelectIdPicker.instance.getSelectedId(), ArrangeActivity.selectedSlot)
@@ -115,6 +115,7 @@ public class DownloadMenuPopupWindow implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShortText("表格生成失败");
             }
 
             @Override
@@ -150,6 +151,7 @@ public class DownloadMenuPopupWindow implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShortText("表格生成失败");
             }
 
             @Override
