@@ -75,12 +75,19 @@ public class TeacherSelectActivity extends BaseActivity {
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                            selectedCount = 0;
+                            for (TeacherBean bean : allTeachers) {
+                                if (bean.isSelect) {
+                                    selectedCount++;
+                                }
+                            }
+                            confirmButton.setText("确定（" + selectedCount + "）");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("执教人加载失败，请重试！");
                     }
 
                     @Override
@@ -100,8 +107,8 @@ public class TeacherSelectActivity extends BaseActivity {
         setRightClickListener(this::onSelectAllClick);
         recyclerView = findViewById(R.id.rv_teachers);
         confirmButton = findViewById(R.id.tv_confirm);
-        // The count starts from the incoming selection, not from matched teachers, so it can
-        // differ from the checked items if some are absent from the fetched list.
+        // The count starts from the incoming selection and is recounted from the matched
+        // teachers once the fetched list arrives.
         selectedCount = selectedTeachers.size();
         confirmButton.setText("确定（" + selectedCount + "）");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
