@@ -32,6 +32,7 @@ class TopOrganizeSelectFragment : BaseFragment() {
     private lateinit var mPopupWindow: PopupWindow
     private var selectedOrganizeId: Long = 0
     private lateinit var tempBean: CenterBean
+    private var centersDisposable: Disposable? = null
 
     @SuppressLint("AutoDispose")
     override fun initViews(contentView: View?) {
@@ -48,7 +49,7 @@ class TopOrganizeSelectFragment : BaseFragment() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    centersDisposable = d
                 }
 
                 override fun onNext(t: StdListResponse<CenterBean>) {
@@ -77,6 +78,11 @@ class TopOrganizeSelectFragment : BaseFragment() {
         // The list is created once here and shared with the popup adapter; it is later cleared and
         // refilled in place, never replaced.
         centerList = mutableListOf()
+    }
+
+    override fun onDestroyView() {
+        centersDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_top_organize_select
@@ -157,6 +163,14 @@ class TopOrganizeSelectFragment : BaseFragment() {
             }
         })
         parentView.rv_orgs.adapter = adapter
+        // Closing the popup drops any choice that was not confirmed.
+        mPopupWindow.setOnDismissListener {
+            centerList.forEach {
+                it.isSelect = it.organizeId == selectedOrganizeId
+            }
+            tempBean = centerList.firstOrNull { it.organizeId == selectedOrganizeId } ?: tempBean
+            adapter.notifyDataSetChanged()
+        }
         // Reset selects the first center again but does not apply it until confirm.
         parentView.tv_reset.setOnClickListener {
             centerList.forEach {
