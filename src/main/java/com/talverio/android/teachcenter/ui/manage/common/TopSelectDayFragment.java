@@ -66,13 +66,13 @@ public class TopSelectDayFragment extends BaseFragment implements DateTimeDialog
 
     /**
      * The request's list is copied and reversed, so a higher index means a later day. Failed
-     * responses and null lists leave the current selection and labels untouched.
+     * responses and null or empty lists leave the current selection and labels untouched.
      */
     private void onDataLoaded(ResponseData responseData, List<DateTime> dateTimes) {
         refreshToolbar();
 
         if (responseData.isSuccess()) {
-            if (dateTimes == null)
+            if (dateTimes == null || dateTimes.isEmpty())
                 return;
 
             // Oldest day first; the last entry is today and is selected by default
@@ -100,18 +100,23 @@ public class TopSelectDayFragment extends BaseFragment implements DateTimeDialog
                 }
             }
 
-            // With a single entry, the arrow states set in initViewsAndBind are left as they are.
-            if (dateTimes.size() > 1) {
+            // The arrows follow the selected entry, so a single entry leaves both disabled.
+            if (selectedIndex != 0) {
                 prevButton.setEnabled(true);
                 prevButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.O0, 0, 0, 0);
+            } else {
+                prevButton.setEnabled(false);
+                prevButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        R.drawable.x, 0, 0, 0);
+            }
 
-                if (selectedIndex != this.dateTimes.size() - 1) {
-                    nextButton.setEnabled(true);
-                } else {
-                    nextButton.setEnabled(false);
-                }
-
+            if (selectedIndex != this.dateTimes.size() - 1) {
+                nextButton.setEnabled(true);
+                nextButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        0, 0, R.drawable.w, 0);
+            } else {
+                nextButton.setEnabled(false);
                 nextButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.drawable.v, 0);
             }
