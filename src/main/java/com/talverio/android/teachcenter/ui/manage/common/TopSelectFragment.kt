@@ -175,9 +175,10 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(object : Observer<StdListResponse<WeekBean>> {
-                    // Errors are swallowed: hideProgress and the label rebuild in onComplete never
-                    // run, so labels and selection keep their previous values.
+                    // On error the toolbar is refreshed, but the label rebuild in onComplete never
+                    // runs, so labels and selection keep their previous values.
                     override fun onError(e: Throwable) {
+                        refreshToolbar()
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -225,8 +226,8 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                         selectedDay = weekList!![currentIndex].startDay
                         selectedWeek = weekList!![currentIndex].week
 
-                        tvLeft!!.isEnabled = true
-                        tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
+                        tvLeft!!.isEnabled = currentIndex > 0
+                        tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(if (currentIndex > 0) R.drawable.O0 else R.drawable.x, 0, 0, 0)
 
                         if(!showSwitch){
                             tvRight!!.isEnabled = true
@@ -253,12 +254,16 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     // The server list is reversed so the newest month sits last; currentIndex and
                     // defaultIndex then point at size - 1, and "previous" walks toward index 0.
                     dateTimeList.reverse()
-                    // Arrows are only set up when there are at least two entries; with one entry
-                    // they keep whatever state updateNavLabels or an earlier load left. An empty
-                    // list makes labelList[currentIndex] below throw with index -1.
+                    // The left arrow is enabled only when there are at least two entries; with
+                    // fewer both arrows are disabled. An empty list leaves the labels empty.
                     if (t.isNotEmpty() && t.size > 1) {
                         tvLeft!!.isEnabled = true
                         tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
+                        tvRight!!.isEnabled = false
+                        tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
+                    } else {
+                        tvLeft!!.isEnabled = false
+                        tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x, 0, 0, 0)
                         tvRight!!.isEnabled = false
                         tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
                     }
@@ -267,6 +272,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     defaultIndex = dateTimeList.size - 1  //默认最新的一个月
 
                     labelList.clear()
+                    if (dateTimeList.isEmpty()) return
                     dateTimeList.forEachIndexed { index, dateTime ->
                         if (index == dateTimeList.size - 1) {
                             labelList.add("本月")
@@ -739,7 +745,9 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             endRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(object : Observer<StdListResponse<DateTime>> {
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            refreshToolbar()
+                        }
 
                         override fun onSubscribe(d: Disposable) {
                             resetTitle()
@@ -750,12 +758,16 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                                 dateTimeList.clear()
                                 dateTimeList.addAll(t.data.array)
                                 Collections.reverse(dateTimeList)
-                                // Same rule as month loading: arrows are only adjusted for two or
-                                // more days, and an empty array makes labelList[currentIndex]
-                                // throw.
+                                // Same rule as month loading: fewer than two days disable both
+                                // arrows, and an empty array leaves the labels empty.
                                 if (t.data.array.isNotEmpty() && t.data.array.size > 1) {
                                     tvLeft!!.isEnabled = true
                                     tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
+                                    tvRight!!.isEnabled = false
+                                    tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
+                                } else {
+                                    tvLeft!!.isEnabled = false
+                                    tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x, 0, 0, 0)
                                     tvRight!!.isEnabled = false
                                     tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
                                 }
@@ -764,6 +776,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                                 defaultIndex = dateTimeList.size - 1  //默认最新的一天
 
                                 labelList.clear()
+                                if (dateTimeList.isEmpty()) return
 
                                 dateTimeList.forEachIndexed { index, dateTime ->
                                     if (index == dateTimeList.size - 1) {
@@ -802,10 +815,16 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                             tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
                             tvRight!!.isEnabled = false
                             tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
+                        } else {
+                            tvLeft!!.isEnabled = false
+                            tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x, 0, 0, 0)
+                            tvRight!!.isEnabled = false
+                            tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
                         }
                         currentIndex = dateTimeList.size - 1 //默认最新的一天
                         defaultIndex = dateTimeList.size - 1 //默认最新的一天
                         labelList.clear()
+                        if (dateTimeList.isEmpty()) return
                         dateTimeList.forEachIndexed { index, dateTime ->
                             if (index == dateTimeList.size - 1) {
                                 labelList.add("今天")
