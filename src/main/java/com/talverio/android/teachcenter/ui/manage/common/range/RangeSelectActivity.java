@@ -118,7 +118,7 @@ public class RangeSelectActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShortText("加载失败，请稍后重试");
             }
 
             @Override
