@@ -254,7 +254,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
     /**
      * When updatePage reports that no load is due, nothing is cleared or fetched. Otherwise the
-     * current type's list is emptied before the request, so a new search replaces the old results.
+     * current type's list is emptied before a refresh request, so a new search replaces the old results.
      */
     @Override
     protected void setRefreshing(boolean refreshing) {
@@ -263,13 +263,13 @@ public class SearchListFragment extends BaseRecyclerListFragment {
             return;
         }
         if (type == 10003) {
-            dataMap.get(10003).clear();
+            if (refreshing) dataMap.get(10003).clear();
             loadRecords();
         } else if (type == 10005) {
-            dataMap.get(10005).clear();
+            if (refreshing) dataMap.get(10005).clear();
             loadSpecialTemplates();
         } else if (type == 10004) {
-            dataMap.get(10004).clear();
+            if (refreshing) dataMap.get(10004).clear();
             loadTools();
         }
     }
