@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -72,9 +73,15 @@ public class SearchRealiaActivity extends BaseActivity implements SearchRealiaFr
 
         searchInput.setOnEditorActionListener((v, actionId, event) -> onEditorAction(fragment, v, actionId, event));
 
-        // The global layout listener is never removed, so showKeyboard runs again on every layout
-        // pass of this tree.
-        searchInput.getViewTreeObserver().addOnGlobalLayoutListener(() -> focusSearchInput());
+        // The global layout listener removes itself after the first layout pass, so showKeyboard
+        // runs once.
+        searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                searchInput.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                focusSearchInput();
+            }
+        });
     }
 
     /**
@@ -140,11 +147,12 @@ public class SearchRealiaActivity extends BaseActivity implements SearchRealiaFr
             if (isChecked) {
                 choose.getDatas().add(mModel);
             } else {
-                // Removal matches by id; the loop goes on after a removal, so an entry right after
-                // a removed duplicate is skipped.
+                // Removal matches by id; the index steps back after a removal, so no entry is
+                // skipped.
                 for (int i = 0; i < choose.getDatas().size(); i++) {
                     if (choose.getDatas().get(i).getId() == mModel.getId()) {
                         choose.getDatas().remove(i);
+                        i--;
                     }
                 }
             }
