@@ -123,6 +123,7 @@ public class SearchRealiaFragment extends BaseFragment {
     public void search(String keyword) {
         // Old results are cleared before the request, so a failed search leaves an empty list.
         items.clear();
+        adapter.notifyDataSetChanged();
         TeachCenterApiManager.getManageApi().getRealiaList(null, studentId, keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
