@@ -46,6 +46,8 @@ class DegassingDetailAdapter (
         fun bindData(bean: DegassingRecordDTO){
             val a = itemView
             a.findViewById<TextView>(R.id.d7).text = DateTime.formatDateHourMinute(bean.createTime)
+            a.findViewById<LinearLayout>(R.id.m2).visibility = if(bean.isExpand) View.VISIBLE else View.GONE
+            a.findViewById<ImageView>(R.id.v1).setBackgroundResource(if(bean.isExpand) R.drawable.F else R.drawable.D)
             // Toggles the record's content section and the arrow icon
             a.findViewById<LinearLayout>(R.id.s2).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
