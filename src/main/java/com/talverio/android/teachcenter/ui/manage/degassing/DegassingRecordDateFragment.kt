@@ -81,6 +81,8 @@ class DegassingRecordDateFragment : BaseRecyclerListFragment() {
                 } else {
                     finishLoading()
                 }
+            } else {
+                finishLoading()
             }
         }
     }
