@@ -142,9 +142,9 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
             }
             refreshToolbar()
             if (res?.isSuccess() == true){
-                // The position is looked up again after the request. If loadData replaced the list
-                // meanwhile, this may be a different row or out of range.
-                val drinkBean = datas[position]
+                // The snapshot row is updated; if loadData replaced the list meanwhile, it is no
+                // longer shown and nothing is redrawn.
+                val drinkBean = record
                 // Status 103 clears the row locally: the record id and number are dropped, so the
                 // next edit sends studentId again.
                 if (mstatus != null && mstatus == 103){
@@ -161,7 +161,10 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
                         drinkBean.setNumber(it.getNumber())
                     }
                 }
-                adapter.notifyItemChanged(position)
+                val index = datas.indexOfFirst { it === record }
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index)
+                }
             }
         }
     }
