@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.widget.Button
+import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,6 +61,8 @@ class SacnResultActivity : BaseActivity() {
                     // screen closes.
                     EventBus.getDefault().post(StudentHealthDataEvent())
                     finish()
+                } else {
+                    Toast.makeText(this@SacnResultActivity, "提交失败", Toast.LENGTH_SHORT).show()
                 }
             }
         }
