@@ -98,6 +98,7 @@ public class SelectOrganizePopupWindow implements View.OnClickListener {
             }
             // Throws if items is empty, since checkedIndex then has no element to point at.
             items.get(checkedIndex).setChecked(true);
+            selectedItem = items.get(checkedIndex);
         }
         if (listener != null) {
             listener.onDismiss();
@@ -173,12 +174,8 @@ public class SelectOrganizePopupWindow implements View.OnClickListener {
                 listener.onShow();
             }
         } else {
+            // popupWindow.dismiss() fires onDismiss through the dismiss listener.
             popupWindow.dismiss();
-            if (listener != null) {
-                // popupWindow.dismiss() has already fired onDismiss through the dismiss listener,
-                // so listeners are told twice.
-                listener.onDismiss();
-            }
         }
     }
 }
