@@ -56,8 +56,10 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
                 TeachCenterApiManager.getHealthApi().getStaffHealthList(pageInfo.getPageNum(),30)
             } catch (e: Exception) {
                 Log.i("xxx", e.toString())
-                // On a thrown exception the coroutine returns before hideLoadingState, so the
-                // loading state stays shown.
+                // On a thrown exception the loading state is finished before the coroutine
+                // returns.
+                refreshToolbar()
+                finishLoading()
                 return@launch
             }
             refreshToolbar()
@@ -91,6 +93,7 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
                     finishLoading()
                 }
             } else {
+                finishLoading()
                 return@launch
             }
         }
