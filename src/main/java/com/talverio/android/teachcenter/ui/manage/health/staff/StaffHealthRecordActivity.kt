@@ -12,6 +12,7 @@ import com.talverio.android.teachcenter.api.TeachCenterApiManager
 import com.talverio.android.teachcenter.bean.dto.StaffHealthDTO
 import com.talverio.android.teachcenter.event.StaffHealthEvent
 import kotlinx.android.synthetic.main.activity_staff_health_record.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -49,8 +50,13 @@ class StaffHealthRecordActivity : BaseActivity() {
         // destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading()
-            val response =
+            val response = try {
                 TeachCenterApiManager.getHealthApi().getOrganizeHealthList(startDate, endDate)
+            } catch (e: Exception) {
+                dismissLoading()
+                if (e is CancellationException) throw e
+                return@launch
+            }
             // The progress indicator is hidden before the result is checked, so it clears on
             // failure too.
             dismissLoading()
