@@ -123,7 +123,8 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
                     public void onNext(StdListResponse<DateTime> dateTimeStdListResponse) {
                         if (dateTimeStdListResponse.isSuccess()) {
                             if (dateTimeStdListResponse.getData() != null
-                                    && dateTimeStdListResponse.getData().getArray() != null) {
+                                    && dateTimeStdListResponse.getData().getArray() != null
+                                    && !dateTimeStdListResponse.getData().getArray().isEmpty()) {
                                 dateTimes.clear();
                                 dateTimes.addAll(dateTimeStdListResponse.getData().getArray());
                                 // The server list is reversed so the last element, labelled "今天",
@@ -158,7 +159,7 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshToolbar();
                     }
 
                     @Override
@@ -219,7 +220,7 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshToolbar();
                     }
 
                     @Override
