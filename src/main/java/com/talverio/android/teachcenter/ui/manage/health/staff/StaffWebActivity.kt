@@ -39,7 +39,7 @@ class StaffWebActivity : BaseActivity() {
         // The session token, organizeId and app type go to the page as semicolon-separated
         // name=value cookies.
         val cookies = String.format(
-            Locale.getDefault(),
+            Locale.US,
             "accesstoken=%s;root=%d;apptype=%s",
             GlobalInfo.getInstance().accessToken,
             GlobalInfo.getInstance().organizeId,
