@@ -15,6 +15,7 @@ import com.talverio.android.teachcenter.bean.dto.StudentHealthDTO
 import com.talverio.android.teachcenter.event.StudentHealthDataEvent
 import com.talverio.android.teachcenter.event.StudentHealthEvent
 import com.talverio.android.teachcenter.ui.manage.common.TopSelectFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -107,7 +108,14 @@ class StudentHealthActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading()
             val api = TeachCenterApiManager.getHealthApi()
-            val response = api.getOrganizeStudentHealthList(startTime, endTime)
+            val response = try {
+                api.getOrganizeStudentHealthList(startTime, endTime)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                dismissLoading()
+                return@launch
+            }
             // Loading is hidden before any result checks, so it also ends when the request fails.
             dismissLoading()
             // An unsuccessful HTTP response, a null body or a failed result leaves the previous
