@@ -150,7 +150,7 @@ class StudentPunchInActivity : BaseActivity() {
                     temperature = 0f
                 } else {
                     temperature =
-                        findViewById<EditText>(R.id.et_temperature).text.toString().toFloat()
+                        findViewById<EditText>(R.id.et_temperature).text.toString().toFloatOrNull() ?: 0f
                 }
             }
         })
@@ -271,47 +271,53 @@ class StudentPunchInActivity : BaseActivity() {
 
             // An editable record is updated by studentHealthId. Otherwise a new record is added,
             // which needs checkType and studentId instead.
-            val response = if (isEditable) {
-                api.editStudentHealth(
-                    sync,
-                    remind,
-                    studentHealthId,
-                    mTemperature,
-                    mSpirit,
-                    mSkin,
-                    mAction,
-                    mImplementation,
-                    mParent,
-                    mAppetite,
-                    mSleep,
-                    mUrinate,
-                    mMouth,
-                    null,
-                    mOther
-                )
-            } else {
-                api.addStudentHealth(
-                    sync,
-                    remind,
-                    mTemperature,
-                    mSpirit,
-                    mSkin,
-                    mAction,
-                    mImplementation,
-                    mParent,
-                    mAppetite,
-                    mSleep,
-                    mUrinate,
-                    mMouth,
-                    null,
-                    mOther,
-                    checkType,
-                    studentId
-                )
+            val response = try {
+                if (isEditable) {
+                    api.editStudentHealth(
+                        sync,
+                        remind,
+                        studentHealthId,
+                        mTemperature,
+                        mSpirit,
+                        mSkin,
+                        mAction,
+                        mImplementation,
+                        mParent,
+                        mAppetite,
+                        mSleep,
+                        mUrinate,
+                        mMouth,
+                        null,
+                        mOther
+                    )
+                } else {
+                    api.addStudentHealth(
+                        sync,
+                        remind,
+                        mTemperature,
+                        mSpirit,
+                        mSkin,
+                        mAction,
+                        mImplementation,
+                        mParent,
+                        mAppetite,
+                        mSleep,
+                        mUrinate,
+                        mMouth,
+                        null,
+                        mOther,
+                        checkType,
+                        studentId
+                    )
+                }
+            } catch (e: Exception) {
+                null
+            } finally {
+                dismissLoading()
             }
 
             // On an HTTP failure the screen stays open with no message, so the user can try again.
-            if (!response.isSuccessful) return@launch
+            if (response == null || !response.isSuccessful) return@launch
             val result = response.body()
             if (result?.isSuccess()!!) {
                 // Posting the event lets other screens reload the health data before this one
@@ -320,7 +326,6 @@ class StudentPunchInActivity : BaseActivity() {
                 finish()
             }
         }
-        dismissLoading()
     }
 
     /**
