@@ -46,6 +46,14 @@ class StudentPunchInAdapter(
             // Each entry receives the student's name and sex so StudentPunchInActivity gets them
             // with it. A later entry of the same checkType overwrites the earlier one's view
             // state. Types other than 100 and 103 are ignored.
+            morningView.isSelected = false
+            morningView.text = "+晨检"
+            morningView.isEnabled = false
+            morningView.setOnClickListener(null)
+            allObserveView.isSelected = false
+            allObserveView.text = "+全日观察"
+            allObserveView.isEnabled = false
+            allObserveView.setOnClickListener(null)
             bean.healths?.forEach { health ->
                 health.studentName = bean.studentName
                 health.studentSex = bean.studentSex
