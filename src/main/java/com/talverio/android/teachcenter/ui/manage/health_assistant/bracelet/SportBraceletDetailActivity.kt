@@ -107,17 +107,20 @@ class SportBraceletDetailActivity : BaseActivity() {
         lifecycleScope.launch(exceptionHandler) {
             showLoading()
             // Values are sent scaled by 100
-            val response = TeachCenterApiManager.getHealthApi()
-                .editBraceletRecord(
-                    ((findViewCached(R.id.N0) as EditText).text.toString().toInt()) * 100,
-                    ((findViewCached(R.id.c0) as EditText).text.toString().toInt()) * 100,
-                    ((findViewCached(R.id.F0) as EditText).text.toString().toInt()) * 100,
-                    mBean.studentId,
-                    day
-                )
-            // Loading is dismissed before the result is checked, so a failed save leaves the
-            // screen open without a spinner.
-            dismissLoading()
+            val response = try {
+                TeachCenterApiManager.getHealthApi()
+                    .editBraceletRecord(
+                        ((findViewCached(R.id.N0) as EditText).text.toString().toInt()) * 100,
+                        ((findViewCached(R.id.c0) as EditText).text.toString().toInt()) * 100,
+                        ((findViewCached(R.id.F0) as EditText).text.toString().toInt()) * 100,
+                        mBean.studentId,
+                        day
+                    )
+            } finally {
+                // Loading is dismissed before the result is checked, so a failed save leaves the
+                // screen open without a spinner.
+                dismissLoading()
+            }
             if (response.isSuccessful && response.body()!!.isSuccess) {
                 ToastUtils.showShort("保存成功")
                 finish()
