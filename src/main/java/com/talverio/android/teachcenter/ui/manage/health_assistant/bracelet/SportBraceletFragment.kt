@@ -71,7 +71,10 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
                 pageInfo.size
             )
             refreshToolbar()
-            if (!response!!.isSuccessful) return@launch
+            if (!response!!.isSuccessful) {
+                finishLoading()
+                return@launch
+            }
             response.body()!!.let {
                 val pageData = it.data
                 // A body that reports failure or carries no page still ends the loading state, and
