@@ -60,7 +60,7 @@ class ComeinParentAdapter(private val datas: List<DoorDTO>) : RecyclerView.Adapt
             tvStatus.text = data.statusUI
             tvStatus.setTextColor(tvStatus.context.resources.getColor(data.colorByStatus))
             val imageUrls = data.imageUrls
-            // With no URLs the adapter is left unchanged, so a recycled row can still show the
+            // With no URLs the adapter is cleared, so a recycled row shows none of the
             // previous record's photos.
             if (imageUrls != null) {
                 val photos = mutableListOf<AlbumPhoto>()
@@ -83,6 +83,8 @@ class ComeinParentAdapter(private val datas: List<DoorDTO>) : RecyclerView.Adapt
                     }
 
                 }
+            } else {
+                sonListView.setAdapter(null)
             }
         }
     }
