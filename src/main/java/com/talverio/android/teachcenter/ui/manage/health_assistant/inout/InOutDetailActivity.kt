@@ -39,10 +39,12 @@ class InOutDetailActivity : BaseActivity() {
     private val inTimeDialog = TimeTypeSelectDialogFragment.newInstance(inTime, 1)
     private val outTimeDialog = TimeTypeSelectDialogFragment.newInstance(inTime, 1)
     private val photoInFragment by lazy {
-        AddRecordMediaInfoFragment.newInstanceWithBigPhotoCheck(4, true, true)
+        supportFragmentManager.findFragmentByTag("PhotoInFragment") as? AddRecordMediaInfoFragment
+            ?: AddRecordMediaInfoFragment.newInstanceWithBigPhotoCheck(4, true, true)
     }
     private val photoOutFragment by lazy {
-        AddRecordMediaInfoFragment.newInstanceWithBigPhotoCheck(4, true, true)
+        supportFragmentManager.findFragmentByTag("PhotoOutFragment") as? AddRecordMediaInfoFragment
+            ?: AddRecordMediaInfoFragment.newInstanceWithBigPhotoCheck(4, true, true)
     }
 
     override fun getLayoutId(): Int {
@@ -145,12 +147,15 @@ class InOutDetailActivity : BaseActivity() {
         if (outTime > 0) {
             reqList.add(InOutBean(mBean.studentId, 101, day, outTime, photoOutFragment.getPhotoUrls()))
         }
-        // The loading indicator is dismissed only after addDoor returns. Failures go to
+        // The loading indicator is dismissed once addDoor returns or throws. Failures go to
         // exceptionHandler, and the page stays open unless the response body reports success.
         lifecycleScope.launch(exceptionHandler) {
             showLoading()
-            val res = TeachCenterApiManager.getHealthApi().addDoor(NetUtils.getGsonInstance().toJson(reqList))
-            dismissLoading()
+            val res = try {
+                TeachCenterApiManager.getHealthApi().addDoor(NetUtils.getGsonInstance().toJson(reqList))
+            } finally {
+                dismissLoading()
+            }
             if (res.isSuccessful && res.body()!!.isSuccess()) {
                 ToastUtils.showShort("保存成功")
                 // The event is posted before finishing, so other listeners can react to the new
