@@ -49,9 +49,12 @@ class InOutFragment : BaseRecyclerListFragment() {
                 selectId,
                 pageInfo.pageNum, pageInfo.size
             )
-            // On an unsuccessful HTTP response the coroutine returns without calling
-            // finishLoading, unlike the failed-body branch below.
-            if (!response!!.isSuccessful()) return@launch
+            // On an unsuccessful HTTP response the coroutine calls finishLoading and returns,
+            // like the failed-body branch below.
+            if (!response!!.isSuccessful()) {
+                finishLoading()
+                return@launch
+            }
             val result = response.body()
             if (result?.isSuccess()!! && result?.data != null) {
                 fillPageInfo(pageInfo, result.data)
