@@ -34,8 +34,10 @@ class HealthRecordActivity : BaseActivity() {
             topSelectFragment = TopSelectFragment.newInstance(3, false)
         }
         supportFragmentManager.beginTransaction().apply {
-            // The add runs even for a restored fragment, which is already attached under this tag.
-            add(R.id.j2, topSelectFragment, "TopSelect")
+            // The add is skipped for a restored fragment, which is already attached under this tag.
+            if (!topSelectFragment.isAdded) {
+                add(R.id.j2, topSelectFragment, "TopSelect")
+            }
             commit()
         }
 
