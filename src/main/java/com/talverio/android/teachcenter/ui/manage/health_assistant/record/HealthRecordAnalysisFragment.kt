@@ -212,7 +212,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
                     }
                     mholder.legendView.adapter = adapter
                     val bg = ContextCompat.getDrawable(mholder.tagView.context,
-                            R.drawable.shape_chart_tag) as GradientDrawable
+                            R.drawable.shape_chart_tag)?.mutate() as GradientDrawable
                     // Throws if the legend is empty, because firstOrNull() yields null and the !!
                     // fails. Every chart row built in this fragment has two or three legend
                     // entries, so the first colour always exists here.
