@@ -24,6 +24,7 @@ import com.talverio.android.teachcenter.event.StudentHealthDataEvent
 import com.talverio.android.teachcenter.ui.manage.common.exceptionHandler
 import com.talverio.android.teachcenter.util.ViewUtils
 import com.talverio.android.teachcenter.widget.NumWordEditText
+import java.util.Locale
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -113,7 +114,11 @@ class HealthRecordDetailActivity : BaseActivity() {
                     // saved data.
                     EventBus.getDefault().post(StudentHealthDataEvent())
                     finish()
+                } else {
+                    ToastUtils.showShort("保存失败")
                 }
+            } else {
+                ToastUtils.showShort("保存失败")
             }
         }
     }
@@ -153,7 +158,7 @@ class HealthRecordDetailActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_remind).visibility =
             if (dto.isSync() == 1) View.VISIBLE else View.GONE
         findViewById<ToggleButton>(R.id.tgbtn_remind).isChecked = dto.remind == 1
-        findViewById<EditText>(R.id.et_temperature).setText(String.format("%.1f℃", this.temperature))
+        findViewById<EditText>(R.id.et_temperature).setText(String.format(Locale.US, "%.1f℃", this.temperature))
 
         if (isTemperatureAbnormal(dto.temperature!!)) {
             findViewById<EditText>(R.id.et_temperature).setTextColor(resources.getColor(R.color.text_abnormal))
@@ -203,7 +208,7 @@ class HealthRecordDetailActivity : BaseActivity() {
             }
             // The required fields are checked in screen order, and only the first missing one is
             // reported. The "other" field and the text fields are optional.
-            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_temperature).text)) {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_temperature).text) || temperature == 0f) {
                 showToast("请输入体温")
                 return@OnClickListener
             }
@@ -257,10 +262,13 @@ class HealthRecordDetailActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // Text that holds "℃" was set by the focus listener or bindRecord, so it is skipped.
-            // Otherwise temperature would be re-parsed from a string that toFloat cannot read and
-            // reset to 0.
+            // Text that holds "℃" is parsed without the unit, since toFloat cannot read the unit
+            // and would otherwise reset temperature to 0.
             override fun afterTextChanged(editable: Editable?) {
+                val unitText = findViewById<EditText>(R.id.et_temperature).text.toString()
+                if (unitText.contains("℃")) {
+                    temperature = unitText.replace("℃", "").toFloatOrNull() ?: 0f
+                }
                 if (!findViewById<EditText>(R.id.et_temperature).text.toString().contains("℃")) {
                     // Input is capped at four characters, e.g. "36.5". Calling setText here runs
                     // this watcher again on the shortened text, and that second pass updates
@@ -302,7 +310,7 @@ class HealthRecordDetailActivity : BaseActivity() {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     // The unit is appended only for a non-zero reading, so an empty or unparsable
-                    // field stays blank. The save check still sees it as empty and asks for input.
+                    // field keeps its text. The save check asks for input while the reading is 0.
                     if (temperature.toInt() != 0) {
                         findViewById<EditText>(R.id.et_temperature).setText("${temperature}℃")
                     }
