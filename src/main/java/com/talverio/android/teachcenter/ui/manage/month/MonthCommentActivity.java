@@ -3,6 +3,7 @@ package com.talverio.android.teachcenter.ui.manage.month;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,10 +99,15 @@ public class MonthCommentActivity extends BaseActivity {
                         }
                     }
 
-                    // Failures are ignored, so the tabs keep whatever they showed before.
+                    // A failure clears both tabs and their counts and tells the user the load did
+                    // not succeed.
                     @Override
                     public void onError(Throwable e) {
-
+                        monthCommentFragment.setComments(new ArrayList<>());
+                        unMonthCommentFragment.setComments(new ArrayList<>());
+                        tabLayout.getTabAt(0).setText("已评");
+                        tabLayout.getTabAt(1).setText("未评");
+                        Toast.makeText(MonthCommentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
