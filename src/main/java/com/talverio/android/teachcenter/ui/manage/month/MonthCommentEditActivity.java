@@ -209,8 +209,8 @@ public class MonthCommentEditActivity extends BaseActivity {
 
                         @Override
                         public void onNext(StdResponse resp) {
-                            // A failed response or an error leaves the screen open with no
-                            // message.
+                            // A failed response leaves the screen open with no message; an
+                            // error shows one.
                             if(resp.isSuccess()){
                                 ToastUtils.showShortText("保存成功！");
                                 finish();
@@ -222,7 +222,7 @@ public class MonthCommentEditActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showShortText("保存失败，请重试！");
                         }
 
                         @Override
@@ -257,7 +257,7 @@ public class MonthCommentEditActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showShortText("保存失败，请重试！");
                         }
 
                         @Override
