@@ -197,20 +197,22 @@ public class ObserveEditActivity extends BaseActivity {
 
                         @Override
                         public void onNext(StdResponse stdResponse) {
-                            // A failed response or a network error is ignored: no message is shown
-                            // and the screen stays open.
+                            // A failed response or a network error shows a message and the screen
+                            // stays open.
                             if (stdResponse.isSuccess()) {
                                 ToastUtils.show("保存成功！");
                                 finish();
                                 // The event is posted after finish() so listening screens can
                                 // reload the record list.
                                 EventBus.getDefault().post(new ObserveOrParentEvent());
+                            } else {
+                                ToastUtils.show("保存失败！");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.show("保存失败！");
                         }
 
                         @Override
@@ -244,12 +246,14 @@ public class ObserveEditActivity extends BaseActivity {
                                         .finishActivity(ObserveOrParentOrMonthRecordDetailActivity.class);
                                 finish();
                                 EventBus.getDefault().post(new ObserveOrParentEvent());
+                            } else {
+                                ToastUtils.show("保存失败！");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.show("保存失败！");
                         }
 
                         @Override
