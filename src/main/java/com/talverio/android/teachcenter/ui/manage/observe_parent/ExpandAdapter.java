@@ -269,6 +269,8 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             } else {
                 editRecord.setImageResource(R.drawable.phone_btn_edit_vertical);
             }
+            editRecord.setOnClickListener(null);
+            editRecord.setClickable(false);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -277,8 +279,8 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
                 }
             });
         } else {
-            // The icon's click listener is set only in this branch, and the group view may be
-            // recycled between positions.
+            // The icon's click listener is set only in this branch; the group view may be recycled
+            // between positions, so the branch above clears it.
             line.setVisibility(View.VISIBLE);
             recordCount.setText("未填写");
             recordCount.setTextColor(context.getResources().getColor(R.color.text_gray));
