@@ -389,6 +389,9 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
         } else if (type == 10001) {
             // Month comments are attached to monthRecord.recordId, not to the id the page was
             // opened with, so monthRecord must already be loaded.
+            if (monthRecord == null) {
+                return;
+            }
             recordId = monthRecord.recordId;
             appId = 102;
         }
