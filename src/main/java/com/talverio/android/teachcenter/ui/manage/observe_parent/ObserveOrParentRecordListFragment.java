@@ -59,14 +59,20 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
             // An id of 0 is skipped, so no delete request is sent and the child stays in the list.
             if (recordType == 10006) {
                 if (records.get(groupIndex).observeRecords.get(childIndex).observeRecordId != 0) {
+                    deletingGroup = records.get(groupIndex);
+                    deletingChild = deletingGroup.observeRecords.get(childIndex);
                     deleteRecordUtil.deleteRecord(records.get(groupIndex).observeRecords.get(childIndex).observeRecordId);
                 }
             } else if (recordType == 10002) {
                 if (records.get(groupIndex).interviewRecords.get(childIndex).interviewRecordId != 0) {
+                    deletingGroup = records.get(groupIndex);
+                    deletingChild = deletingGroup.interviewRecords.get(childIndex);
                     deleteRecordUtil.deleteRecord(records.get(groupIndex).interviewRecords.get(childIndex).interviewRecordId);
                 }
             } else if (recordType == 10007) {
                 if (records.get(groupIndex).lifeStudentRecords.get(childIndex).recordId != 0) {
+                    deletingGroup = records.get(groupIndex);
+                    deletingChild = deletingGroup.lifeStudentRecords.get(childIndex);
                     deleteRecordUtil.deleteRecord(records.get(groupIndex).lifeStudentRecords.get(childIndex).recordId);
                 }
             }
@@ -80,28 +86,25 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
     /**
      * Kept so onDeleteSuccess, which receives no arguments, knows which child to remove.
      */
-    private int groupIndex;
-    private int childIndex;
+    private ObserveOrParentRecordDTO deletingGroup;
+    private Object deletingChild;
 
     private void onDeleteRequest(final int groupIndex, final int childIndex) {
-        this.groupIndex = groupIndex;
-        this.childIndex = childIndex;
-
         showDeleteConfirm(groupIndex, childIndex);
     }
 
     /**
-     * Removes the child at the stored indices rather than reloading, so the stored indices must
-     * still match the list shown.
+     * Removes the stored child object rather than reloading, so later changes to the list's
+     * indices do not affect which child is removed.
      */
     private void onDeleteSuccess() {
         ToastUtils.showShortText("\u5220\u9664\u6210\u529f\uff01");
         if (recordType == 10006) {
-            records.get(groupIndex).observeRecords.remove(childIndex);
+            deletingGroup.observeRecords.remove(deletingChild);
         } else if (recordType == 10002) {
-            records.get(groupIndex).interviewRecords.remove(childIndex);
+            deletingGroup.interviewRecords.remove(deletingChild);
         } else if (recordType == 10007) {
-            records.get(groupIndex).lifeStudentRecords.remove(childIndex);
+            deletingGroup.lifeStudentRecords.remove(deletingChild);
         }
 
         // Must follow the removal so the adapter redraws without the deleted child.
@@ -148,7 +151,7 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("加载失败");
                     }
 
                     @Override
@@ -187,7 +190,7 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showShortText("加载失败");
                         }
 
                         @Override
@@ -241,7 +244,7 @@ public class ObserveOrParentRecordListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("加载失败");
                     }
 
                     @Override
