@@ -171,13 +171,13 @@ class PlanDetailActivity : BaseActivity() {
         planDetailAdapter = PlanDetailAdapter(plans) {
             val msgFile = FuJianModel()
             msgFile.id = plans[it].monthOrWeekPlanId.toString()
-            val urls = plans[it].attach!!.url
-            // Takes the extension from the last dot in the url. With no dot, lastIndexOf gives -1
-            // and substring throws, so every attachment url is assumed to carry an extension.
+            val urls = plans[it].attach?.url ?: return@PlanDetailAdapter
+            // Takes the extension from the last dot in the url. A url with no dot after its last
+            // slash gets no extension.
             val substringForm = urls.lastIndexOf(".")
             msgFile.title =
-                plans[it].name + plans[it].attach!!.url.substring(substringForm, plans[it].attach!!.url.length)
-            msgFile.url = plans[it].attach!!.url
+                plans[it].name + if (substringForm > urls.lastIndexOf("/")) urls.substring(substringForm) else ""
+            msgFile.url = urls
             FujianUtilExt.openFile(this, msgFile)
         }
 
@@ -217,28 +217,27 @@ class PlanDetailActivity : BaseActivity() {
                 itemView.findViewById<TextView>(R.id.e7).text = bean.name
                 itemView.findViewById<RecyclerView>(R.id.E3).let {
                     // The child list is only set up when children exist. A recycled holder whose
-                    // new bean has no children keeps the previous bean's adapter and rows.
+                    // new bean has no children has its child adapter cleared.
                     if (bean.children != null) {
                         val adapter = PlanChildAdapter(
                             bean.children!!
                         ) { position ->
                             val msgFile = FuJianModel()
                             msgFile.id = bean.children!![position].monthOrWeekPlanId.toString()
-                            val urls = bean.children!![position].attach!!.url
+                            val urls = bean.children!![position].attach?.url ?: return@PlanChildAdapter
                             // Same extension rule as the top-level click handler: a url with no
-                            // dot makes substring throw.
+                            // dot after its last slash gets no extension.
                             val substringForm = urls.lastIndexOf(".")
                             msgFile.title =
-                                bean.children!![position].name + bean.children!![position].attach!!.url.substring(
-                                    substringForm,
-                                    bean.children!![position].attach!!.url.length
-                                )
-                            msgFile.url = bean.children!![position].attach!!.url
+                                bean.children!![position].name + if (substringForm > urls.lastIndexOf("/")) urls.substring(substringForm) else ""
+                            msgFile.url = urls
                             FujianUtilExt.openFile(itemView.context, msgFile)
 
                         }
                         it.layoutManager = LinearLayoutManager(itemView.context)
                         it.adapter = adapter
+                    } else {
+                        it.adapter = null
                     }
                 }
             }
