@@ -49,10 +49,11 @@ public class ExampleManageCourseAdapter extends RecyclerView.Adapter<ExampleMana
     public void onBindViewHolder( ViewHolder holder, int position) {
         ManageCourseVO courseViewModel=courses.get(position);
         // With no avatar URL, a generated drawable is set as the background. The image loaded for
-        // a recycled row stays in place, because nothing clears it here.
+        // a recycled row is cleared first so it does not cover that background.
         if(!TextUtils.isEmpty(courseViewModel.avatar)){
             ImageLoader.load(context,courseViewModel.avatar,holder.ivAvatar);
         }else{
+            holder.ivAvatar.setImageDrawable(null);
             Drawable drawable= DefaultAvatar.create(courseViewModel.studentId,((ManageCourseVO)(courses.get(position))).name,-1,-1);
             holder.ivAvatar.setBackground(drawable);
         }
