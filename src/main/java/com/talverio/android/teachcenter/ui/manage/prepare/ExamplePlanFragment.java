@@ -42,6 +42,7 @@ public class ExamplePlanFragment extends BaseFragment {
     private long startDay;
     private int week;
     private LinearLayout exportLayout;
+    private int loadSeq;
 
     @Override
     protected int getLayoutId() {
@@ -77,10 +78,12 @@ public class ExamplePlanFragment extends BaseFragment {
 
     /**
      * The list is cleared before the check, so calling this with no week chosen leaves an empty
-     * list. The adapter is not notified in that case.
+     * list. The adapter is notified of the cleared list.
      */
     private void loadCourses() {
         courses.clear();
+        adapter.notifyDataSetChanged();
+        final int seq=++loadSeq;
         // nothing to load until a week has been chosen
         if(startDay!=0&& week!=0){
             TeachCenterApiManager.getExampleCourses(SelectIdPicker.instance.getSelectedRoomId(), startDay)
@@ -96,11 +99,12 @@ public class ExamplePlanFragment extends BaseFragment {
                         @Override
                         public void onNext(List<ManageCourseVO> manageCourseVOS) {
                             // Results are appended to the list that was cleared when the request
-                            // started. If two requests overlap, both results can be appended.
+                            // started. Only the response to the latest request is used.
+                            if(seq!=loadSeq) return;
                             courses.addAll(manageCourseVOS);
                             adapter.notifyDataSetChanged();
-                            // The empty view is updated only after a response arrives. Errors
-                            // leave it as it was.
+                            // The empty view is updated after a response arrives or the request
+                            // fails.
                             if(courses.isEmpty()){
                                 emptyView.setVisibility(View.VISIBLE);
                             }else{
@@ -110,7 +114,9 @@ public class ExamplePlanFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if(seq!=loadSeq) return;
+                            emptyView.setVisibility(View.VISIBLE);
+                            ToastUtils.showShortText("加载失败");
                         }
 
                         @Override
@@ -168,7 +174,7 @@ public class ExamplePlanFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("表格导出失败");
                     }
 
                     @Override
