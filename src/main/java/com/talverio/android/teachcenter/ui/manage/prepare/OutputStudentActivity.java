@@ -91,7 +91,7 @@ public class OutputStudentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("学生列表加载失败");
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class OutputStudentActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortText("表格导出失败");
                     }
 
                     @Override
