@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter.ui.manage.prepare;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,6 +53,7 @@ public class PrepareActivity extends BaseActivity {
     private PagersManagerAdapter pagerAdapter;
     private ArrayList<WeekBean> weeks;
     private Integer year;
+    private Disposable weeksDisposable;
     public  long startDay;
     public  int week;
     @Override
@@ -102,7 +104,8 @@ public class PrepareActivity extends BaseActivity {
                 .subscribe(new Observer<StdListResponse<WeekBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (weeksDisposable != null) weeksDisposable.dispose();
+                        weeksDisposable = d;
                     }
 
                     @Override
@@ -111,6 +114,7 @@ public class PrepareActivity extends BaseActivity {
                             if(response.getData()!=null){
                                 if(response.getData().getArray()!=null){
                                     weeks.addAll(response.getData().getArray());
+                                    if (weeks.isEmpty()) return;
                                     // default to the first editable week, else the first week
                                     int weekIndex=0;
                                     for(int i=0;i<weeks.size();i++){
@@ -196,6 +200,17 @@ public class PrepareActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof WeekPlanFragment) {
+                weekPlanFragment = (WeekPlanFragment) fragment;
+            } else if (fragment instanceof ExamplePlanFragment) {
+                examplePlanFragment = (ExamplePlanFragment) fragment;
+            }
+            return fragment;
         }
 
         public void setFragments(List<Fragment> fragments) {
