@@ -52,6 +52,7 @@ public class WeekPlanFragment extends BaseFragment {
 
   private ManageCourseAdapter sportAdapter;
   private ManageCourseAdapter featureAdapter;
+  private Disposable weekDisposable;
 
   @Override
   protected void initViews(View rootView) {
@@ -64,8 +65,11 @@ public class WeekPlanFragment extends BaseFragment {
    * empty rather than showing the previous week.
    */
   private void loadWeekData() {
+    if (weekDisposable != null) weekDisposable.dispose();
     sportCourses.clear();
     featureCourses.clear();
+    sportAdapter.refresh();
+    featureAdapter.refresh();
     // Zero in either value means no class or week has been chosen yet, so no request is sent.
     if (classId == 0L || weekIndex == 0) {
       return ;
@@ -80,14 +84,14 @@ public class WeekPlanFragment extends BaseFragment {
             .subscribe(new Observer<StdResponse<ClassWeekDTO>>() {
               @Override
               public void onSubscribe(Disposable d) {
-
+                weekDisposable = d;
               }
 
               @Override
               public void onNext(StdResponse<ClassWeekDTO> stringStdResponse) {
                 if (stringStdResponse.isSuccess() && stringStdResponse.getData() != null) {
-                  // The adapter is refreshed only when a section has rows; if the new week returns
-                  // an empty section, the adapter is never told its cleared list changed.
+                  // The adapter is refreshed here only when a section has rows; an empty section
+                  // keeps the refresh made when the lists were cleared.
                   if (!stringStdResponse.getData().featurePrepares.isEmpty()) {
                     List<SpecialCourseDTO> dto = stringStdResponse.getData().featurePrepares;
                     for (int i = 0; i < dto.size(); i++) {
@@ -129,7 +133,7 @@ public class WeekPlanFragment extends BaseFragment {
 
               @Override
               public void onError(Throwable e) {
-
+                ToastUtils.showShortText("加载失败");
               }
 
               @Override
@@ -181,8 +185,8 @@ public class WeekPlanFragment extends BaseFragment {
               @Override
               public void onNext(StdResponse<AppendixBean> stringStdResponse) {
                 if (stringStdResponse.isSuccess() && stringStdResponse.getData() != null) {
-                  // An empty file path counts as a failed export; a failed response or a network
-                  // error shows nothing.
+                  // An empty file path counts as a failed export; a failed response shows
+                  // nothing.
                   if (TextUtils.isEmpty(stringStdResponse.getData().value)) {
                     ToastUtils.showShortText("表格生成失败");
                     return;
@@ -201,7 +205,7 @@ public class WeekPlanFragment extends BaseFragment {
 
               @Override
               public void onError(Throwable e) {
-
+                ToastUtils.showShortText("表格生成失败");
               }
 
               @Override
