@@ -178,6 +178,7 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        finishLoading();
                     }
 
                     @Override
