@@ -25,8 +25,8 @@ abstract class BaseOrgDataActivity:BaseActivity(){
 
     /**
      * Builds the org/class filter tree from the server list and picks the first class of the first
-     * org as the default selection. An empty list only sets the title and leaves the picker state
-     * untouched.
+     * org that has classes as the default selection. An empty list only sets the title and leaves
+     * the picker state untouched.
      */
     private fun populateOrgs(orgsList: List<DepartmentBean>?) {
         if (orgsList.isNullOrEmpty()) {
@@ -41,9 +41,10 @@ abstract class BaseOrgDataActivity:BaseActivity(){
         }
         val newOrgList = mutableListOf<DepartmentBean>()
         newOrgList.addAll(orgsList)
-        val firstOrg = orgsList[0]//用第一个组织的第一个班级设置标题的默认文字
+        val firstOrg = orgsList.firstOrNull { !it.classRooms.isNullOrEmpty() && it.classRooms!![0] != null }
+            ?: orgsList[0]//用第一个有班级的组织的第一个班级设置标题的默认文字
         val classRoom = firstOrg.classRooms
-        // If the first org has no classes, or its first class is null, nothing is selected, no
+        // If no org has classes with a non-null first class, nothing is selected, no
         // tree is stored and subclasses are never notified.
         if (classRoom.isNullOrEmpty()) {
             return
@@ -58,12 +59,12 @@ abstract class BaseOrgDataActivity:BaseActivity(){
             firstSchoolClass.classRoomId,
             firstSchoolClass.name
         )
-        // Each org becomes a parent node and each class a child; index 0 at both levels is
-        // flagged, matching the default selection made above.
+        // Each org becomes a parent node and each class a child; the selected org and index 0 of
+        // each class list are flagged, matching the default selection made above.
         val treeList = mutableListOf<FilterBean>()
         for (orgIndex in newOrgList.indices) {
             val org = newOrgList[orgIndex]
-            val orgBean = FilterBean(org.organizeId, org.name, orgIndex == 0)
+            val orgBean = FilterBean(org.organizeId, org.name, org === firstOrg)
             val classList = org.classRooms
             if (!classList.isNullOrEmpty()) {//有班级
                 val classBeanList = mutableListOf<FilterBean>()
@@ -162,14 +163,14 @@ abstract class BaseOrgDataActivity:BaseActivity(){
                     organizeId: Long,
                     orgName: String
                 ) {
-                    // Subclasses are notified before SelectIdPicker stores the new item, so during
-                    // this callback selectedItem still holds the previous class.
-                    onClassFilterChanged(false)
+                    // Subclasses are notified after SelectIdPicker stores the new item, so during
+                    // this callback selectedItem holds the newly picked class.
                     SelectIdPicker.selectItem(
                         SelectItem(
                             organizeId, orgName, classRoomId, name
                         )
                     )
+                    onClassFilterChanged(false)
                 }
 
                 override fun onDismiss() {
@@ -177,7 +178,7 @@ abstract class BaseOrgDataActivity:BaseActivity(){
                         hostActivity,
                         this@BaseOrgDataActivity.titleView,
                         R.drawable.ic_filter_collapsed,
-                        ""
+                        SelectIdPicker.selectedItem?.roomName
                     )
                 }
             })
