@@ -120,6 +120,8 @@ class RecordStatisticsDetailsAdapter(
                     dateClick(position)
                 }
                 (holder as C2Holder).getRecyclerView().adapter = (dateAdapter)
+            } else {
+                (holder as C2Holder).getRecyclerView().adapter = null
             }
         } else {//头部
             val pHolder = holder as PHolder
