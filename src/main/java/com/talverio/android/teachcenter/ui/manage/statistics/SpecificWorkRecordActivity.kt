@@ -41,9 +41,9 @@ class SpecificWorkRecordActivity : BaseActivity() {
         if (topSelectFragment == null) {
             topSelectFragment = TopSelectFragment.newInstance(true, 3)
         }
-        // The transaction adds the fragment even when it was found by tag, so a recreated activity
-        // adds it again.
-        supportFragmentManager.beginTransaction().add(R.id.top_select_container, topSelectFragment!!, "TopSelect").commit()
+        // The transaction replaces the container's content, so a fragment found by tag on a
+        // recreated activity is kept rather than added again.
+        supportFragmentManager.beginTransaction().replace(R.id.top_select_container, topSelectFragment!!, "TopSelect").commit()
         workFragment = supportFragmentManager.findFragmentByTag("ss") as SpecificWorkRecordFragment?
         if (workFragment == null) {
             workFragment = SpecificWorkRecordFragment.newInstance(intent.getLongExtra("classRoomId", 0))
