@@ -326,10 +326,11 @@ class ToolEditActivity : BaseActivity() {
                             finish()
                         }
 
-                        // Failures are not reported, and the screen stays open with its current
-                        // input.
+                        // Failures are reported by a toast, and the screen stays open with its
+                        // current input.
                         override fun onError(e: Throwable) {
                     dismissLoading()
+                    ToastUtils.showShort("保存失败")
                 }
                         override fun onComplete() {
                     dismissLoading()
@@ -363,6 +364,7 @@ class ToolEditActivity : BaseActivity() {
 
                         override fun onError(e: Throwable) {
                     dismissLoading()
+                    ToastUtils.showShort("保存失败")
                 }
                         override fun onComplete() {
                     dismissLoading()
@@ -381,7 +383,7 @@ class ToolEditActivity : BaseActivity() {
         // These ids are collected before the center type is checked; the branches below then
         // rebuild the list for type 100 and empty it otherwise, so ids survive only for the
         // per-center range.
-        for (i in bean.organizes.indices) {
+        for (i in bean.organizes.orEmpty().indices) {
             organizeIds.add(bean.organizes[i].organizeId)
         }
         centerType = bean.centerType
