@@ -144,9 +144,11 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Ph
         //设置点击监听
         photoViewHolder.setClickListener(clickListener);
 
-        // Id 0 marks the placeholder tile: it shows a fixed drawable at its natural size and skips
-        // the check icon and alpha updates.
+        // Id 0 marks the placeholder tile: it shows a fixed drawable at its natural size with the
+        // check icon hidden and full alpha.
         if (detail.getId() == 0L) {
+            photoViewHolder.checkIcon.setVisibility(View.GONE);
+            photoViewHolder.image.setAlpha(1f);
             photoViewHolder.image.setImageResource(R.drawable.G);
             FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(-2, -2);
             photoViewHolder.image.setLayoutParams(imageLayoutParams);
