@@ -3,6 +3,7 @@ package com.talverio.android.teachcenter.ui.photo;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -45,12 +46,22 @@ public class ClassPhotoAlbumActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 if (position == 0) {
                     // Keeps the custom-album fragment so the toolbar edit button can reach it. It
-                    // is set only when the pager creates page 0, so it can be null before that.
+                    // is set when the pager creates or restores page 0, so it can be null before
+                    // that.
                     return albumFragment = ClassDefindedAlbumFragment.newInstance(100,
                             getIntent().getLongExtra("id", 0));
                 }
                 return ClassDefindedAlbumFragment.newInstance(101,
                         getIntent().getLongExtra("id", 0));
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    albumFragment = (ClassDefindedAlbumFragment) item;
+                }
+                return item;
             }
 
             @Override
