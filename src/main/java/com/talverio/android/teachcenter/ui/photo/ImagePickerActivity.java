@@ -58,8 +58,13 @@ public class ImagePickerActivity extends BaseActivity {
     private void showImageGrid() {
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId needs READ_PHONE_STATE, which is why onInitViews checks that permission
-        // before this runs. An empty result falls back to DeviceUtils.
-        String imei = manager.getDeviceId();
+        // before this runs. An empty or refused result falls back to DeviceUtils.
+        String imei = null;
+        try {
+            imei = manager.getDeviceId();
+        } catch (SecurityException e) {
+            imei = null;
+        }
         if (TextUtils.isEmpty(imei)) {
             imei = DeviceUtils.getDeviceId();
         }
