@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import map.android.com.lib.ExplorUtils;
 import map.android.com.lib.FileType;
@@ -77,6 +78,7 @@ public class QiniuMultiFile {
 
                 final String token = qiniuToken.getUptoken();
                 final List<AlbumPhoto> photos = new ArrayList<>();
+                final AtomicInteger remaining = new AtomicInteger(photoPaths.size());
                 BitmapFactory.Options option = new BitmapFactory.Options();
                 // Only the bounds are decoded, so decodeFile returns no pixels and the width and
                 // height come from the compressed output file.
@@ -84,6 +86,9 @@ public class QiniuMultiFile {
                 for (String path : photoPaths) {
                     File file = new File(path);
                     if (!file.exists()) {
+                        if (remaining.decrementAndGet() == 0) {
+                            finishAlbumUpload(listener, photos, dialog);
+                        }
                         continue;
                     }
 
@@ -115,6 +120,9 @@ public class QiniuMultiFile {
                         e.printStackTrace();
                     }
                     if (targetFile == null || targetFile.length() == 0) {
+                        if (remaining.decrementAndGet() == 0) {
+                            finishAlbumUpload(listener, photos, dialog);
+                        }
                         continue;
                     }
                     QiniuUploader.defaultUploader.upload(targetFile, token, new QiniuUploader.UpCompletionHandler() {
@@ -125,7 +133,7 @@ public class QiniuMultiFile {
                                 photo.setUrl(url);
                                 // Photos are added in upload-completion order, not input order.
                                 photos.add(photo);
-                                if (photos.size() == photoPaths.size()) {
+                                if (remaining.decrementAndGet() == 0) {
                                     if (listener != null) {
                                         listener.onUploaded(photos);
                                     }
@@ -136,6 +144,9 @@ public class QiniuMultiFile {
                             } else {
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
+                                }
+                                if (remaining.decrementAndGet() == 0 && listener != null) {
+                                    listener.onUploaded(photos);
                                 }
                             }
                         }
@@ -158,11 +169,11 @@ public class QiniuMultiFile {
             @Override
             public void onResult(ResponseData data, QiniuToken token) {
                 // The dialog is shown before the checks, so a failed token request still shows and
-                // then dismisses it. A null token here throws when getUptoken is called.
+                // then dismisses it. A null token is handled like a failed request.
                 final LoadingDialog dialog = new LoadingDialog(context);
                 dialog.show();
                 final Vector<String> keys = new Vector<>();
-                if (!data.isSuccess() || TextUtils.isEmpty(token.getUptoken())) {
+                if (!data.isSuccess() || token == null || TextUtils.isEmpty(token.getUptoken())) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -300,9 +311,11 @@ public class QiniuMultiFile {
 
             @Override
             public void onNext(ZipInfoBean bean) {
-                // An empty token or an empty media list returns without hiding the loading dialog.
-                if (TextUtils.isEmpty(bean.token)) return;
-                if (bean.mlist == null || bean.mlist.isEmpty()) return;
+                // An empty token or an empty media list returns after hiding the loading dialog.
+                if (TextUtils.isEmpty(bean.token) || bean.mlist == null || bean.mlist.isEmpty()) {
+                    toggleLoadingIf(showLoading, dialog, false);
+                    return;
+                }
                 final Vector<String> result = new Vector<>();
                 for (final MediaEntity entity : bean.mlist) {
                     QiniuUploader.defaultUploader.upload(new File(entity.getDefPath()), bean.token,
@@ -366,11 +379,13 @@ public class QiniuMultiFile {
                         QiniuUploader.defaultUploader.uploadInternal(file, key, token, new QiniuUploader.UpCompletionHandler() {
                                     @Override
                                     public void onComplete(String key) {
-                                        // The dialog closes and the listener is called with no
-                                        // check on the key. A failed upload still reports a URL
-                                        // built from whatever key is returned.
+                                        // The dialog closes first, and the listener is called
+                                        // only when a non-empty key is returned.
                                         if (dialog != null && dialog.isShowing()) {
                                             dialog.dismiss();
+                                        }
+                                        if (TextUtils.isEmpty(key)) {
+                                            return;
                                         }
                                         String url = String.format("%s/%s", "https://oss.example", key);
 
@@ -409,6 +424,14 @@ public class QiniuMultiFile {
         if (condition) {
             toggleLoading(dialog, show);
         }
+    }
+
+    private static void finishAlbumUpload(OnFileUploadListener listener, List<AlbumPhoto> photos,
+                                          LoadingDialog dialog) {
+        if (listener != null) {
+            listener.onUploaded(photos);
+        }
+        toggleLoading(dialog, false);
     }
 
     public static class Info implements Serializable {
