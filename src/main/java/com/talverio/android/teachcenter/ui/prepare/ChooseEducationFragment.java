@@ -204,13 +204,13 @@ public class ChooseEducationFragment extends BaseFragment  {
 
     /**
      * Before refreshing, every flag is cleared so items removed from the new selection lose their
-     * check; if the new selection is empty, flags and count are left unchanged.
+     * check; an empty selection clears every flag and reports a count of zero.
      */
     public void setChoose(ChooseRealiaActivity.Choose choose) {
         this.choose = choose;
         if (groups != null && !groups.isEmpty()) {
             List<RealiaThreeModel> allList = this.choose.getDatas();
-            if (allList != null && !allList.isEmpty()) {
+            if (allList != null) {
                 Map<Long, RealiaThreeModel> map = new HashMap<>();
                 for (RealiaTwo realiaTwo : groups) {
                     List<RealiaThreeModel> models = realiaTwo.getMatterVOs();
@@ -263,8 +263,10 @@ public class ChooseEducationFragment extends BaseFragment  {
         if (!event.selected && type == -1) {
             if (event.position == 1) {
                 choose.getDatas().add(event.model);
-                groups.get(0).getMatterVOs().add(event.model);
-                adapter.notifyDataSetChanged();
+                if (!groups.isEmpty()) {
+                    groups.get(0).getMatterVOs().add(event.model);
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 for (int j = 0; j < groups.size(); j++) {
                     List<RealiaThreeModel> datas = groups.get(j).getMatterVOs();
