@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
@@ -290,16 +291,18 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
                         @Override
                         public void onNext(StdResponse response) {
                             if (response.isSuccess()) {
-                                // Failure and error leave the screen open with no message; only
+                                // Failure and error leave the screen open with a message; only
                                 // success posts the refresh event and closes.
                                 EventBus.getDefault().post(new SpecialCourseEvent());
                                 finish();
+                            } else {
+                                Toast.makeText(ChooseRealiaActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(ChooseRealiaActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -325,12 +328,14 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
                                 // Only the update path sets RESULT_OK for the 4107 caller.
                                 setResult(RESULT_OK);
                                 finish();
+                            } else {
+                                Toast.makeText(ChooseRealiaActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(ChooseRealiaActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -369,8 +374,8 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
             for (int i = 0; i < choose.getDatas().size(); i++) {
                 onModelChecked(true, choose.getDatas().get(i));
             }
-            // This assumes the tabs were loaded; if loading failed, adapter is null here.
-            for (int i = 0; i < adapter.fragments.size(); i++) {
+            // Skipped when the tabs were not loaded, since adapter is then null.
+            for (int i = 0; adapter != null && i < adapter.fragments.size(); i++) {
                 ChooseEducationFragment chooseEducationFragment = (ChooseEducationFragment) adapter.fragments.get(i);
                 chooseEducationFragment.setChoose(choose);
             }
