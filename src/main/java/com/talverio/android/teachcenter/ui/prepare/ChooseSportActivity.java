@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,7 +177,7 @@ public class ChooseSportActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(ChooseSportActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -205,7 +206,7 @@ public class ChooseSportActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(ChooseSportActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -220,12 +221,12 @@ public class ChooseSportActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SELECT && resultCode == RESULT_OK) {
-            // Replaces the whole selection with the search result; the confirm text is not updated
-            // here.
+            // Replaces the whole selection with the search result and updates the confirm text.
             List<Sport> s = (List<Sport>) data.getSerializableExtra("obj");
             selectedSports.clear();
             selectedSports.addAll(s);
             adapter.notifyDataSetChanged();
+            updateConfirmText();
         }
     }
 
@@ -296,11 +297,11 @@ public class ChooseSportActivity extends BaseActivity {
         void check(View view) {
             // 已选中则移出已选列表，否则加入
             Sport sport = (Sport) view.getTag();
-            // Toggle matches on sportId only, which is stricter than the match in
-            // onBindViewHolder.
+            // Toggle matches the same way as onBindViewHolder.
             int index = -1;
             for (int i = 0, len = selectedSports.size(); i < len; i++) {
-                if (sport.getSportId() == selectedSports.get(i).getSportId()) {
+                if (sport.getSportId() == selectedSports.get(i).getSportId()
+                        || sport.getSportId() == selectedSports.get(i).getRealiaMatterId()) {
                     index = i;
                     break;
                 }
