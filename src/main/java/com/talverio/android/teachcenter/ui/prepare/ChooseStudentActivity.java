@@ -106,6 +106,10 @@ public class ChooseStudentActivity extends BaseActivity {
      */
     @OnClick(R2.id.cb_all)
     void checkedChange() {
+        if (this.adapter == null) {
+            this.mAll.setChecked(this.allChecked);
+            return;
+        }
         this.allChecked = !this.allChecked;
         this.pickedStudents.clear();
         if (this.allChecked) {
@@ -286,22 +290,23 @@ public class ChooseStudentActivity extends BaseActivity {
                         holder.mCheckBox.setTag(null);
                         holder.mCheckBox.setChecked(true);
                         holder.mCheckBox.setButtonDrawable(R.drawable.checkbox_checked_disabled);
+                        holder.setIsRecyclable(false);
                         break;
                     }
                 }
-                // A student in the current selection is shown checked.
-                Iterator it2 = ChooseStudentActivity.this.pickedStudents.iterator();
-                while (true) {
-                    if (it2.hasNext()) {
-                        if (((SchoolClassStudent) it2.next())
-                                .getStudentId()
-                                .longValue() == student.getStudentId().longValue()) {
-                            holder.mCheckBox.setChecked(true);
-                            return;
-                        }
-                    } else {
+            }
+            // A student in the current selection is shown checked.
+            Iterator it2 = ChooseStudentActivity.this.pickedStudents.iterator();
+            while (true) {
+                if (it2.hasNext()) {
+                    if (((SchoolClassStudent) it2.next())
+                            .getStudentId()
+                            .longValue() == student.getStudentId().longValue()) {
+                        holder.mCheckBox.setChecked(true);
                         return;
                     }
+                } else {
+                    return;
                 }
             }
         }
