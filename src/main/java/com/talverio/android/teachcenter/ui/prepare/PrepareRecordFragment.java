@@ -75,6 +75,9 @@ public class PrepareRecordFragment extends BaseListFragment {
             new INetCallBack<List<PrepareRecord>>() {
                 @Override
                 public void onResult(ResponseData responseData, List<PrepareRecord> prepareRecords) {
+                    if (adapter == null) {
+                        return;
+                    }
                     // Loading is ended before the success check, so a failed request also stops
                     // the spinner.
                     finishLoading();
@@ -268,8 +271,8 @@ public class PrepareRecordFragment extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The list is emptied, and a network reply that arrives after this point still calls the
-        // adapter, which has been set to null.
+        // The list is emptied, and a network reply that arrives after this point is ignored
+        // because the adapter has been set to null.
         records.clear();
         adapter = null;
     }
