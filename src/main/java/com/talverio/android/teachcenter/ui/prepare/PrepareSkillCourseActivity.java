@@ -70,10 +70,14 @@ public class PrepareSkillCourseActivity extends BaseActivity implements PrepareS
             setTitleText(title);
         }
         subjectId = getIntent().getLongExtra("subjectId", 0);
-        // If there is no long extra, the value is read as a numeric string; a missing or
-        // non-numeric string throws when parsed.
-        if (subjectId == 0) {
+        // If there is no long extra, the value is read as a numeric string; a non-numeric string
+        // throws when parsed.
+        if (subjectId == 0 && !TextUtils.isEmpty(getIntent().getStringExtra("subjectId"))) {
             subjectId = Long.parseLong(getIntent().getStringExtra("subjectId"));
+        }
+        if (subjectId <= 0) {
+            finish();
+            return;
         }
 
         classRoomId = getIntent().getLongExtra("classRoomId", 0);
@@ -84,13 +88,6 @@ public class PrepareSkillCourseActivity extends BaseActivity implements PrepareS
         day = getIntent().getLongExtra("day", 0);
         if (day == 0) {
             day = Long.parseLong(getIntent().getStringExtra("day"));
-        }
-
-        // This check runs after all three values are parsed, so a bad classRoomId or day string
-        // throws before the activity can finish.
-        if (subjectId <= 0) {
-            finish();
-            return;
         }
 
         // Existing plans are loaded first, and the levels only after that, so each page fragment
