@@ -114,6 +114,7 @@ public class PrepareSkillCourseFragment extends BaseFragment {
                                 }
                             }
                         }
+                        emptyView.setVisibility(View.GONE);
                         SkillsAdapter adapter = new SkillsAdapter(getActivity(), data);
                         adapter.setListener(listener);
                         listView.setAdapter(adapter);
