@@ -88,10 +88,10 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                 // 计算是否显示时间
                 for (int i = 0; i < list.size(); i++) {
                     StudentCoursePhoto photoCourse = list.get(i);
-                    if (i == 0) {
+                    if (i == 0 && courses.isEmpty()) {
                         photoCourse.setShowDate(true);
                     } else {
-                        StudentCoursePhoto lastPhotoCourse = list.get(i - 1);
+                        StudentCoursePhoto lastPhotoCourse = i == 0 ? courses.get(courses.size() - 1) : list.get(i - 1);
                         // Days are compared by their formatted day string, so two sessions at
                         // different times on the same day share one header.
                         if (DateTime.formatDay(photoCourse.getDay()).equals(DateTime.formatDay(lastPhotoCourse.getDay()))) {
@@ -536,7 +536,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                 }
             }
             // 通知刷新
-            notifyItemRangeChanged(position, courses.size() - 1);
+            notifyItemRangeChanged(position, courses.size() - position);
         }
 
     }
