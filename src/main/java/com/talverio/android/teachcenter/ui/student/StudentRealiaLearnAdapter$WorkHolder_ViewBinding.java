@@ -23,11 +23,11 @@ public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinde
   private View operate3;
 
   /**
-   * The target field is never set in this constructor, so the click handlers and unbind see it as
-   * null.
+   * Stores the holder as the target used by the click handlers and unbind.
    */
   public StudentRealiaLearnAdapter$WorkHolder_ViewBinding(StudentRealiaLearnAdapter$WorkHolder holder,
       View source) {
+    this.target = holder;
     holder.workName = Utils.findRequiredViewAsType(source, R.id.k7, "field 'workName'", TextView.class);
     View view;
     // Button b6 fills field operate1 and calls operate; c6 and d6 follow the same one-step shift
@@ -35,12 +35,11 @@ public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.b6, "field 'operate1' and method 'operate'");
     holder.operate1 = Utils.castView(view, R.id.b6, "field 'operate1'", TextView.class);
     operate1 = view;
-    // Debounced listener: each click calls the holder method and then throws.
+    // Debounced listener: each click calls the holder method.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.operate(clickedView);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.c6, "field 'operate2' and method 'operate1'");
@@ -50,7 +49,6 @@ public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinde
       @Override
       public void doClick(View clickedView) {
         target.operate1(clickedView);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.d6, "field 'operate3' and method 'operate2'");
@@ -60,7 +58,6 @@ public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinde
       @Override
       public void doClick(View clickedView) {
         target.operate2(clickedView);
-        throw null;
       }
     });
   }
@@ -68,8 +65,7 @@ public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinde
   @Override
   public void unbind() {
     StudentRealiaLearnAdapter$WorkHolder target = this.target;
-    // The target field is never assigned, so this check always throws and the rest of unbind never
-    // runs.
+    // Throws if the target field is null; otherwise the rest of unbind clears every binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.workName = null;
