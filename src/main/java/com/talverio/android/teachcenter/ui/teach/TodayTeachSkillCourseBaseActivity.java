@@ -62,13 +62,15 @@ public class TodayTeachSkillCourseBaseActivity extends BaseActivity {
         }
 
         /**
-         * The plan is remembered so onActivityResult knows which plan receives the photos. Earlier
-         * selections are passed back to the chooser.
+         * The plan is remembered so onActivityResult knows which plan receives the photos. The
+         * chooser starts with an empty selection.
          */
         protected void openPhotoChooser(SkillPlan skillPlan) {
             this.skillPlan = skillPlan;
             if (selectedPhotos == null) {
                 selectedPhotos = new ArrayList<>(3);
+            } else {
+                selectedPhotos.clear();
             }
             ChoosePhotoWithTodayTeachActivity.start(this, classRoomId, subjectId, skillPlan.getSubjectTime(), selectedPhotos);
         }
@@ -83,8 +85,7 @@ public class TodayTeachSkillCourseBaseActivity extends BaseActivity {
                         return;
                     }
 
-                    // Replaces the stored selection with the chooser's result, so the next
-                    // openPhotoChooser call starts from it.
+                    // Replaces the stored selection with the chooser's result.
                     selectedPhotos = (ArrayList<StudentPhoto>) data.getSerializableExtra("listData");
 
                     if (selectedPhotos == null || selectedPhotos.isEmpty()) {
