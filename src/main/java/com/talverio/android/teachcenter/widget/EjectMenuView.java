@@ -311,6 +311,8 @@ public class EjectMenuView extends LinearLayout implements View.OnClickListener 
                     updateBackground();
                 }
             });
+            // setOnClickListener makes the child clickable again, so reapply the choice made above.
+            child.setClickable(state == STATE_CLOSED);
         }
         // State flips only after every animation has started, so the checks above and in
         // rotateView read the old state. The end listeners and updateBackground read the new one.
