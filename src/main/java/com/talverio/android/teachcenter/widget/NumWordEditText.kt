@@ -50,6 +50,7 @@ class NumWordEditText : LinearLayoutCompat, TextWatcher {
             content = arr.getString(R.styleable.NumWordEditText_content) ?: ""
             // This value is later passed through dpToPx, so it is treated as dp.
             height = arr.getDimension(R.styleable.NumWordEditText_height, defaultHeight)
+            arr.recycle()
         }
         initView()
     }
