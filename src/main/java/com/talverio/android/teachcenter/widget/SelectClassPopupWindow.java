@@ -130,7 +130,8 @@ public class SelectClassPopupWindow implements View.OnClickListener {
     /**
      * This runs for every dismiss, including outside touches. Without a confirm, every parent's
      * first child is re-checked, then the saved parentIndex and childIndex from show() are
-     * restored. Each parent must have a non-empty son list.
+     * restored. A parent without a son list (no classes) is only unchecked; any other parent
+     * must have a non-empty son list.
      */
     private void onDismissed() {
         if (!orgMode && !confirmed) {
@@ -138,6 +139,9 @@ public class SelectClassPopupWindow implements View.OnClickListener {
             //将item——checked 全部重置
             for (int i = 0; i < parents.size(); i++) {
                 parents.get(i).setChecked(false);
+                if (parents.get(i).getSonList() == null) {
+                    continue;
+                }
                 for (int j = 0; j < parents.get(i).getSonList().size(); j++) {
                     parents.get(i).getSonList().get(j).setChecked(false);
                 }
@@ -163,6 +167,7 @@ public class SelectClassPopupWindow implements View.OnClickListener {
         selectedParentName = parents.get(parentIndex).getName();
         FilterBean parent = parents.get(parentIndex);
         children.clear();
+        selectedClass = null;
         if (parent.getSonList() != null) {
             for (int i = 0; i < parent.getSonList().size(); i++) {
                 parent.getSonList().get(i).setChecked(false);
@@ -290,14 +295,16 @@ public class SelectClassPopupWindow implements View.OnClickListener {
             for (int i = 0; i < parents.size(); i++) {
                 if (parents.get(i).isChecked()) {
                     parentIndex = i;
-                    for (int j = 0; j < parents.get(i).getSonList().size(); j++) {
+                    for (int j = 0; parents.get(i).getSonList() != null && j < parents.get(i).getSonList().size(); j++) {
                         if (parents.get(i).getSonList().get(j).isChecked()) {
                             childIndex = j;
                             break;
                         }
                     }
                     children.clear();
-                    children.addAll(parents.get(i).getSonList());
+                    if (parents.get(i).getSonList() != null) {
+                        children.addAll(parents.get(i).getSonList());
+                    }
                     break;
                 }
             }
