@@ -24,9 +24,9 @@ class MyLegendAdapter(private val datas: List<LegendBean>, val clickitem: (posit
 
     override fun onBindViewHolder(holder: LHolder, position: Int) {
         val bean = datas[position]
-        // The drawable is mutated by setColor; items that share the same drawable state may end up
-        // showing the same colour.
-        holder.tagView.background = (ContextCompat.getDrawable(holder.tagView.context, R.drawable.shape_legend_tag) as GradientDrawable).apply {
+        // The drawable is mutated before setColor so that each item keeps its own colour and does
+        // not share drawable state with other items.
+        holder.tagView.background = (ContextCompat.getDrawable(holder.tagView.context, R.drawable.shape_legend_tag)?.mutate() as GradientDrawable).apply {
             setColor(bean.getColor())
         }
         holder.nameView.text = bean.getName()
