@@ -52,7 +52,8 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
 
     @Override
     public void onStop() {
-        if (isEnabled()) {
+        boolean enabled = isEnabled();
+        if (enabled) {
             setEnabled(false);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -76,7 +77,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
                     Activity activity = ActivityStackManager.getInstance().currentActivity();
                     if (activity != null) {
                         ValidationManager.create(activity, validation,
-                                new ValidationManager.ValidationHttpModel(getContext(), getClient(), isEnabled(), getUrl(), getParams(), getParser(), getCallBack()))
+                                new ValidationManager.ValidationHttpModel(getContext(), getClient(), enabled, getUrl(), getParams(), getParser(), getCallBack()))
                                 .showDialog();
                     }
                 }
