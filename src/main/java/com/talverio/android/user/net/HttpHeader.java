@@ -14,7 +14,7 @@ public class HttpHeader {
         String[] headerName = {
                 "devicetoken", "user-agent", "deviceinfo", "osversion",
                 "randomseed", "appversion", "apptype", "clienttype",
-                "accesstoken","root","organize","accesscode"};
+                "accesstoken","organize","root","accesscode"};
         GlobalInfo info = GlobalInfo.getInstance();
         String appVersion = info.getAppConfig().getVersionName();
         String appType = info.getAppConfig().getAppType();
