@@ -33,10 +33,10 @@ public interface ServerData {
             long serverTime = DataStorageSystem.getStorage(Frame.getInstance().getContext(),
                     "shared_prefs_config").getLong("_app.servertime");
 
-            // If the stored time is less than one hour behind the device clock, the device clock
+            // If the stored time is less than one hour away from the device clock, the device clock
             // is returned; otherwise the stored value is. With nothing stored, the stored value
-            // reads 0, so the difference is large and 0 is returned.
-            if (System.currentTimeMillis() - serverTime < 60 * 60 * 1000) {
+            // reads 0, and the device clock is returned.
+            if (serverTime <= 0 || Math.abs(System.currentTimeMillis() - serverTime) < 60 * 60 * 1000) {
                 return System.currentTimeMillis();
             } else {
                 return serverTime;
