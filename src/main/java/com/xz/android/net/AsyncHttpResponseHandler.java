@@ -283,6 +283,7 @@ abstract public class AsyncHttpResponseHandler implements ResponseHandleInterfac
                 Log.i(TAG, "Http is Canceled ,but response back, not deal");
             }
 
+            response.close();
             return;
         }
 
@@ -291,6 +292,7 @@ abstract public class AsyncHttpResponseHandler implements ResponseHandleInterfac
                 Log.i(TAG, "http response, window destroy");
             }
 
+            response.close();
             return;
         }
 
@@ -301,6 +303,7 @@ abstract public class AsyncHttpResponseHandler implements ResponseHandleInterfac
         // Non-2xx replies take the failure path and deliver a default ResponseData instead of the
         // body.
         if (!response.isSuccessful()) {
+            response.close();
             onFailure(call, new IOException("http is fail, code=" + response.code() + " ,message=" + response.message()));
             return;
         }
