@@ -92,8 +92,8 @@ public class RequestParams implements Serializable {
 
     public RequestParams(String key, String value) {
         this();
-        // Unlike put, this constructor stores nulls without checking.
-        formParams.put(key, value);
+        // Like put, this constructor ignores null keys or values.
+        put(key, value);
     }
 
     public RequestParams(String key, int value) {
