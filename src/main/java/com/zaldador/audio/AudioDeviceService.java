@@ -54,9 +54,9 @@ public class AudioDeviceService {
 		if(maxLevel!=am.getStreamVolume(AudioManager.STREAM_MUSIC)){
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, maxLevel, 0);
 		}
-		// The buffer is flagged only in test mode, when the stream's maximum level still matches
-		// the one set above.
-		if (isTestMode() && maxLevel == am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
+		// The buffer is flagged only in test mode, when the stream's volume actually matches
+		// the maximum level set above.
+		if (isTestMode() && maxLevel == am.getStreamVolume(AudioManager.STREAM_MUSIC)) {
 			frameBuffer.maxVolumeReached = true;
 		}
 	}
