@@ -23,6 +23,8 @@ public abstract class AudioOutput {
 		bufferSize=AudioTrack.getMinBufferSize(sampleRate, channel, format);
 		track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channel, format, bufferSize, AudioTrack.MODE_STREAM);
 		if (track.getState() == AudioTrack.STATE_UNINITIALIZED) {
+			track.release();
+			track = null;
 			throw new AudioStateException("AudioTrack init failed.");
 		}
 		track.setStereoVolume(1.0f,1.0f);
