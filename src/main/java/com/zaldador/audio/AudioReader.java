@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AudioReader extends AudioSource2 {
 
-    private boolean running;
+    private volatile boolean running;
 
     private short[] tmp = new short[512];
 
@@ -197,7 +197,13 @@ public class AudioReader extends AudioSource2 {
                 AudioFormat.ENCODING_PCM_16BIT);
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minSize);
-        recorder.startRecording();
+        try {
+            recorder.startRecording();
+        } catch (IllegalStateException e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         int st = recorder.getRecordingState();
         if (st != AudioRecord.RECORDSTATE_RECORDING) {
             recorder.release();
