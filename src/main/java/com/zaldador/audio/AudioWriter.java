@@ -6,7 +6,7 @@ import com.zaldador.log.Logger2;
 
 public class AudioWriter extends AudioOutput {
     private final Object lock = new Object();
-    private boolean running;
+    private volatile boolean running;
     private short[] pendingSamples;
     /**
      * Played between requests so the track keeps running with no gaps.
