@@ -65,7 +65,7 @@ public class ZaldaDorService {
                 // arg1 holds the card number, printed as ten digits with leading zeros.
                 if (state == ZaldaDorStatus.ijsRecognized) {
                     int x = msg.arg1;
-                    String s=String.format("%010d",x);
+                    String s=String.format("%010d",x & 0xFFFFFFFFL);
                     adapter.onCardId(s);
                 }
 
