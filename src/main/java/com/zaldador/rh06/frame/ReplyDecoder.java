@@ -47,11 +47,12 @@ public class ReplyDecoder implements FrameDecoder {
         this.type = raw[0];
         this.length = raw[1];
         this.checksum = raw[2];
-        // Length is a signed byte, so lengths of 128 or more skip copying data here.
-        if (this.length > 0) {
-            this.data = new byte[this.length];
-            System.arraycopy(raw, 3, this.data, 0, this.length);
-            byte sum = raw[3 + length];
+        // Length is read as an unsigned byte, so lengths of 128 or more are copied too.
+        int n = this.length & 0xff;
+        if (n > 0) {
+            this.data = new byte[n];
+            System.arraycopy(raw, 3, this.data, 0, n);
+            byte sum = raw[3 + n];
         }
         return 0;
     }
