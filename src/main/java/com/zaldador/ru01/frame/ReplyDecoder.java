@@ -38,10 +38,11 @@ public class ReplyDecoder implements FrameDecoder {
         this.type = frame[0];
         this.length = frame[1];
         this.checksum = frame[2];
-        if (this.length > 0) {
-            this.data = new byte[this.length];
-            System.arraycopy(frame, 3, this.data, 0, this.length);
-            byte sum = frame[3 + length];
+        if (this.length != 0) {
+            int dataLen = this.length & 0xff;
+            this.data = new byte[dataLen];
+            System.arraycopy(frame, 3, this.data, 0, dataLen);
+            byte sum = frame[3 + dataLen];
         }
         return 0;
     }
