@@ -71,8 +71,8 @@ public class ReaderDevice extends AudioDeviceService {
     }
 
     protected void checkStatus(byte[] status) throws DeviceException {
-        // Only fails when both status bytes are nonzero.
-        if (status[0] != 0 && status[1] != 0) {
+        // Fails when either status byte is nonzero.
+        if (status[0] != 0 || status[1] != 0) {
             throw new DeviceException(-204, "device failed: " + ByteUtils.toHex(status, 0, 2));
         }
     }
@@ -145,10 +145,10 @@ public class ReaderDevice extends AudioDeviceService {
             byte last = reply.data[7];
 
             StringBuilder sb = new StringBuilder();
-            // Each byte becomes one char without charset decoding; negative bytes map to chars
-            // U+FF80 to U+FFFF.
+            // Each byte becomes one char without charset decoding; bytes map to chars
+            // U+0000 to U+00FF.
             for (byte b : reply.data) {
-                char ch = (char)b;
+                char ch = (char)(b & 0xFF);
                 sb.append(ch);
             }
             return sb.toString();
