@@ -15,10 +15,14 @@ internal class ItemDisplayActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.itemLayoutId)
         val genosEye = GenosEye
-        // This throws if setItems was never called; the empty check below only catches an empty
+        // Null if setItems was never called; the check below also catches an empty
         // list.
-        val items = genosEye.sItems
-        if (items.isEmpty()) {
+        val items = try {
+            genosEye.sItems
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
+        if (items == null || items.isEmpty()) {
             Toast.makeText(this, "请初始化${genosEye.javaClass.simpleName}!", Toast.LENGTH_SHORT).show()
             finish()
             return
