@@ -544,9 +544,11 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                         dismissLoading();
                         if (aBoolean!=null){
                             List<CommentBean> commentList = recordBean.getComments();
-                            // A new list built here is not attached to the record, so with no
-                            // existing list the reply is not shown.
-                            if(commentList==null)commentList=new ArrayList<>();
+                            // A new list built here is stored on the record so the reply shows.
+                            if(commentList==null){
+                                commentList=new ArrayList<>();
+                                recordBean.setComments(commentList);
+                            }
                             commentList.add(aBoolean);
                             adapter.notifyDataSetChanged();
                         }
