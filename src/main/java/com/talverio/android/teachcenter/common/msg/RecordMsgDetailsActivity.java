@@ -301,8 +301,8 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
 
     private void onPopupShown() {
         commentInput.requestFocus();
-        // Toggles rather than forces, so calling this while the keyboard is open would hide it.
-        toggleKeyboard(anchorView);
+        // Shows the keyboard for the input; an already open keyboard stays open.
+        showKeyboard(commentInput);
         if (null == commentPopup) {
             return;
         }
@@ -318,10 +318,10 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
 
     }
 
-    private void toggleKeyboard(View view) {
+    private void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(view, 0);
         }
     }
 
@@ -373,6 +373,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        Toast.makeText(view.getContext(), "评论失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
