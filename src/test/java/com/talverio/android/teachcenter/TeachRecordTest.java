@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.dialog.TraditionDialog;
@@ -29,6 +30,7 @@ import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.RecordBean;
+import com.talverio.android.teachcenter.bean.dto.CommentBean;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.common.RecordTypeIndexActivity;
 import com.talverio.android.teachcenter.common.TeachCenterActivity;
@@ -237,6 +239,56 @@ public class TeachRecordTest {
         RecyclerView again = openCentre().getRecordFragment().getRecyclerView();
         rowOf(again, "留着" + id);
         assertNull(row(again, "发言" + id));
+    }
+
+    /** Job 80: another's comment tapped on the feed is answered in its thread, with its hint. */
+    @Test
+    public void replyStaysInItsThread() {
+        long recordId = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0",
+                "recordTime", "" + System.currentTimeMillis(), "performanceContent", "搭积木" + id, "performances", "[]")
+                .getAsJsonObject("data").get("recordId").getAsLong();
+        Session.login(Backend.PRINCIPAL, Backend.PASSWORD);
+        CommentBean asked = TeachCenterApiManager.addComment(102, recordId, null, null, "搭得高" + id).subscribeOn(Schedulers.io()).blockingFirst();
+        Session.login();
+        TeachCenterActivity centre = openCentre();
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
+        View comment = withText(rowOf(centre.getRecordFragment().getRecyclerView(), "搭积木" + id), asked.getPersonName() + ":搭得高" + id);
+        while (!(comment.getParent() instanceof RecyclerView)) comment = (View) comment.getParent();
+        comment.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText edit = popup.findViewById(R.id.comment_edit);
+        assertEquals("回复:" + asked.getPersonName(), edit.getHint().toString());
+        edit.setText("谢谢" + id);
+        Session.withText(popup, "发送").performClick();
+        Session.waitFor(() -> Backend.post("/edu/comment/list", "dataId", "" + recordId).getAsJsonObject("data").get("totalSize").getAsInt() == 2);
+        JsonObject reply = Backend.post("/edu/comment/list", "dataId", "" + recordId).getAsJsonObject("data").getAsJsonArray("array").get(1).getAsJsonObject();
+        assertEquals("谢谢" + id, reply.get("comment").getAsString());
+        assertEquals(asked.getEduCommentId().longValue(), reply.get("parentId").getAsLong());
+    }
+
+    /** Job 80: 删除 confirmed after a refresh (pulled before) landed without a record above it deletes the record it was asked for. */
+    @Test
+    public void deleteAfterRefreshDropsTheAskedRecord() {
+        long[] ids = new long[3];
+        String[] texts = {"先" + id, "后" + id, "留" + id};
+        for (int i = 0; i < 3; i++) ids[i] = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0",
+                "recordTime", "" + System.currentTimeMillis(), "performanceContent", texts[i], "performances", "[]")
+                .getAsJsonObject("data").get("recordId").getAsLong();
+        TeachCenterActivity centre = openCentre();
+        RecyclerView list = centre.getRecordFragment().getRecyclerView();
+        ((View) withText(moreMenu(centre, texts[1]), "删除").getParent()).performClick();
+        TraditionDialog ask = (TraditionDialog) ShadowDialog.getLatestDialog();
+        Backend.post("/student/record/delete", "recordId", "" + ids[0]); // gone meanwhile, and the refresh lands
+        centre.getRecordFragment().startRefresh();
+        Session.waitFor(() -> row(list, texts[0]) == null && row(list, texts[2]) != null);
+        ((TextView) ask.findViewById(R.id.c)).performClick();
+        Session.waitFor(() -> !onServer(ids[1]));
+        assertTrue(onServer(ids[2]));
+    }
+
+    /** Whether the feed record of recordId is still on the server. */
+    static boolean onServer(long recordId) {
+        return "succ".equals(Backend.post("/student/record/info", "recordId", "" + recordId).get("status").getAsString());
     }
 
     /** In the performance form: waits for its text to read was, writes text and saves. */
