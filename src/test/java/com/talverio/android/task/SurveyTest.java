@@ -3,6 +3,7 @@ package com.talverio.android.task;
 import static com.talverio.android.task.Screens.await;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +54,19 @@ public class SurveyTest {
         Session.waitFor(() -> survey.isFinishing());
         String sent = stored().get("questions").toString();
         assertTrue(sent, sent.matches(".*\"optionsContent\":\"不满意\"[^}]*\"choice\":1.*"));
+    }
+
+    /** A questionnaire the server does not have: 提交 confirmed sends no empty answer sheet as complete. */
+    @Test
+    public void missingQuestionnaireSendsNothing() {
+        Session.login();
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/survey/index?questionnaireId=" + id);
+        SurveyActivity survey = next(SurveyActivity.class);
+        Session.settle(); // its load answered: no such questionnaire
+        survey.findViewById(R.id.toolbar_right_text).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.settle();
+        assertFalse(survey.isFinishing());
+        assertEquals("fail", Backend.post("/questionnaire/info", "questionnaireId", "" + id).get("status").getAsString());
     }
 }
