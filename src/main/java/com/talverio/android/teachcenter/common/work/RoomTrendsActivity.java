@@ -38,7 +38,10 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
 
     @Override
     BaseFragment createOptionFragment(boolean isReadOnly) {
-        this.optionFragment = RoomTrendsOptionFragment.newInstance();
+        this.optionFragment = (RoomTrendsOptionFragment) getSupportFragmentManager().findFragmentByTag("option");
+        if (this.optionFragment == null) {
+            this.optionFragment = RoomTrendsOptionFragment.newInstance();
+        }
         return this.optionFragment;
     }
 
