@@ -67,7 +67,10 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
         if (recordId == null) {
             recordId = Long.valueOf(0L);
         }
-        listFragment = StudentLifeListFragment.newInstance(getFirstStudentId(), recordId);
+        listFragment = (StudentLifeListFragment) getSupportFragmentManager().findFragmentByTag("option");
+        if (listFragment == null) {
+            listFragment = StudentLifeListFragment.newInstance(getFirstStudentId(), recordId);
+        }
         return listFragment;
     }
 
