@@ -43,7 +43,10 @@ public class SportActivity extends AddRecordInfoActivity {
     @Override
     BaseFragment createOptionFragment(boolean h) {
         // The flag is not used; the sport form is always built from the current record.
-        optionFragment = SportOptionFragment.newInstance(record);
+        optionFragment = (SportOptionFragment) getSupportFragmentManager().findFragmentByTag("option");
+        if (optionFragment == null) {
+            optionFragment = SportOptionFragment.newInstance(record);
+        }
         return optionFragment;
     }
 
