@@ -24,7 +24,10 @@ public class MengWorkActivity extends AddRecordInfoActivity {
 
     @Override
     BaseFragment createOptionFragment(boolean isReadOnly) {
-        this.optionFragment = MengOptionFragment.newInstance(record);
+        this.optionFragment = (MengOptionFragment) getSupportFragmentManager().findFragmentByTag("option");
+        if (this.optionFragment == null) {
+            this.optionFragment = MengOptionFragment.newInstance(record);
+        }
         return optionFragment;
     }
 
