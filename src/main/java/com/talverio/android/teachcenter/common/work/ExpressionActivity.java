@@ -41,7 +41,10 @@ public class ExpressionActivity extends AddRecordInfoActivity {
     @Override
     BaseFragment createOptionFragment(boolean edit) {
         // currentRecord must already be set when the option fragment is created.
-        expressionFragment = ExpressionOptionFragment.newInstance(getFirstStudentId(), record.getRecordId(), record.getPerformanceContent());
+        expressionFragment = (ExpressionOptionFragment) getSupportFragmentManager().findFragmentByTag("option");
+        if (expressionFragment == null) {
+            expressionFragment = ExpressionOptionFragment.newInstance(getFirstStudentId(), record.getRecordId(), record.getPerformanceContent());
+        }
         return expressionFragment;
     }
 
