@@ -20,9 +20,9 @@ final class FormPageFragmentPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickPicture();
                 } else {
-                    // A denial with no rationale to show is treated as a permanent "don't ask
-                    // again" and gets the denied-forever handling.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+                    // A denial with a rationale to show is a plain denial; without one it is a
+                    // permanent "don't ask again" and gets the denied-forever handling.
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                         target.showCameraDenied();
                     } else {
                         target.onPermissionDenied();
