@@ -173,14 +173,16 @@ public class StudentSignActivity extends BaseActivity {
                 .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // Nothing happens when the result is false. The list and selection stay as
-                        // they were.
+                        // A false result only shows a toast. The list and selection stay as they
+                        // were.
                         if (aBoolean) {
                             ToastUtils.showShortText("操作成功！");
                             loadStudents();
                             // Other screens listening for CourseSignEvent refresh after a
                             // successful change.
                             EventBus.getDefault().post(new CourseSignEvent());
+                        } else {
+                            ToastUtils.showShortText("操作失败！");
                         }
                     }
                 });
