@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +64,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -262,6 +265,18 @@ public class RecordAddTest {
         assertTrue(more.getRight() == row.getWidth() && more.getLeft() > row.getWidth() / 2); // ⋯ at the row's end, under the menu's pointer
     }
 
+    /** Job 85: the form turned (recreated) before it is filled: the title typed and the student picked still go out. */
+    @Test
+    public void classDynamicsAfterTurn() {
+        startRecord("图文动态");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RoomTrendsActivity> turned = Robolectric.buildActivity(RoomTrendsActivity.class, started).setup().recreate();
+        RoomTrendsActivity form = turned.get();
+        ((EditText) form.findViewById(R.id.Q)).setText("转屏" + id);
+        save(form);
+        assertEquals("[\"1001\"]", sent("/student/dynamic/list", "title", "转屏" + id).get("studentIds").toString());
+    }
+
     /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
     @Test
     public void kindergartenDynamics() {
@@ -339,6 +354,21 @@ public class RecordAddTest {
         TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed, with its day's menus
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
         assertEquals(1, count(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id), "米饭" + id));
+    }
+
+    /** Job 86: the camera refused once (the system may ask again): the lunch menu says a dish can't be photographed without it. */
+    @Test
+    public void cameraRefusedOnce() {
+        startRecord("生活记录");
+        StudentLifeActivity form = next(StudentLifeActivity.class);
+        View root = form.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "拍照添加") != null);
+        withText(root, "拍照添加").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        shadowOf(form.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("没有相机权限，无法拍照添加菜谱", ShadowToast.getTextOfLatestToast());
     }
 
     /** How many texts shown under root read text. */
