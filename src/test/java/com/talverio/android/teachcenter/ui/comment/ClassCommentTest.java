@@ -1,9 +1,15 @@
 package com.talverio.android.teachcenter.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -18,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** Job 95: the week's evaluation of a class's student is written and saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +64,18 @@ public class ClassCommentTest {
         ((EditText) row.findViewById(R.id.X4)).setText("本周能主动分享玩具");
         row.findViewById(R.id.u6).performClick();
         Session.waitFor(() -> saved().equals("本周能主动分享玩具"));
+    }
+
+    /** Job 95: opened on the oldest day of the list (the day given in the link): that day is shown, and only later days are left to step to. */
+    @Test
+    public void openedOnTheOldestDay() {
+        JsonArray days = Backend.post("/evaluation/time", "classRoomId", "" + n, "evaluationType", "2").getAsJsonObject("data").getAsJsonArray("array");
+        JsonObject oldest = days.get(days.size() - 1).getAsJsonObject();
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/classcomment?classRoomId=" + n + "&type=2&str=大一班&day=" + oldest.get("endDay").getAsLong());
+        View root = Session.next(CommentActivity.class).getWindow().getDecorView();
+        String label = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(oldest.get("day").getAsLong()));
+        Session.waitFor(() -> label.equals(((TextView) root.findViewById(R.id.d5)).getText().toString()));
+        assertTrue(root.findViewById(R.id.U5).isEnabled()); // a later day to step to
+        assertFalse(root.findViewById(R.id.m6).isEnabled()); // none earlier
     }
 }
