@@ -261,6 +261,23 @@ public class HealthAssistantTest {
         assertEquals(1, records.getRecordFragment().getRecyclerView().getAdapter().getItemCount());
     }
 
+    /** Job 113: a child's door record opened on the oldest day of the list has no day before it: 前一天 is off, 后一天 on. */
+    @Test
+    public void doorRecordOnOldestDay() {
+        JsonArray days = Backend.post("/evaluation/time", "classRoomId", "" + (id + 1), "evaluationType", "2")
+                .getAsJsonObject("data").getAsJsonArray("array");
+        long oldest = days.get(days.size() - 1).getAsJsonObject().get("day").getAsLong();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InOutRecordActivity.class)
+                .putExtra("obj", parse("{\"studentId\":" + id + ",\"name\":\"" + child + "\"}", InOutStudentDTO.class))
+                .putExtra("longData", oldest); // as the door list opens it on the day picked there
+        InOutRecordActivity records = Robolectric.buildActivity(InOutRecordActivity.class, intent).setup().get();
+        View top = records.getSupportFragmentManager().findFragmentByTag("TopSelect").requireView();
+        TextView day = top.findViewById(R.id.d5);
+        Session.waitFor(() -> !"今天".equals(day.getText().toString()));
+        assertFalse(top.findViewById(R.id.m6).isEnabled());
+        assertTrue(top.findViewById(R.id.U5).isEnabled());
+    }
+
     /** Job 115: a child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
     @Test
     public void enterDrinkByHand() {
