@@ -35,6 +35,7 @@ import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
+import com.smart.android.ui.tools.BaseRecyclerListFragment;
 import com.talverio.android.teachcenter.RecordAddTest;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.bean.SelectItem;
@@ -300,6 +301,31 @@ public class ManageArrangeTest {
         input.setText("皮影戏" + id);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Session.waitFor(() -> Session.withText(search.findViewById(R.id.j2), "皮影戏" + id) != null);
+    }
+
+    /** Job 100's search: with more found than a page holds, loading more at the list's end adds the next page below the first. */
+    @Test
+    public void searchLoadsNextPage() {
+        StringBuilder saved = new StringBuilder();
+        for (int i = 1; i <= 16; i++) {
+            Backend.post("/feature/template/save", "featureTemplateId", "" + (id * 100 + i), "name", "皮影戏" + id + "-" + i, "centerType", "100",
+                    "createTime", "" + (1700000000000L + i));
+            saved.append(i == 1 ? "" : ",").append(id * 100 + i);
+        }
+        manageTab(R.id.H6);
+        next(SpecialActivity.class).findViewById(R.id.toolbar_right_image).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        BaseRecyclerListFragment found = (BaseRecyclerListFragment) search.getSupportFragmentManager().findFragmentById(R.id.j2);
+        Session.waitFor(() -> found.getRecyclerView().getAdapter().getItemCount() > 0); // the list's own first load (all templates) shown
+        EditText input = search.findViewById(R.id.s0);
+        input.setText("皮影戏" + id);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.waitFor(() -> found.getRecyclerView().getAdapter().getItemCount() == 15); // a page
+        // What a pull-up at the list's end calls (the stand-in SmartRefreshLayout takes no pull here: its autoRefresh at the
+        // fragment's start ignores setEnableRefresh(false), and the search list never finishes that refresh).
+        found.onLoadMore(found.getRecyclerListView());
+        Session.waitFor(() -> found.getRecyclerView().getAdapter().getItemCount() == 16); // the first page kept
+        Backend.post("/feature/template/delete", "featureTemplateId", saved.toString()); // off the other tests' template lists
     }
 
     /**
