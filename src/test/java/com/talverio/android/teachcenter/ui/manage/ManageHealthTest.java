@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.ui.ToolbarFragment;
 import com.smart.android.ui.tools.BaseRecyclerListFragment;
 import com.smart.android.utils.DateTime;
 import com.talverio.android.task.ui.RouterHelper;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
@@ -90,6 +94,27 @@ public class ManageHealthTest {
         health.findViewById(R.id.toolbar_right_image).performClick();
         StaffHealthRecordActivity records = follow(health, StaffHealthRecordActivity.class);
         Session.waitFor(() -> Session.withText(records.findViewById(R.id.rv_staff), "王" + id) != null);
+    }
+
+    /** Job 109: a centre tapped in the staff health records' centre list and left unconfirmed is dropped; confirming on reopening keeps the shown one. */
+    @Test
+    public void unconfirmedCentreIsDropped() {
+        Backend.post("/organize/add", "organizeId", "" + id, "name", "星星园" + id, "type", "100");
+        StaffHealthRecordActivity records = Robolectric.buildActivity(StaffHealthRecordActivity.class).setup().get();
+        TextView title = ((ToolbarFragment) records.getSupportFragmentManager().findFragmentById(R.id.fl_top_select)).getTitleView();
+        Session.waitFor(() -> title.hasOnClickListeners()); // the centres listed, the first shown
+        String shown = title.getText().toString();
+        title.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Session.waitFor(() -> Session.withText(popup.getContentView(), "星星园" + id) != null);
+        View row = Session.withText(popup.getContentView(), "星星园" + id);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        popup.dismiss(); // a tap outside, without 确定
+        title.performClick();
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(shown, title.getText().toString());
+        Backend.post("/organize/delete", "organizeId", "" + id);
     }
 
     /** Job 114: the day's disinfection items are ticked and sent for the centre; the records open from the toolbar, a row a day opening its records. */
