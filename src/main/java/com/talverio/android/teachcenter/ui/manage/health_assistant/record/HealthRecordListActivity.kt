@@ -59,7 +59,10 @@ class HealthRecordListActivity : BaseActivity() {
             }
 
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.R0, listFragment, "health_list")
+                // A restored fragment is already attached under this tag, so it is not added again.
+                if (!listFragment.isAdded) {
+                    add(R.id.R0, listFragment, "health_list")
+                }
                 // Allows the commit after state is saved so the list still attaches rather than
                 // throwing, at the cost of the transaction possibly being lost.
                 commitAllowingStateLoss()
