@@ -41,7 +41,7 @@ public class NoticeListFragment extends BaseListFragment {
         }
 
         // Cookies come from the global session rather than the values given to the cell helper.
-        WebActivity.launchWithCookies(getActivity(), model.getH5url(), String.format(Locale.getDefault(),
+        WebActivity.launchWithCookies(getActivity(), model.getH5url(), String.format(Locale.US,
                 "accesstoken=%s;root=%d", GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getRootId()));
     }
 
