@@ -114,7 +114,7 @@ public class NoticeCellHelper implements View.OnClickListener {
                 // The cookie string passes the access token and root id to the web page, e.g. root
                 // 12 gives "accesstoken=...;root=12".
                 WebActivity.launchWithCookies(NoticeCellHelper.this.context,
-                        noticeeModel.getH5url(), String.format(Locale.getDefault(),
+                        noticeeModel.getH5url(), String.format(Locale.US,
                                 "accesstoken=%s;root=%d", accessToken, rootId));
             }
         });
