@@ -796,7 +796,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         } else if (id == R.id.tvh5url) {//H5审批页面
             // The cookie string joins the token and source id; token "abc" with source 7 gives
             // "accesstoken=abc;source=7".
-            WebActivity.launchWithCookies(getHostActivity(), approval.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;source=%d", GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getSourceId()));
+            WebActivity.launchWithCookies(getHostActivity(), approval.getH5url(), String.format(Locale.US, "accesstoken=%s;source=%d", GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getSourceId()));
         } else if (id == R.id.tv_num_copy) {
             WorkUtil.copyToClipboard(getHostActivity(), approval.getNumber());//直接复制审批号
             showToast("复制成功");
