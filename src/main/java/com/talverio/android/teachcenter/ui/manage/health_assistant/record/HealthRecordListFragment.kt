@@ -26,6 +26,8 @@ import com.talverio.android.teachcenter.bean.dto.StudentHealthDTO
 import com.talverio.android.teachcenter.event.StudentHealthDataEvent
 import com.talverio.android.user.GlobalInfo
 
+import java.util.Locale
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,7 +64,7 @@ class HealthRecordListFragment : BaseRecyclerListFragment() {
             } else {
                 if (!TextUtils.isEmpty(datas[it].url)) {
                     // The web page receives the session as a cookie string
-                    val value = String.format("accesstoken=%s;root=%d", GlobalInfo.getInstance().userData.sessionId, GlobalInfo.getInstance().userId)
+                    val value = String.format(Locale.US, "accesstoken=%s;root=%d", GlobalInfo.getInstance().userData.sessionId, GlobalInfo.getInstance().userId)
                     WebActivity.launchWithCookies(activity, datas[it].url, value)
                 }
             }
