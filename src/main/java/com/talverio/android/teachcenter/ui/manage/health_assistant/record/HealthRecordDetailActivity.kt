@@ -71,39 +71,43 @@ class HealthRecordDetailActivity : BaseActivity() {
             showLoading()
             // When a record already exists (hasTemperature), it is edited by studentHealthId.
             // Otherwise a new record is added for studentId.
-            val response = if (hasTemperature) {
-                TeachCenterApiManager.getHealthApi().editMorningStudentHealth(
-                    day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
-                    studentHealthId, Math.round(temperature * 100).toLong(),
-                    findViewById<TextView>(R.id.tv_spirit).text.toString(),
-                    findViewById<TextView>(R.id.tv_skin).text.toString(),
-                    findViewById<NumWordEditText>(R.id.et_operation).getContent(),
-                    findViewById<NumWordEditText>(R.id.et_implementation).getContent(),
-                    findViewById<NumWordEditText>(R.id.et_symptoms).getContent(),
-                    null, null, null,
-                    findViewById<TextView>(R.id.tv_mouth).text.toString(),
-                    null,
-                    findViewById<TextView>(R.id.tv_other).text.toString()
-                )
-            } else {
-                TeachCenterApiManager.getHealthApi().addMorningStudentHealth(
-                    day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
-                    Math.round(temperature * 100).toLong(),
-                    findViewById<TextView>(R.id.tv_spirit).text.toString(),
-                    findViewById<TextView>(R.id.tv_skin).text.toString(),
-                    findViewById<NumWordEditText>(R.id.et_operation).getContent(),
-                    findViewById<NumWordEditText>(R.id.et_implementation).getContent(),
-                    findViewById<NumWordEditText>(R.id.et_symptoms).getContent(),
-                    null, null, null,
-                    findViewById<TextView>(R.id.tv_mouth).text.toString(),
-                    null,
-                    findViewById<TextView>(R.id.tv_other).text.toString(),
-                    100, studentId
-                )
+            val response = try {
+                if (hasTemperature) {
+                    TeachCenterApiManager.getHealthApi().editMorningStudentHealth(
+                        day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
+                        studentHealthId, Math.round(temperature * 100).toLong(),
+                        findViewById<TextView>(R.id.tv_spirit).text.toString(),
+                        findViewById<TextView>(R.id.tv_skin).text.toString(),
+                        findViewById<NumWordEditText>(R.id.et_operation).getContent(),
+                        findViewById<NumWordEditText>(R.id.et_implementation).getContent(),
+                        findViewById<NumWordEditText>(R.id.et_symptoms).getContent(),
+                        null, null, null,
+                        findViewById<TextView>(R.id.tv_mouth).text.toString(),
+                        null,
+                        findViewById<TextView>(R.id.tv_other).text.toString()
+                    )
+                } else {
+                    TeachCenterApiManager.getHealthApi().addMorningStudentHealth(
+                        day, getToggleValue(findViewById(R.id.tgbtn_syn)), getToggleValue(findViewById(R.id.tgbtn_remind)),
+                        Math.round(temperature * 100).toLong(),
+                        findViewById<TextView>(R.id.tv_spirit).text.toString(),
+                        findViewById<TextView>(R.id.tv_skin).text.toString(),
+                        findViewById<NumWordEditText>(R.id.et_operation).getContent(),
+                        findViewById<NumWordEditText>(R.id.et_implementation).getContent(),
+                        findViewById<NumWordEditText>(R.id.et_symptoms).getContent(),
+                        null, null, null,
+                        findViewById<TextView>(R.id.tv_mouth).text.toString(),
+                        null,
+                        findViewById<TextView>(R.id.tv_other).text.toString(),
+                        100, studentId
+                    )
+                }
+            } finally {
+                dismissLoading()
             }
             // Loading is dismissed before the result is inspected, so it closes on both success
-            // and failure responses. Exceptions thrown from the request go to exceptionHandler.
-            dismissLoading()
+            // and failure responses, and on an exception thrown from the request, which goes to
+            // exceptionHandler.
             if (response.isSuccessful) {
                 val data = response.body()
                 // A missing body throws here, so it is handled by the coroutine's exceptionHandler
