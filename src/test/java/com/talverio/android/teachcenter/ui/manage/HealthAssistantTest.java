@@ -5,6 +5,7 @@ import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -402,6 +404,56 @@ public class HealthAssistantTest {
         JsonObject saved = Backend.post("/studentHealth/info", "studentHealthId", "" + id).getAsJsonObject("data");
         assertEquals("3700", saved.get("temperature").getAsString());
         assertNull(saved.get("checkType"));
+    }
+
+    /** A lone point typed as the temperature is none: the check-in and the morning check ask for one and stay open. */
+    @Test
+    public void lonePointIsNoTemperature() {
+        StudentPunchInActivity punchIn = start(StudentPunchInActivity.class, "data",
+                parse("{\"checkType\":100,\"studentId\":" + id + "}", StudentHealthDTO.class));
+        ((EditText) punchIn.findViewById(R.id.et_temperature)).setText(".");
+        save(punchIn);
+        Session.waitFor(() -> "请输入体温".equals(ShadowToast.getTextOfLatestToast()));
+
+        HealthRecordDetailActivity morning = start(HealthRecordDetailActivity.class, "data",
+                parse("{\"studentId\":" + id + "}", StudentHealthDTO.class));
+        ((EditText) morning.findViewById(R.id.et_temperature)).setText(".");
+        for (int row : new int[]{R.id.ll_spirit, R.id.ll_mouth, R.id.ll_skin}) {
+            morning.findViewById(row).performClick();
+            tapInDialog(R.id.R6); // the picker's first choice
+        }
+        ShadowToast.reset();
+        save(morning);
+        Session.waitFor(() -> "请输入体温".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(punchIn.isFinishing() || morning.isFinishing());
+    }
+
+    /** A digit typed over in a morning check's reading, its unit left in place (39.5℃ to 36.5℃), is the reading saved. */
+    @Test
+    public void digitChangedBesideUnitIsSaved() {
+        HealthRecordDetailActivity morning = start(HealthRecordDetailActivity.class, "data", parse("{\"studentId\":" + id + ",\"studentHealthId\":" + id
+                + ",\"temperature\":3950,\"spirit\":\"正常\",\"mouth\":\"正常\",\"skin\":\"正常\"}", StudentHealthDTO.class));
+        EditText temperature = morning.findViewById(R.id.et_temperature);
+        assertEquals("39.5℃", temperature.getText().toString());
+        temperature.getText().replace(1, 2, "6");
+        save(morning);
+        Session.waitFor(morning::isFinishing);
+        JsonObject saved = Backend.post("/studentHealth/info", "studentHealthId", "" + id).getAsJsonObject("data");
+        assertEquals("3650", saved.get("temperature").getAsString());
+    }
+
+    /** The health analysis and its list outlive being made anew (as on a turn of the device): their restored fragments are not added twice. */
+    @Test
+    public void healthRecordScreensAreRecreated() {
+        ActivityController<HealthRecordActivity> analysis = Robolectric.buildActivity(HealthRecordActivity.class).setup();
+        analysis.recreate();
+        assertNotNull(analysis.get().getSupportFragmentManager().findFragmentByTag("TopSelect"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class)
+                .putExtra("classRoomId", id + 1).putExtra("intData", 103);
+        ActivityController<HealthRecordListActivity> list = Robolectric.buildActivity(HealthRecordListActivity.class, intent).setup();
+        list.recreate();
+        assertNotNull(list.get().getSupportFragmentManager().findFragmentByTag("health_list"));
     }
 
     /** Cups against the class claim: -1 not recorded (103, no number), 0 no drinking (100), below the claim 101, at it 102. */
