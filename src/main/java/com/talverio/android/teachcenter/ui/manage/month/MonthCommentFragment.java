@@ -30,10 +30,10 @@ public class MonthCommentFragment extends BaseFragment {
     private int type;
     private DeleteRecordUtil deleteUtil;
     /**
-     * Saved on long press because the delete callback gets no position; it is read again once the
-     * server confirms.
+     * Saved when the delete is sent because the delete callback gets no position; it is removed
+     * once the server confirms.
      */
-    private int pendingPosition;//待删除的记录位置
+    private MonthCommentDTO.MonthCommentBean pendingComment;//待删除的记录
     @Override
     protected void initViewsAndBind(View contentView) {
         super.initViewsAndBind(contentView);
@@ -66,6 +66,7 @@ public class MonthCommentFragment extends BaseFragment {
     private void deleteComment(int position, DialogInterface dialog, int which) {
         // A record with no id is never sent for deletion, yet the dialog still closes.
         if (comments.get(position).monthEvaluationId != null) {
+            pendingComment=comments.get(position);
             deleteUtil.deleteRecord(comments.get(position).monthEvaluationId);
         }
         dialog.dismiss();
@@ -75,12 +76,11 @@ public class MonthCommentFragment extends BaseFragment {
         ToastUtils.showShortText("删除成功！");
         // Removes the row locally and then asks the host activity to reload; the host must be a
         // MonthCommentActivity or the cast fails.
-        comments.remove(pendingPosition);
+        comments.remove(pendingComment);
         adapter.notifyDataSetChanged();
         ((MonthCommentActivity)getActivity()).loadComments();
     }
     private void onItemSelected(int pos) {
-        pendingPosition=pos;
         showDeleteConfirm(pos);
     }
 
