@@ -55,7 +55,7 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
      * Holds the row awaiting delete confirmation, since the delete callback does not report which
      * row it removed.
      */
-    private int deletePosition;
+    private SpecialTemplateDTO deleting;
 
     /**
      * week and featurePrepareId are always stored, but they are only read back when prepare is
@@ -100,9 +100,6 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
     }
 
     private void askDelete(int position) {
-        // If a second long press comes before the first delete succeeds, this overwrites the row
-        // that gets removed.
-        deletePosition = position;
         showDeleteConfirm(position);
     }
 
@@ -118,15 +115,16 @@ public class SpecialListFragment extends BaseRecyclerListFragment {
         // The position is read again when the dialog is confirmed, so it must still refer to the
         // same row then.
         SpecialTemplateDTO dto = dataList.get(position);
+        deleting = dto;
         deleteRecordUtil.deleteRecord(dto.featureTemplateId);
         dialog.dismiss();
     }
 
     private void onDeleteSuccess() {
         ToastUtils.show("删除成功！");
-        // Removes by the stored position, not by id; it assumes the list has not been reloaded
-        // since the confirm.
-        dataList.remove(deletePosition);
+        // Removes the stored row itself, so a later long press or reload does not change which
+        // row goes.
+        dataList.remove(deleting);
         listAdapter.notifyDataSetChanged();
     }
 
