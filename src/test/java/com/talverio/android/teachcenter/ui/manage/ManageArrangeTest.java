@@ -480,6 +480,20 @@ public class ManageArrangeTest {
         started(FileLookActivity.class);
     }
 
+    /** Job 104: a month plan without a document, and a week plan under it without one, open nothing when tapped. */
+    @Test
+    public void teachingPlanWithoutDocumentOpensNothing() {
+        Backend.post("/teachingPlanNew/save", "teachingPlanNewId", "" + id, "name", "春季计划" + id, "starTime", "1700000000000",
+                "endTime", "1710000000000", "monthOrWeekPlans", "[{\"monthOrWeekPlanId\":" + id + ",\"name\":\"三月" + id
+                        + "\",\"children\":[{\"monthOrWeekPlanId\":" + (id + 1) + ",\"name\":\"第一周" + id + "\"}]}]");
+        manageTab(R.id.k6);
+        tapRow(next(PlanListActivity.class), "春季计划" + id);
+        PlanDetailActivity detail = next(PlanDetailActivity.class);
+        tapRow(detail, "三月" + id);
+        tapRow(detail, "第一周" + id);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     /** Job 116: a garden activity record is listed and deleted by a long press. */
     @Test
     public void gardenRecordIsDeleted() {
