@@ -2,9 +2,12 @@ package com.talverio.android.teachcenter.ui.manage;
 
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -89,6 +93,19 @@ public class ManageRecordTest {
         Session.waitFor(() -> "已评（1）".equals(String.valueOf(tabs.getTabAt(0).getText()))
                 && "未评（0）".equals(String.valueOf(tabs.getTabAt(1).getText())));
         assertNotNull(withText(month.getWindow().getDecorView(), "记录人：李老师"));
+    }
+
+    /** Job 105's detail: an evaluation removed meanwhile does not load; a comment sent on it is not sent and stays typed. */
+    @Test
+    public void commentOnAnEvaluationThatDoesNotLoad() {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ObserveOrParentOrMonthRecordDetailActivity.class)
+                .putExtra("type", 10001).putExtra("recordId", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ObserveOrParentOrMonthRecordDetailActivity detail = next(ObserveOrParentOrMonthRecordDetailActivity.class);
+        Session.settle();
+        EditText comment = detail.findViewById(R.id.et_comment);
+        comment.setText("很棒" + id);
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("很棒" + id, comment.getText().toString());
     }
 
     /** Job 106: an observation written for a seeded child is listed under the child with its observer and opens in detail, headed by the child's entry and age. */
