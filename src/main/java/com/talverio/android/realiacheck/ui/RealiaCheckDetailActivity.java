@@ -96,6 +96,11 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
                     QiniuUploader.defaultUploader.uploadWithKey(new File(path), String.format(Locale.getDefault(), "%s.jpg", key), value.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                         @Override
                         public void onComplete(String key) {
+                            if (TextUtils.isEmpty(key)) {
+                                loadingDialog.dismiss();
+                                Toast.makeText(getHostActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String url = String.format("%s/%s", "https://oss.example", key);
                             // selectedPosition is read when the upload finishes, not when it
                             // starts, so tapping another slot in the meantime sends the image to
