@@ -31,7 +31,7 @@ public class QiniuMultiFile {
         // Nothing happens, including no loading dialog, when the token request fails or returns an
         // empty token.
         LeaguerNet.getQiniuToken(context, false, (d, t) -> {
-            if (d.isSuccess() && !TextUtils.isEmpty(t.getUptoken())) {
+            if (d.isSuccess() && t != null && !TextUtils.isEmpty(t.getUptoken())) {
                 LoadingDialog dialog = new LoadingDialog(context);
                 if (!paths.isEmpty()) dialog.show();
                 Vector successList = new Vector();
