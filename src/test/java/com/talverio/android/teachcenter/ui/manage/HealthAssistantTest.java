@@ -343,6 +343,14 @@ public class HealthAssistantTest {
         assertEquals(101, weekly[0].getIntExtra("intData", 0));
     }
 
+    /** Job 90: the statistics screen turned (made anew) keeps its one selector on top. */
+    @Test
+    public void recordStatisticsSurviveTurning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificWorkRecordActivity.class).putExtra("classRoomId", id + 1);
+        SpecificWorkRecordActivity work = Robolectric.buildActivity(SpecificWorkRecordActivity.class, intent).setup().recreate().get();
+        assertEquals(1, work.getSupportFragmentManager().getFragments().stream().filter(f -> "TopSelect".equals(f.getTag())).count());
+    }
+
     static <T extends Activity> T start(Class<T> type, String extra, Serializable value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value);
         return Robolectric.buildActivity(type, intent).setup().get();
