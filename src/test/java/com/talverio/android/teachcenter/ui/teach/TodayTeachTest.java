@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -62,5 +64,31 @@ public class TodayTeachTest {
         photos.add(photo);
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("listData", photos));
         Session.waitFor(() -> plan().has("imageIds") && plan().get("imageIds").toString().contains("" + (n + 2)));
+    }
+
+    /** Job 96: a second photo given to the course joins the first; the first is not given again. */
+    @Test
+    public void secondPhotoJoinsTheFirst() {
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/todayskillsportcourse?classRoomId=" + n + "&subjectId=" + n + "&name=体能");
+        TodayTeachSkillSportCourseActivity screen = Session.next(TodayTeachSkillSportCourseActivity.class);
+        View root = screen.getWindow().getDecorView();
+        for (int given = 0; given < 2; given++) {
+            long image = n + 2 + given;
+            int add = given; // the cell after the photos given adds one
+            Session.waitFor(() -> Session.withText(root, "拍球" + n) != null);
+            RecyclerView cells = ((View) Session.withText(root, "拍球" + n).getParent()).findViewById(R.id.d3);
+            cells.scrollToPosition(add);
+            Session.waitFor(() -> cells.findViewHolderForAdapterPosition(add) != null);
+            cells.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.image_view).performClick();
+            ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+            // the chooser shows the photos it is given as chosen, and answers all that are chosen
+            ArrayList<StudentPhoto> photos = new ArrayList<>((ArrayList<StudentPhoto>) chooser.intent.getSerializableExtra("listData"));
+            StudentPhoto photo = new StudentPhoto("http://127.0.0.1:18080/photo/" + image + ".jpg");
+            photo.setImageId(image);
+            photos.add(photo);
+            shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("listData", photos));
+            Session.waitFor(() -> plan().has("imageIds") && plan().get("imageIds").toString().contains("" + image));
+        }
+        assertEquals("[" + (n + 2) + "," + (n + 3) + "]", plan().get("imageIds").toString());
     }
 }
