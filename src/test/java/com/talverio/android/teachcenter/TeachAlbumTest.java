@@ -137,6 +137,16 @@ public class TeachAlbumTest {
         Session.waitFor(() -> withText(album.getWindow().getDecorView(), "今天") != null); // its photo list, from today's group
     }
 
+    /** Job 92: the class album screen turned (made anew) still goes into edit mode. */
+    @Test
+    public void albumsEditedAfterTurning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class).putExtra("id", classRoomId);
+        ClassPhotoAlbumActivity albums = Robolectric.buildActivity(ClassPhotoAlbumActivity.class, intent).setup().recreate().get();
+        Session.settle(); // its pages restored
+        albums.findViewById(R.id.toolbar_right_text).performClick(); // edit mode
+        assertEquals("完成", ((TextView) albums.findViewById(R.id.toolbar_right_text)).getText().toString());
+    }
+
     /** Job 92: a photo picked on the phone is uploaded into an album, listed under its day, and given to students of the class. */
     @Test
     public void photoAddedAndGivenToStudents() throws IOException {
