@@ -3,6 +3,7 @@ package com.talverio.android.teachcenter;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.talverio.android.teachcenter.ui.manage.HealthAssistantTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +48,7 @@ import com.talverio.android.teachcenter.common.student.StudentPlanDetailsActivit
 import com.talverio.android.teachcenter.common.work.ExpressionActivity;
 import com.talverio.android.teachcenter.common.work.details.WorkDetailsActivity;
 import com.talverio.android.teachcenter.ui.manage.SelectIdPicker;
+import com.talverio.android.teachcenter.widget.EjectMenuView;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,8 +59,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -174,6 +182,58 @@ public class TeachRecordTest {
         assertTrue(drawn.contains("刘小刚") && !drawn.contains("张小明"));
         assertNotNull(withText(root, "刘小刚"));
         assertNull(withText(root, "张小明"));
+    }
+
+    /** Job 79: a centre with no classes yet, picked in the title's popup, is no class (请选择班级); the popup closed, the class stays. */
+    @Test
+    public void centreWithoutClassesIsNoClass() {
+        String branch = "分园" + id;
+        Backend.post("/organize/add", "organizeId", "" + id, "name", branch, "parentId", "1"); // the stand-in's centres answer it
+        try {
+            TeachCenterActivity centre = openCentre();
+            Session.waitFor(() -> SelectIdPicker.INSTANCE.getFilterList() != null && SelectIdPicker.INSTANCE.getFilterList().size() == 2);
+            Session.settle();
+            centre.getTitleView().performClick();
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View popup = window.getContentView();
+            Session.waitFor(() -> Session.withText(popup, branch) != null);
+            View row = Session.withText(popup, branch);
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.performClick();
+            popup.findViewById(R.id.tv_confirm).performClick();
+            Session.waitFor(() -> "请选择班级".equals(ShadowToast.getTextOfLatestToast()));
+            window.dismiss(); // a touch outside
+            assertEquals(101, SelectIdPicker.getSelectedRoomId());
+            assertEquals(1, SelectIdPicker.INSTANCE.getSelectedOrgId());
+        } finally {
+            Backend.post("/organize/delete", "organizeId", "" + id);
+            SelectIdPicker.INSTANCE.setFilterList(null);
+        }
+    }
+
+    /** Job 81: the record menu just closed, a tap where an item folds away picks no record type, and the menu stays closed. */
+    @Test
+    public void closingRecordMenuTakesNoPick() {
+        TeachCenterActivity centre = openCentre();
+        Session.waitFor(() -> SelectIdPicker.getSelectedRoomId() == 101);
+        ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2, false);
+        EjectMenuView menu = centre.findViewById(R.id.T);
+        View button = menu.getChildAt(menu.getChildCount() - 1);
+        button.performClick(); // opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View item = menu.getChildAt(0);
+        assertTrue(item.isShown() && item.getHeight() > 0);
+        button.performClick(); // closes: the items fold away for 300 ms
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = centre.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(menu.isExpanded());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Job 80: the class's record is in the feed (one of another class is not); a like counts up and a comment reaches the server. */
