@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutDe
 import com.talverio.android.teachcenter.ui.manage.health_assistant.inout.InOutRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordActivity;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordDetailActivity;
+import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordHelperKt;
 import com.talverio.android.teachcenter.ui.manage.health_assistant.record.HealthRecordListActivity;
 import com.talverio.android.teachcenter.ui.manage.statistics.RecordStatisticsDetailsActivity;
 import com.talverio.android.teachcenter.ui.manage.statistics.SpecificWorkRecordActivity;
@@ -66,6 +68,7 @@ import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +207,24 @@ public class HealthAssistantTest {
         save(detail);
         Session.waitFor(detail::isFinishing);
         Session.waitFor(() -> "0".equals(count.getText().toString()));
+    }
+
+    /** Job 111: each legend entry of the analysis charts shows its own colour, the one of its slice. */
+    @Test
+    public void legendTagsKeepTheirColours() {
+        manageTab(R.id.v5);
+        HealthRecordActivity analysis = next(HealthRecordActivity.class);
+        View abnormal = shown(analysis, "体温异常：0 人");
+        View normal = withText(analysis.getWindow().getDecorView(), "体温正常：0 人");
+        List<Integer> slices = HealthRecordHelperKt.getOrangeGreenColors();
+        assertEquals(slices.get(0).intValue(), tagColour(abnormal));
+        assertEquals(slices.get(1).intValue(), tagColour(normal));
+    }
+
+    /** The colour of the tag beside a legend entry's name. */
+    static int tagColour(View name) {
+        View tag = ((View) name.getParent()).findViewById(R.id.tag_view);
+        return ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
     }
 
     /**
