@@ -76,8 +76,8 @@ public class Rh06Device extends AudioDeviceService {
 				if (readType != null) {
 					readType[0] = reply.data[0];
 				}
-				byte[] uid = new byte[reply.length - 1];
-				System.arraycopy(reply.data, 1, uid, 0, reply.length - 1);
+				byte[] uid = new byte[reply.data.length - 1];
+				System.arraycopy(reply.data, 1, uid, 0, reply.data.length - 1);
 				return uid;
 			}
 		} finally {
