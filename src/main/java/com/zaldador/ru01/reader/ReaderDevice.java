@@ -92,12 +92,12 @@ public class ReaderDevice extends AudioDeviceService {
             ReplyDecoder reply = readChecked(timeoutMillis, req.command);
             // Reply data holds 2 status bytes and an 8-byte TID before the EPC, so length must
             // cover 10 bytes.
-            checkLength(reply.length, 10);
+            checkLength(reply.length & 0xFF, 10);
             checkStatus(reply.data);
             byte[] tid = new byte[8];
-            byte[] epc = new byte[reply.length - 10];
+            byte[] epc = new byte[reply.data.length - 10];
             System.arraycopy(reply.data, 2, tid, 0, 8);
-            System.arraycopy(reply.data, 10, epc, 0, reply.length - 10);
+            System.arraycopy(reply.data, 10, epc, 0, reply.data.length - 10);
 
             byte[][] result = new byte[][]{epc, tid};
             return result;
