@@ -1,6 +1,7 @@
 package com.talverio.android.chip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 70: a chip is read with the headset reader (its frames through the app's own modem) and unbound. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,31 @@ public class ChipDiscernTest {
         Session.waitFor(activity::isFinishing);
         assertEquals(0, Backend.post("/studentUhf/list", "studentUhfId", String.valueOf(id))
                 .getAsJsonObject("data").getAsJsonArray("array").size());
+        c.destroy();
+    }
+
+    @Test
+    public void readTheReaderReportsFailedShowsAnErrorNotAChip() {
+        String uhf = "E2000017221101441890DCBA";
+        Backend.post("/studentUhf/add", "studentUhf", uhf, "studentName", "小红", "classRoomName", "大二班");
+        Session.login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HeadsetReader.epc = new byte[uhf.length() / 2];
+        for (int i = 0; i < HeadsetReader.epc.length; i++) HeadsetReader.epc[i] = (byte) Integer.parseInt(uhf.substring(2 * i, 2 * i + 2), 16);
+        HeadsetReader.plugIn();
+        HeadsetReader.status = new byte[]{0, 1};
+
+        ActivityController<ChipDiscernResultActivity> c = Robolectric.buildActivity(ChipDiscernResultActivity.class,
+                new Intent(app, ChipDiscernResultActivity.class).putExtra("obj", "0")).setup();
+        ChipDiscernResultActivity activity = c.get();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        Session.waitFor(() -> com.smart.android.uhf.UHFReader.getInstance().isReady());
+        activity.findViewById(R.id.r).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discern_next).performClick();
+        Session.waitFor(() -> "设备操作失败，请重新点击识别".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(uhf, ((TextView) activity.findViewById(R.id.m)).getText().toString());
         c.destroy();
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayDeque;
 public class HeadsetReader extends ShadowAudioTrack {
     /** Tag the reader reports for command 0x17 (EPC read). */
     public static volatile byte[] epc = new byte[0];
+    /** Status bytes the reader reports for command 0x17; plugIn sets them back to 00 00 (success). */
+    public static volatile byte[] status = new byte[2];
     private static final ArrayDeque<Short> reply = new ArrayDeque<>();
     private static final StringBuilder heard = new StringBuilder();
     private static short[] burst = new short[0];
@@ -31,6 +33,7 @@ public class HeadsetReader extends ShadowAudioTrack {
             reply.clear();
             burst = new short[0];
         }
+        status = new byte[2];
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -88,6 +91,7 @@ public class HeadsetReader extends ShadowAudioTrack {
         else if (req[0] == 0x06) data = "RU01TAG1".getBytes();
         else {
             data = new byte[10 + epc.length];
+            System.arraycopy(status, 0, data, 0, 2);
             System.arraycopy(epc, 0, data, 10, epc.length);
         }
         byte[] frame = new byte[data.length + 4];
