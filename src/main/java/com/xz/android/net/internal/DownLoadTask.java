@@ -40,7 +40,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
         OkHttpClient client = new OkHttpClient();
         InputStream is = null;
         FileOutputStream fos = null;
-        File resultFile;
+        File resultFile = null;
 
         try {
             response = client.newCall(request).execute();
@@ -89,6 +89,10 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             fos.flush();
             return resultFile;
         } catch (Exception e) {
+            Log.e("DownLoadTask", "download failed", e);
+            if (resultFile != null) {
+                resultFile.delete();
+            }
             return null;
         } finally {
             try {
