@@ -231,9 +231,10 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                                 wrappers.clear();
                                 wrappers.add(createTodayWrapper());
                             }
-                            // A null list still leaves the refreshed state in place but skips
-                            // notifyDataSetChanged.
+                            // A null list still leaves the refreshed state in place and only
+                            // notifies the adapter.
                             if (list == null) {
+                                adapter.notifyDataSetChanged();
                                 return;
                             }
                             for (int i = 0; i < list.size(); i++) {
@@ -509,11 +510,16 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        // Asks the media scanner to index the save folder so the saved images show
-                        // in the gallery.
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent.setData(Uri.fromFile(new File(localPath)));
-                        getActivity().sendBroadcast(intent);
+                        // Asks the media scanner to index each file in the save folder so the
+                        // saved images show in the gallery.
+                        File[] savedFiles = new File(localPath).listFiles();
+                        if (savedFiles != null) {
+                            for (File savedFile : savedFiles) {
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                intent.setData(Uri.fromFile(savedFile));
+                                getActivity().sendBroadcast(intent);
+                            }
+                        }
                         showToast("图片保存在:" + localPath);
                     }
 
@@ -555,9 +561,9 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     continue;
                 }
                 for (AlbumDetail albumDetail : albumDetails) {
-                    // The placeholder is never checked by the UI; setAllSelected would check it
-                    // too, so its photo id can end up in this list.
-                    if (albumDetail.isChecked()) {
+                    // The placeholder is never checked by the UI; setAllSelected checks it too,
+                    // so it is skipped by its id of 0.
+                    if (albumDetail.isChecked() && albumDetail.getId() != 0) {
                         if (pos == -1) {
                             AlbumDetailWapper wrapper = wrappers.get(i);
                             type = wrapper.getType();
@@ -595,7 +601,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     continue;
                 }
                 for (AlbumDetail albumDetail : albumDetails) {
-                    if (albumDetail.isChecked()) {
+                    if (albumDetail.isChecked() && albumDetail.getId() != 0) {
                         checks.add(albumDetail);
                     }
                 }
@@ -618,7 +624,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     continue;
                 }
                 for (AlbumDetail albumDetail : albumDetails) {
-                    if (albumDetail.isChecked()) {
+                    if (albumDetail.isChecked() && albumDetail.getId() != 0) {
                         checks.add(albumDetail.getPhotoId());
                     }
                 }
@@ -713,6 +719,22 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                                            final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PhotoAlbumDetailFragmentPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
