@@ -307,6 +307,24 @@ public class TeachAlbumTest {
         }
     }
 
+    /** Job 92: 全选 checks the add tile too; 移动 still takes the day's photos to the lesson picker. */
+    @Test
+    public void allSelectedPhotosMove() {
+        String albumId = Backend.post("/album/addByDIY", "classRoomId", "" + classRoomId, "name", "中秋" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
+        addPictures(albumId, "s" + classRoomId, "t" + classRoomId);
+        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class).putExtra("id", Long.parseLong(albumId))
+                        .putExtra("classRoomId", classRoomId).putExtra("str", "中秋" + classRoomId)).setup().get();
+        RecyclerView days = grid(album.getWindow().getDecorView());
+        Session.waitFor(() -> days.getAdapter().getItemCount() == 2);
+        album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
+        album.findViewById(R.id.I4).performClick(); // 全选
+        withText(album.getWindow().getDecorView(), "移动").performClick();
+        Intent move = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), move);
+        assertEquals(AlbumPhotoMove2CourseActivity.class.getName(), move.getComponent().getClassName());
+    }
+
     /** Job 93: a student's photo tab lists the photos given to the student and opens them in the viewer. */
     @Test
     public void studentPhotosBrowsed() {
