@@ -256,17 +256,10 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     dateTimeList.reverse()
                     // The left arrow is enabled only when there are at least two entries; with
                     // fewer both arrows are disabled. An empty list leaves the labels empty.
-                    if (t.isNotEmpty() && t.size > 1) {
-                        tvLeft!!.isEnabled = true
-                        tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
-                        tvRight!!.isEnabled = false
-                        tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
-                    } else {
-                        tvLeft!!.isEnabled = false
-                        tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x, 0, 0, 0)
-                        tvRight!!.isEnabled = false
-                        tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
-                    }
+                    tvLeft!!.isEnabled = t.isNotEmpty() && t.size > 1
+                    tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(if (tvLeft!!.isEnabled) R.drawable.O0 else R.drawable.x, 0, 0, 0)
+                    tvRight!!.isEnabled = false
+                    tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
 
                     currentIndex = dateTimeList.size - 1 //默认最新的一个月
                     defaultIndex = dateTimeList.size - 1  //默认最新的一个月
@@ -760,17 +753,10 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                                 Collections.reverse(dateTimeList)
                                 // Same rule as month loading: fewer than two days disable both
                                 // arrows, and an empty array leaves the labels empty.
-                                if (t.data.array.isNotEmpty() && t.data.array.size > 1) {
-                                    tvLeft!!.isEnabled = true
-                                    tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
-                                    tvRight!!.isEnabled = false
-                                    tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
-                                } else {
-                                    tvLeft!!.isEnabled = false
-                                    tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x, 0, 0, 0)
-                                    tvRight!!.isEnabled = false
-                                    tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
-                                }
+                                tvLeft!!.isEnabled = t.data.array.isNotEmpty() && t.data.array.size > 1
+                                tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(if (tvLeft!!.isEnabled) R.drawable.O0 else R.drawable.x, 0, 0, 0)
+                                tvRight!!.isEnabled = false
+                                tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
 
                                 currentIndex = dateTimeList.size - 1 //默认最新的一天
                                 defaultIndex = dateTimeList.size - 1  //默认最新的一天
@@ -810,17 +796,10 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                         dateTimeList.clear()
                         dateTimeList.addAll(t)
                         Collections.reverse(dateTimeList)
-                        if (t.isNotEmpty() && t.size > 1) {
-                            tvLeft!!.isEnabled = true
-                            tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.O0, 0, 0, 0)
-                            tvRight!!.isEnabled = false
-                            tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
-                        } else {
-                            tvLeft!!.isEnabled = false
-                            tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x, 0, 0, 0)
-                            tvRight!!.isEnabled = false
-                            tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
-                        }
+                        tvLeft!!.isEnabled = t.isNotEmpty() && t.size > 1
+                        tvLeft!!.setCompoundDrawablesRelativeWithIntrinsicBounds(if (tvLeft!!.isEnabled) R.drawable.O0 else R.drawable.x, 0, 0, 0)
+                        tvRight!!.isEnabled = false
+                        tvRight!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.v, 0)
                         currentIndex = dateTimeList.size - 1 //默认最新的一天
                         defaultIndex = dateTimeList.size - 1 //默认最新的一天
                         labelList.clear()
