@@ -134,19 +134,14 @@ public class QiniuMultiFile {
                                 // Photos are added in upload-completion order, not input order.
                                 photos.add(photo);
                                 if (remaining.decrementAndGet() == 0) {
-                                    if (listener != null) {
-                                        listener.onUploaded(photos);
-                                    }
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
+                                    finishAlbumUpload(listener, photos, dialog);
                                 }
                             } else {
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                if (remaining.decrementAndGet() == 0 && listener != null) {
-                                    listener.onUploaded(photos);
+                                if (remaining.decrementAndGet() == 0) {
+                                    finishAlbumUpload(listener, photos, dialog);
                                 }
                             }
                         }
