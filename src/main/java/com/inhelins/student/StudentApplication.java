@@ -27,9 +27,9 @@ public class StudentApplication extends Application {
         Utils.init(this, false);
         HostSdk.INSTANCE.init(this, "RELEASE");
         XZNetClient.getInstance().applyBuilder(new BaseHttpClient.Builder());
-        // learning centre (#8): the live classes' RTC environment
+        // learning centre: the live classes' RTC environment
         LearnCenterSdkManager.init(this, false);
-        // shell (#5): crash log, routes, debug panel, the refresh header every list shows
+        // shell: crash log, routes, debug panel, the refresh header every list shows
         CrashManager.install(this);
         SmartRouter.init(this);
         GenosHelper.init(this);
