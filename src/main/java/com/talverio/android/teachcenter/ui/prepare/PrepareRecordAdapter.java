@@ -70,7 +70,6 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
 
         void addStudentViews(Context context, LinearLayout parent, PrepareRecord record) {
             LinearLayout childContainer;
-            Context context2 = context;
             for (PrepareRecord r : record.getStudents()) {
                 // Inflated without a parent. Its layout params come from the addView call at the
                 // end of the loop.
@@ -91,7 +90,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                 if (TextUtils.isEmpty(r.getStudentAvatar())) {
                     avatar.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(r.getStudentName(), DisplayUtil.dip2px(avatar.getContext(), 40), 15));
                 } else {
-                    ImageLoader.loadCircleWithPlaceholder(context2, r.getStudentAvatar(), avatar, r.isMan() ? R.drawable.avatar_male : R.drawable.avatar_female);
+                    ImageLoader.loadCircleWithPlaceholder(context, r.getStudentAvatar(), avatar, r.isMan() ? R.drawable.avatar_male : R.drawable.avatar_female);
                 }
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.layout_matters);
                 // Matters are laid out in rows, a new row starts after about 10 characters
@@ -109,11 +108,11 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                     }
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                     // Every tag gets a 10dp left margin, including the first one in a row.
-                    lp.leftMargin = DisplayUtil.dip2px(context2, 10);
+                    lp.leftMargin = DisplayUtil.dip2px(context, 10);
                     String matter = (String) r.getMatters().get(i);
                     textLength += matter.length();
                     LinearLayout inner = childContainer;
-                    TextView tv = PrepareRecordAdapter.RecordHolder.this.createTagView(context2, matter);
+                    TextView tv = PrepareRecordAdapter.RecordHolder.this.createTagView(context, matter);
                     inner.addView(tv, lp);
                     // A row is attached only when it closes. For example, with lengths 2, 6, 2 and
                     // 1, the first row closes at 10 after three tags, and the last tag forms its
@@ -122,7 +121,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                     if (textLength >= 10 || i == r.getMatters().size() - 1) {
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
                         // Each row sits 15dp below the previous one.
-                        lp2.topMargin = DisplayUtil.dip2px(context2, 15);
+                        lp2.topMargin = DisplayUtil.dip2px(context, 15);
                         ll.addView(inner, lp2);
                         textLength = 0;
                     }
@@ -130,8 +129,8 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                 }
                 // Each student block gets 5dp above and below.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams.bottomMargin = DisplayUtil.dip2px(context2, 5);
-                layoutParams.topMargin = DisplayUtil.dip2px(context2, 5);
+                layoutParams.bottomMargin = DisplayUtil.dip2px(context, 5);
+                layoutParams.topMargin = DisplayUtil.dip2px(context, 5);
                 parent.addView(v, layoutParams);
             }
         }
