@@ -69,7 +69,6 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
         }
 
         void addStudentViews(Context context, LinearLayout parent, PrepareRecord record) {
-            LinearLayout childContainer;
             for (PrepareRecord r : record.getStudents()) {
                 // Inflated without a parent. Its layout params come from the addView call at the
                 // end of the loop.
@@ -95,25 +94,21 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.layout_matters);
                 // Matters are laid out in rows, a new row starts after about 10 characters
                 int textLength = 0;
-                LinearLayout childContainer2 = null;
+                LinearLayout row = null;
                 for (int i = 0; i < r.getMatters().size(); i++) {
                     if (textLength == 0) {
-                        childContainer2 = new LinearLayout(context);
+                        row = new LinearLayout(context);
                         // 0 is horizontal. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        childContainer2.setOrientation(0);
-                        childContainer2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        childContainer = childContainer2;
-                    } else {
-                        childContainer = childContainer2;
+                        row.setOrientation(0);
+                        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     }
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                     // Every tag gets a 10dp left margin, including the first one in a row.
                     lp.leftMargin = DisplayUtil.dip2px(context, 10);
                     String matter = (String) r.getMatters().get(i);
                     textLength += matter.length();
-                    LinearLayout inner = childContainer;
                     TextView tv = PrepareRecordAdapter.RecordHolder.this.createTagView(context, matter);
-                    inner.addView(tv, lp);
+                    row.addView(tv, lp);
                     // A row is attached only when it closes. For example, with lengths 2, 6, 2 and
                     // 1, the first row closes at 10 after three tags, and the last tag forms its
                     // own row. A single 12-character matter fills a row alone. An empty list adds
@@ -122,10 +117,9 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
                         // Each row sits 15dp below the previous one.
                         lp2.topMargin = DisplayUtil.dip2px(context, 15);
-                        ll.addView(inner, lp2);
+                        ll.addView(row, lp2);
                         textLength = 0;
                     }
-                    childContainer2 = inner;
                 }
                 // Each student block gets 5dp above and below.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
