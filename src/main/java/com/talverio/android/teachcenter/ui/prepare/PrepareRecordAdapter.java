@@ -107,7 +107,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                     lp.leftMargin = DisplayUtil.dip2px(context, 10);
                     String matter = (String) r.getMatters().get(i);
                     textLength += matter.length();
-                    TextView tv = PrepareRecordAdapter.RecordHolder.this.createTagView(context, matter);
+                    TextView tv = createTagView(context, matter);
                     row.addView(tv, lp);
                     // A row is attached only when it closes. For example, with lengths 2, 6, 2 and
                     // 1, the first row closes at 10 after three tags, and the last tag forms its
