@@ -105,7 +105,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                     // Every tag gets a 10dp left margin, including the first one in a row.
                     lp.leftMargin = DisplayUtil.dip2px(context, 10);
-                    String matter = (String) r.getMatters().get(i);
+                    String matter = r.getMatters().get(i);
                     textLength += matter.length();
                     TextView tv = createTagView(context, matter);
                     row.addView(tv, lp);
