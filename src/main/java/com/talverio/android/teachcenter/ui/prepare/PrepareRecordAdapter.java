@@ -3,6 +3,7 @@ package com.talverio.android.teachcenter.ui.prepare;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,8 +61,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             int dp = DisplayUtil.dip2px(context, 10);
             textView.setPadding(dp, DisplayUtil.dip2px(context, 5), dp, DisplayUtil.dip2px(context, 5));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 15sp.
-            textView.setTextSize(2, 15.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             textView.setTextColor(Color.parseColor("#333333"));
             textView.setBackgroundResource(R.drawable.bg_matter_tag);
             textView.setText(str);
@@ -98,11 +98,10 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                 for (int i = 0; i < r.getMatters().size(); i++) {
                     if (textLength == 0) {
                         row = new LinearLayout(context);
-                        // 0 is horizontal. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        row.setOrientation(0);
-                        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        row.setOrientation(LinearLayout.HORIZONTAL);
+                        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Every tag gets a 10dp left margin, including the first one in a row.
                     lp.leftMargin = DisplayUtil.dip2px(context, 10);
                     String matter = r.getMatters().get(i);
@@ -114,7 +113,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                     // own row. A single 12-character matter fills a row alone. An empty list adds
                     // no rows.
                     if (textLength >= 10 || i == r.getMatters().size() - 1) {
-                        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Each row sits 15dp below the previous one.
                         lp2.topMargin = DisplayUtil.dip2px(context, 15);
                         ll.addView(row, lp2);
@@ -122,7 +121,7 @@ public class PrepareRecordAdapter extends MyNiuBAdapter<PrepareRecord> {
                     }
                 }
                 // Each student block gets 5dp above and below.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = DisplayUtil.dip2px(context, 5);
                 layoutParams.topMargin = DisplayUtil.dip2px(context, 5);
                 parent.addView(v, layoutParams);
