@@ -150,7 +150,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Ph
             photoViewHolder.checkIcon.setVisibility(View.GONE);
             photoViewHolder.image.setAlpha(1f);
             photoViewHolder.image.setImageResource(R.drawable.G);
-            FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             photoViewHolder.image.setLayoutParams(imageLayoutParams);
 
         } else {
