@@ -374,7 +374,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     getActivity().getExternalCacheDir().getAbsolutePath() + "/album",
                     String.format(Locale.getDefault(), "photo_album_%d.jpg", System.currentTimeMillis()));
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Context context = getActivity().getApplicationContext();
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", cameraFile);
             } else {
