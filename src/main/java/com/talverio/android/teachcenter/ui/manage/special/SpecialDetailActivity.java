@@ -708,9 +708,9 @@ public class SpecialDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code -1 is Activity.RESULT_OK. An empty selection clears the ids but leaves the
-        // previous centerType and chip highlight in place.
-        if (resultCode == -1 && requestCode == 10001 && data != null) {
+        // An empty selection clears the ids but leaves the previous centerType and chip highlight in
+        // place.
+        if (resultCode == RESULT_OK && requestCode == 10001 && data != null) {
             RangeSelectActivity.DataBean bean = (RangeSelectActivity.DataBean) data.getSerializableExtra("data");
             organizeIds.clear();
             organizeIds.addAll(bean.ids);
