@@ -209,8 +209,7 @@ public class ChooseStudentActivity extends BaseActivity {
                     classStudents.addAll(ChooseStudentActivity.this.pickedStudents);
                 }
                 intent.putExtra("obj", new Choose(classStudents));
-                // -1 is Activity.RESULT_OK.
-                ChooseStudentActivity.this.setResult(-1, intent);
+                ChooseStudentActivity.this.setResult(RESULT_OK, intent);
                 ChooseStudentActivity.this.finish();
             }
         });
