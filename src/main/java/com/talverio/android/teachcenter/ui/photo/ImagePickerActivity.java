@@ -87,8 +87,8 @@ public class ImagePickerActivity extends BaseActivity {
                 ImagePickerActivity.this.showToast("照片已存在该相册中，不可重复添加");
             }
         });
-        FragmentManager manager2 = getSupportFragmentManager();
-        FragmentTransaction ft = manager2.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.R0, fragment, "_picker");
         ft.commit();
     }
