@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ManageCourseActivity extends BaseActivity {
 
-    private TextView titleView5;
+    private TextView headerView;
     private TextView roomView;
     private RecyclerView recyclerView;
     private ManageCourseAdapter  adapter;
@@ -180,8 +180,8 @@ public class ManageCourseActivity extends BaseActivity {
             titleStrName = "特色课程";
         }
         setTitleText(titleStrName);
-        titleView5 = findViewById(R.id.j7);
-        titleView5.setText(viewTitleName);
+        headerView = findViewById(R.id.j7);
+        headerView.setText(viewTitleName);
         roomView = findViewById(R.id.V4);
         if(SelectIdPicker.instance.getSelectedItem() != null){
             roomView.setText(SelectIdPicker.instance.getSelectedItem().getRoomName());
