@@ -179,7 +179,6 @@ public class PrepareActivity extends BaseActivity {
      */
     private void onWeekSelected(String  weekStr, long weekStartTime,int w) {
         this.startDay=weekStartTime;
-        String weekStr1 =year + "年" +weekStr;
         tvWeek.setText(weekStr);
         week=w;
         weekPlanFragment.updateWeek(this.startDay,this.week);
