@@ -42,8 +42,8 @@ public class WeekPlanFragment extends BaseFragment {
   private long classId;
   private int weekIndex;
 
-  private LinearLayout button1;
-  private LinearLayout button2;
+  private LinearLayout exportStudentButton;
+  private LinearLayout exportTableButton;
 
   private RecyclerView sportRecyclerView;
   private RecyclerView featureRecyclerView;
@@ -219,10 +219,10 @@ public class WeekPlanFragment extends BaseFragment {
   protected void initViewsAndBind(View rootView) {
     super.initViewsAndBind(rootView);
 
-    button1 = rootView.findViewById(R.id.O2);
-    button2 = rootView.findViewById(R.id.i2);
-    button1.setOnClickListener((v) -> onExportStudentClick(v));
-    button2.setOnClickListener((v) -> onExportTableClick(v));
+    exportStudentButton = rootView.findViewById(R.id.O2);
+    exportTableButton = rootView.findViewById(R.id.i2);
+    exportStudentButton.setOnClickListener((v) -> onExportStudentClick(v));
+    exportTableButton.setOnClickListener((v) -> onExportTableClick(v));
 
     sportRecyclerView = rootView.findViewById(R.id.b4);
     featureRecyclerView = rootView.findViewById(R.id.a4);
