@@ -62,9 +62,9 @@ class PlanDetailActivity : BaseActivity() {
             // A response that is not successful, or whose body is not isSuccess, leaves the screen
             // unbound with no message.
             if (response!!.isSuccessful) {
-                val response1 = response.body()!!
-                val listDTO = response1.data
-                if (response1.isSuccess) {
+                val body = response.body()!!
+                val listDTO = body.data
+                if (body.isSuccess) {
                     listDTO?.let { bindPlanDetail(it) }
                 }
             }
