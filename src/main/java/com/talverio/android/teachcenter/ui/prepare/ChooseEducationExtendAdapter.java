@@ -177,14 +177,14 @@ public class ChooseEducationExtendAdapter extends BaseExpandableListAdapter {
                 checkGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        RealiaThreeModel threeModel1 = (RealiaThreeModel) view.getTag();
-                        threeModel1.setCHecked(!threeModel1.isCHecked());
-                        EventBus.getDefault().post(new ChooseEducationEvent(false, threeModel1.isCHecked()?1:0, threeModel1));
+                        RealiaThreeModel threeModel = (RealiaThreeModel) view.getTag();
+                        threeModel.setCHecked(!threeModel.isCHecked());
+                        EventBus.getDefault().post(new ChooseEducationEvent(false, threeModel.isCHecked()?1:0, threeModel));
                         // A row click does not change the CheckBox by itself, so the list is
                         // redrawn to show the new flag.
                         notifyDataSetChanged();
                         if (checkListener != null) {
-                            checkListener.onItemChecked(groupPosition, childPosition, threeModel1.isCHecked());
+                            checkListener.onItemChecked(groupPosition, childPosition, threeModel.isCHecked());
                         }
                     }
                 });
