@@ -94,17 +94,16 @@ public class ChoosePhotoWithTodayTeachListFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  protected void setRefreshing(boolean b) {
-    super.setRefreshing(b);
+  protected void setRefreshing(boolean refresh) {
+    super.setRefreshing(refresh);
     // updatePage decides whether another page should be fetched. A false result skips the network
     // call.
-    boolean b1 = updatePage(b);
-    if (!b1) {
+    if (!updatePage(refresh)) {
       return;
     }
     TCRemote.listStudentPhotos(getActivity(), classRoomId, subjectId, contentId, getPageInfo(),
         (responseData, studentPhotos) -> {
-          handleLoadResult(b, responseData, studentPhotos);
+          handleLoadResult(refresh, responseData, studentPhotos);
         });
   }
 
