@@ -156,12 +156,10 @@ public class ChooseStudentActivity extends BaseActivity {
                         if (responseData.isSuccess() && result != null) {
                             // Only the first successful result creates the adapter. Later results
                             // reattach it but keep its first list.
-                            if (ChooseStudentActivity.this.adapter == null) {
-                                ChooseStudentActivity.this.adapter =
-                                        new StudentAdapter(result);
+                            if (adapter == null) {
+                                adapter = new StudentAdapter(result);
                             }
-                            ChooseStudentActivity.this.mRecyclerView.setAdapter(
-                                    ChooseStudentActivity.this.adapter);
+                            mRecyclerView.setAdapter(adapter);
                         }
                     }
                 });
@@ -184,10 +182,10 @@ public class ChooseStudentActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 List<SchoolClassStudent> classStudents = new ArrayList<>();
-                if (ChooseStudentActivity.this.deleteMode) {
-                    for (SchoolClassStudent s : ChooseStudentActivity.this.originalStudents) {
+                if (deleteMode) {
+                    for (SchoolClassStudent s : originalStudents) {
                         boolean isDelete = false;
-                        Iterator it = ChooseStudentActivity.this.pickedStudents.iterator();
+                        Iterator it = pickedStudents.iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 if (((SchoolClassStudent) it.next())
@@ -205,12 +203,12 @@ public class ChooseStudentActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    classStudents.addAll(ChooseStudentActivity.this.originalStudents);
-                    classStudents.addAll(ChooseStudentActivity.this.pickedStudents);
+                    classStudents.addAll(originalStudents);
+                    classStudents.addAll(pickedStudents);
                 }
                 intent.putExtra("obj", new Choose(classStudents));
-                ChooseStudentActivity.this.setResult(RESULT_OK, intent);
-                ChooseStudentActivity.this.finish();
+                setResult(RESULT_OK, intent);
+                finish();
             }
         });
         RecyclerView recyclerView = this.mRecyclerView;
@@ -265,9 +263,8 @@ public class ChooseStudentActivity extends BaseActivity {
             if (TextUtils.isEmpty(student.getAvatar())) {
                 holder.mImageView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(student.getName(), DisplayUtil.dip2px(holder.mImageView.getContext(), 44), 15));
             } else {
-                ChooseStudentActivity chooseStudentActivity = ChooseStudentActivity.this;
-                chooseStudentActivity.getHostActivity();
-                ImageLoader.getRequests(chooseStudentActivity)
+                getHostActivity();
+                ImageLoader.getRequests(ChooseStudentActivity.this)
                         .load(student.getAvatar())
                         .transform(new CircleCrop())
                         .into(holder.mImageView);
@@ -276,9 +273,9 @@ public class ChooseStudentActivity extends BaseActivity {
             // The tag is what check() toggles. A null tag marks a row whose clicks are ignored.
             holder.mCheckBox.setTag(student);
             holder.mCheckBox.setChecked(false);
-            if (!ChooseStudentActivity.this.deleteMode) {
+            if (!deleteMode) {
                 // Students already in the class are shown checked and cannot be picked
-                Iterator it = ChooseStudentActivity.this.originalStudents.iterator();
+                Iterator it = originalStudents.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -295,7 +292,7 @@ public class ChooseStudentActivity extends BaseActivity {
                 }
             }
             // A student in the current selection is shown checked.
-            Iterator it2 = ChooseStudentActivity.this.pickedStudents.iterator();
+            Iterator it2 = pickedStudents.iterator();
             while (true) {
                 if (it2.hasNext()) {
                     if (((SchoolClassStudent) it2.next())
@@ -337,13 +334,9 @@ public class ChooseStudentActivity extends BaseActivity {
             SchoolClassStudent tag = (SchoolClassStudent) v.getTag();
             if (tag != null) {
                 int position = -1;
-                int size = ChooseStudentActivity.this
-                        .pickedStudents
-                        .size();
+                int size = pickedStudents.size();
                 for (int i = 0; i < size; i++) {
-                    if (((SchoolClassStudent) ChooseStudentActivity.this
-                            .pickedStudents
-                            .get(i))
+                    if (((SchoolClassStudent) pickedStudents.get(i))
                             .getStudentId()
                             .longValue() == tag.getStudentId().longValue()) {
                         position = i;
@@ -352,39 +345,30 @@ public class ChooseStudentActivity extends BaseActivity {
                 }
                 // If the student is found, the click unchecks it. Otherwise it is added.
                 if (position >= 0) {
-                    ChooseStudentActivity.this.pickedStudents.remove(position);
+                    pickedStudents.remove(position);
                 } else {
-                    ChooseStudentActivity.this.pickedStudents.add(tag);
+                    pickedStudents.add(tag);
                 }
-                if (!ChooseStudentActivity.this.deleteMode) {
-                    ChooseStudentActivity chooseStudentActivity = ChooseStudentActivity.this;
+                if (!deleteMode) {
                     // Select-all follows the counts. For example, 18 picked out of 18 unchecked
                     // students ticks it, and 17 out of 18 clears it.
-                    chooseStudentActivity.allChecked =
-                            chooseStudentActivity
-                                    .pickedStudents
-                                    .size()
-                                    == ChooseStudentActivity.this
-                                    .getUncheckedStudents()
-                                    .size();
-                    ChooseStudentActivity.this.mAll.setChecked(ChooseStudentActivity.this.allChecked);
-                    if (ChooseStudentActivity.this.pickedStudents.isEmpty()) {
-                        ChooseStudentActivity.this.setRightText("完成");
-                        ChooseStudentActivity.this.setRightEnabled(false);
-                        ChooseStudentActivity.this.setRightTextColor(R.color.disabled_text);
+                    allChecked = pickedStudents.size() == getUncheckedStudents().size();
+                    mAll.setChecked(allChecked);
+                    if (pickedStudents.isEmpty()) {
+                        setRightText("完成");
+                        setRightEnabled(false);
+                        setRightTextColor(R.color.disabled_text);
                     } else {
-                        ChooseStudentActivity.this.setRightText(String.format("完成(%s)", ChooseStudentActivity.this
-                                .pickedStudents
-                                .size()));
-                        ChooseStudentActivity.this.setRightEnabled(true);
-                        ChooseStudentActivity.this.setRightTextColor(R.color.enabled_text);
+                        setRightText(String.format("完成(%s)", pickedStudents.size()));
+                        setRightEnabled(true);
+                        setRightTextColor(R.color.enabled_text);
                     }
-                } else if (ChooseStudentActivity.this.pickedStudents.isEmpty()) {
-                    ChooseStudentActivity.this.setRightEnabled(false);
-                    ChooseStudentActivity.this.setRightTextColor(R.color.disabled_text);
+                } else if (pickedStudents.isEmpty()) {
+                    setRightEnabled(false);
+                    setRightTextColor(R.color.disabled_text);
                 } else {
-                    ChooseStudentActivity.this.setRightEnabled(true);
-                    ChooseStudentActivity.this.setRightTextColor(R.color.enabled_text);
+                    setRightEnabled(true);
+                    setRightTextColor(R.color.enabled_text);
                 }
             }
         }
