@@ -336,7 +336,7 @@ public class ChooseStudentActivity extends BaseActivity {
                 int position = -1;
                 int size = pickedStudents.size();
                 for (int i = 0; i < size; i++) {
-                    if (((SchoolClassStudent) pickedStudents.get(i))
+                    if (pickedStudents.get(i)
                             .getStudentId()
                             .longValue() == tag.getStudentId().longValue()) {
                         position = i;
