@@ -144,7 +144,6 @@ public class ChooseStudentActivity extends BaseActivity {
         // Add mode loads every student for the class id, which defaults to 0 when the extra is
         // missing.
         long classId = getIntent().getLongExtra("id", 0);
-        getHostActivity();
         TCRemote.listAllClassStudents(
                 this,
                 classId,
@@ -211,9 +210,7 @@ public class ChooseStudentActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView recyclerView = this.mRecyclerView;
-        getHostActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.mRecyclerView.addItemDecoration(
                 new RecyclerView.ItemDecoration() {
                     @Override
@@ -263,7 +260,6 @@ public class ChooseStudentActivity extends BaseActivity {
             if (TextUtils.isEmpty(student.getAvatar())) {
                 holder.mImageView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(student.getName(), DisplayUtil.dip2px(holder.mImageView.getContext(), 44), 15));
             } else {
-                getHostActivity();
                 ImageLoader.getRequests(ChooseStudentActivity.this)
                         .load(student.getAvatar())
                         .transform(new CircleCrop())
