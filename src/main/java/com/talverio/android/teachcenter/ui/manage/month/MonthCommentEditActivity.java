@@ -151,8 +151,6 @@ public class MonthCommentEditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The return value is unused; the dialog below is built with this activity.
-        getHostActivity();
         TraditionDialog.Builder builder = new TraditionDialog.Builder(this);
         builder.setMessage("确认退出编辑？");
         builder.setPositiveTextColor(getResources().getColor(R.color.color_dialog_positive));
