@@ -268,7 +268,6 @@ public class ObserveOrParentOrMonthRecordDetailActivity extends BaseActivity imp
      */
     private void showDeleteCommentDialog(CommentBean bean) {
         if (bean == null || bean.getEduCommentId() == null) return;
-        getHostActivity();
         TraditionDialog.Builder builder = new TraditionDialog.Builder(this);
         builder.setMessage("删除我的评论");
         // The delete action is on the negative button.
