@@ -51,7 +51,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
             }
         }
         // Rebinds the whole list even though only one item changed.
-        TeacherAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     @Override
