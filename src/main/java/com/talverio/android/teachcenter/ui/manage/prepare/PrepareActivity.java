@@ -157,12 +157,12 @@ public class PrepareActivity extends BaseActivity {
         if (id == R.id.l7) {
             YearSelectDialogFragment yearSelectDialogFragment = YearSelectDialogFragment.newInstance();
             yearSelectDialogFragment.setSelectYearListener((yearStr, year1) -> onYearSelected(yearStr,year1));
-            yearSelectDialogFragment.show(PrepareActivity.this.getSupportFragmentManager(), "SelectYear");
+            yearSelectDialogFragment.show(getSupportFragmentManager(), "SelectYear");
         } else if (id == R.id.j7) {
             WeekSelectDialogFragment weekSelectDialogFragment = WeekSelectDialogFragment.newInstance(weeks);
 
             weekSelectDialogFragment.setListener((weekStr, weekStartTime,w) -> onWeekSelected(weekStr,weekStartTime,w));
-            weekSelectDialogFragment.show(PrepareActivity.this.getSupportFragmentManager(), "SelectWeek");
+            weekSelectDialogFragment.show(getSupportFragmentManager(), "SelectWeek");
         }
     }
     /**
