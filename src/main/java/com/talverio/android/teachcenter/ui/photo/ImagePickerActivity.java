@@ -79,12 +79,12 @@ public class ImagePickerActivity extends BaseActivity {
                 // A null selection shows "确定(0)" and leaves selectedImages null, so confirm still
                 // asks for photos.
                 confirmButton.setText(String.format(Locale.getDefault(), "确定(%d)", selectedItems == null ? 0 : selectedItems.size()));
-                ImagePickerActivity.this.selectedImages = selectedItems;
+                selectedImages = selectedItems;
             }
 
             @Override
             public void onImageExists(ImageItem existItem) {
-                ImagePickerActivity.this.showToast("照片已存在该相册中，不可重复添加");
+                showToast("照片已存在该相册中，不可重复添加");
             }
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
