@@ -118,15 +118,11 @@ public class CourseStudentAdapter extends RecyclerView.Adapter<CourseStudentAdap
                 @Override
                 public void onClick(View v) {
                     //itemView 的点击事件
-                    if (getOuterAdapter().onItemClickListener != null) {
+                    if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
-        }
-
-        final CourseStudentAdapter getOuterAdapter() {
-            return CourseStudentAdapter.this;
         }
     }
 }
