@@ -608,14 +608,10 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment implement
                         // 刷新
                         notifyItemChanged(position);
                     } else {
-                        outerFragment().showPhotoViewer(realPosition, course);
+                        showPhotoViewer(realPosition, course);
                     }
                 }
             });
-        }
-
-        StudentInfoPhotoFragment outerFragment() {
-            return StudentInfoPhotoFragment.this;
         }
     }
 
