@@ -43,10 +43,9 @@ public class CourseSignDetailActivity extends BaseActivity {
      */
     private static final String COURSE_ID = "id";
     /**
-     * Extra key for the text passed as time by launch, which is read back as courseName and shown
-     * as the title.
+     * Extra key for the course name passed by launch, shown as the title.
      */
-    private static final String COURSE_TIME = "courseName";
+    private static final String COURSE_NAME = "courseName";
 
     @BindView(R2.id.tvLocation)
     TextView tvLocation;
@@ -99,13 +98,12 @@ public class CourseSignDetailActivity extends BaseActivity {
     }
 
     /**
-     * info becomes the course id and time becomes the title. Both are read back in
-     * initViewsAndBind.
+     * courseName becomes the title. Both are read back in initViewsAndBind.
      */
-    public static void launch(Context context, long info, String time) {
+    public static void launch(Context context, long courseId, String courseName) {
         Intent intent = new Intent(context, CourseSignDetailActivity.class);
-        intent.putExtra(COURSE_ID, info);
-        intent.putExtra(COURSE_TIME, time);
+        intent.putExtra(COURSE_ID, courseId);
+        intent.putExtra(COURSE_NAME, courseName);
         context.startActivity(intent);
     }
 
@@ -143,7 +141,7 @@ public class CourseSignDetailActivity extends BaseActivity {
         super.initViewsAndBind();
 
         courseId = getIntent().getLongExtra(COURSE_ID, 0);
-        courseName = getIntent().getStringExtra(COURSE_TIME);
+        courseName = getIntent().getStringExtra(COURSE_NAME);
 
         setTitleText(courseName);
 
