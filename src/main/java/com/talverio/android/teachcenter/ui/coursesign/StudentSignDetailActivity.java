@@ -154,8 +154,7 @@ public class StudentSignDetailActivity extends BaseActivity {
                         // float error.
                         BigDecimal b1 = new BigDecimal(tvTemperature.getText().toString());
                         BigDecimal b2 = new BigDecimal(100);
-                        int valueInt = b1.multiply(b2).intValue();
-                        morningCheck.temperature = valueInt;
+                        morningCheck.temperature = b1.multiply(b2).intValue();
                     }
 
                 } else if (rgCheck.getCheckedRadioButtonId() == R.id.rbtn_afternoon) {
