@@ -159,8 +159,8 @@ public class TeacherCommentForStudentAdapter extends SmartListAdapter<Comment> {
         void save(View view) {
             // With no listener set, clicks are ignored.
             if (saveListener != null) {
-                Comment question = (Comment) view.getTag();
-                saveListener.onSave(question);
+                Comment comment = (Comment) view.getTag();
+                saveListener.onSave(comment);
             }
         }
     }
