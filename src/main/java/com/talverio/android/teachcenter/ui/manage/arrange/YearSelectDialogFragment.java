@@ -148,6 +148,6 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
 
 
     public interface SelectYearListener {
-        void onYearSelected(String year, int yearType);
+        void onYearSelected(String year, int yearValue);
     }
 }
