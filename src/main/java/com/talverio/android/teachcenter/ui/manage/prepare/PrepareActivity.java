@@ -156,7 +156,7 @@ public class PrepareActivity extends BaseActivity {
         int id = view.getId();
         if (id == R.id.l7) {
             YearSelectDialogFragment yearSelectDialogFragment = YearSelectDialogFragment.newInstance();
-            yearSelectDialogFragment.setSelectYearListener((yearStr, year1) -> onYearSelected(yearStr,year1));
+            yearSelectDialogFragment.setSelectYearListener((yearStr, year) -> onYearSelected(yearStr,year));
             yearSelectDialogFragment.show(getSupportFragmentManager(), "SelectYear");
         } else if (id == R.id.j7) {
             WeekSelectDialogFragment weekSelectDialogFragment = WeekSelectDialogFragment.newInstance(weeks);
