@@ -116,12 +116,11 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
         pickerContainer = view.findViewById(R.id.picker);
         selectedCalendar = Calendar.getInstance();
         Calendar startTime = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January and 11 below is December.
-        startTime.set(2015, 0, 23);
+        startTime.set(2015, Calendar.JANUARY, 23);
         Calendar endTime = Calendar.getInstance();
         // The upper bound is the end of the year two years after the current one; for a current
         // year of 2024 the last selectable year would be 2026.
-        endTime.set(endTime.get(Calendar.YEAR) + 2, 11, 31);
+        endTime.set(endTime.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), null);
         pickerBuilder.setTimeSelectChangeListener(this)
                 .setLayoutRes(R.layout.picker_view_base_layout, new CustomListener() {
