@@ -1,5 +1,6 @@
 package com.talverio.android.teachcenter.ui.manage.arrange;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -97,7 +98,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
         Window window = getDialog().getWindow();
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         //消除圆角
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -136,7 +137,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
                 .setDate(selectedCalendar)
                 .setRangDate(startTime, endTime)// 起止日期
                 .setDecorView(pickerContainer)
-                .setOutSideColor(0)
+                .setOutSideColor(Color.TRANSPARENT)
                 .setOutSideCancelable(false);
         timePicker = pickerBuilder.build();
         timePicker.show(pickerContainer);
