@@ -85,8 +85,7 @@ public class YearSelectDialogFragment extends DialogFragment implements OnTimeSe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.dialog_year_select, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.dialog_year_select, container, false);
     }
 
     @Override
