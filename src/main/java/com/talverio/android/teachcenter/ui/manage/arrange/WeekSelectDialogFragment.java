@@ -89,8 +89,7 @@ public class WeekSelectDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.v2_fragment_select_week_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.v2_fragment_select_week_dialog, container, false);
     }
 
 
