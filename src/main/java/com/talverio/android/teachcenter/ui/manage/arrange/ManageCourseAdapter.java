@@ -163,7 +163,7 @@ public class ManageCourseAdapter extends RecyclerView.Adapter<ManageCourseAdapte
         TextView tvSpecialName;
         /**
          * Binds the fields through ButterKnife at construction, so every holder is ready before
-         * n() runs.
+         * onBindViewHolder runs.
          */
         public ViewHolder(View itemView) {
             super(itemView);
