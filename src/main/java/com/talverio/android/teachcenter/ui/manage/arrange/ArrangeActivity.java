@@ -58,11 +58,11 @@ public class ArrangeActivity extends BaseActivity {
         viewPager = findViewById(R.id.v7);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The selector is added before the pager so selection events can start arriving early.
         TopSelectFragment topSelectFragment = TopSelectFragment.Companion.newInstance(2, true);
-        beginTransaction.add(R.id.j2, topSelectFragment, "TopSelect");
-        beginTransaction.commit();
+        transaction.add(R.id.j2, topSelectFragment, "TopSelect");
+        transaction.commit();
 
         // 10011 蒙氏探索，10012 运动课程，10013 特色课程
         pagerAdapter = new PagersManagerAdapter(getSupportFragmentManager(), Arrays.asList("蒙氏探索", "运动课程", "特色课程"));
