@@ -57,9 +57,9 @@ public class ManageCourseFragment extends BaseFragment {
     private long selectId;
 
     /**
-     * 未排课程
+     * 蒙氏探索
      */
-    private void loadUnarrangedCourses() {
+    private void loadExploreCourses() {
         // onComplete and onError both close the progress dialog. A failed request leaves the old
         // rows in place.
         TeachCenterApiManager.getMengCourses(SelectIdPicker.instance.getSelectedId(), selectId)
@@ -94,9 +94,9 @@ public class ManageCourseFragment extends BaseFragment {
     }
 
     /**
-     * 已排课程
+     * 特色课程
      */
-    private void loadArrangedCourses() {
+    private void loadSpecialCourses() {
         TeachCenterApiManager.getSpecialCourses(SelectIdPicker.instance.getSelectedId(), selectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,9 +127,9 @@ public class ManageCourseFragment extends BaseFragment {
     }
 
     /**
-     * 特色课程
+     * 运动课程
      */
-    private void loadSpecialCourses() {
+    private void loadSportCourses() {
         TeachCenterApiManager.getSportCourses(SelectIdPicker.instance.getSelectedId(), selectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,12 +166,12 @@ public class ManageCourseFragment extends BaseFragment {
      */
     private void refreshCourseList() {
 
-        if (type == 10011) {       //未排课程
-            loadUnarrangedCourses();
-        } else if (type == 10012) {           //特色主题
+        if (type == 10011) {       //蒙氏探索
+            loadExploreCourses();
+        } else if (type == 10012) {           //运动课程
+            loadSportCourses();
+        } else if (type == 10013) {          //特色课程
             loadSpecialCourses();
-        } else if (type == 10013) {          //已排课程
-            loadArrangedCourses();
         }
     }
 
