@@ -44,45 +44,44 @@ class DegassingDetailAdapter (
          * previous record left.
          */
         fun bindData(bean: DegassingRecordDTO){
-            val a = itemView
-            a.findViewById<TextView>(R.id.d7).text = DateTime.formatDateHourMinute(bean.createTime)
-            a.findViewById<LinearLayout>(R.id.m2).visibility = if(bean.isExpand) View.VISIBLE else View.GONE
-            a.findViewById<ImageView>(R.id.v1).setBackgroundResource(if(bean.isExpand) R.drawable.F else R.drawable.D)
+            itemView.findViewById<TextView>(R.id.d7).text = DateTime.formatDateHourMinute(bean.createTime)
+            itemView.findViewById<LinearLayout>(R.id.m2).visibility = if(bean.isExpand) View.VISIBLE else View.GONE
+            itemView.findViewById<ImageView>(R.id.v1).setBackgroundResource(if(bean.isExpand) R.drawable.F else R.drawable.D)
             // Toggles the record's content section and the arrow icon
-            a.findViewById<LinearLayout>(R.id.s2).setOnClickListener(object :View.OnClickListener{
+            itemView.findViewById<LinearLayout>(R.id.s2).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
                     if(!bean.isExpand){
                         bean.isExpand = true
-                        a.findViewById<LinearLayout>(R.id.m2).visibility = View.VISIBLE
-                        a.findViewById<ImageView>(R.id.v1).setBackgroundResource(R.drawable.F)
+                        itemView.findViewById<LinearLayout>(R.id.m2).visibility = View.VISIBLE
+                        itemView.findViewById<ImageView>(R.id.v1).setBackgroundResource(R.drawable.F)
                     }else{
                         bean.isExpand = false
-                        a.findViewById<LinearLayout>(R.id.m2).visibility = View.GONE
-                        a.findViewById<ImageView>(R.id.v1).setBackgroundResource(R.drawable.D)
+                        itemView.findViewById<LinearLayout>(R.id.m2).visibility = View.GONE
+                        itemView.findViewById<ImageView>(R.id.v1).setBackgroundResource(R.drawable.D)
                     }
                 }
             })
             // An empty or null mark hides both the text and its spacer so no blank gap remains.
             if(TextUtils.isEmpty(bean.mark)){
-                a.findViewById<TextView>(R.id.J5).visibility = View.GONE
-                a.findViewById<Space>(R.id.p4).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.J5).visibility = View.GONE
+                itemView.findViewById<Space>(R.id.p4).visibility = View.GONE
             }else{
-                a.findViewById<TextView>(R.id.J5).visibility = View.VISIBLE
-                a.findViewById<Space>(R.id.p4).visibility = View.VISIBLE
-                a.findViewById<TextView>(R.id.J5).text = bean.mark
+                itemView.findViewById<TextView>(R.id.J5).visibility = View.VISIBLE
+                itemView.findViewById<Space>(R.id.p4).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.J5).text = bean.mark
             }
             // A null or empty image list hides the grid and its spacer; otherwise a fresh
             // three-column grid and adapter are set on each bind.
             if(bean.imageList != null && bean.imageList.isNotEmpty()){
-                a.findViewById<Space>(R.id.q4).visibility = View.VISIBLE
-                a.findViewById<RecyclerView>(R.id.S3).apply {
+                itemView.findViewById<Space>(R.id.q4).visibility = View.VISIBLE
+                itemView.findViewById<RecyclerView>(R.id.S3).apply {
                     visibility = View.VISIBLE
-                    layoutManager = GridLayoutManager(a.context,3)
-                    adapter = PhotoAdapter(a.context,bean.imageList)
+                    layoutManager = GridLayoutManager(itemView.context,3)
+                    adapter = PhotoAdapter(itemView.context,bean.imageList)
                 }
             } else{
-                a.findViewById<RecyclerView>(R.id.S3).visibility = View.GONE
-                a.findViewById<Space>(R.id.q4).visibility = View.GONE
+                itemView.findViewById<RecyclerView>(R.id.S3).visibility = View.GONE
+                itemView.findViewById<Space>(R.id.q4).visibility = View.GONE
             }
         }
     }
