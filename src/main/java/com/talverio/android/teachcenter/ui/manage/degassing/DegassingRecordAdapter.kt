@@ -35,14 +35,13 @@ class DegassingRecordAdapter(
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         fun bindData(bean: DegassingRecordDTO){
-            val a = itemView
             // The day of the record; the detail rows show the same field with its time.
-            a.findViewById<TextView>(R.id.d7).text = DateTime.formatChineseDate(bean.createTime)
+            itemView.findViewById<TextView>(R.id.d7).text = DateTime.formatChineseDate(bean.createTime)
             // The listener captures this bind's record, so a recycled row opens the record it
             // currently shows.
-            a.setOnClickListener(object :View.OnClickListener{
+            itemView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
-                    DegassingRecordDetailActivity.start(a.context,bean.organizeId,bean.day)
+                    DegassingRecordDetailActivity.start(itemView.context,bean.organizeId,bean.day)
                 }
             })
         }
