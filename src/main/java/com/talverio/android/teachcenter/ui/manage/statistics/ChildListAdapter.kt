@@ -39,18 +39,18 @@ class ChildListAdapter(
         return datas[position].uiType
     }
 
-    override fun onBindViewHolder(mholder: RecyclerView.ViewHolder, b: Int) {
-        val type=getItemViewType(b)
+    override fun onBindViewHolder(mholder: RecyclerView.ViewHolder, position: Int) {
+        val type=getItemViewType(position)
         if(type== TYPE_RECORD){
             val holder=mholder as TTHolder
             // The divider is hidden only on the very first row, so a list starting with a record
             // shows no line above it.
-            if(b==0){
+            if(position==0){
                 holder.lineView.visibility= View.GONE
             }else{
                 holder.lineView.visibility= View.VISIBLE
             }
-            val record=datas[b]
+            val record=datas[position]
             val icon=record.realiaMatterImage
             // Items with no image URL get the default drawable, which also replaces an image left
             // on a recycled view.
@@ -68,7 +68,7 @@ class ChildListAdapter(
             holder.numView.text="${record.mNum}条记录"
         }else{
             val holder=mholder as CCHolder
-            val record = datas[b]
+            val record = datas[position]
             val name=record.mName
             // The recorder row is hidden when no name is present, instead of showing the label
             // with nothing after it.
@@ -84,10 +84,10 @@ class ChildListAdapter(
                     it
                 )
             }
-            // Only date rows are clickable; record rows get no listener. The lambda reads datas[b]
+            // Only date rows are clickable; record rows get no listener. The lambda reads datas[position]
             // when tapped, so it assumes the list has not changed since binding.
             holder.itemView.setOnClickListener {
-                click.invoke(datas[b])
+                click.invoke(datas[position])
             }
         }
     }
