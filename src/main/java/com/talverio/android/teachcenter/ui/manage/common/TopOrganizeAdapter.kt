@@ -26,9 +26,9 @@ class TopOrganizeAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val b = mList[position]
-        holder.itemView.tv_name.text = b.name
-        if (b.isSelect) {
+        val center = mList[position]
+        holder.itemView.tv_name.text = center.name
+        if (center.isSelect) {
             holder.itemView.tv_name.setTextColor(holder.itemView.tv_name.resources.getColor(R.color.filter_text_selected))
             holder.itemView.tv_name.setBackgroundResource(R.drawable.bg_filter_selected)
         } else {
@@ -39,14 +39,14 @@ class TopOrganizeAdapter(
         // clears every flag, selects this item, tells the listener, then redraws the whole list.
         // The flags live on the shared beans, so the owner of the list sees the change.
         holder.itemView.setOnClickListener {
-            if (b.isSelect) {
+            if (center.isSelect) {
                 return@setOnClickListener
             }
             mList.forEach { bean ->
                 bean.isSelect = false
             }
-            b.isSelect = true
-            mListener.invoke(b)
+            center.isSelect = true
+            mListener.invoke(center)
             notifyDataSetChanged()
         }
     }
