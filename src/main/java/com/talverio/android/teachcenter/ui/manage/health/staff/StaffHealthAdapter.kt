@@ -36,8 +36,7 @@ class StaffHealthAdapter(private  val context: Context, private val list: List<S
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
         var view = LayoutInflater.from(context).inflate(R.layout.item_staff_health, parent, false)
-        var pag = ViewHolder(view, listener )
-        return pag
+        return ViewHolder(view, listener )
     }
 
 
