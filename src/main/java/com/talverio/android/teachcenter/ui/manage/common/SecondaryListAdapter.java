@@ -144,16 +144,16 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
                     // The group index is captured when the row is bound; the inserted or removed
                     // sub row sits right after the group's current adapter position.
                     int position = status.getIndex();
-                    if (!SecondaryListAdapter.this.expandStates.get(position)) {
+                    if (!expandStates.get(position)) {
                         // The toggle argument carries the state before the click, so false here
                         // means the group is being expanded.
-                        SecondaryListAdapter.this.onGroupToggled(off, (GVH) holder, position);
-                        SecondaryListAdapter.this.expandStates.set(position, on);
-                        SecondaryListAdapter.this.notifyItemRangeInserted(holder.getAdapterPosition() + 1, 1);
+                        onGroupToggled(off, (GVH) holder, position);
+                        expandStates.set(position, on);
+                        notifyItemRangeInserted(holder.getAdapterPosition() + 1, 1);
                     } else {
-                        SecondaryListAdapter.this.onGroupToggled(on, (GVH) holder, position);
-                        SecondaryListAdapter.this.expandStates.set(position, off);
-                        SecondaryListAdapter.this.notifyItemRangeRemoved(holder.getAdapterPosition() + 1, 1);
+                        onGroupToggled(on, (GVH) holder, position);
+                        expandStates.set(position, off);
+                        notifyItemRangeRemoved(holder.getAdapterPosition() + 1, 1);
                     }
 
                 }
