@@ -13,7 +13,6 @@ import com.smart.android.net.StdListResponse;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.ToastUtils;
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
@@ -82,7 +81,7 @@ public class RangeSelectActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread());
         showLoading();
 
-        ((ObservableSubscribeProxy)observable.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))).subscribe(new Observer<StdListResponse<CenterBean>>() {
+        observable.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Observer<StdListResponse<CenterBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
