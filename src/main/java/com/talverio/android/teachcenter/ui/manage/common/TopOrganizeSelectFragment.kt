@@ -157,9 +157,8 @@ class TopOrganizeSelectFragment : BaseFragment() {
                 super.getItemOffsets(outRect, itemPosition, parent)
                 // A 15dp top and left gap is added around every cell of the two-column grid.
                 val offsetVertical = DisplayUtil.dip2px(parent.context, 15)
-                val outsideHorizontal = offsetVertical
                 outRect.top = offsetVertical
-                outRect.left = outsideHorizontal
+                outRect.left = offsetVertical
             }
         })
         parentView.rv_orgs.adapter = adapter
