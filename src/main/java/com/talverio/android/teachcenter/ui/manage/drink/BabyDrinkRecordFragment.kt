@@ -144,21 +144,20 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
             if (res?.isSuccess() == true){
                 // The snapshot row is updated; if loadData replaced the list meanwhile, it is no
                 // longer shown and nothing is redrawn.
-                val drinkBean = record
                 // Status 103 clears the row locally: the record id and number are dropped, so the
                 // next edit sends studentId again.
                 if (mstatus != null && mstatus == 103){
-                    drinkBean.setStatus(103)
-                    drinkBean.setStudentDrinkRecordId(null)
-                    drinkBean.setNumber(null)
+                    record.setStatus(103)
+                    record.setStudentDrinkRecordId(null)
+                    record.setNumber(null)
                 } else {
                     // A success with no body leaves the row unchanged, but the row is still
                     // redrawn.
                     val result = res.data as DrinkBean?
                     result?.let {
-                        drinkBean.setStudentDrinkRecordId(it.getStudentDrinkRecordId())
-                        drinkBean.setStatus(it.getStatus())
-                        drinkBean.setNumber(it.getNumber())
+                        record.setStudentDrinkRecordId(it.getStudentDrinkRecordId())
+                        record.setStatus(it.getStatus())
+                        record.setNumber(it.getNumber())
                     }
                 }
                 val index = datas.indexOfFirst { it === record }
