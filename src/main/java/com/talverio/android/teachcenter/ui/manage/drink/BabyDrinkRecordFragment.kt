@@ -111,15 +111,15 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
         val record = datas[position]
         val recordId = record.getStudentDrinkRecordId()
         //没有记录时传学生id
-        var studetId: Long? = null
+        var studentId: Long? = null
         // Send studentId only when there is no existing record: recordId is null or 0. Otherwise
         // studentId stays null and the server edits the record by its id.
         recordId?.let {
             if (it == 0L) {
-                studetId = record.getStudentId()
+                studentId = record.getStudentId()
             }
         } ?: run {
-            studetId = record.getStudentId()
+            studentId = record.getStudentId()
         }
 
         val mnumber = toNum(code)
@@ -131,7 +131,7 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
                 try {
                     TeachCenterApiManager.getHealthApi().editStudentDrinkRecord(
                         recordId,
-                        studetId,
+                        studentId,
                         selectId,
                         mnumber,
                         mstatus
