@@ -145,10 +145,10 @@ public class SecondaryMultiRecyclerAdapter extends SecondaryListAdapter<Secondar
     public List<StudentBean> getSelectedStudents() {
         List<StudentBean> studentBeans = new ArrayList<>();
         // The result keeps group order, then student order within each group.
-        for (int repairPos = 0; repairPos < groups.size(); repairPos++) {
-            for (int studentPos = 0; studentPos < groups.get(repairPos).getValues().size(); studentPos++) {
-                if (groups.get(repairPos).getValues().get(studentPos).isSelect) {
-                    studentBeans.add(groups.get(repairPos).getValues().get(studentPos));
+        for (int groupPos = 0; groupPos < groups.size(); groupPos++) {
+            for (int studentPos = 0; studentPos < groups.get(groupPos).getValues().size(); studentPos++) {
+                if (groups.get(groupPos).getValues().get(studentPos).isSelect) {
+                    studentBeans.add(groups.get(groupPos).getValues().get(studentPos));
                 }
             }
         }
@@ -157,9 +157,9 @@ public class SecondaryMultiRecyclerAdapter extends SecondaryListAdapter<Secondar
 
     //是否全选
     public boolean isAllSelected() {
-        for (int repairPos = 0; repairPos < groups.size(); repairPos++) {
-            for (int studentPos = 0; studentPos < groups.get(repairPos).getValues().size(); studentPos++) {
-                if (!groups.get(repairPos).getValues().get(studentPos).isSelect) {
+        for (int groupPos = 0; groupPos < groups.size(); groupPos++) {
+            for (int studentPos = 0; studentPos < groups.get(groupPos).getValues().size(); studentPos++) {
+                if (!groups.get(groupPos).getValues().get(studentPos).isSelect) {
                     return false;
                 }
             }
