@@ -50,7 +50,7 @@ public class SecondaryMultiRecyclerAdapter extends SecondaryListAdapter<Secondar
     }
 
     @Override
-    public void onGroupToggled(Boolean isGroup, GroupItemViewHolder footerHolder, int section) {
+    public void onGroupToggled(Boolean toggle, GroupItemViewHolder holder, int position) {
 
     }
 
