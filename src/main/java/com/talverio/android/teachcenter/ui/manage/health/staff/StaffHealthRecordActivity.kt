@@ -27,10 +27,10 @@ class StaffHealthRecordActivity : BaseActivity() {
         }
     }
 
-    var startDate = 0L
+    var organizeId = 0L
         private set
 
-    var endDate = 0L
+    var day = 0L
         private set
 
     lateinit var mList: MutableList<StaffHealthDTO>
@@ -51,7 +51,7 @@ class StaffHealthRecordActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading()
             val response = try {
-                TeachCenterApiManager.getHealthApi().getOrganizeHealthList(startDate, endDate)
+                TeachCenterApiManager.getHealthApi().getOrganizeHealthList(organizeId, day)
             } catch (e: Exception) {
                 dismissLoading()
                 if (e is CancellationException) throw e
@@ -121,8 +121,8 @@ class StaffHealthRecordActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateData(event: StaffHealthEvent) {
-        endDate = event.first
-        startDate = event.second
+        day = event.first
+        organizeId = event.second
         loadData()
     }
 }
