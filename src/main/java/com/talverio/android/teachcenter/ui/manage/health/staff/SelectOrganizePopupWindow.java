@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter.ui.manage.health.staff;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -56,7 +57,7 @@ public class SelectOrganizePopupWindow implements View.OnClickListener {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setContentView(content);
         popupWindow.setOnDismissListener(() -> onPopupDismissed());
 
