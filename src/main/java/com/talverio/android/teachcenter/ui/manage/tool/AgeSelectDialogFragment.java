@@ -1,5 +1,6 @@
 package com.talverio.android.teachcenter.ui.manage.tool;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -57,7 +58,7 @@ public class AgeSelectDialogFragment extends DialogFragment {
         Window window = requireDialog().getWindow();
         requireDialog().getWindow().getDecorView().
                 setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
