@@ -74,13 +74,13 @@ public class ChooseSportActivity extends BaseActivity {
         SearchSportActivity.start(this, selectedSports, REQUEST_CODE_SELECT);
     }
 
-    private void onSportsLoaded(ResponseData r, List<Sport> l) {
+    private void onSportsLoaded(ResponseData r, List<Sport> loaded) {
         if (r.isSuccess()) {
             // On a null list the empty view stays hidden; on failure nothing changes.
-            if (l == null) return;
-            sports.addAll(l);
+            if (loaded == null) return;
+            sports.addAll(loaded);
             adapter.notifyDataSetChanged();
-            if (l.isEmpty()) mEmpty.setVisibility(View.VISIBLE);
+            if (loaded.isEmpty()) mEmpty.setVisibility(View.VISIBLE);
         }
     }
 
