@@ -85,10 +85,10 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             RecordBean recordBean = new RecordBean();
             recordBean.setType(104);
             recordBean.setRecordId(recordId);
-            ArrayList<SchoolClassStudent> stu = new ArrayList<>();
-            SchoolClassStudent sss = new SchoolClassStudent(studentId);
-            stu.add(sss);
-            recordBean.setStudents(stu);
+            ArrayList<SchoolClassStudent> students = new ArrayList<>();
+            SchoolClassStudent student = new SchoolClassStudent(studentId);
+            students.add(student);
+            recordBean.setStudents(students);
             recordBean.setOrganizeId(SelectIdPicker.instance.getSelectedOrgId());
             recordBean.setClassRoomId(SelectIdPicker.instance.getSelectedRoomId());
             WorkRecordFactory.startRecordActivity(context, recordBean);
