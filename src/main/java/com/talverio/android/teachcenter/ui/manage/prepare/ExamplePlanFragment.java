@@ -57,7 +57,7 @@ public class ExamplePlanFragment extends BaseFragment {
     protected void initViewsAndBind(View view) {
         super.initViewsAndBind(view);
         exportLayout=view.findViewById(R.id.ll_export);
-        exportLayout.setOnClickListener(view1 -> onExportClick(view1));
+        exportLayout.setOnClickListener(v -> onExportClick(v));
         emptyView=view.findViewById(R.id.ll_empty);
         recyclerView=view.findViewById(R.id.rv_course);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
