@@ -54,7 +54,7 @@ public class ExampleManageCourseAdapter extends RecyclerView.Adapter<ExampleMana
             ImageLoader.load(context,courseViewModel.avatar,holder.ivAvatar);
         }else{
             holder.ivAvatar.setImageDrawable(null);
-            Drawable drawable= DefaultAvatar.create(courseViewModel.studentId,((ManageCourseVO)(courses.get(position))).name,-1,-1);
+            Drawable drawable= DefaultAvatar.create(courseViewModel.studentId,courses.get(position).name,-1,-1);
             holder.ivAvatar.setBackground(drawable);
         }
 
