@@ -15,8 +15,8 @@ class FileLookActivity: FileLookTXActivity() {
         val name = mFFile.name
         if (name.contains(".")) {
             val i = name.indexOf(".")
-            val substring = name.substring(0, i)
-            setTitleText(substring)
+            val baseName = name.substring(0, i)
+            setTitleText(baseName)
         }
     }
 
