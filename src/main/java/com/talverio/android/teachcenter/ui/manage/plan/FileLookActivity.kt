@@ -30,13 +30,13 @@ class FileLookActivity: FileLookTXActivity() {
         // Files classed as FILE get the loading-dialog viewer; every other type goes to
         // VideoX5Fragment.
         if(ExplorUtils.getFileType(mFFile.url)== FileType.FILE){
-            val manager = supportFragmentManager.beginTransaction()
-            manager.replace(R.id.R0, FileLookLoadingFragment.newInstance(mFFile),"")
-            manager.commit()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.R0, FileLookLoadingFragment.newInstance(mFFile),"")
+            transaction.commit()
             return
         }
-        val manager = supportFragmentManager.beginTransaction()
-        manager.replace(R.id.R0, VideoX5Fragment.newInstance(mFFile),"")
-        manager.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.R0, VideoX5Fragment.newInstance(mFFile),"")
+        transaction.commit()
     }
 }
