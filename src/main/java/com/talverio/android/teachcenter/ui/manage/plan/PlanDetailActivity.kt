@@ -174,9 +174,9 @@ class PlanDetailActivity : BaseActivity() {
             val urls = plans[it].attach?.url ?: return@PlanDetailAdapter
             // Takes the extension from the last dot in the url. A url with no dot after its last
             // slash gets no extension.
-            val substringForm = urls.lastIndexOf(".")
+            val dotIndex = urls.lastIndexOf(".")
             msgFile.title =
-                plans[it].name + if (substringForm > urls.lastIndexOf("/")) urls.substring(substringForm) else ""
+                plans[it].name + if (dotIndex > urls.lastIndexOf("/")) urls.substring(dotIndex) else ""
             msgFile.url = urls
             FujianUtilExt.openFile(this, msgFile)
         }
@@ -227,9 +227,9 @@ class PlanDetailActivity : BaseActivity() {
                             val urls = bean.children!![position].attach?.url ?: return@PlanChildAdapter
                             // Same extension rule as the top-level click handler: a url with no
                             // dot after its last slash gets no extension.
-                            val substringForm = urls.lastIndexOf(".")
+                            val dotIndex = urls.lastIndexOf(".")
                             msgFile.title =
-                                bean.children!![position].name + if (substringForm > urls.lastIndexOf("/")) urls.substring(substringForm) else ""
+                                bean.children!![position].name + if (dotIndex > urls.lastIndexOf("/")) urls.substring(dotIndex) else ""
                             msgFile.url = urls
                             FujianUtilExt.openFile(itemView.context, msgFile)
 
