@@ -171,13 +171,13 @@ class PlanDetailActivity : BaseActivity() {
         planDetailAdapter = PlanDetailAdapter(plans) {
             val msgFile = FuJianModel()
             msgFile.id = plans[it].monthOrWeekPlanId.toString()
-            val urls = plans[it].attach?.url ?: return@PlanDetailAdapter
+            val url = plans[it].attach?.url ?: return@PlanDetailAdapter
             // Takes the extension from the last dot in the url. A url with no dot after its last
             // slash gets no extension.
-            val dotIndex = urls.lastIndexOf(".")
+            val dotIndex = url.lastIndexOf(".")
             msgFile.title =
-                plans[it].name + if (dotIndex > urls.lastIndexOf("/")) urls.substring(dotIndex) else ""
-            msgFile.url = urls
+                plans[it].name + if (dotIndex > url.lastIndexOf("/")) url.substring(dotIndex) else ""
+            msgFile.url = url
             FujianUtilExt.openFile(this, msgFile)
         }
 
@@ -224,13 +224,13 @@ class PlanDetailActivity : BaseActivity() {
                         ) { position ->
                             val msgFile = FuJianModel()
                             msgFile.id = bean.children!![position].monthOrWeekPlanId.toString()
-                            val urls = bean.children!![position].attach?.url ?: return@PlanChildAdapter
+                            val url = bean.children!![position].attach?.url ?: return@PlanChildAdapter
                             // Same extension rule as the top-level click handler: a url with no
                             // dot after its last slash gets no extension.
-                            val dotIndex = urls.lastIndexOf(".")
+                            val dotIndex = url.lastIndexOf(".")
                             msgFile.title =
-                                bean.children!![position].name + if (dotIndex > urls.lastIndexOf("/")) urls.substring(dotIndex) else ""
-                            msgFile.url = urls
+                                bean.children!![position].name + if (dotIndex > url.lastIndexOf("/")) url.substring(dotIndex) else ""
+                            msgFile.url = url
                             FujianUtilExt.openFile(itemView.context, msgFile)
 
                         }
