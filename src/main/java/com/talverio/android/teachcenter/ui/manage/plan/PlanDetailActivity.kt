@@ -79,8 +79,8 @@ class PlanDetailActivity : BaseActivity() {
                     with(getToolbar()) {
                         // Mutating first gives this toolbar its own drawable, so the alpha change
                         // is not applied to other users of the same background.
-                        val mutate = background.mutate()
-                        mutate.alpha = (a * 255).toInt()
+                        val toolbarBackground = background.mutate()
+                        toolbarBackground.alpha = (a * 255).toInt()
                     }
                 }
                 // Below half the scroll range the bar counts as expanded: the title stays empty
