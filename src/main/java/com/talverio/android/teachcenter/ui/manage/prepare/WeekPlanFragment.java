@@ -39,8 +39,8 @@ import map.android.com.lib.model.FuJianModel;
  * student list or a week table.
  */
 public class WeekPlanFragment extends BaseFragment {
-  private long classId;
-  private int weekIndex;
+  private long startDay;
+  private int week;
 
   private LinearLayout exportStudentButton;
   private LinearLayout exportTableButton;
@@ -61,8 +61,8 @@ public class WeekPlanFragment extends BaseFragment {
   }
 
   /**
-   * Both lists are cleared before the early return, so an unset class or week leaves the screen
-   * empty rather than showing the previous week.
+   * Both lists are cleared before the early return, so an unset start day or week leaves the
+   * screen empty rather than showing the previous week.
    */
   private void loadWeekData() {
     if (weekDisposable != null) weekDisposable.dispose();
@@ -70,14 +70,14 @@ public class WeekPlanFragment extends BaseFragment {
     featureCourses.clear();
     sportAdapter.refresh();
     featureAdapter.refresh();
-    // Zero in either value means no class or week has been chosen yet, so no request is sent.
-    if (classId == 0L || weekIndex == 0) {
+    // Zero in either value means no week has been chosen yet, so no request is sent.
+    if (startDay == 0L || week == 0) {
       return ;
     }
     // AutoDispose ties the request to this fragment's lifecycle, so a reply that arrives after the
     // view is gone is not delivered.
     TeachCenterApiManager.getOrganizeApi()
-            .getClassWeek(classId, SelectIdPicker.instance.getSelectedRoomId(), weekIndex)
+            .getClassWeek(startDay, SelectIdPicker.instance.getSelectedRoomId(), week)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -144,7 +144,7 @@ public class WeekPlanFragment extends BaseFragment {
   }
 
   /**
-   * The bundle is left empty; the class and week are supplied later through updateWeek.
+   * The bundle is left empty; the start day and week are supplied later through updateWeek.
    */
   public static WeekPlanFragment newInstance() {
     Bundle args = new Bundle();
@@ -168,11 +168,11 @@ public class WeekPlanFragment extends BaseFragment {
   }
 
   private void openStudentOutput() {
-    OutputStudentActivity.start(getActivity(), classId, weekIndex);
+    OutputStudentActivity.start(getActivity(), startDay, week);
   }
 
   private void requestWeekTable() {
-    TeachCenterApiManager.getOrganizeApi().exportWeekTable(classId, SelectIdPicker.instance.getSelectedRoomId(), weekIndex)
+    TeachCenterApiManager.getOrganizeApi().exportWeekTable(startDay, SelectIdPicker.instance.getSelectedRoomId(), week)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -242,12 +242,12 @@ public class WeekPlanFragment extends BaseFragment {
   }
 
   /**
-   * Called from outside whenever the chosen class or week changes, and reloads at once; before the
-   * pager has made this tab's view, initViews loads the week stored here.
+   * Called from outside whenever the chosen week changes, and reloads at once; before the pager
+   * has made this tab's view, initViews loads the week stored here.
    */
-  public void updateWeek(long classId, int  weekIndex) {
-    this.classId = classId;
-    this.weekIndex = weekIndex;
+  public void updateWeek(long startDay, int  week) {
+    this.startDay = startDay;
+    this.week = week;
     if (getView() != null) loadWeekData();
   }
 }
