@@ -82,7 +82,6 @@ public class SearchActivity extends BaseActivity {
 
     private boolean onEditorAction(SearchListFragment fragment, TextView v, int actionId, KeyEvent event) {
 
-        System.currentTimeMillis();
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // An empty query is not consumed and returns false, so the keyboard keeps its default
             // action.
