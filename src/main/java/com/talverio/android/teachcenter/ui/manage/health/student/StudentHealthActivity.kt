@@ -25,12 +25,12 @@ import org.greenrobot.eventbus.ThreadMode
 class StudentHealthActivity : BaseActivity() {
 
     /**
-     * Both bounds stay 0 until the first StudentHealthEvent arrives, so a StudentHealthDataEvent
+     * Both values stay 0 until the first StudentHealthEvent arrives, so a StudentHealthDataEvent
      * received earlier requests the list with 0 and 0.
      */
-    var startTime = 0L
+    var day = 0L
         private set
-    var endTime = 0L
+    var organizeId = 0L
         private set
 
     lateinit var mList: MutableList<StudentHealthDTO>
@@ -94,8 +94,8 @@ class StudentHealthActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateData(event: StudentHealthEvent) {
-        startTime = event.first
-        endTime = event.second
+        day = event.first
+        organizeId = event.second
         loadData()
     }
 
@@ -109,7 +109,7 @@ class StudentHealthActivity : BaseActivity() {
             showLoading()
             val api = TeachCenterApiManager.getHealthApi()
             val response = try {
-                api.getOrganizeStudentHealthList(startTime, endTime)
+                api.getOrganizeStudentHealthList(day, organizeId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
