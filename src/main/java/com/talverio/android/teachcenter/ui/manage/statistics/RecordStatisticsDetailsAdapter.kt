@@ -75,24 +75,24 @@ class RecordStatisticsDetailsAdapter(
             val workSimpales = record.workSimpales
             if (workSimpales != null && workSimpales.isNotEmpty()) {
                 for (workSimpale in workSimpales) {
-                    val type = workSimpale.works
+                    val works = workSimpale.works
 
                     simpleList.add(
                         RecordStatisticsBean.WorkSimpaleRecord(
                             ChildListAdapter.TYPE_RECORD,
                             workSimpale.realiaMatterName,
                             workSimpale.realiaMatterImage,
-                            type?.size
+                            works?.size
                         )
                     )
-                    if (type != null && type.isNotEmpty()) {
-                        for (t in type) {
+                    if (works != null && works.isNotEmpty()) {
+                        for (work in works) {
                             simpleList.add(
                                 RecordStatisticsBean.WorkSimpaleRecord(
                                     ChildListAdapter.TYPE_DATE,
-                                    t.personName,
-                                    t.recordTime,
-                                    t.recordId
+                                    work.personName,
+                                    work.recordTime,
+                                    work.recordId
                                 )
                             )
                         }
