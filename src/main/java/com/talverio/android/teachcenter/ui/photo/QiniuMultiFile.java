@@ -479,6 +479,6 @@ public class QiniuMultiFile {
     }
 
     public interface OnFileUploadedListener {
-        void onFileUploaded(String key, Info path);
+        void onFileUploaded(String key, Info info);
     }
 }
