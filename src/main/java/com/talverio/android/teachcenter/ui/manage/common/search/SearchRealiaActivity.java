@@ -130,7 +130,7 @@ public class SearchRealiaActivity extends BaseActivity implements SearchRealiaFr
     }
 
     @Override
-    public void onCountChanged(int count1, int count2) {
+    public void onCountChanged(int position, int count) {
 
     }
 

@@ -45,7 +45,7 @@ public class SearchRealiaFragment extends BaseFragment {
     private ChooseRealiaActivity.Choose choose;
 
     public interface OnChooseNumListener {
-        void onCountChanged(int count1, int count2);
+        void onCountChanged(int position, int count);
 
         void onItemChecked(boolean isChecked, RealiaThreeModel mModel);
     }
