@@ -197,7 +197,7 @@ public class ChooseEducationFragment extends BaseFragment  {
     }
 
     public interface OnChooseNumListener {
-        void onCountChanged(int max, int current);
+        void onCountChanged(int position, int count);
 
         void onModelChecked(boolean isChecked,RealiaThreeModel model);
     }
