@@ -40,7 +40,7 @@ public class ChooseEducationFragment extends BaseFragment  {
     private ExpandableListView listView;
 
     private List<RealiaTwo> groups;
-     private int chooseNum;
+     private int tabPosition;
 
     private int type;
 
@@ -91,7 +91,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                     // Type -1 never reports counts because its items carry no check boxes.
                     if (type != -1) {
                         if (listener != null) {
-                            listener.onCountChanged(chooseNum, map.size());
+                            listener.onCountChanged(tabPosition, map.size());
                         }
                     }
                 }
@@ -112,13 +112,13 @@ public class ChooseEducationFragment extends BaseFragment  {
         }
     }
 
-    public static ChooseEducationFragment newInstance(long id, int type,int num, ChooseRealiaActivity.Choose choose) {
+    public static ChooseEducationFragment newInstance(long id, int type,int tabPosition, ChooseRealiaActivity.Choose choose) {
 
         ChooseEducationFragment fragment = new ChooseEducationFragment();
         Bundle args = new Bundle();
         args.putLong("id", id);
         args.putInt("type", type);
-        args.putInt("intData",num);
+        args.putInt("intData",tabPosition);
         args.putSerializable("obj", choose);
         fragment.setArguments(args);
         return fragment;
@@ -133,7 +133,7 @@ public class ChooseEducationFragment extends BaseFragment  {
         // Argument keys must match those written in newInstance.
         targetId = data.getLong("id");
         type = data.getInt("type");
-        chooseNum = data.getInt("intData");
+        tabPosition = data.getInt("intData");
         choose = (ChooseRealiaActivity.Choose) data.getSerializable("obj");
 
         listView = rootView.findViewById(R.id.expandable_list_view);
@@ -168,7 +168,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                         }
                     }
                     if (type != -1) {
-                            listener.onCountChanged(chooseNum, realiaThreeModelMap.size());
+                            listener.onCountChanged(tabPosition, realiaThreeModelMap.size());
                         listener.onModelChecked(model.isCHecked(), model);
                     }
                 }
@@ -229,7 +229,7 @@ public class ChooseEducationFragment extends BaseFragment  {
                 }
                 if (type != -1) {
                     if (listener != null) {
-                        listener.onCountChanged(chooseNum, map.size());
+                        listener.onCountChanged(tabPosition, map.size());
                     }
                 }
             }
@@ -318,11 +318,11 @@ public class ChooseEducationFragment extends BaseFragment  {
                         }
                     }
                     if (listener != null) {
-                        listener.onCountChanged(chooseNum, map.size());
+                        listener.onCountChanged(tabPosition, map.size());
                     }
                 }else {
                     if (listener != null) {
-                        listener.onCountChanged(chooseNum, 0);
+                        listener.onCountChanged(tabPosition, 0);
                     }
                 }
 
