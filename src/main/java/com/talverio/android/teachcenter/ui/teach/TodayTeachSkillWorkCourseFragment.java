@@ -100,17 +100,17 @@ public class TodayTeachSkillWorkCourseFragment extends TodayTeachSkillCourseBase
         adapter.setCellOperateListener(new MultiPictureLayout.OnCellOperateListener() {
             @Override
             public void onDelete(View wrapper, int index) {
-                SkillPlanWork sport = (SkillPlanWork) wrapper.getTag();
+                SkillPlanWork work = (SkillPlanWork) wrapper.getTag();
                 // The two image lists are pruned at the same index, so they must stay aligned.
-                sport.getImageIds().remove(index);
-                sport.getImages().remove(index);
-                submitWork(sport);
+                work.getImageIds().remove(index);
+                work.getImages().remove(index);
+                submitWork(work);
             }
 
             @Override
             public void onAdd(View wrapper, int index) {
-                SkillPlanWork sport = (SkillPlanWork) wrapper.getTag();
-                openPhotoChooser(sport);
+                SkillPlanWork work = (SkillPlanWork) wrapper.getTag();
+                openPhotoChooser(work);
             }
         });
     }
