@@ -155,7 +155,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
         // DAY_OF_WEEK 2 is Monday; with Monday set as first day of week, this moves to the Monday
         // of the current week, so a Sunday resolves to the preceding Monday and the year is taken
         // from that Monday.
-        c.set(Calendar.DAY_OF_WEEK, 2) //获取星期一
+        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) //获取星期一
         val mondayDate: Date = c.getTime()
         val currentYear: Int = Integer.valueOf(com.smart.android.utils.DateTime.formatYear(mondayDate.time))
         val lastYear = currentYear - 1
