@@ -74,7 +74,7 @@ public class PrepareActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.MONDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         year=DateTime.getYear(calendar.getTime().getTime());
         tvYear.setText(String.valueOf(year));
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
