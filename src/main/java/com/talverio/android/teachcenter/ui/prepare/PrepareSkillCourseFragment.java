@@ -174,7 +174,7 @@ public class PrepareSkillCourseFragment extends BaseFragment {
                 holder.container = convertView.findViewById(R.id.y3);
                 convertView.setTag(holder);
             } else {
-                holder = (PrepareSkillCourseFragment.SkillsAdapter.ChildHolder) convertView.getTag();
+                holder = (ChildHolder) convertView.getTag();
             }
             final SkillCategory category = getChild(groupPosition, childPosition);
             holder.nameText.setText(category.getName());
@@ -234,7 +234,7 @@ public class PrepareSkillCourseFragment extends BaseFragment {
                 holder.nameText = convertView.findViewById(R.id.q7);
                 convertView.setTag(holder);
             } else {
-                holder = (PrepareSkillCourseFragment.SkillsAdapter.GroupHolder) convertView.getTag();
+                holder = (GroupHolder) convertView.getTag();
             }
             SkillCategory category = getGroup(groupPosition);
             holder.nameText.setText(category.getName());
