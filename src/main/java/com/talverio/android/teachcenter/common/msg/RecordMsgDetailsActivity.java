@@ -421,7 +421,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
             if (!TextUtils.isEmpty(record.getVideoImage())) {
                 coverImageUrl = record.getVideoImage();
             } else if (record.getImages() != null && !record.getImages().isEmpty()) {
-                coverImageUrl = (String) record.getImages().get(0);
+                coverImageUrl = record.getImages().get(0);
             }
             SinglePlatformShare.Resource resource = new SinglePlatformShare.Resource();
             resource.setType(2);
