@@ -77,7 +77,7 @@ public abstract class AddRecordInfoActivity extends BaseActivity {
                 && record.getStudents() != null
                 && !record.getStudents().isEmpty()
                 && record.getStudents().get(0) != null) {
-            return ((SchoolClassStudent) record.getStudents().get(0)).getStudentId().longValue();
+            return record.getStudents().get(0).getStudentId().longValue();
         }
         return 0L;
     }
