@@ -65,7 +65,7 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
         // A new record has no id yet, so 0 is passed to the list fragment instead of null.
         Long recordId = record.getRecordId();
         if (recordId == null) {
-            recordId = Long.valueOf(0L);
+            recordId = 0L;
         }
         listFragment = (StudentLifeListFragment) getSupportFragmentManager().findFragmentByTag("option");
         if (listFragment == null) {
