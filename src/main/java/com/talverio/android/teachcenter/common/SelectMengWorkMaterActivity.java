@@ -118,7 +118,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
 
     }
 
-    private void onRealiaTypesLoaded(ResponseData responseData, List realiaTypes) {
+    private void onRealiaTypesLoaded(ResponseData responseData, List<RealiaType> realiaTypes) {
         if (responseData.isSuccess()) {
             if (realiaTypes != null) {
                 if (realiaTypes.isEmpty()) {
@@ -136,7 +136,7 @@ public class SelectMengWorkMaterActivity extends BaseActivity implements ChooseE
                     id = record.getSingleStuId();
                 }
                 for (int i = 0; i < realiaTypes.size(); i++) {
-                    RealiaType realiaType = (RealiaType) realiaTypes.get(i);
+                    RealiaType realiaType = realiaTypes.get(i);
                     titles[i] = realiaType.getName();
                     // Passing i as the tab index lets onCountChanged report per tab.
                     SelectMengWorkFragment pageFragment = SelectMengWorkFragment.newInstance(id, realiaType.getRealiaType(), i);
