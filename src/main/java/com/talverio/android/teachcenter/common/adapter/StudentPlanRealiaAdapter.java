@@ -50,8 +50,7 @@ public class StudentPlanRealiaAdapter extends RecyclerView.Adapter<StudentPlanRe
 
     @Override
     public PHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PHolder holder = new PHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.U1, parent, false));
-        return holder;
+        return new PHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.U1, parent, false));
     }
 
     class PHolder extends RecyclerView.ViewHolder {
