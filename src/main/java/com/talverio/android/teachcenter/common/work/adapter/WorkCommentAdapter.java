@@ -82,8 +82,7 @@ public class WorkCommentAdapter extends RecyclerView.Adapter<WorkCommentAdapter.
 
     @Override
     public CHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CHolder holder = new CHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.W1, parent, false));
-        return holder;
+        return new CHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.W1, parent, false));
     }
 
     @Override
