@@ -97,8 +97,7 @@ public class MultiPictureLayout extends RecyclerView {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.p_item_picture, parent, false));
-            return holder;
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.p_item_picture, parent, false));
         }
 
         private void onAddClick(int position, View view) {
