@@ -538,18 +538,18 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                     }
 
                     @Override
-                    public void onNext(CommentBean aBoolean) {
+                    public void onNext(CommentBean comment) {
                         commentPopup.dismiss();
                         commentAnchor=null;
                         dismissLoading();
-                        if (aBoolean!=null){
+                        if (comment!=null){
                             List<CommentBean> commentList = recordBean.getComments();
                             // A new list built here is stored on the record so the reply shows.
                             if(commentList==null){
                                 commentList=new ArrayList<>();
                                 recordBean.setComments(commentList);
                             }
-                            commentList.add(aBoolean);
+                            commentList.add(comment);
                             adapter.notifyDataSetChanged();
                         }
                     }
