@@ -81,8 +81,8 @@ public class SearchSportMaterActivity extends BaseActivity implements TextView.O
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // An empty query returns false so the editor action is not consumed and no search is
             // sent.
             if (TextUtils.isEmpty(searchEditText.getText().toString())) {
