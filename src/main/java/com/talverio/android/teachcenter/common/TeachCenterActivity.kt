@@ -50,8 +50,8 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
     override fun onClassFilterChanged(isToIndex: Boolean) {
         super.onClassFilterChanged(isToIndex)
         // With no selection the fragments are refreshed with 0 rather than skipped.
-        val orgId = SelectIdPicker.selectedItem?.roomId ?: 0L
-        refreshFragments(isToIndex, orgId)
+        val roomId = SelectIdPicker.selectedItem?.roomId ?: 0L
+        refreshFragments(isToIndex, roomId)
     }
 
     override fun initViewsAndBind() {
