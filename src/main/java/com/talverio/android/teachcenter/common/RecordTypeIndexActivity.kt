@@ -28,11 +28,11 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
 
 
     /**
-     * Order matters: typeIcons is matched to this array by index.
+     * Order matters: typeCodes is matched to this array by index.
      */
     private val typeNames = arrayOf("蒙氏工作", "运动课程", "生活记录", "课堂表现", "图文动态")
     // 与 typeNames 一一对应的记录类型
-    private val typeIcons = intArrayOf(100, 103, 104, 101, 118)
+    private val typeCodes = intArrayOf(100, 103, 104, 101, 118)
 
     private val statNames = arrayOf("统计记录")
 
@@ -74,7 +74,7 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
         for (s in typeNames) {
             // Lookup by indexOf returns the first match, so names must stay unique and both arrays
             // the same length.
-            datas.add(RecordType(s, typeIcons[typeNames.indexOf(s)]))
+            datas.add(RecordType(s, typeCodes[typeNames.indexOf(s)]))
         }
         adapter.notifyDataSetChanged()
 
