@@ -138,7 +138,7 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
     class RecordTypeAdapter (private val datas: List<RecordType>,
                              val click: ((Int) -> Unit)) : RecyclerView.Adapter<RecordTypeAdapter.RHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, position: Int): RHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.L1, parent, false)
             return RHolder(view)
         }
