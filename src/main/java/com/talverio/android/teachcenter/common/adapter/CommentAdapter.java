@@ -69,7 +69,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
 
     @NonNull
     @Override
-    public CommentHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public CommentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CommentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.H1, parent, false));
     }
 
