@@ -33,7 +33,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @NonNull
     @Override
-    public FilterHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public FilterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FilterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.K, parent, false));
     }
 
