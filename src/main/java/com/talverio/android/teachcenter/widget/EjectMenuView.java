@@ -153,15 +153,15 @@ public class EjectMenuView extends LinearLayout implements View.OnClickListener 
         rotateView(menuButton, 0f, 225f, 300);
     }
 
-    private void rotateView(View v, float f1, float f2, int duration) {
+    private void rotateView(View v, float fromDegrees, float toDegrees, int duration) {
         RotateAnimation rotateAnimation;
-        // Uses the state before toggling. Opened rotates from f2 back to f1, closed rotates from
-        // f1 to f2. Fill-after keeps the button at the final angle.
+        // Uses the state before toggling. Opened rotates from toDegrees back to fromDegrees, closed rotates from
+        // fromDegrees to toDegrees. Fill-after keeps the button at the final angle.
         if (state == STATE_OPENED) {
-            rotateAnimation = new RotateAnimation(f2, f1, Animation.RELATIVE_TO_SELF, 0.5f,
+            rotateAnimation = new RotateAnimation(toDegrees, fromDegrees, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
         } else {
-            rotateAnimation = new RotateAnimation(f1, f2, Animation.RELATIVE_TO_SELF, 0.5f,
+            rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
         }
         rotateAnimation.setStartOffset(0);
