@@ -177,12 +177,12 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
             }
 
             @Override
-            public void onCommentClick(View view1, int position, CommentBean commentBean) {
-                replyAnchor = view1;
+            public void onCommentClick(View view, int position, CommentBean commentBean) {
+                replyAnchor = view;
                 // We set Tag  on View so that can get a position from the Tag value
                 replyAnchor.setTag(position);
                 RecordBean recordBean = records.get(position);
-                showCommentPopup(view1, recordBean, commentBean);
+                showCommentPopup(view, recordBean, commentBean);
             }
 
             @Override
