@@ -222,7 +222,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
         if (commentBean == null || commentBean.getEduCommentId() == null) return;
         TraditionDialog.Builder builder = new TraditionDialog.Builder(getHostActivity());
         builder.setMessage("删除我的评论");
-        builder.setNegativeButton("删除", (dialog1, index) -> deleteComment(commentBean, recordBean, dialog1, index));
+        builder.setNegativeButton("删除", (dialog, index) -> deleteComment(commentBean, recordBean, dialog, index));
         TraditionDialog.create(builder).show();
     }
 
