@@ -65,10 +65,8 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
         fileAdapter.notifyDataSetChanged();
     }
 
-    private void onAlbumPhotosSelected(List result) {
-        for (Object obj : result) {
-            // Each result must be an AlbumPhoto or the cast throws.
-            AlbumPhoto photo = (AlbumPhoto) obj;
+    private void onAlbumPhotosSelected(List<AlbumPhoto> result) {
+        for (AlbumPhoto photo : result) {
             RecordBean.FuJianBean fuJianBean = new RecordBean.FuJianBean();
             fuJianBean.setUrl(photo.getUrl());
             fuJianBean.setName(photo.getFileName());
