@@ -119,7 +119,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
 
     private void uploadPictures(List<String> list) {
         if (list == null || list.isEmpty()) return;
-        QiniuMultiFile.uploadAlbumPhotos(getActivity(), "picc", list, list1 -> onAlbumPhotosSelected(list1));
+        QiniuMultiFile.uploadAlbumPhotos(getActivity(), "picc", list, photos -> onAlbumPhotosSelected(photos));
     }
 
     @Override
