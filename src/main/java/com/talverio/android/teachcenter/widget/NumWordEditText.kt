@@ -93,7 +93,7 @@ class NumWordEditText : LinearLayoutCompat, TextWatcher {
     }
 
     fun getContent(): String {
-        return ((findCachedView(R.id.et_input) as EditText) as EditText).getTextContent()
+        return (findCachedView(R.id.et_input) as EditText).getTextContent()
     }
 
     override fun setEnabled(enabled: Boolean) {
