@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +75,7 @@ public class OptionTagView extends LinearLayout {
     }
 
     private void initView() {
-        setHorizontalGravity(0);
+        setHorizontalGravity(Gravity.NO_GRAVITY);
         View view = null;
         if (mode == 101) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.w_value_edit, this);
