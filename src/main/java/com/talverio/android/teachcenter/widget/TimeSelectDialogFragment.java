@@ -165,13 +165,13 @@ public class TimeSelectDialogFragment extends DialogFragment implements OnTimeSe
         //开始年份
         Calendar startYear = Calendar.getInstance();
         // Calendar months are zero-based, so this is 1 January; the time of day stays that of now.
-        startYear.set(2015, 0, 1);
+        startYear.set(2015, Calendar.JANUARY, 1);
 
         //结束年份
         Calendar endYear = Calendar.getInstance();
         // The range ends on 31 December, two years after the current year. The picker cannot go
         // further ahead.
-        endYear.set(endYear.get(Calendar.YEAR) + 2, 11, 31);
+        endYear.set(endYear.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
 
         boolean isPicker = false;
 
