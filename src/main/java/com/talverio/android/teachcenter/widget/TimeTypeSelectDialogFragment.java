@@ -166,12 +166,12 @@ public class TimeTypeSelectDialogFragment extends DialogFragment implements OnTi
         //开始年份
         Calendar startYear = Calendar.getInstance();
         // Calendar months are zero-based, so this is 1 January; the time of day is kept from now.
-        startYear.set(2015, 0, 1);
+        startYear.set(2015, Calendar.JANUARY, 1);
 
         //结束年份
         Calendar endYear = Calendar.getInstance();
         // The upper bound is 31 December, two years after the current year.
-        endYear.set(endYear.get(Calendar.YEAR) + 2, 11, 31);
+        endYear.set(endYear.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
 
         boolean isPicker = false;
 
