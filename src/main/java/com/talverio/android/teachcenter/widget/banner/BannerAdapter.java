@@ -37,7 +37,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
 
     @NonNull
     @Override
-    public BannerHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BannerHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.item_banner, viewGroup, false);
         // Margin and radius are read when the holder is created, so changing margin later affects
@@ -51,21 +51,21 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BannerHolder bannerHolder, int i) {
-        ImageLoader.load(bannerHolder.image.getContext(), images.get(i), bannerHolder.image);
-        // The listener captures the bind position i; if items are inserted or removed without a
+    public void onBindViewHolder(@NonNull BannerHolder bannerHolder, int position) {
+        ImageLoader.load(bannerHolder.image.getContext(), images.get(position), bannerHolder.image);
+        // The listener captures the bind position; if items are inserted or removed without a
         // rebind, clicks report the old index.
-        bannerHolder.image.setOnClickListener(v -> dispatchItemClick(i, v));
+        bannerHolder.image.setOnClickListener(v -> dispatchItemClick(position, v));
     }
 
-    private void dispatchItemClick(int i, View view) {
+    private void dispatchItemClick(int position, View view) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(i);
+            itemClickListener.onItemClick(position);
         }
     }
 
     public interface OnClickItemListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     /**
