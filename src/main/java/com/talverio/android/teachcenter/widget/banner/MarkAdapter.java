@@ -27,8 +27,8 @@ public class MarkAdapter extends RecyclerView.Adapter<MarkAdapter.MarkHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MarkHolder markHolder, int i) {
-        if (i == selectedPosition) {
+    public void onBindViewHolder(@NonNull MarkHolder markHolder, int position) {
+        if (position == selectedPosition) {
             markHolder.indicator.setEnabled(true);
         } else {
             markHolder.indicator.setEnabled(false);
@@ -37,7 +37,7 @@ public class MarkAdapter extends RecyclerView.Adapter<MarkAdapter.MarkHolder> {
 
     @NonNull
     @Override
-    public MarkHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MarkHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.item_banner_mark, viewGroup, false);
         return new MarkHolder(view);
