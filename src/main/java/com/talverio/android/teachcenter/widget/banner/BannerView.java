@@ -95,7 +95,7 @@ public class BannerView extends FrameLayout {
             }
         });
 
-        bannerAdapter.setOnClickItemListener(i -> dispatchSelect(i));
+        bannerAdapter.setOnClickItemListener(position -> dispatchSelect(position));
 
         markAdapter = new MarkAdapter();
         layoutManager = new LinearLayoutManager(context);
