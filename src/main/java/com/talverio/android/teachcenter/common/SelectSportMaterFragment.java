@@ -143,8 +143,8 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
         }
 
         @Override
-        public void onBindViewHolder(SportHolder sportHolder, int i) {
-            Sport sport = sports.get(i);
+        public void onBindViewHolder(SportHolder sportHolder, int position) {
+            Sport sport = sports.get(position);
             sportHolder.mName.setText(sport.getRealiaMatterName());
             // The row keeps its Sport as a tag so the click handler can get it without a position.
             sportHolder.llMain.setTag(sport);
@@ -159,7 +159,7 @@ public class SelectSportMaterFragment extends BaseRecyclerListFragment {
         }
 
         @Override
-        public SportHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SportHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new SportHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.X2,viewGroup, false));
         }
     }
