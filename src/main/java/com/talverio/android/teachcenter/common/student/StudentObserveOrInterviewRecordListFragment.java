@@ -80,7 +80,7 @@ public class StudentObserveOrInterviewRecordListFragment extends BaseRecyclerLis
         }
 
         @Override
-        public OIViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public OIViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new OIViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.D1, viewGroup, false));
         }
@@ -91,8 +91,8 @@ public class StudentObserveOrInterviewRecordListFragment extends BaseRecyclerLis
         }
 
         @Override
-        public void onBindViewHolder(OIViewHolder oiViewHolder, int i) {
-            PersonRecordVO vo = records.get(i);
+        public void onBindViewHolder(OIViewHolder oiViewHolder, int position) {
+            PersonRecordVO vo = records.get(position);
             // Only 10006 and 10002 set the teacher label. Any other type leaves tvTeacher
             // unchanged on a recycled holder.
             if (recordType == 10006) {
