@@ -22,7 +22,7 @@ public class DisplayMetricsHolder {
     }
 
     @Deprecated
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return displayMetrics;
     }
 

@@ -27,7 +27,7 @@ public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     private void checkKeyboardHeight() {
         view.getRootView().getWindowVisibleDisplayFrame(visibleFrame);
-        int displayHeight = DisplayMetricsHolder.getDisplayMetrics2().heightPixels;
+        int displayHeight = DisplayMetricsHolder.getDisplayMetrics().heightPixels;
         // Uses the resource display height, not the real height, so a bottom navigation bar is not
         // counted as keyboard.
         int keyboardHeight = displayHeight - visibleFrame.bottom;
