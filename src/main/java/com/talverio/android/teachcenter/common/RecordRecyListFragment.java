@@ -398,7 +398,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private int scrollOffset=0;
     private int popupHeight=0;
     @Override
-    public void onKeyboardChanged(boolean isKeyboardShown, int bottom, int height, int visibleHeight) {
+    public void onKeyboardChanged(boolean isKeyboardShown, int height, int width, int bottom) {
         // Keyboard closed: undo the earlier scroll and drop the padding footer added when it
         // opened.
         if (!isKeyboardShown) {
@@ -422,15 +422,15 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             }
         } else {
             // Stored for the check made when the keyboard closes.
-            keyboardBottom=bottom+visibleHeight;
+            keyboardBottom=height+bottom;
             if(commentAnchor!=null){
                 // pad the end of the list so the last items can scroll above the comment popup
                 if(((int)commentAnchor.getTag())>=recordList.size()-2){
                     RecordBean footer=new RecordBean();
                     footer.setBottom(true);
                     // The height covers the keyboard plus twice the popup height; for example,
-                    // bottom 800 with popup 120 gives 1040.
-                    footer.setBottomHeight(bottom+popupHeight*2);
+                    // height 800 with popup 120 gives 1040.
+                    footer.setBottomHeight(height+popupHeight*2);
                     footer.setType(99);
                     recordList.add(footer);
                     adapter.notifyDataSetChanged();
@@ -438,8 +438,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 Rect anchorRect=new Rect();
                 commentAnchor.getGlobalVisibleRect(anchorRect);
                 // Scroll distance is how far the anchor bottom falls below the popup top; for
-                // example, anchor 1500 with visible 1200 and popup 120 scrolls 420.
-                scrollOffset=anchorRect.bottom-(visibleHeight-popupHeight);
+                // example, anchor 1500 with bottom 1200 and popup 120 scrolls 420.
+                scrollOffset=anchorRect.bottom-(bottom-popupHeight);
                 getRecyclerView().scrollBy(0, scrollOffset);
             }
         }
