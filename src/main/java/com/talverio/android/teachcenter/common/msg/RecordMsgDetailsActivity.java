@@ -119,13 +119,13 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
                 int position = (Integer) replyAnchor.getTag();
                 // Near the end of the list, append a spacer item so the clicked item can scroll above the input panel
                 if (position >= records.size() - 2) {
-                    RecordBean bottom1 = new RecordBean();
-                    bottom1.setBottom(true);
+                    RecordBean spacer = new RecordBean();
+                    spacer.setBottom(true);
                     // The spacer is taller than keyboard plus popup, so even the last item can
                     // scroll above both.
-                    bottom1.setBottomHeight(height + popupHeight * 2);
-                    bottom1.setType(99);
-                    records.add(bottom1);
+                    spacer.setBottomHeight(height + popupHeight * 2);
+                    spacer.setType(99);
+                    records.add(spacer);
                     adapter.notifyDataSetChanged();
                 }
                 Rect rect = new Rect();
