@@ -99,11 +99,11 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
             if (commentPopup != null && commentPopup.isShowing()) {
                 commentPopup.dismiss();
             }
-            Rect keyboardRect = new Rect();
-            recyclerView.getGlobalVisibleRect(keyboardRect);
+            Rect listRect = new Rect();
+            recyclerView.getGlobalVisibleRect(listRect);
             // Scroll back only if the list still ends above the old screen bottom, meaning it was
             // pushed up.
-            if (keyboardRect.bottom < keyboardBottom) {
+            if (listRect.bottom < keyboardBottom) {
                 recyclerView.scrollBy(0, -scrollOffset);
                 scrollOffset = 0;
             }
