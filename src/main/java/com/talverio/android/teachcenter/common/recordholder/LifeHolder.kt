@@ -49,12 +49,12 @@ class LifeHolder(itemView: View) : BaseItemHolder(itemView) {
                     {
 
                     },
-                    { isPosition2, mlist ->
+                    { isLunch, options ->
                         LifeMenuDetailsActivity.start(
                             recyclerView.context,
-                            isPosition2,
+                            isLunch,
                             item.recordTime,
-                            mlist as ArrayList<LifeMenuBean>
+                            options as ArrayList<LifeMenuBean>
                         )
                     })
                 tvOpen.visibility = if (item.isExpend) View.GONE else View.VISIBLE
@@ -64,12 +64,12 @@ class LifeHolder(itemView: View) : BaseItemHolder(itemView) {
                     {
 
                     },
-                    { isPosition2,mlist ->
+                    { isLunch,options ->
                         LifeMenuDetailsActivity.start(
                             recyclerView.context,
-                            isPosition2,
+                            isLunch,
                             item.recordTime,
-                            mlist as ArrayList<LifeMenuBean>
+                            options as ArrayList<LifeMenuBean>
                         )
                     })
                 tvOpen.visibility = View.GONE
