@@ -177,16 +177,16 @@ public class BaseItemHolder extends RecyclerView.ViewHolder {
                         if (comment.getPersonId() != null && comment.getPersonId() == GlobalInfo.getInstance().getPersonId()) {
                             listener.onCommentDelete(position, comment);
                         } else {
-                            CommentBean bean1 = new CommentBean();
-                            bean1.setType(comment.getType());
-                            bean1.setDataId(comment.getDataId());
-                            bean1.setReplyPersonId(comment.getPersonId());
+                            CommentBean reply = new CommentBean();
+                            reply.setType(comment.getType());
+                            reply.setDataId(comment.getDataId());
+                            reply.setReplyPersonId(comment.getPersonId());
                             Long parentId = comment.getParentId();
                             // The new reply bean gets the type, data id, reply person, parent id
                             // and hint of the tapped comment.
-                            bean1.setParentId(parentId == null ? comment.getEduCommentId() : parentId);
-                            bean1.setHint("回复:" + comment.getPersonName());
-                            listener.onCommentClick(view, position, bean1);
+                            reply.setParentId(parentId == null ? comment.getEduCommentId() : parentId);
+                            reply.setHint("回复:" + comment.getPersonName());
+                            listener.onCommentClick(view, position, reply);
                         }
                     }
                 }
