@@ -140,7 +140,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
                     final PicRvAdapter adapter = new PicRvAdapter(true, true, photos);
                     photoList.setAdapter(adapter);
                     pageIndicator.setText("1/" + photos.size());
-                    adapter.setOnItemClickListener((itemView, position1) -> RecordHelperKt.openPhotoView(itemView.getContext(), position1, photos));
+                    adapter.setOnItemClickListener((itemView, photoIndex) -> RecordHelperKt.openPhotoView(itemView.getContext(), photoIndex, photos));
                 }
             } else {
                 // This cast assumes getPhotos returns an ArrayList or null.
@@ -151,7 +151,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
                     photoList.setVisibility(View.VISIBLE);
                     final PicRvAdapter adapter = new PicRvAdapter(photos);
                     photoList.setAdapter(adapter);
-                    adapter.setOnItemClickListener((itemView, position1) -> RecordHelperKt.openPhotoView(itemView.getContext(), position1, photos));
+                    adapter.setOnItemClickListener((itemView, photoIndex) -> RecordHelperKt.openPhotoView(itemView.getContext(), photoIndex, photos));
                 }
             }
         } else {
