@@ -45,16 +45,16 @@ public class MengOptionFragment extends BaseOptionFragment {
         selectOption(studentLives.get(4), record.getInterested());
         selectOption(studentLives.get(5), record.getChallenge());
 
-        StudentLife life67 = studentLives.get(6); // 操作频率
+        StudentLife frequencyLife = studentLives.get(6); // 操作频率
         // The value is first treated as free text; a matching option then clears the text and
         // selects instead, so exactly one of the two holds it.
-        life67.setEditValue(record.getOperationFrequency());
-        if (life67.getOptions() != null) {
-            for (StudentLifeOption option : life67.getOptions()) {
+        frequencyLife.setEditValue(record.getOperationFrequency());
+        if (frequencyLife.getOptions() != null) {
+            for (StudentLifeOption option : frequencyLife.getOptions()) {
                 if (option.getName().equals(record.getOperationFrequency())) {
                     option.setIsSelected(1);
-                    life67.setSlectValue(record.getOperationFrequency());
-                    life67.setEditValue("");
+                    frequencyLife.setSlectValue(record.getOperationFrequency());
+                    frequencyLife.setEditValue("");
                     break;
                 }
             }
