@@ -65,7 +65,7 @@ public class BaseOptionFragment extends BaseFragment {
             OptionTagView optionTagView = new OptionTagView(getActivity(), life.getTagType());
             optionTagView.setData(life);
             // A selection replaces the map entry under the key the tag view reports.
-            optionTagView.setSelectListener((aLong, studentLife) -> putLife(aLong, studentLife));
+            optionTagView.setSelectListener((lifeId, studentLife) -> putLife(lifeId, studentLife));
 
             lifeMap.put(life.getsId(), life);
 
@@ -73,8 +73,8 @@ public class BaseOptionFragment extends BaseFragment {
         }
     }
 
-    private void putLife(Long aLong, StudentLife studentLife) {
-        lifeMap.put(aLong, studentLife);
+    private void putLife(Long lifeId, StudentLife studentLife) {
+        lifeMap.put(lifeId, studentLife);
     }
 
     /**
