@@ -82,25 +82,25 @@ public class BaseOptionFragment extends BaseFragment {
      * cannot be read.
      */
     protected String readAssetText(String name) {
-        String Result = "";
+        String result = "";
         try {
             InputStreamReader is = new InputStreamReader(getContext().getAssets().open(name), "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(is);
             StringBuilder builder = new StringBuilder();
-            String str = "";
-            while ((str = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
 
-                builder.append(str);
+                builder.append(line);
             }
             is.close();
             bufferedReader.close();
-            Result = builder.toString();
+            result = builder.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return Result;
+        return result;
     }
 
     protected void loadOptionsFromAsset(String assetName) {
