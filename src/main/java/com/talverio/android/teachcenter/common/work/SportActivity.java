@@ -41,7 +41,7 @@ public class SportActivity extends AddRecordInfoActivity {
     }
 
     @Override
-    BaseFragment createOptionFragment(boolean h) {
+    BaseFragment createOptionFragment(boolean editable) {
         // The flag is not used; the sport form is always built from the current record.
         optionFragment = (SportOptionFragment) getSupportFragmentManager().findFragmentByTag("option");
         if (optionFragment == null) {
