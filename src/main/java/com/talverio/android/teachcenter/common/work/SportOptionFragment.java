@@ -97,12 +97,12 @@ public class SportOptionFragment extends BaseOptionFragment {
         // The size check uses the participation options, so the mastery list must also have three
         // entries or get() can fail.
         if (options1 != null && options1.size() == 3) {
-            int participation = record.getMastery();
-            if (participation == 100) {
+            int mastery = record.getMastery();
+            if (mastery == 100) {
                 options2.get(0).setIsSelected(1);
-            } else if (participation == 101) {
+            } else if (mastery == 101) {
                 options2.get(1).setIsSelected(1);
-            } else if (participation == 102) {
+            } else if (mastery == 102) {
                 options2.get(2).setIsSelected(1);
             }
         }
