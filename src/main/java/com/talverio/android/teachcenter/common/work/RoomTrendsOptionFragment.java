@@ -85,7 +85,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
         // cleared in onDestroy.
         ImagePicker.getInstance().setOnPickerListener(new OnPickerListener() {
             @Override
-            public void onPicked(List<ImageItem> items, boolean useCamera) {
+            public void onPicked(List<ImageItem> items, boolean isOriginal) {
                 List<String> paths = new ArrayList<>();
                 for (ImageItem item : items) {
                     paths.add(item.path);
