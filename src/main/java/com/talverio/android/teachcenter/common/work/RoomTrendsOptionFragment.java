@@ -56,7 +56,7 @@ public class RoomTrendsOptionFragment extends BaseOptionFragment {
     /**
      * Upload results are appended in arrival order, one refresh per file.
      */
-    private void onSingleFileUploaded(String url, QiniuMultiFile.Info info) {
+    private void onSingleFileUploaded(String key, QiniuMultiFile.Info info) {
         RecordBean.FuJianBean fuJianBean = new RecordBean.FuJianBean();
         fuJianBean.setUrl(info.url);
         fuJianBean.setName(info.name);
