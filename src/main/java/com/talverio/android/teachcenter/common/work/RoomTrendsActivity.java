@@ -27,12 +27,12 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
     private RoomTrendsOptionFragment optionFragment;
 
     /**
-     * isRoomEvent is kept in the intent and read back both for the title and as a save argument.
+     * dynamicType is kept in the intent and read back both for the title and as a save argument.
      */
-    public static void start(Context context, RecordBean record, int isRoomEvent) {
+    public static void start(Context context, RecordBean record, int dynamicType) {
         Intent intent = new Intent(context, RoomTrendsActivity.class);
         intent.putExtra("obj", record);
-        intent.putExtra("intData", isRoomEvent);
+        intent.putExtra("intData", dynamicType);
         context.startActivity(intent);
     }
 
@@ -49,7 +49,7 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
     void onSave() {
         // Without either fragment the save is dropped with no message.
         if (optionFragment == null || baseInfoFragment == null) return;
-        int isRoomEvent = getIntent().getIntExtra("intData", 0);
+        int dynamicType = getIntent().getIntExtra("intData", 0);
         RecordBean record = baseInfoFragment.collectRecord();
         String studentsJson = "";
         int isSync = 0;
@@ -73,7 +73,7 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
         }
         // Class room and organize ids come from the record given at start, students from the
         // edited base info.
-        TeachCenterApiManager.saveStudentRecord(this.record.getRecordId(), isRoomEvent,
+        TeachCenterApiManager.saveStudentRecord(this.record.getRecordId(), dynamicType,
                 this.record.getClassRoomId(), studentsJson, isSync,
                 remind, images, video,
                 optionFragment.getTitleText(), optionFragment.getContentText(),
@@ -134,10 +134,10 @@ public class RoomTrendsActivity extends AddRecordInfoActivity {
     @Override
     public void initViewsAndBind() {
         super.initViewsAndBind();
-        int tag = getIntent().getIntExtra("intData", 0);
+        int dynamicType = getIntent().getIntExtra("intData", 0);
         // Value 101 selects one title; any other value, including a missing extra, selects the
         // other.
-        if (tag == 101) {
+        if (dynamicType == 101) {
             setTitleText("园所动态");
         } else {
             setTitleText("图文动态");
