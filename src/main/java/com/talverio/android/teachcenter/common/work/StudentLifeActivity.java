@@ -109,12 +109,12 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
 
         LinearLayout layout = findViewById(R.id.contentLayout);
         // Keyboard visibility is inferred from layout changes on the content layout.
-        layout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(layout, (isOpen, keyboardHeight, currentBottom, softKeys) -> onKeyboardVisibilityChanged(
+        layout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(layout, (isOpen, height, width, bottom) -> onKeyboardVisibilityChanged(
                 layout,
                 isOpen,
-                keyboardHeight,
-                currentBottom,
-                softKeys
+                height,
+                width,
+                bottom
         )));
     }
 
@@ -214,18 +214,18 @@ public class StudentLifeActivity extends AddRecordInfoActivity {
      * 键盘显示状态发生变化
      */
     private void onKeyboardVisibilityChanged(
-            LinearLayout textview,
-            boolean isPopup,
-            int rect, int keyboardHeight,
-            int statusBarHeight
+            LinearLayout layout,
+            boolean isOpen,
+            int height, int width,
+            int bottom
     ) {
-        keyboardVisible = isPopup;
+        keyboardVisible = isOpen;
         // When the keyboard closes, focus moves to the content layout so no field keeps the
         // cursor, and the list is told it is hidden.
-        if (listFragment != null && !isPopup) {
-            textview.setFocusable(true); //使控件可以被focus
-            textview.setFocusableInTouchMode(true); //使控件在touch mode下可以被focus
-            textview.requestFocus();
+        if (listFragment != null && !isOpen) {
+            layout.setFocusable(true); //使控件可以被focus
+            layout.setFocusableInTouchMode(true); //使控件在touch mode下可以被focus
+            layout.requestFocus();
             listFragment.setKeyboardHidden(true);
         }
     }
