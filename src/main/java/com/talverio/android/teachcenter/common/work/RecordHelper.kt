@@ -71,8 +71,7 @@ fun shareRecord(context: Context, item: RecordBean) {
     resource.setShareType(2)
     resource.setTitle(item.title)
     resource.setImageUrl(imgUrl)
-    val mshareContent = item.performanceContent
-    resource.setContent(mshareContent)
+    resource.setContent(item.performanceContent)
     resource.setTargetUrl(item.shareH5)
     OpenHelper.share(context, resource)
 }
