@@ -104,7 +104,7 @@ class EditLifeMenuActivity : BaseActivity() {
                 .viewTreeObserver
                 .addOnGlobalLayoutListener(
                         GlobalLayoutListener(findViewById(R.id.rvcyclerview), object : OnKeyboardChangedListener {
-                            override fun onKeyboardChanged(showing: Boolean, top: Int, bottom: Int, keyboardHeight: Int) {
+                            override fun onKeyboardChanged(showing: Boolean, height: Int, width: Int, bottom: Int) {
                                 if (showing) {
                                     findViewById<Button>(R.id.btndo)
                                             .visibility = View.GONE
