@@ -125,7 +125,7 @@ class EditLifeMenuActivity : BaseActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // toggles the keyboard away once the list starts scrolling
-                if (newState != 0 && keyboardShowing) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE && keyboardShowing) {
                     showSoftInput(getHostActivity())
                     keyboardShowing = false
                 }
