@@ -192,8 +192,8 @@ class EditLifeMenuActivity : BaseActivity() {
         // Exactly one of lunch and snake carries the JSON list; the other is sent as an empty
         // string.
         val lunch = if (editor.islunch) NetUtils.getGsonInstance().toJson(menus) else ""
-        val snake = if (editor.islunch) "" else NetUtils.getGsonInstance().toJson(menus)
-        TeachCenterApiManager.getLifeMenus(editor.time, editor.studentId, lunch, snake)
+        val snack = if (editor.islunch) "" else NetUtils.getGsonInstance().toJson(menus)
+        TeachCenterApiManager.getLifeMenus(editor.time, editor.studentId, lunch, snack)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable> {
                     showLoading()
