@@ -59,7 +59,7 @@ class EditLifeMenuActivity : BaseActivity() {
         bar?.keyboardEnable(true)
     }
 
-    fun showSoftInput(context: Context) {
+    fun toggleSoftInput(context: Context) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // toggleSoftInput flips the current keyboard state rather than forcing it shown, which is
         // why the scroll listener uses it to dismiss an open keyboard.
@@ -126,7 +126,7 @@ class EditLifeMenuActivity : BaseActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // toggles the keyboard away once the list starts scrolling
                 if (newState != RecyclerView.SCROLL_STATE_IDLE && keyboardShowing) {
-                    showSoftInput(getHostActivity())
+                    toggleSoftInput(getHostActivity())
                     keyboardShowing = false
                 }
             }
