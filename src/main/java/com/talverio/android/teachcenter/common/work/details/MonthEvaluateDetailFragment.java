@@ -35,9 +35,7 @@ public class MonthEvaluateDetailFragment extends BaseWorkDetailsFragment<RecordB
     TextView tvOther;
 
     public static MonthEvaluateDetailFragment newInstance() {
-        MonthEvaluateDetailFragment monthEvaluateDetailFragment = new MonthEvaluateDetailFragment();
-
-        return monthEvaluateDetailFragment;
+        return new MonthEvaluateDetailFragment();
     }
 
     @Override
