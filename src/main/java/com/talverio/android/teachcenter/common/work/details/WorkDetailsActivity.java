@@ -328,12 +328,11 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                 imageRecycler.setVisibility(View.GONE);
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                int id = R.id.V2;
                 SuperBuilder builder = new SuperBuilder();
                 builder.setUrl(record.getVideoUrl());
                 builder.setImageUrl(record.getVideoImage());
                 videoFragment = SuperVideoFragment.newInstance(builder);
-                transaction.replace(id, videoFragment, "");
+                transaction.replace(R.id.V2, videoFragment, "");
                 transaction.commit();
             } else {
                 videoContainer.setVisibility(View.GONE);
