@@ -523,15 +523,15 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
     }
 
 
-    private void showDeleteCommentDialog(CommentBean content) {
-        if (content == null || content.getEduCommentId() == null) {
+    private void showDeleteCommentDialog(CommentBean comment) {
+        if (comment == null || comment.getEduCommentId() == null) {
             return;
         }
         // This call's return value is not used.
         getHostActivity();
         TraditionDialog.Builder builder = new TraditionDialog.Builder(this);
         builder.setMessage("删除我的评论");
-        builder.setNegativeButton("删除", (dialog, which) -> deleteComment(content, dialog, which));
+        builder.setNegativeButton("删除", (dialog, which) -> deleteComment(comment, dialog, which));
 
         TraditionDialog.create(builder).show();
     }
@@ -583,11 +583,11 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
         });
     }
 
-    private void deleteComment(CommentBean content, DialogInterface dialog, int which) {
+    private void deleteComment(CommentBean comment, DialogInterface dialog, int which) {
         dialog.dismiss();
 
         ObservableSubscribeProxy proxy = TeachCenterApiManager
-                .deleteComment(content.getEduCommentId())
+                .deleteComment(comment.getEduCommentId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgress)
@@ -600,7 +600,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                 dismissLoading();
                 if (deleted) {
                     // Removal relies on CommentBean equality with the instance held in the list.
-                    comments.remove(content);
+                    comments.remove(comment);
                     commentAdapter.notifyDataSetChanged();
                     commentCountText.setText(String.format("评论列表·%d", comments.size()));
                 }
