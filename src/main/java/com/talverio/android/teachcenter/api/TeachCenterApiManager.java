@@ -16,7 +16,6 @@ import com.talverio.android.teachcenter.bean.RecordStatisticsBean;
 import com.talverio.android.teachcenter.bean.StudentPlanBean;
 import com.talverio.android.teachcenter.bean.dto.CommentBean;
 import com.talverio.android.teachcenter.bean.dto.CourseSignDTO;
-import com.talverio.android.teachcenter.bean.dto.CourseSignDetailDTO;
 import com.talverio.android.teachcenter.bean.dto.InterviewRecordDTO;
 import com.talverio.android.teachcenter.bean.dto.MengCourseDTO;
 import com.talverio.android.teachcenter.bean.dto.ObserveRecordDTO;
@@ -799,7 +798,7 @@ public class TeachCenterApiManager extends ZHRetrofit {
 				.getArrangeDetail(signId)
 				.map(response -> {
 					if (response.isSuccess()) {
-						return ((CourseSignDetailDTO) response.getData()).transform();
+						return response.getData().transform();
 					} else {
 						return new CourseSignDetailVO();
 					}
