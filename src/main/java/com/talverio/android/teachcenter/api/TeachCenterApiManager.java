@@ -145,9 +145,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * On success this emits the server's comment data. On failure the map returns null instead of
 	 * a bean.
 	 */
-	public static Observable<CommentBean> addComment(int type, Long id,
-			Long recordId, Long studentId, String content) {
-		return getRecordApi().addComment(type, id, content, recordId, studentId).map(response -> {
+	public static Observable<CommentBean> addComment(int type, Long dataId,
+			Long replyPersonId, Long parentId, String comment) {
+		return getRecordApi().addComment(type, dataId, comment, replyPersonId, parentId).map(response -> {
 			if (response.isSuccess()) {
 				return response.getData();
 			} else {
