@@ -156,14 +156,14 @@ public class TeachCenterApiManager extends ZHRetrofit {
 		});
 	}
 
-	public static Observable<LifeMenuDetailBean> getLifeMenuDetail(long planId,
-			long dayDate, String nightSnack, String eat) {
-		// Empty nightSnack or eat values are sent as null. Those fields are then not posted at
+	public static Observable<LifeMenuDetailBean> getLifeMenuDetail(long day,
+			long studentId, String lunchOptions, String snackOptions) {
+		// Empty lunchOptions or snackOptions values are sent as null. Those fields are then not posted at
 		// all.
 		return getRecordApi().addMenu(
-				planId,
-				dayDate, TextUtils.isEmpty(nightSnack) ? null : nightSnack,
-				TextUtils.isEmpty(eat) ? null : eat).map(response -> {
+				day,
+				studentId, TextUtils.isEmpty(lunchOptions) ? null : lunchOptions,
+				TextUtils.isEmpty(snackOptions) ? null : snackOptions).map(response -> {
 					if (response.isSuccess()) {
 						return response.getData();
 					} else {
