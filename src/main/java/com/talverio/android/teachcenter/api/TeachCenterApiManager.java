@@ -173,8 +173,8 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	public static Observable<LifeMenuDetailBean> getStudentLifeMenuDetail(
-			long planId, long dayDate) {
-		return getRecordApi().getMenuInfoForDay(planId, dayDate).map(response -> {
+			long day, long studentId) {
+		return getRecordApi().getMenuInfoForDay(day, studentId).map(response -> {
 			if (response.isSuccess()) {
 				return response.getData();
 			} else {
