@@ -187,12 +187,12 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * This always emits a list, never null. A failed response, missing data or a missing array all
 	 * yield a new empty list.
 	 */
-	public static Observable<List<LifeMenuBean>> getLifeMenus(long classId,
-			long dayDate, String nightSnack, String eat) {
+	public static Observable<List<LifeMenuBean>> getLifeMenus(long day,
+			long studentId, String lunchOptions, String snackOptions) {
 		return getRecordApi()
-				.addMenuOptions(classId, dayDate,
-						TextUtils.isEmpty(nightSnack) ? null : nightSnack,
-						TextUtils.isEmpty(eat) ? null : eat)
+				.addMenuOptions(day, studentId,
+						TextUtils.isEmpty(lunchOptions) ? null : lunchOptions,
+						TextUtils.isEmpty(snackOptions) ? null : snackOptions)
 				.map(response -> {
 					if (response.isSuccess()) {
 						StdArrayData<LifeMenuBean> data = response
