@@ -214,18 +214,18 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	public static Observable<List<RecordBean>> getRecordList(PageInfo page,
-			long startTime, long endTime, long classId, String state,
-			long teacherId, long typeId) {
+			long studentId, long classRoomId, long day, String types,
+			long fromTime, long toTime) {
 		return getRecordApi()
 				.getRecordList(
 						page.getPageNum(),
 						page.getSize(),
-						startTime > 0 ? startTime : null,
-						endTime > 0 ? endTime : null,
-						classId > 0 ? classId : null,
-						TextUtils.isEmpty(state) ? null : state,
-						teacherId > 0 ? teacherId : null,
-						typeId > 0 ? typeId : null)
+						studentId > 0 ? studentId : null,
+						classRoomId > 0 ? classRoomId : null,
+						day > 0 ? day : null,
+						TextUtils.isEmpty(types) ? null : types,
+						fromTime > 0 ? fromTime : null,
+						toTime > 0 ? toTime : null)
 				.map(response -> {
 					if (response.isSuccess()) {
 						StdArrayData<RecordBean> data = response.getData();
