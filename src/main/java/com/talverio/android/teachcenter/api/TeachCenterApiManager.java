@@ -393,9 +393,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	public static Observable<List<RecordStatisticsBean>> getRecordStatistics(
-			long planId, Long teacherId, Integer startTime, Integer endTime) {
+			long classRoomId, Long time, Integer timeType, Integer type) {
 		return getRecordApi()
-				.getRecordStatisticList(planId, teacherId, startTime, endTime)
+				.getRecordStatisticList(classRoomId, time, timeType, type)
 				.map(response -> {
 					if (response.isSuccess()) {
 						StdArrayData<RecordStatisticsBean> data = response
