@@ -436,16 +436,16 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	/**
-	 * A positive id edits the existing record. A null, zero or negative id creates a new one, and
-	 * only the create call sends type. The emitted boolean reflects only the response's success
+	 * A positive recordId edits the existing record. A null, zero or negative recordId creates a new one, and
+	 * only the create call sends studentId. The emitted boolean reflects only the response's success
 	 * flag.
 	 */
-	public static Observable<Boolean> saveStudentLifeRecord(Long id, long type,
-			int startTime, int endTime, long classId, String name) {
-		if (id != null && id > 0) {
+	public static Observable<Boolean> saveStudentLifeRecord(Long recordId, long studentId,
+			int isSync, int remind, long recordTime, String lifes) {
+		if (recordId != null && recordId > 0) {
 			// 编辑
-			return getRecordApi().editLife(id, startTime, endTime, classId,
-					name).map(response -> {
+			return getRecordApi().editLife(recordId, isSync, remind, recordTime,
+					lifes).map(response -> {
 						if (response.isSuccess()) {
 							return true;
 						} else {
@@ -453,8 +453,8 @@ public class TeachCenterApiManager extends ZHRetrofit {
 						}
 					});
 		} else {
-			return getRecordApi().addLife(type, startTime, endTime, classId,
-					name).map(response -> {
+			return getRecordApi().addLife(studentId, isSync, remind, recordTime,
+					lifes).map(response -> {
 						if (response.isSuccess()) {
 							return true;
 						} else {
