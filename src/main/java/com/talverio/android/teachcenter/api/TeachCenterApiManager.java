@@ -465,17 +465,17 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	/**
-	 * A positive id edits the record, and planId and type are sent only when creating. The other
+	 * A positive recordId edits the record, and classRoomId and realiaMatterId are sent only when creating. The other
 	 * fields go to both calls in the same order.
 	 */
-	public static Observable<Boolean> saveSportRecord(Long id,
-			long planId, String name, long type, int method, int location,
-			long timeId, String legend, String evaluation, int parentsHave,
-			int offspringsHave, String offsprings, String edit) {
-		if (id != null && id > 0) {
-			return getRecordApi().editSport(id, name, method, location, timeId,
-					legend, evaluation, parentsHave, offspringsHave,
-					offsprings, edit).map(response -> {
+	public static Observable<Boolean> saveSportRecord(Long recordId,
+			long classRoomId, String studentIds, long realiaMatterId, int isSync, int remind,
+			long recordTime, String photos, String videoUrl, int participation,
+			int mastery, String duration, String performanceContent) {
+		if (recordId != null && recordId > 0) {
+			return getRecordApi().editSport(recordId, studentIds, isSync, remind, recordTime,
+					photos, videoUrl, participation, mastery,
+					duration, performanceContent).map(response -> {
 				if (response.isSuccess()) {
 					return true;
 				} else {
@@ -483,9 +483,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 				}
 			});
 		} else {
-			return getRecordApi().addSport(planId, name, type, method,
-					location, timeId, legend, evaluation, parentsHave,
-					offspringsHave, offsprings, edit)
+			return getRecordApi().addSport(classRoomId, studentIds, realiaMatterId, isSync,
+					remind, recordTime, photos, videoUrl, participation,
+					mastery, duration, performanceContent)
 					.map(response -> {
 						if (response.isSuccess()) {
 							return true;
