@@ -497,18 +497,18 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	/**
-	 * A positive id edits. Name and courseId are sent only on create, where name is passed as the
+	 * A positive recordId edits. classRoomId and organizeId are sent only on create, where classRoomId is passed as the
 	 * first argument.
 	 */
-	public static Observable<Boolean> saveStudentRecord(Long id, int planId,
-			long name, String studentParam, int favour, int publishGroup,
-			String selectTeacher, String selectGroup, String type,
-			String content, String other, String idList, final Long courseId) {
-		if (id != null && id > 0) {
+	public static Observable<Boolean> saveStudentRecord(Long recordId, int dynamicType,
+			long classRoomId, String studentIds, int isSync, int remind,
+			String photos, String videoUrl, String title,
+			String content, String link, String attaches, final Long organizeId) {
+		if (recordId != null && recordId > 0) {
 			// 编辑
-			return getRecordApi().editDynamic(id, planId, studentParam, favour,
-					publishGroup, selectTeacher, selectGroup, type, content,
-					other, idList).map(response -> {
+			return getRecordApi().editDynamic(recordId, dynamicType, studentIds, isSync,
+					remind, photos, videoUrl, title, content,
+					link, attaches).map(response -> {
 						if (response.isSuccess()) {
 							return true;
 						} else {
@@ -516,9 +516,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 						}
 					});
 		} else {
-			return getRecordApi().addDynamic(name, planId, studentParam, favour,
-					publishGroup, selectTeacher, selectGroup, type, content,
-					other, idList, courseId).map(response -> {
+			return getRecordApi().addDynamic(classRoomId, dynamicType, studentIds, isSync,
+					remind, photos, videoUrl, title, content,
+					link, attaches, organizeId).map(response -> {
 						if (response.isSuccess()) {
 							return true;
 						} else {
