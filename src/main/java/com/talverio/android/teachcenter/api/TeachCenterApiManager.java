@@ -529,15 +529,15 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	/**
-	 * A positive id edits. classId is sent only on create and is ignored when editing.
+	 * A positive recordId edits. studentId is sent only on create and is ignored when editing.
 	 */
-	public static Observable<Boolean> saveRecordDetail(Long id, long classId,
-			int startTime, int endTime, String studentJson, String name,
-			long typeId, String legend, String evaluation) {
-		if (id != null && id > 0) {
+	public static Observable<Boolean> saveRecordDetail(Long recordId, long studentId,
+			int isSync, int remind, String photos, String videoUrl,
+			long recordTime, String performanceContent, String performances) {
+		if (recordId != null && recordId > 0) {
 			return getRecordApi()
-					.editPerformance(id, startTime, endTime, studentJson, name,
-							typeId, legend, evaluation)
+					.editPerformance(recordId, isSync, remind, photos, videoUrl,
+							recordTime, performanceContent, performances)
 					.map(response -> {
 						if (response.isSuccess()) {
 							return true;
@@ -547,8 +547,8 @@ public class TeachCenterApiManager extends ZHRetrofit {
 					});
 		} else {
 			return getRecordApi()
-					.addPerformance(classId, startTime, endTime, studentJson,
-							name, typeId, legend, evaluation)
+					.addPerformance(studentId, isSync, remind, photos,
+							videoUrl, recordTime, performanceContent, performances)
 					.map(response -> {
 						if (response.isSuccess()) {
 							return true;
