@@ -590,9 +590,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * Each DTO is turned into a view object in server order. A failed response or a missing array
 	 * gives an empty list, but an empty array also gives an empty list.
 	 */
-	public static Observable<List<ManageCourseVO>> getSportCourses(long id,
-			long classId) {
-		return getManageApi().listSportPrepares(id, classId).map(response -> {
+	public static Observable<List<ManageCourseVO>> getSportCourses(long classRoomId,
+			long time) {
+		return getManageApi().listSportPrepares(classRoomId, time).map(response -> {
 			if (response.isSuccess() && response.getData() != null
 					&& response.getData().getArray() != null) {
 				List<SportCourseDTO> dtos = response.getData()
@@ -609,9 +609,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 		});
 	}
 
-	public static Observable<List<ManageCourseVO>> getSpecialCourses(long id,
-			long classId) {
-		return getManageApi().listFeaturePrepares(id, classId).map(response -> {
+	public static Observable<List<ManageCourseVO>> getSpecialCourses(long classRoomId,
+			long time) {
+		return getManageApi().listFeaturePrepares(classRoomId, time).map(response -> {
 			if (response.isSuccess() && response.getData() != null
 					&& response.getData().getArray() != null) {
 				List<SpecialCourseDTO> dtos = response.getData()
@@ -628,9 +628,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 		});
 	}
 
-	public static Observable<List<ManageCourseVO>> getMengCourses(long id,
-			long classId) {
-		return getManageApi().listLessonsmPrepares(id, classId).map(response -> {
+	public static Observable<List<ManageCourseVO>> getMengCourses(long classRoomId,
+			long time) {
+		return getManageApi().listLessonsmPrepares(classRoomId, time).map(response -> {
 			if (response.isSuccess() && response.getData() != null
 					&& response.getData().getArray() != null) {
 				List<MengCourseDTO> dtos = response.getData()
