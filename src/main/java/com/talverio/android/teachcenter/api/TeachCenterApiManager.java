@@ -706,13 +706,13 @@ public class TeachCenterApiManager extends ZHRetrofit {
 
 	public static Observable<List<PersonRecordVO>> getPersonRecords(
 			final PageInfo pageInfo, Long studentId, String studentName,
-			Long recordId, String recordTitle, Long signUserId, String state,
-			String time, Long tacherId, Long departmentId) {
+			Long organizeId, String organizeName, Long organizeIds, String personId,
+			String personName, Long fromTime, Long toTime) {
 		return getManageApi()
 				.listInterviewRecords(pageInfo.getPageNum(),
-						pageInfo.getSize(), studentId, studentName, recordId,
-						recordTitle, signUserId, state, time, tacherId,
-						departmentId)
+						pageInfo.getSize(), studentId, studentName, organizeId,
+						organizeName, organizeIds, personId, personName, fromTime,
+						toTime)
 				.map(response -> {
 					// Paging info is filled whenever data is present, even when its array is null,
 					// so totals can update while the list comes back empty.
