@@ -736,13 +736,13 @@ public class TeachCenterApiManager extends ZHRetrofit {
 
 	public static Observable<List<PersonRecordVO>> getObserveRecords(
 			final PageInfo pageInfo, Long studentId, String studentName,
-			Long recordId, String recordTitle, Long signUserId, String state,
-			String time, Long tacherId, Long departmentId) {
+			Long teacherId, String teacherName, Long organizeId, String organizeName,
+			String organizeIds, Long fromTime, Long toTime) {
 		return getManageApi()
 				.listObserveRecords(pageInfo.getPageNum(),
-						pageInfo.getSize(), studentId, studentName, recordId,
-						recordTitle, signUserId, state, time, tacherId,
-						departmentId)
+						pageInfo.getSize(), studentId, studentName, teacherId,
+						teacherName, organizeId, organizeName, organizeIds, fromTime,
+						toTime)
 				.map(response -> {
 					if (response.isSuccess()
 							&& response.getData() != null) {
