@@ -766,9 +766,9 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * since the array is not checked.
 	 */
 	public static Observable<List<CourseSignVO>> getCourseSigns(
-			long studentId, long classId) {
+			long time, long organizeId) {
 		return getCheckInApi()
-				.getArrangeList(studentId, classId)
+				.getArrangeList(time, organizeId)
 				.map(response -> {
 					if (response.isSuccess()) {
 						StdArrayData<CourseSignDTO> data = response
