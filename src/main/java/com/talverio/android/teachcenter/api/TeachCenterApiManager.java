@@ -806,27 +806,27 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	}
 
 	/**
-	 * The student ids and each present sign object are serialized to JSON strings. Absent sign
-	 * objects are sent as null, so the server gets only the sign slots that were filled.
+	 * The sign record ids and each present check object are serialized to JSON strings. Absent check
+	 * objects are sent as null, so the server gets only the checks that were filled.
 	 */
-	public static Observable<Boolean> submitCrmSignCheck(int arrangeId,String arriveTime,
-			CrmSignCheckVO crmSignCheckVO1,CrmSignCheckVO crmSignCheckVO2,CrmSignCheckVO crmSignCheckVO3
-			,List<Long> studentIds,Integer expenseNum,Long sportId) {
+	public static Observable<Boolean> submitCrmSignCheck(int signStatus,String remarks,
+			CrmSignCheckVO morningCheck,CrmSignCheckVO noonCheck,CrmSignCheckVO nightCheck
+			,List<Long> crmSignRecordIds,Integer signOut,Long signOutTime) {
 		Gson gson = new Gson();
-		String studentids = gson.toJson(studentIds);
-		String sign1Json = null;
-		String sign2Json = null;
-		String sign3Json = null;
-		if(crmSignCheckVO1 != null){
-			sign1Json = gson.toJson(crmSignCheckVO1);
+		String recordIdsJson = gson.toJson(crmSignRecordIds);
+		String morningJson = null;
+		String noonJson = null;
+		String nightJson = null;
+		if(morningCheck != null){
+			morningJson = gson.toJson(morningCheck);
 		}
-		if(crmSignCheckVO2 != null){
-			sign2Json = gson.toJson(crmSignCheckVO2);
+		if(noonCheck != null){
+			noonJson = gson.toJson(noonCheck);
 		}
-		if(crmSignCheckVO3 != null){
-			sign3Json = gson.toJson(crmSignCheckVO3);
+		if(nightCheck != null){
+			nightJson = gson.toJson(nightCheck);
 		}
-		return getCheckInApi().studentSign(arrangeId, arriveTime, sign1Json ,sign2Json,sign3Json,studentids,expenseNum, sportId).map(
+		return getCheckInApi().studentSign(signStatus, remarks, morningJson ,noonJson,nightJson,recordIdsJson,signOut, signOutTime).map(
 				response -> {
 					if (response.isSuccess()) {
 						return new Boolean(true);
