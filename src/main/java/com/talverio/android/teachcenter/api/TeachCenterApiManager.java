@@ -868,8 +868,8 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	/**
 	 * This calls the API deleteComment on the given id and emits whether the server reported success.
 	 */
-	public static Observable<Boolean> deleteComment(long checkRecordId) {
-		return getRecordApi().deleteComment(checkRecordId).map(
+	public static Observable<Boolean> deleteComment(long eduCommentId) {
+		return getRecordApi().deleteComment(eduCommentId).map(
 				response -> {
 					if (response.isSuccess()) {
 						return Boolean.TRUE;
