@@ -855,8 +855,8 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	/**
 	 * This calls deleteRecord on the given id and emits whether the server reported success.
 	 */
-	public static Observable<Boolean> checkResult(long checkRecordId) {
-		return getRecordApi().deleteRecord(checkRecordId).map(
+	public static Observable<Boolean> deleteRecord(long recordId) {
+		return getRecordApi().deleteRecord(recordId).map(
 				response -> {
 					if (response.isSuccess()) {
 						return Boolean.TRUE;

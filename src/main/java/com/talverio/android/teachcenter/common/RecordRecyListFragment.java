@@ -258,7 +258,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private void deleteRecord(RecordBean recordBean, DialogInterface dialog, int which) {
         dialog.dismiss();
         // The record is the one the dialog was opened for, even if the list changed meanwhile.
-        TeachCenterApiManager.checkResult(recordBean.getRecordId())
+        TeachCenterApiManager.deleteRecord(recordBean.getRecordId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new ObserverAdapter<Boolean>() {
