@@ -187,7 +187,7 @@ public class TeachCenterApiManager extends ZHRetrofit {
 	 * This always emits a list, never null. A failed response, missing data or a missing array all
 	 * yield a new empty list.
 	 */
-	public static Observable<List<LifeMenuBean>> getLifeMenus(long day,
+	public static Observable<List<LifeMenuBean>> addMenuOptions(long day,
 			long studentId, String lunchOptions, String snackOptions) {
 		return getRecordApi()
 				.addMenuOptions(day, studentId,

@@ -193,7 +193,7 @@ class EditLifeMenuActivity : BaseActivity() {
         // string.
         val lunch = if (editor.islunch) NetUtils.getGsonInstance().toJson(menus) else ""
         val snack = if (editor.islunch) "" else NetUtils.getGsonInstance().toJson(menus)
-        TeachCenterApiManager.getLifeMenus(editor.time, editor.studentId, lunch, snack)
+        TeachCenterApiManager.addMenuOptions(editor.time, editor.studentId, lunch, snack)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable> {
                     showLoading()
