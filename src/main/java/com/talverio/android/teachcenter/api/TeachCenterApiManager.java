@@ -156,7 +156,7 @@ public class TeachCenterApiManager extends ZHRetrofit {
 		});
 	}
 
-	public static Observable<LifeMenuDetailBean> getLifeMenuDetail(long day,
+	public static Observable<LifeMenuDetailBean> addMenu(long day,
 			long studentId, String lunchOptions, String snackOptions) {
 		// Empty lunchOptions or snackOptions values are sent as null. Those fields are then not posted at
 		// all.
