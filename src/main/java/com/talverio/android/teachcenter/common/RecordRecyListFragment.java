@@ -74,7 +74,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private TextView typeText;
     private TextView dateText;
     private long dataId;
-    private long personId;
+    private long classRoomId;
     private long code;
     private long index;
     public ArrayList<Long> getIdList() {
@@ -299,7 +299,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             ids = NetUtils.getGson().toJson(idList);
         }
 
-        TeachCenterApiManager.getRecordList(getPageInfo(), dataId,personId, timeMillis, ids,code,index)
+        TeachCenterApiManager.getRecordList(getPageInfo(), dataId,classRoomId, timeMillis, ids,code,index)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Observer<List<RecordBean>>() {
@@ -362,8 +362,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 });
     }
 
-    public void setPersonId(long personId) {
-            this.personId=personId;
+    public void setClassRoomId(long classRoomId) {
+            this.classRoomId=classRoomId;
             // Each call reloads the list from the first page.
             startRefresh();
     }

@@ -40,7 +40,7 @@ class TeachCenterActivity : BaseOrgDataActivity(), Observer {
      * Only the student and record tabs depend on the class; the manage tab is not refreshed here.
      */
     private fun refreshFragments(isToIndex: Boolean, classRoomId: Long) {
-        recordFragment.setPersonId(classRoomId)
+        recordFragment.setClassRoomId(classRoomId)
         stuFragment.refreshClass(isToIndex, classRoomId)
     }
 
