@@ -75,8 +75,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private TextView dateText;
     private long dataId;
     private long classRoomId;
-    private long code;
-    private long index;
+    private long fromTime;
+    private long toTime;
     public ArrayList<Long> getIdList() {
         return idList;
     }
@@ -213,8 +213,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // above 0.
         dataId = getArguments().getLong("longData", 0);
         idList = (ArrayList<Long>) getArguments().getSerializable("listData");
-        code=getArguments().getLong("code");
-        index=getArguments().getLong("index");
+        fromTime=getArguments().getLong("code");
+        toTime=getArguments().getLong("index");
 
     }
 
@@ -299,7 +299,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             ids = NetUtils.getGson().toJson(idList);
         }
 
-        TeachCenterApiManager.getRecordList(getPageInfo(), dataId,classRoomId, timeMillis, ids,code,index)
+        TeachCenterApiManager.getRecordList(getPageInfo(), dataId,classRoomId, timeMillis, ids,fromTime,toTime)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Observer<List<RecordBean>>() {
@@ -623,14 +623,14 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     }
 
     /**
-     * Filter ids, code and index travel in the arguments and are sent with every page request.
+     * Filter ids, fromTime and toTime travel in the arguments and are sent with every page request.
      */
-    public static RecordRecyListFragment newInstanceWithCode(long dataId,ArrayList<Long> record,long code,long index) {
+    public static RecordRecyListFragment newInstanceWithCode(long dataId,ArrayList<Long> record,long fromTime,long toTime) {
         Bundle arg = new Bundle();
         arg.putSerializable("listData",record);
         arg.putLong("longData", dataId);
-        arg.putLong("code",code);
-        arg.putLong("index",index);
+        arg.putLong("code",fromTime);
+        arg.putLong("index",toTime);
         RecordRecyListFragment fragment = new RecordRecyListFragment();
         fragment.setArguments(arg);
         return fragment;
