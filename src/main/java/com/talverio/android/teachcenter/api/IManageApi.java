@@ -51,12 +51,12 @@ public interface IManageApi {
             @Field("name") String name,
             @Field("realiaTypeId") long realiaTypeId,
             @Field("age") int age,
-            @Field("realiaMatters") String imageStr,
-            @Field("image") String organizeId,
+            @Field("realiaMatters") String realiaMatters,
+            @Field("image") String image,
             @Field("organizeIds") String organizeIds,
             @Field("centerType") int centerType,
             @Field("open") Integer open,
-            @Field("realiaIds") String images
+            @Field("realiaIds") String realiaIds
     );
 
     /*编辑玩具*/
