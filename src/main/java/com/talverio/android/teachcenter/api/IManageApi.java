@@ -94,7 +94,7 @@ public interface IManageApi {
     @POST("/organize/app/student/dynamic/list")
     Observable<StdListResponse<RecordBean>> getRecordList(@Field("page") int page,
                                                                 @Field("size") int size,
-                                                                @Field("title") String studentId
+                                                                @Field("title") String title
     );
 
     //删除动态成长记录
