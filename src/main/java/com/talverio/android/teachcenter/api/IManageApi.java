@@ -155,8 +155,8 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("/organize/app/monthEvaluation/list")
     Observable<StdResponse<MonthCommentDTO>> getMonthComments(
-            @Field("classRoomId") long page,
-            @Field("time") long size);
+            @Field("classRoomId") long classRoomId,
+            @Field("time") long time);
 
     //访谈记录列表
     @FormUrlEncoded
