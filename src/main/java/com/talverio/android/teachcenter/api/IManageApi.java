@@ -443,9 +443,9 @@ public interface IManageApi {
     //编辑日历特色课程
     @FormUrlEncoded
     @POST("/organize/app/timetable/feature/edit")
-    Observable<StdListResponse> updateSpecialCourse(@Field("featureId") long createTime,
-                                                     @Field("isTemplate") String logoUrl,
-                                                     @Field("centerType") Integer isTemplate,
+    Observable<StdListResponse> updateSpecialCourse(@Field("featureId") long featureId,
+                                                     @Field("isTemplate") String isTemplate,
+                                                     @Field("centerType") Integer centerType,
                                                      @Field("field") String field,
                                                      @Field("name") String name,
                                                      @Field("aims") String aims,
