@@ -51,7 +51,7 @@ public interface IOrganizeApi {
     @FormUrlEncoded
     @POST("/organize/app/student/weekPlan/export")
     Observable<StdResponse<AppendixBean>> exportStudentPlan(@Field("time") long time,
-                                                                        @Field("studentId") long classRoomId,
+                                                                        @Field("studentId") long studentId,
                                                                         @Field("week") int week
     );
 
