@@ -27,12 +27,12 @@ object ViewUtils {
      */
     fun isFastDoubleClick(viewId: Int, interval: Long): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
-        val interval1 = currentTimeMillis - lastClickTime
+        val elapsed = currentTimeMillis - lastClickTime
         Log.e("xxx","click")
         // Only a repeat on the same id counts, and the window is measured from the last accepted
         // click. For example, a click accepted at 1000 ms blocks one at 1600 ms, and one at 2100
         // ms passes.
-        if (lastClickId == viewId && lastClickTime > 0 && interval1 < interval) {
+        if (lastClickId == viewId && lastClickTime > 0 && elapsed < interval) {
             Log.e("xxx","isFastDoubleClick")
             return true
         }
