@@ -107,7 +107,7 @@ public class CourseOperateView extends LinearLayout {
         /**
          * selected is the item's state after the click.
          */
-        void onItemClick(View rootView, View view, int index, String obj, boolean selected);
+        void onItemClick(View rootView, View view, int index, String item, boolean selected);
     }
 
     private class ItemHolder extends RecyclerView.ViewHolder {
