@@ -792,13 +792,13 @@ public class TCRemote {
     /**
      * 获取实作照片Tag
      *
-     * @param classRoomId 相册ID
+     * @param albumId 相册ID
      */
-    public static void getPhotoUniqueTags(Context context, long classRoomId,
+    public static void getPhotoUniqueTags(Context context, long albumId,
                                            INetCallBack<List<PhotoUniqueTag>> callback) {
 
         XZNetClient.getInstance().requestCustom(context, true, "/album/simplePhoto",
-                new RequestParams("albumId", classRoomId), new IParser<List<PhotoUniqueTag>>() {
+                new RequestParams("albumId", albumId), new IParser<List<PhotoUniqueTag>>() {
                     @Override
                     public List<PhotoUniqueTag> parse(Gson gson, int code, Headers headers, String json) {
                         return gson.fromJson(json, ArrayPhotoUniqueTagResData.class).getArrayData();
