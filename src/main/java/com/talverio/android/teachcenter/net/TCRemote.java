@@ -368,13 +368,13 @@ public class TCRemote {
      * @param realiaMatterId  实作事项Id
      * @param isSync          是否同步
      * @param hasRemind       是否提醒
-     * @param remindTime 提醒时间
+     * @param recordTime 记录时间
      * @param videoUrl        评价视频
      * @param recordPics      记录照片
      * @param listener        回调接口
      */
     public static void saveWorkRecord(Context context, Long recordId, long studentId, int isSync, int hasRemind, String
-            recordPics, String videoUrl, long remindTime, long realiaMatterId, RequestParams params,
+            recordPics, String videoUrl, long recordTime, long realiaMatterId, RequestParams params,
                                       INetStdCallback<StdResponse<Void>> listener) {
 
         // Reusing the caller's params lets extra fields set beforehand travel with this request.
@@ -398,7 +398,7 @@ public class TCRemote {
         }
 
         // The remindTime argument is always sent, under the key "recordTime".
-        params.put("recordTime", remindTime);
+        params.put("recordTime", recordTime);
 
         // The edit path needs a positive recordId. studentId and realiaMatterId are sent only on
         // the add path below, so they are ignored when editing.
