@@ -80,9 +80,9 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
 
         for (s in statNames) {
             // Type 0 has no icon mapping, so the adapter falls back to the default drawable.
-            datas2.add(RecordType(s, 0))
+            statTypes.add(RecordType(s, 0))
         }
-        adapter2.notifyDataSetChanged()
+        statAdapter.notifyDataSetChanged()
 
     }
 
@@ -103,8 +103,8 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
             adapter = this@RecordTypeIndexActivity.adapter
         }
 
-        datas2 = ArrayList()
-        adapter2 = RecordTypeAdapter(datas2) { type ->
+        statTypes = ArrayList()
+        statAdapter = RecordTypeAdapter(statTypes) { type ->
             if (getRoomId() > 0) {
                 // The clicked type is not passed on; every statistic entry opens the same screen.
                 SpecificWorkRecordActivity.start(this@RecordTypeIndexActivity, getRoomId(), getOrgId())
@@ -112,7 +112,7 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
         }
         findViewById<RecyclerView>(R.id.u3).apply {
             layoutManager = GridLayoutManager(this@RecordTypeIndexActivity, 4)
-            adapter = this@RecordTypeIndexActivity.adapter2
+            adapter = this@RecordTypeIndexActivity.statAdapter
         }
 
     }
@@ -126,8 +126,8 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
 
     lateinit var adapter: RecordTypeAdapter
     lateinit var datas: MutableList<RecordType>
-    lateinit var adapter2: RecordTypeAdapter
-    lateinit var datas2: MutableList<RecordType>
+    lateinit var statAdapter: RecordTypeAdapter
+    lateinit var statTypes: MutableList<RecordType>
 
     class RecordType (private val name: String, private val type: Int) : Serializable {
         fun getName() = name
@@ -177,7 +177,7 @@ class RecordTypeIndexActivity : BaseOrgDataActivity(), Observer {
     /** Rebinds both type grids, whose clicks now open the newly picked class. */
     private fun refreshData() {
         adapter.notifyDataSetChanged()
-        adapter2.notifyDataSetChanged()
+        statAdapter.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
