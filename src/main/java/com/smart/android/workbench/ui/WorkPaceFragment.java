@@ -280,15 +280,15 @@ public class WorkPaceFragment extends BaseFragment {
      * Badges are created lazily on first call and only updated afterwards. The title and launch
      * badges receive negated values.
      */
-    private void updateBadges(int num1, int num2, int num3, int num4) {
+    private void updateBadges(int myApprovalCount, int myCopyCount, int titleCount, int myLaunchCount) {
         if (null == myApprovalBadge) {
             myApprovalBadge = new QBadgeView(getActivity());
             myApprovalBadge.bindTarget(tvmyapproval);
             myApprovalBadge.setBadgeTextSize(11, true);
             myApprovalBadge.setGravityOffset(0, -2, true);
-            myApprovalBadge.setBadgeNumber(num1);
+            myApprovalBadge.setBadgeNumber(myApprovalCount);
         } else {
-            myApprovalBadge.setBadgeNumber(num1);
+            myApprovalBadge.setBadgeNumber(myApprovalCount);
         }
 
 
@@ -297,9 +297,9 @@ public class WorkPaceFragment extends BaseFragment {
             myCopyBadge.bindTarget(tvmycopy);
             myCopyBadge.setBadgeTextSize(11, true);
             myCopyBadge.setGravityOffset(0, -2, true);
-            myCopyBadge.setBadgeNumber(num2);
+            myCopyBadge.setBadgeNumber(myCopyCount);
         } else {
-            myCopyBadge.setBadgeNumber(num2);
+            myCopyBadge.setBadgeNumber(myCopyCount);
         }
 
 
@@ -310,9 +310,9 @@ public class WorkPaceFragment extends BaseFragment {
             titleBadge.bindTarget(tvtitle);
             titleBadge.setBadgeTextSize(1, true);
             titleBadge.setGravityOffset(0, 2, true);
-            titleBadge.setBadgeNumber(-num3);
+            titleBadge.setBadgeNumber(-titleCount);
         } else {
-            titleBadge.setBadgeNumber(-num3);
+            titleBadge.setBadgeNumber(-titleCount);
         }
 
 
@@ -321,9 +321,9 @@ public class WorkPaceFragment extends BaseFragment {
             myLaunchBadge.bindTarget(tvmylaunch);
             myLaunchBadge.setBadgeTextSize(1, true);
             myLaunchBadge.setGravityOffset(0, 2, true);
-            myLaunchBadge.setBadgeNumber(-num4);
+            myLaunchBadge.setBadgeNumber(-myLaunchCount);
         } else {
-            myLaunchBadge.setBadgeNumber(-num4);
+            myLaunchBadge.setBadgeNumber(-myLaunchCount);
         }
     }
 
