@@ -106,7 +106,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                         startActivityForResult(t, 4111);
                     }
                 });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = DisplayUtil.dip2px(lladd.getContext(), 15);
         lladd.addView(flowView, lp);
 
@@ -121,7 +121,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     startActivityForResult(t, 4112);
                 }
             });
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp2.topMargin = DisplayUtil.dip2px(this.getHostActivity(), 15);
             lladd.addView(copyView, lp2);
         }
