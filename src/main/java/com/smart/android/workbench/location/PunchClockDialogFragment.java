@@ -203,7 +203,7 @@ public class PunchClockDialogFragment extends DialogFragment {
             }
         }
         //开启设备定位服务
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without coarse location permission no location service is started, so no rule query
             // ever runs and the view keeps its layout defaults.
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
