@@ -221,7 +221,7 @@ public class ClockDayDetailsDialog extends Dialog{
             indentLayout = (LinearLayout) v.findViewById(R.id.C0);
             nameView = (TextView) v.findViewById(R.id.w2);
             valueView = (TextView) v.findViewById(R.id.D2);
-            divider = (View) v.findViewById(R.id.N);
+            divider = v.findViewById(R.id.N);
             rootLayout = (RelativeLayout) v.findViewById(R.id.m0);
 
             divider.setVisibility(View.GONE);
