@@ -1325,7 +1325,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                 // the map are not refreshed either. The same holds for the two returns below.
                 return;
             }
-            ArrayList<SummaryTextModel> list = (ArrayList<SummaryTextModel>) new Gson().fromJson(json, new TypeToken<List<SummaryTextModel>>() {
+            ArrayList<SummaryTextModel> list = new Gson().fromJson(json, new TypeToken<List<SummaryTextModel>>() {
             }.getType());
             if (list == null || list.isEmpty()) {
                 return;
