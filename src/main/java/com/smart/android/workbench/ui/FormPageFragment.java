@@ -920,7 +920,7 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
             }
             type = new TypeToken<List<SummaryTextModel>>() {
             }.getType();
-            textModels = (ArrayList<SummaryTextModel>) getGson().fromJson(text, type);
+            textModels = getGson().fromJson(text, type);
             if (textModels == null || textModels.isEmpty()) {
                 break;
             }
