@@ -333,7 +333,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     private void submitOperation(int operateType) {
         WorkBenchNet.remindApproval(getHostActivity(), approvalId, operateType, new INetCallBack() {
             @Override
-            public void onResult(ResponseData response, Object var2) {
+            public void onResult(ResponseData response, Object result) {
                 // Only failures give feedback, shown in a single-button dialog with the server
                 // message. Success does not refresh the screen.
                 if (!response.isSuccess()) {
