@@ -128,18 +128,18 @@ public class MemberRecordInfoActivity extends BaseActivity {
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab indicator in step when the user swipes between pages.
-                tab.setScrollPosition(i, 0, false);
+                tab.setScrollPosition(position, 0, false);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
