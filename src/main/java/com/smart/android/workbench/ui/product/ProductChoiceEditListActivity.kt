@@ -208,10 +208,10 @@ class ProductChoiceEditListActivity : BaseActivity() {
     companion object {
 
         fun start(activity: Activity, requestCode: Int, str: String?) {
-            val intent1 = Intent(activity, ProductChoiceEditListActivity::class.java)
-            intent1.putExtra("str", str)
+            val intent = Intent(activity, ProductChoiceEditListActivity::class.java)
+            intent.putExtra("str", str)
             activity.startActivityForResult(
-                    intent1,
+                    intent,
                     requestCode)
         }
     }
