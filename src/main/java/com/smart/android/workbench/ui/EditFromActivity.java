@@ -685,7 +685,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
         // cellKvList untouched. If parsing fails, the list stays empty.
         String json = new Gson().toJson(cellKvList);
         try {
-            tempList = (ArrayList) new Gson().fromJson(json, new TypeToken<List<CellKvModel>>() {
+            tempList = new Gson().fromJson(json, new TypeToken<List<CellKvModel>>() {
             }.getType());
         } catch (Exception e) {
         }
