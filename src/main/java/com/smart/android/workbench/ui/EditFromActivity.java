@@ -557,7 +557,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     });
                     budGetView.setDeptListener(new BudGetView.OnDeptIdListener() {
                         @Override
-                        public long getDeptId2() {
+                        public long getDeptId() {
                             // The budget view reads the department id lazily from the cell named
                             // in bind. The department choice made at that moment is used.
                             return getDeptIdFromBind(valueCell.getBind());

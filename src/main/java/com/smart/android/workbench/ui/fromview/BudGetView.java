@@ -46,7 +46,7 @@ public class BudGetView extends BaseDelLayout implements IDelListener {
     private void onValueClick(View view) {
         if (deptId <= 0) {
             if (deptIdListener != null) {
-                deptId = deptIdListener.getDeptId2();
+                deptId = deptIdListener.getDeptId();
             }
         }
         loadBudgets();
@@ -192,7 +192,7 @@ public class BudGetView extends BaseDelLayout implements IDelListener {
     }
 
     public interface OnDeptIdListener {
-        long getDeptId2();
+        long getDeptId();
     }
 
 
