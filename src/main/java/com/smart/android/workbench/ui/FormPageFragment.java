@@ -289,8 +289,8 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                         break;
                     case 111:
                         valueCell.setTagCellId(kCell.getCellId());
-                        SingleChoiceView choiceView2 = new SingleChoiceView(activity);
-                        choiceView2.refresh(true, kCell, valueCell, new ISingleChoiceView() {
+                        SingleChoiceView userBindView = new SingleChoiceView(activity);
+                        userBindView.refresh(true, kCell, valueCell, new ISingleChoiceView() {
                             @Override
                             public void onDelete(CellModel cellModel) {
                                 refreshAfterChange(container, cellModel);
@@ -302,14 +302,14 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                         });
-                        choiceView2.setTag(kCell.getCellId());
-                        container.addView(choiceView2, i + headCount);
+                        userBindView.setTag(kCell.getCellId());
+                        container.addView(userBindView, i + headCount);
                         break;
                     case 122:
                         //物品
                         valueCell.setTagCellId(kCell.getCellId());
-                        SingleChoiceView choiceView = new SingleChoiceView(activity);
-                        choiceView.bindData(kCell, valueCell, new ISingleChoiceView() {
+                        SingleChoiceView goodsView = new SingleChoiceView(activity);
+                        goodsView.bindData(kCell, valueCell, new ISingleChoiceView() {
                             @Override
                             public void onDelete(CellModel cellModel) {
                                 refreshAfterChange(container, cellModel);
@@ -326,14 +326,14 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                             }
 
                         });
-                        choiceView.setTag(kCell.getCellId());
-                        container.addView(choiceView, i + headCount);
+                        goodsView.setTag(kCell.getCellId());
+                        container.addView(goodsView, i + headCount);
                         break;
                     case 103:
                     case 104:
                         //单选、多选
-                        SingleChoiceView choiceView1 = new SingleChoiceView(activity, false);
-                        choiceView1.bindData(kCell, valueCell, new ISingleChoiceView() {
+                        SingleChoiceView choiceView = new SingleChoiceView(activity, false);
+                        choiceView.bindData(kCell, valueCell, new ISingleChoiceView() {
                             @Override
                             public void onDelete(CellModel cellModel) {
                                 refreshAfterChange(FormPageFragment.this.container, cellModel);
@@ -346,8 +346,8 @@ public class FormPageFragment extends BaseFragment implements CopyCellView.OnCop
                                 notifyStateChanged();
                             }
                         });
-                        choiceView1.setTag(kCell.getCellId());
-                        container.addView(choiceView1, i + headCount);
+                        choiceView.setTag(kCell.getCellId());
+                        container.addView(choiceView, i + headCount);
                         break;
                     case 105:
                         //日期段
