@@ -273,7 +273,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                     // flag, so the next click does not toggle it back open.
                     if (keyboardShown && model.itemtype != 102) {
                         //隐藏软键盘
-                        toggleSoftInput2(this@FormCreateActivity)
+                        toggleSoftInput(this@FormCreateActivity)
                         keyboardShown = false
                     }
                 })
@@ -318,7 +318,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                 // SCROLL_STATE_SETTLING 表示 RecyclerView 外部拖拽后由动能导致的惯性滚动
                 if (newState != RecyclerView.SCROLL_STATE_IDLE && keyboardShown) {
                     //隐藏软键盘
-                    toggleSoftInput2(this@FormCreateActivity)
+                    toggleSoftInput(this@FormCreateActivity)
                     keyboardShown = false
                 }
             }

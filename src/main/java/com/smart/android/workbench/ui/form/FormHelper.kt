@@ -729,7 +729,7 @@ fun _updateBudGetdata(
 /**
  * 切换软键盘的显示状态
  */
-fun toggleSoftInput2(context: Context) {
+fun toggleSoftInput(context: Context) {
     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
 }
