@@ -85,12 +85,12 @@ fun pasteCopiedRows(
     // carry this flag to count the pasted blocks.
     if (pasteList.isNotEmpty()) {
         // 第一行标记为粘贴行
-        val sortEntity1 = pasteList[0]
-        if (sortEntity1.keyCell != null) {
-            sortEntity1.keyCell.paste = 1
+        val firstRow = pasteList[0]
+        if (firstRow.keyCell != null) {
+            firstRow.keyCell.paste = 1
         }
-        if (sortEntity1.valueCell != null) {
-            sortEntity1.valueCell.paste = 1
+        if (firstRow.valueCell != null) {
+            firstRow.valueCell.paste = 1
         }
     }
 
