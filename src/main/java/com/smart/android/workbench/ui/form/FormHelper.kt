@@ -385,35 +385,35 @@ fun recalculateSummaries(
 
             // This steps back from the copy row one block of mCopyRows at a time. It stops at the
             // first row whose keyCell has paste == 0, or when the index drops below 0.
-            var startIndex2 = startIndex - mCopyRows
+            var groupStart = startIndex - mCopyRows
             // 复制行数为 0 时无法向前按行数回溯
-            while (mCopyRows > 0 && startIndex2 >= 0) {
-                val item = detailList[startIndex2]
+            while (mCopyRows > 0 && groupStart >= 0) {
+                val item = detailList[groupStart]
                 if (item == null) {
-                    startIndex2 -= mCopyRows
+                    groupStart -= mCopyRows
                     continue
                 }
                 if (item.keyCell == null) {
-                    startIndex2 -= mCopyRows
+                    groupStart -= mCopyRows
                     continue
                 }
-                val cell2 = item.keyCell
-                if (cell2.paste == 0) { //从复制粘贴开始计算
+                val keyCell = item.keyCell
+                if (keyCell.paste == 0) { //从复制粘贴开始计算
                     break
                 }
-                startIndex2 -= mCopyRows
+                groupStart -= mCopyRows
             }
-            if (startIndex2 < 0) {
-                startIndex2 = 0
+            if (groupStart < 0) {
+                groupStart = 0
             }
 
             var joinText = joinSummaryText(summaryModels, detailList)
             var sumResult = WorkUtil.evaluateExpression(joinText)
 
             // Example: startIndex 20 and mCopyRows 3. Rows 17 and 14 have paste != 0 and row 11
-            // has paste == 0, so startIndex2 = 11. Then pngCount = 20 - 11 - 3 = 6 and count = 6 /
+            // has paste == 0, so groupStart = 11. Then pngCount = 20 - 11 - 3 = 6 and count = 6 /
             // 3 = 2 extra blocks.
-            val pngCount = (startIndex - startIndex2 - mCopyRows)
+            val pngCount = (startIndex - groupStart - mCopyRows)
             var count = 0
             if (mCopyRows != 0) {
                 count = pngCount / mCopyRows
