@@ -411,12 +411,12 @@ fun recalculateSummaries(
             var sumResult = WorkUtil.evaluateExpression(joinText)
 
             // Example: startIndex 20 and mCopyRows 3. Rows 17 and 14 have paste != 0 and row 11
-            // has paste == 0, so groupStart = 11. Then pngCount = 20 - 11 - 3 = 6 and count = 6 /
+            // has paste == 0, so groupStart = 11. Then pastedRows = 20 - 11 - 3 = 6 and count = 6 /
             // 3 = 2 extra blocks.
-            val pngCount = (startIndex - groupStart - mCopyRows)
+            val pastedRows = (startIndex - groupStart - mCopyRows)
             var count = 0
             if (mCopyRows != 0) {
-                count = pngCount / mCopyRows
+                count = pastedRows / mCopyRows
             } else {
                 count = 0
             }
