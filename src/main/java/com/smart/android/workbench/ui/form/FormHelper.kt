@@ -452,7 +452,6 @@ fun recalculateSummaries(
 
             for (j in 0 until count) {
                 var text = ""
-                val line = j
                 for (k in summaryModels.indices) {
                     val model = summaryModels[k]
                     if (model.type != 101) {
@@ -462,7 +461,7 @@ fun recalculateSummaries(
 
                     // With position 5, mCopyRows 3 and j = 0, index 8 is read. An index outside
                     // the list drops that term from the expression text.
-                    val index = model.position + (line + 1) * mCopyRows //第I行当前拷贝ID对应的索引
+                    val index = model.position + (j + 1) * mCopyRows //第I行当前拷贝ID对应的索引
                     if (index < 0 || index >= detailList.size) {
                         continue
                     }
