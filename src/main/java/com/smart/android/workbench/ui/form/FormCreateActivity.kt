@@ -449,7 +449,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
      * Only cells of type 120 (fee type) are cleared. Each is re-parsed so its displayed state
      * matches the empty value.
      */
-    private fun clearCopyCells() {
+    private fun clearFeeCells() {
         for (i in kvList.indices) {
             if (kvList[i].itemtype == 120) {
 
@@ -669,7 +669,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                     model?.let {
                         setCellValue(it.value, getSelectedKvModel(), true)
                         //当改变项目时 费用要设置为空
-                        clearCopyCells()
+                        clearFeeCells()
                     }
                 }
                 requestCodeFee -> data?.let {
