@@ -819,17 +819,17 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         // When opened with "bool", a zero longData means there is nothing to load, so no request
         // is made and the submit button stays hidden. Otherwise, the approval type value is sent,
         // or 0 when there is none.
-        var id: Int = 0
+        var stype: Int = 0
         if (boolExtra) {
             if (longExtra == 0L) {
                 return
             }
         } else {
             //否则 传递 的是审批类型
-            id = approvalType?.value ?: 0
+            stype = approvalType?.value ?: 0
         }
 
-        WorkBenchNet.addApproval(this, boolExtra, longExtra, formId, id, object : INetCallBack<ApprovalModel> {
+        WorkBenchNet.addApproval(this, boolExtra, longExtra, formId, stype, object : INetCallBack<ApprovalModel> {
             override fun onResult(response: ResponseData, model: ApprovalModel?) {
                 if (response.isSuccess && model != null) {
                     val submit_btn = findViewById<Button>(R.id.btndo)
