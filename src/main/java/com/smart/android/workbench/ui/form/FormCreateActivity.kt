@@ -68,13 +68,13 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         bar?.keyboardEnable(true)
     }
 
-    override fun onImagesSelected(c: ArrayList<String>?) {
+    override fun onImagesSelected(images: ArrayList<String>?) {
         // count goes up once per uploaded file. The cell value is written only when count equals
         // the number of picked images. If an upload never calls back, every file is still added to
         // the list, but the cell value is not written.
         var count = 0
-        QiniuMultiFile.uploadFiles(this, "pics", c, object : QiniuMultiFile.OnFileUploadedListener {
-            override fun onFileUploaded(e: String?, info: QiniuMultiFile.Info) {
+        QiniuMultiFile.uploadFiles(this, "pics", images, object : QiniuMultiFile.OnFileUploadedListener {
+            override fun onFileUploaded(actionKey: String?, info: QiniuMultiFile.Info) {
                 //上传到七牛云之后 转换成附件model
                 val model: FuJianModel = com.smart.android.leaguer.net.model.FuJianModel()
                 // A random seven-digit id marks the attachment locally.
@@ -91,7 +91,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                     selectedValueKv.getFileList()?.add(model)
 
                     // 全部上传完成后保存文件列表到单元格
-                    if (count == c?.size) {
+                    if (count == images?.size) {
                         val valueCell: CellModel? = selectedValueKv.getValueCell()
                         valueCell?.setValue(NetUtils.getGson().toJson(selectedValueKv.getFileList()))
 
