@@ -230,8 +230,8 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                         }
                         //人员选择
                         107 -> {
-                            val s: Boolean = model.valueCell?.isMemberMulit ?: false
-                            if (s) {
+                            val isMulti: Boolean = model.valueCell?.isMemberMulit ?: false
+                            if (isMulti) {
                                 val personList = ArrayList<Member>()
 
                                 model.members?.let {
