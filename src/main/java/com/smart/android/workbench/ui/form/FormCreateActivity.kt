@@ -253,8 +253,8 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                         108 -> {
                             //是否有人员选择
                             val isPersonnel = model.valueCell?.isPersonnelDept ?: false
-                            val v = if (isPersonnel) DeptPersonnelListActivity::class.java else DeptListActivity::class.java
-                            val intent = Intent(this@FormCreateActivity, v)
+                            val activityClass = if (isPersonnel) DeptPersonnelListActivity::class.java else DeptListActivity::class.java
+                            val intent = Intent(this@FormCreateActivity, activityClass)
                             intent.putExtra("obj", model.valueCell)
                             startActivityForResult(intent, requestCodeDept)
 
