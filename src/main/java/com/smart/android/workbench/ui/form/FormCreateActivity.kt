@@ -691,19 +691,19 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                     }
 
                     // Only the first selected member is added as an approver.
-                    val model = personList[0]
+                    val member = personList[0]
 
-                    val model1 = FlowModel()
-                    model1.setPersonId(model.personId)
-                    model1.setName(model.name)
-                    model1.setAvatar(model.avatar)
+                    val flowModel = FlowModel()
+                    flowModel.setPersonId(member.personId)
+                    flowModel.setName(member.name)
+                    flowModel.setAvatar(member.avatar)
                     //true 为可删除
-                    model1.setMineAdd(true)
+                    flowModel.setMineAdd(true)
                     getSelectedKvModel()?.flowCell?.let {
                         if (it.flowList == null) {
                             it.flowList = ArrayList()
                         }
-                        it.flowList?.add(model1)
+                        it.flowList?.add(flowModel)
 
                         // The flow payload key lets the adapter rebind only the flow part of the
                         // row.
