@@ -967,7 +967,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
     /**
      * 表单值改变时由 [FormEditManager] 通知，刷新选中项并处理联动
      */
-    override fun update(observable: Observable?, o: Any?) {
+    override fun update(observable: Observable?, arg: Any?) {
         // The selected index is set by FormEditManager before it notifies. getSelectedKvModel
         // returns null when that index is out of range.
         val itemType: Int? = getSelectedKvModel()?.itemtype
@@ -979,9 +979,9 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         }
 
         if (itemType == 107) {
-            val s = getSelectedKvModel()
-            if (s != null) {
-                val valueCell = s.valueCell
+            val selectedKv = getSelectedKvModel()
+            if (selectedKv != null) {
+                val valueCell = selectedKv.valueCell
                 // Only a single-member person cell fills linked attribute cells. Multi-select
                 // person cells skip the member-info request.
                 if (valueCell == null || !valueCell.isMemberMulit) {
@@ -1006,8 +1006,8 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         // updateWithMember fills the linked attribute cells first and then requests the conditions
         // itself.
         if (!(itemType == 107 || itemType == 116 || itemType == 99)) {
-            val fromCellLayout = getSelectedKvModel()
-            fromCellLayout?.let {
+            val selectedKv = getSelectedKvModel()
+            selectedKv?.let {
                 //如果是人员 应该先进行人员赋值 根据情况调用人员接口赋值完之后在进行 审批条件接口调用
                 if (it.valueCell.isUICondition) {
                     saveApprovalValues()
