@@ -426,7 +426,7 @@ public class PunchClockHelper {
         Calendar cal = Calendar.getInstance();
         // Builds today's date with unpadded month and day, such as 2024-3-5. SimpleDateFormat's
         // lenient numeric parsing accepts this against yyyy-MM-dd.
-        String datePart = cal.get(1) + "-" + (cal.get(2) + 1) + "-" + cal.get(5);
+        String datePart = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
         String full = datePart + " " + timeStr;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date target = null;
