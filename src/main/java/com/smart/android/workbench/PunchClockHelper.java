@@ -276,8 +276,8 @@ public class PunchClockHelper {
                     removeTaggedChild(firstContainer, 258);
                     // isEarly is true while the off-duty time has not yet passed today. Pressing
                     // the button then asks for confirmation before an early-leave punch.
-                    boolean late = isAfterTime(offTime);
-                    bindSignButton(rule, secondContainer, late);
+                    boolean isEarly = isAfterTime(offTime);
+                    bindSignButton(rule, secondContainer, isEarly);
                 } else if (relation == 103) {
                     removeTaggedChild(secondContainer, 258);
                     View footer = LayoutInflater.from(context).inflate(R.layout.H, null);
