@@ -105,7 +105,7 @@ public class PunchClockHelper {
         }
     };
 
-    private void notifyClose(ResponseData data, Object o) {
+    private void notifyClose(ResponseData data, Object result) {
         if (data.isSuccess() && closeListener != null) {
             closeListener.onClose();
         }
@@ -392,7 +392,7 @@ public class PunchClockHelper {
         if (context == null) {
             return;
         }
-        WorkBenchNet.closeSignIn(context, (data, o) -> notifyClose(data, o));
+        WorkBenchNet.closeSignIn(context, (data, result) -> notifyClose(data, result));
     }
 
     private void submitPunch(MLocation location, String address, boolean isCancel) {
