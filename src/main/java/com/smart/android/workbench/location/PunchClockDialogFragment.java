@@ -485,7 +485,6 @@ public class PunchClockDialogFragment extends DialogFragment {
     }
 
     private long getServerTime() {
-        long serverTime = ServerData.DEFAULT.getServerTime();
-        return serverTime;
+        return ServerData.DEFAULT.getServerTime();
     }
 }
