@@ -557,8 +557,8 @@ public class WorkPaceFragment extends BaseFragment {
             };
 
             holder.itemRecyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener((viewHolder, parent, itemView, position1) ->
-                    onItemClick(models, viewHolder, parent, itemView, position1));
+            adapter.setOnItemClickListener((viewHolder, parent, itemView, itemPosition) ->
+                    onItemClick(models, viewHolder, parent, itemView, itemPosition));
 
             // The listener is cleared before setChecked so that rebinding a recycled holder does
             // not fire a toggle and rewrite the stored state.
