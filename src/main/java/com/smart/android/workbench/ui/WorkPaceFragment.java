@@ -573,7 +573,7 @@ public class WorkPaceFragment extends BaseFragment {
                 }
                 holder.expandCheckBox.setText(isClosed ? "展开" : "收起");
                 holder.expandCheckBox.setChecked(isClosed);
-                holder.expandCheckBox.setOnCheckedChangeListener((v, b) -> onExpandToggled(group, holder, v, b));
+                holder.expandCheckBox.setOnCheckedChangeListener((v, isChecked) -> onExpandToggled(group, holder, v, isChecked));
             } else {
                 holder.expandCheckBox.setVisibility(View.GONE);
             }
@@ -583,11 +583,11 @@ public class WorkPaceFragment extends BaseFragment {
          * Checked means collapsed: the category marker is appended to the stored string, or every
          * copy of it is removed. A rebind of all groups then applies the new item count.
          */
-        private void onExpandToggled(WorkSpaceGroup group, WorkSpaceHolder holder, CompoundButton v, boolean b) {
+        private void onExpandToggled(WorkSpaceGroup group, WorkSpaceHolder holder, CompoundButton v, boolean isChecked) {
             String id = String.format(Locale.getDefault(), "id=%d;", group.categoryId);
-            holder.expandCheckBox.setText(b ? "展开" : "收起");
+            holder.expandCheckBox.setText(isChecked ? "展开" : "收起");
 
-            if (b) {
+            if (isChecked) {
                 AppData.DEFAULT.setWorkSpaceClose(AppData.DEFAULT.getWorkSpaceClose() + id);
             } else {
                 String categories = AppData.DEFAULT.getWorkSpaceClose().replace(id, "");
