@@ -584,13 +584,12 @@ public class WorkBenchNet {
     }
 
     //获取审批相关的打卡时间
-    public static void getPunchTimes(Context context, long approvalId, String fromType, long startTime, long endTime, INetCallBack<PunchTimeModel> back) {
+    public static void getPunchTimes(Context context, long approvalId, String typeName, long startTime, long endTime, INetCallBack<PunchTimeModel> back) {
         BaseHttpClient client = XZNetClient.getInstance();
         String url = "/approval/checking";
 
         RequestParams params = new RequestParams();
         // approvalId is always sent. Start and end times are each left out when zero or negative.
-        // fromType goes out under the parameter name "type", not "fromType".
         params.put("approvalId", approvalId);
         if (startTime > 0) {
             params.put("startTime", startTime);
@@ -598,8 +597,8 @@ public class WorkBenchNet {
         if (endTime > 0) {
             params.put("endTime", endTime);
         }
-        if (!TextUtils.isEmpty(fromType)) {
-            params.put("type", fromType);
+        if (!TextUtils.isEmpty(typeName)) {
+            params.put("type", typeName);
         }
 
         client.requestCustom(context, true, url, params, new IParser<PunchTimeModel>() {
