@@ -352,7 +352,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
 
         var start: Long = 0
         var end: Long = 0
-        var stime = ""
+        var typeName = ""
 
         for (i in kvList.indices) {
 
@@ -363,7 +363,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                 if (punchList[j] == key) {
                     if (valueCell.type == 103) {
                         //请假类型
-                        stime = kvList[i].labelModel?.label ?: ""
+                        typeName = kvList[i].labelModel?.label ?: ""
                     }
 
                     if (valueCell.type == 106) {
@@ -377,7 +377,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
 
             // The scan stops once a leave label has been found and at least one of start or end is
             // set. Otherwise it keeps scanning rows.
-            if (!((start <= 0 && end <= 0) || stime.isEmpty())) {
+            if (!((start <= 0 && end <= 0) || typeName.isEmpty())) {
                 break
             }
         }
@@ -389,11 +389,11 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
 
         //当开始时间和结束时间都有值的时候走 打卡时间的接口 获取UI值
 
-        if (stime.length > 2) {
-            stime = stime.substring(0, 2)
+        if (typeName.length > 2) {
+            typeName = typeName.substring(0, 2)
         }
 
-        WorkBenchNet.getPunchTimes(this, approvalModel!!.approvalId, stime, start,
+        WorkBenchNet.getPunchTimes(this, approvalModel!!.approvalId, typeName, start,
                 end, object : INetCallBack<PunchTimeModel> {
             override fun onResult(response: ResponseData, model: PunchTimeModel?) {
                 if (response.isSuccess) {
