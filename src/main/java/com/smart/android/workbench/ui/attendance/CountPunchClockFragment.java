@@ -234,17 +234,17 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
     }
 
     private void loadStatistics(String time, long companyId, int position) {
-        WorkBenchNet.getClockStatistics(getActivity(), time, companyId, (request, response) -> {
-            onStatisticsResponse(position, request, response);
+        WorkBenchNet.getClockStatistics(getActivity(), time, companyId, (data, statistics) -> {
+            onStatisticsResponse(position, data, statistics);
         });
     }
 
     /**
      * Failed requests are ignored and leave the previous month's figures on screen.
      */
-    private void onStatisticsResponse(int positon, ResponseData request, ClockStatisticsModel response) {
-        if (request.isSuccess() && positon == currentPosition) {
-            showStatistics(response, positon);
+    private void onStatisticsResponse(int positon, ResponseData data, ClockStatisticsModel statistics) {
+        if (data.isSuccess() && positon == currentPosition) {
+            showStatistics(statistics, positon);
         }
     }
 
