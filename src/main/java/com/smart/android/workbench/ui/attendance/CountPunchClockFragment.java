@@ -143,9 +143,9 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
     /**
      * Input is in hundredths of an hour: 250 gives "2.5".
      */
-    public static String formatHours(int l) {
+    public static String formatHours(int hundredths) {
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        return decimalFormat.format(Utility.roundTwo(l * 0.01f));
+        return decimalFormat.format(Utility.roundTwo(hundredths * 0.01f));
     }
 
     /**
