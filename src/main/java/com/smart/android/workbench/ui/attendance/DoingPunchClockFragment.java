@@ -3,6 +3,7 @@ package com.smart.android.workbench.ui.attendance;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public class DoingPunchClockFragment extends BaseFragment {
                 dialog.dismiss();
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", AppUtils.getPackageName(getActivity()), null));
                 startActivity(intent);
                 // Every activity is finished after opening the system settings page, so the app
