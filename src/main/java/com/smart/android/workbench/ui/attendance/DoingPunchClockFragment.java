@@ -67,7 +67,7 @@ public class DoingPunchClockFragment extends BaseFragment {
         builder.setMessage(String.format("你已禁止授权%s定位权限,可能会造成功能不可用,如需使用请在设置里开启权限。", getActivity().getResources().getString(R.string.app_name)));
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The helper is nulled in onDestroy, so a click arriving after that must do
                 // nothing.
