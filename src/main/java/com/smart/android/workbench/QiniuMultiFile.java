@@ -30,8 +30,8 @@ public class QiniuMultiFile {
     public static void uploadFiles(Context context, String requestKey, List<String> paths, OnFileUploadedListener listener) {
         // Nothing happens, including no loading dialog, when the token request fails or returns an
         // empty token.
-        LeaguerNet.getQiniuToken(context, false, (d, t) -> {
-            if (d.isSuccess() && t != null && !TextUtils.isEmpty(t.getUptoken())) {
+        LeaguerNet.getQiniuToken(context, false, (data, token) -> {
+            if (data.isSuccess() && token != null && !TextUtils.isEmpty(token.getUptoken())) {
                 LoadingDialog dialog = new LoadingDialog(context);
                 if (!paths.isEmpty()) dialog.show();
                 Vector successList = new Vector();
@@ -61,7 +61,7 @@ public class QiniuMultiFile {
                     Logger.debug("path==" + entity.getDefPath());
                     // Each upload completes in its own callback, so the listener receives results
                     // in completion order, not in path order.
-                    QiniuUploader.defaultUploader.upload(new File(entity.getDefPath()), t.getUptoken(), keyQn -> {
+                    QiniuUploader.defaultUploader.upload(new File(entity.getDefPath()), token.getUptoken(), keyQn -> {
                         if (!TextUtils.isEmpty(keyQn)) {
                             String url = String.format("%s/%s", "https://files.example", keyQn);
                             if (listener != null) {
