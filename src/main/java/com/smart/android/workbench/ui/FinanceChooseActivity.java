@@ -41,7 +41,7 @@ public class FinanceChooseActivity extends BaseActivity {
     LQRRecyclerView rvview;
 
     private LQRAdapterForRecyclerView adapter;
-    private long recordId, dataId;
+    private long projectId, approvalId;
     private CellModel cellModel;
 
 
@@ -54,7 +54,7 @@ public class FinanceChooseActivity extends BaseActivity {
      * rows and empty-state views unchanged.
      */
     private void loadFinanceList() {
-        WorkBenchNet.getFinanceList(getHostActivity(), dataId, recordId, new INetCallBack<ArrayList<FinanceModel>>() {
+        WorkBenchNet.getFinanceList(getHostActivity(), approvalId, projectId, new INetCallBack<ArrayList<FinanceModel>>() {
             @Override
             public void onResult(ResponseData responseData, ArrayList<FinanceModel> list) {
                 if (responseData.isSuccess()) {
@@ -124,8 +124,8 @@ public class FinanceChooseActivity extends BaseActivity {
         // getExtras() is used without a null check, so callers must always pass extras; "id" and
         // "longData" default to 0 when absent.
         cellModel = (CellModel) getIntent().getExtras().getSerializable("obj");
-        recordId = getIntent().getExtras().getLong("id");
-        dataId = getIntent().getExtras().getLong("longData");
+        projectId = getIntent().getExtras().getLong("id");
+        approvalId = getIntent().getExtras().getLong("longData");
         if (cellModel != null && !TextUtils.isEmpty(cellModel.getValue())) {
             // The stored value must be LabelModel JSON; malformed text makes Gson throw here
             // rather than leaving the selection empty.
