@@ -93,19 +93,19 @@ public class FinanceChooseActivity extends BaseActivity {
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
-                    FinanceModel obj = financeList.get(position);
+                    FinanceModel finance = financeList.get(position);
                     Intent intent = new Intent();
                     // A fresh cell carries the original cell and tag ids back, so the caller can
                     // match the result to the cell it opened this screen for.
-                    CellModel cellModel1 = new CellModel();
-                    cellModel1.setCellId(cellModel.getCellId());
-                    cellModel1.setTagCellId(cellModel.getTagCellId());
-                    cellModel1.setText(obj.getContent());
-                    LabelModel labelModel = new LabelModel(obj.getContent(), obj.getParentId(), obj.getFinanceId());
+                    CellModel resultCell = new CellModel();
+                    resultCell.setCellId(cellModel.getCellId());
+                    resultCell.setTagCellId(cellModel.getTagCellId());
+                    resultCell.setText(finance.getContent());
+                    LabelModel labelModel = new LabelModel(finance.getContent(), finance.getParentId(), finance.getFinanceId());
                     // The value is stored as JSON of a LabelModel, the same form onInitViews
                     // parses, so reopening the screen restores the selection.
-                    cellModel1.setValue(new Gson().toJson(labelModel));
-                    intent.putExtra("obj", cellModel1);
+                    resultCell.setValue(new Gson().toJson(labelModel));
+                    intent.putExtra("obj", resultCell);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
