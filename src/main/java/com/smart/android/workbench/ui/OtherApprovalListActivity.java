@@ -57,7 +57,7 @@ public class OtherApprovalListActivity extends BaseActivity {
             setTitleText("我发起的");
             radioGroup.setVisibility(View.VISIBLE);
             // Tabs are only shown and wired for APPROVAL; the copy list has no tabs.
-            radioGroup.setOnCheckedChangeListener((radioGroup, i) ->{onTabChecked(radioGroup, i);});
+            radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) ->{onTabChecked(radioGroup, checkedId);});
             showApprovalTab(messageType);
         }else if(messageType == MessageType.COPYTOMINE){
             setTitleText("抄送我的");
@@ -122,18 +122,18 @@ public class OtherApprovalListActivity extends BaseActivity {
     /**
      * Each tab's fragment is created lazily on first selection and kept for later switches.
      */
-    private void onTabChecked(RadioGroup radioGroup, int i) {
-        if (i == R.id.rb_first_tab) {
+    private void onTabChecked(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rb_first_tab) {
             if (approvalFragment == null) {
                 approvalFragment = OtherApprovalListFragment.newInstance(messageType,100);
             }
             switchFragment(approvalFragment);
-        } else if (i == R.id.rb_second_tab) {
+        } else if (checkedId == R.id.rb_second_tab) {
             if (copyFragment == null) {
                 copyFragment = OtherApprovalListFragment.newInstance(messageType, 101);
             }
             switchFragment(copyFragment);
-        } else if (i == R.id.rb_third_tab) {
+        } else if (checkedId == R.id.rb_third_tab) {
             if (thirdTabFragment == null) {
                 thirdTabFragment = OtherApprovalListFragment.newInstance(messageType, 102);
             }
