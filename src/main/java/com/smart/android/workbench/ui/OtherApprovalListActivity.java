@@ -22,7 +22,7 @@ public class OtherApprovalListActivity extends BaseActivity {
     @BindView(R.id.rg_tabs)
     RadioGroup radioGroup;
 
-    private OtherApprovalListFragment approvalFragment, copyFragment, thirdTabFragment, currentFragment;
+    private OtherApprovalListFragment approvalFragment, secondTabFragment, thirdTabFragment, currentFragment;
     private MessageType messageType;
 
     @Override
@@ -129,10 +129,10 @@ public class OtherApprovalListActivity extends BaseActivity {
             }
             switchFragment(approvalFragment);
         } else if (checkedId == R.id.rb_second_tab) {
-            if (copyFragment == null) {
-                copyFragment = OtherApprovalListFragment.newInstance(messageType, 101);
+            if (secondTabFragment == null) {
+                secondTabFragment = OtherApprovalListFragment.newInstance(messageType, 101);
             }
-            switchFragment(copyFragment);
+            switchFragment(secondTabFragment);
         } else if (checkedId == R.id.rb_third_tab) {
             if (thirdTabFragment == null) {
                 thirdTabFragment = OtherApprovalListFragment.newInstance(messageType, 102);
