@@ -24,20 +24,20 @@ public class MyHistoryApprovalListFragment extends BaseListFragment {
 
     private MyApprovalAdapter adapter;
     private ArrayList<ApprovalModel> approvals;
-    private long itemId;
+    private long applyerId;
     private MessageType messageType;
-    private int extraInt;
+    private int stype;
 
     /**
-     * Keys "id", "type" and "intData" must match the reads in initViews; otherInt is passed on
+     * Keys "id", "type" and "intData" must match the reads in initViews; stype is passed on
      * unchanged to the history request.
      */
-    public static MyHistoryApprovalListFragment newInstance(long itemId, MessageType messageType, int otherInt){
+    public static MyHistoryApprovalListFragment newInstance(long applyerId, MessageType messageType, int stype){
         MyHistoryApprovalListFragment fragment = new MyHistoryApprovalListFragment();
         Bundle args = new Bundle();
-        args.putLong("id", itemId);
+        args.putLong("id", applyerId);
         args.putSerializable("type", messageType);
-        args.putInt("intData", otherInt);
+        args.putInt("intData", stype);
         fragment.setArguments(args);
         return fragment;
     }
@@ -46,10 +46,10 @@ public class MyHistoryApprovalListFragment extends BaseListFragment {
     protected void initViews(View view) {
         super.initViews(view);
 
-        itemId = getArguments().getLong("id");
+        applyerId = getArguments().getLong("id");
         messageType = (MessageType)getArguments().getSerializable("type");
         // Defaults to 0 when the argument is absent.
-        extraInt = getArguments().getInt("intData",0);
+        stype = getArguments().getInt("intData",0);
 
         approvals = new ArrayList<>();
         // The adapter holds this same list instance, so later clear/addAll calls must be followed
@@ -78,7 +78,7 @@ public class MyHistoryApprovalListFragment extends BaseListFragment {
         // sent.
         if(!updatePage(refreshing))
             return;
-        WorkBenchNet.getApplyerList(getActivity(), itemId, this.extraInt, isRecordType(), getPageInfo(), new INetCallBack<List<ApprovalModel>>(){
+        WorkBenchNet.getApplyerList(getActivity(), applyerId, this.stype, isRecordType(), getPageInfo(), new INetCallBack<List<ApprovalModel>>(){
 
             @Override
             public void onResult(ResponseData r, List<ApprovalModel> data) {
