@@ -81,9 +81,9 @@ public class MyHistoryApprovalListFragment extends BaseListFragment {
         WorkBenchNet.getApplyerList(getActivity(), applyerId, this.stype, isRecordType(), getPageInfo(), new INetCallBack<List<ApprovalModel>>(){
 
             @Override
-            public void onResult(ResponseData r, List<ApprovalModel> data) {
+            public void onResult(ResponseData response, List<ApprovalModel> data) {
                 finishLoading();
-                if (r.isSuccess()) {
+                if (response.isSuccess()) {
                     if (refreshing) {
                         // Only a refresh replaces the list; a next-page load appends to what is
                         // already shown.
