@@ -293,8 +293,7 @@ public class PersonnelInfoFragment extends BaseFragment{
             // message and notify the listener with empty fields.
             info = new RecordInfo();
         }
-        RecordInfo recordInfos = info;
-        fillRecords(recordInfos);
+        fillRecords(info);
     }
 
     @Override
