@@ -205,70 +205,70 @@ public class PersonnelInfoFragment extends BaseFragment{
         List<MyRecordInfo> rs = new ArrayList<>();
 
         //入职信息
-        MyRecordInfo info1 = null;
+        MyRecordInfo entryRow = null;
         // The section title is added even when its record list is null, so every non-empty result
         // always shows all four headings.
         rs.add(new MyRecordInfo("入职信息", 1));
         if (info.getEntryRecords() != null)
         {
             for (EntryRecord entryRecord : info.getEntryRecords()) {
-                info1 = new MyRecordInfo("入职时间", DateTime.formatDate(entryRecord.getDay()));
-                MyRecordInfo info2 = new MyRecordInfo("合同期限", DateTime.formatDate(entryRecord.getContractStartTime())
+                entryRow = new MyRecordInfo("入职时间", DateTime.formatDate(entryRecord.getDay()));
+                MyRecordInfo contractRow = new MyRecordInfo("合同期限", DateTime.formatDate(entryRecord.getContractStartTime())
                         + "到" + DateTime.formatDate(entryRecord.getContractEndTime()));
-                MyRecordInfo info3 = new MyRecordInfo("试用期限", DateTime.formatDate(entryRecord.getProbationStartTime())
+                MyRecordInfo probationRow = new MyRecordInfo("试用期限", DateTime.formatDate(entryRecord.getProbationStartTime())
                         + "到" + DateTime.formatDate(entryRecord.getProbationEntTime()));
                 // The evaluation row closes each entry record, so it carries the last-row flag
                 // that turns on the divider.
-                MyRecordInfo info4 = new MyRecordInfo(getString(R.string.evaluation), entryRecord.getEvaluation(),true);
-                rs.add(info1);
-                rs.add(info2);
-                rs.add(info3);
-                rs.add(info4);
+                MyRecordInfo entryEvaluationRow = new MyRecordInfo(getString(R.string.evaluation), entryRecord.getEvaluation(),true);
+                rs.add(entryRow);
+                rs.add(contractRow);
+                rs.add(probationRow);
+                rs.add(entryEvaluationRow);
             }
 
         }
 
         //转正信息
-        MyRecordInfo info5 = null;
+        MyRecordInfo probationEndRow = null;
         rs.add(new MyRecordInfo("转正信息", 1));
         if (info.getOfficialrecords() != null)
         {
             for (Officialrecord record : info.getOfficialrecords()) {
-                info5 = new MyRecordInfo("试用截止", DateTime.formatDate(record.getProbationEndTime()));
-                MyRecordInfo info6 = new MyRecordInfo("转正日期", DateTime.formatDate(record.getDay()));
-                MyRecordInfo info7 = new MyRecordInfo(getString(R.string.evaluation), record.getEvaluation(),true);
-                rs.add(info5);
-                rs.add(info6);
-                rs.add(info7);
+                probationEndRow = new MyRecordInfo("试用截止", DateTime.formatDate(record.getProbationEndTime()));
+                MyRecordInfo officialDayRow = new MyRecordInfo("转正日期", DateTime.formatDate(record.getDay()));
+                MyRecordInfo officialEvaluationRow = new MyRecordInfo(getString(R.string.evaluation), record.getEvaluation(),true);
+                rs.add(probationEndRow);
+                rs.add(officialDayRow);
+                rs.add(officialEvaluationRow);
             }
 
         }
 
         //转岗信息
-        MyRecordInfo info2 = null;
+        MyRecordInfo beforeRoleRow = null;
         rs.add(new MyRecordInfo("转岗信息", 1));
         if (info.getShiftJobRecords() != null)
         {
             for (ShiftJobRecord record : info.getShiftJobRecords()) {
-                info2 = new MyRecordInfo("转前岗位", record.getBeforeRoleName());
+                beforeRoleRow = new MyRecordInfo("转前岗位", record.getBeforeRoleName());
                 // Each transfer record is two rows; the second carries the last-row flag.
-                MyRecordInfo info3 = new MyRecordInfo("转后岗位", record.getRoleName(),true);
-                rs.add(info2);
-                rs.add(info3);
+                MyRecordInfo afterRoleRow = new MyRecordInfo("转后岗位", record.getRoleName(),true);
+                rs.add(beforeRoleRow);
+                rs.add(afterRoleRow);
             }
         }
 
         //离职信息
-        MyRecordInfo info3 = null;
+        MyRecordInfo resignDayRow = null;
         rs.add(new MyRecordInfo("离职信息", 1));
         if (info.getResignRecords() != null)
         {
             for (ResignRecord record : info.getResignRecords()) {
-                info3 = new MyRecordInfo("离职日期", DateTime.formatDate(record.getDay()));
+                resignDayRow = new MyRecordInfo("离职日期", DateTime.formatDate(record.getDay()));
                 // The reason row closes each resignation record, so it carries the last-row flag.
-                MyRecordInfo info4 = new MyRecordInfo("离职原因", record.getEvaluation(),true);
-                rs.add(info3);
-                rs.add(info4);
+                MyRecordInfo resignReasonRow = new MyRecordInfo("离职原因", record.getEvaluation(),true);
+                rs.add(resignDayRow);
+                rs.add(resignReasonRow);
             }
 
         }
