@@ -95,8 +95,8 @@ public class OtherApprovalListFragment extends BaseListFragment {
         final long approvalId = approvals.get(position).getApprovalId();
         WorkBenchNet.markRead(getActivity(), approvalId, messageType == MessageType.RECORD_TO_ME,new INetCallBack(){
             @Override
-            public void onResult(ResponseData r, Object data) {
-                if (r.isSuccess()) {
+            public void onResult(ResponseData response, Object data) {
+                if (response.isSuccess()) {
                     for (ApprovalModel it : approvals) {
                         if (it.getApprovalId() == approvalId) it.setNoRead(0);
                     }
@@ -133,10 +133,10 @@ public class OtherApprovalListFragment extends BaseListFragment {
         WorkBenchNet.getApprovalList(getActivity(),messageType, getPageInfo(), 0, "", status,name,
                 ApprovalEdithelperKt.getStatusValues(dataType), new INetCallBack<List<ApprovalModel>>() {
             @Override
-            public void onResult(ResponseData r,List<ApprovalModel> data) {
+            public void onResult(ResponseData response,List<ApprovalModel> data) {
                 finishLoading();
 
-                if(r.isSuccess()){
+                if(response.isSuccess()){
                     if(refreshing) approvals.clear();
                     if(data != null) approvals.addAll(data);
                     adapter.notifyDataSetChanged();
@@ -259,8 +259,8 @@ public class OtherApprovalListFragment extends BaseListFragment {
     public void markAllRead() {
         WorkBenchNet.markAllRead(getActivity(), messageType == MessageType.RECORD_TO_ME, new INetCallBack() {
             @Override
-            public void onResult(ResponseData r, Object data) {
-                if (r.isSuccess()) {
+            public void onResult(ResponseData response, Object data) {
+                if (response.isSuccess()) {
                     for (ApprovalModel it : approvals) {
                         it.setNoRead(0);
                     }
