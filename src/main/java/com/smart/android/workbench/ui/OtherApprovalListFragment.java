@@ -52,11 +52,11 @@ public class OtherApprovalListFragment extends BaseListFragment {
      * The data type is stored with putSerializable but read back with getInt; this works because
      * the boxed int is kept under the same key.
      */
-    public static OtherApprovalListFragment newInstance(MessageType type,int datatType){
+    public static OtherApprovalListFragment newInstance(MessageType type,int dataType){
         OtherApprovalListFragment fragment = new OtherApprovalListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("type",type);
-        bundle.putSerializable("intData", datatType);
+        bundle.putSerializable("intData", dataType);
         fragment.setArguments(bundle);
         return fragment;
     }
