@@ -65,23 +65,23 @@ public class ProjectChooseActivity extends BaseActivity{
             @Override
             public void onYesClick(String value) {
                 // New projects go under the last breadcrumb entry, or 0 when the trail is empty.
-                long project1 = 0l;
+                long parentId = 0l;
                 if (labelStack != null && !labelStack.isEmpty())
                 {
-                    project1 = labelStack.get(labelStack.size() - 1).getValue();
+                    parentId = labelStack.get(labelStack.size() - 1).getValue();
                 }
                 // The parent is read again after success because the breadcrumb may have changed
                 // while the request was running.
-                WorkBenchNet.addProject(getHostActivity(), value, project1, new INetCallBack() {
+                WorkBenchNet.addProject(getHostActivity(), value, parentId, new INetCallBack() {
                     @Override
                     public void onResult(ResponseData data, Object value) {
                         if (data.isSuccess()) {
-                            long project2 = 0l;
+                            long currentParentId = 0l;
                             if (labelStack != null && !labelStack.isEmpty())
                             {
-                                project2 = labelStack.get(labelStack.size() - 1).getValue();
+                                currentParentId = labelStack.get(labelStack.size() - 1).getValue();
                             }
-                            loadProjects(false, project2);
+                            loadProjects(false, currentParentId);
                         }
                     }
                 });
