@@ -202,7 +202,7 @@ public class PunchInfoFragment extends BaseFragment {
         }
 
         @Override
-        public View getChildView(int groupPosition, int childPosition, boolean parent, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_punch_info_child, viewGroup, false);
                 ChildViewHolder holder = new ChildViewHolder();
@@ -258,7 +258,7 @@ public class PunchInfoFragment extends BaseFragment {
         }
 
         @Override
-        public View getGroupView(int groupPosition, boolean flag, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_punch_info_group, viewGroup, false);
                 GroupViewHolder holder = new GroupViewHolder();
@@ -268,8 +268,8 @@ public class PunchInfoFragment extends BaseFragment {
                 view.setTag(holder);
             }
             GroupViewHolder holder = (GroupViewHolder) view.getTag();
-            // The flag is the group's expanded state and picks the open or closed arrow.
-            holder.indicator.setImageResource(flag ? R.drawable.ic_expand_indicator_open : R.drawable.ic_expand_indicator_close);
+            // The group's expanded state picks the open or closed arrow.
+            holder.indicator.setImageResource(isExpanded ? R.drawable.ic_expand_indicator_open : R.drawable.ic_expand_indicator_close);
             MyRecordInfo info = getGroup(groupPosition);
             holder.nameView.setText(info.getName());
             holder.valueView.setText(info.getValue());
