@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.smart.android.leaguer.net.model.ApprovalModel;
 import com.smart.android.leaguer.net.model.SearckKey;
 import com.smart.android.leaguer.storage.SearchKeyData;
@@ -237,8 +239,8 @@ public class SearchApprovalFragment extends BaseFragment {
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getActivity());
         // Sets two layout options on the flow layout manager before it is attached.
-        manager.setFlexDirection(0);
-        manager.setJustifyContent(0);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         keyRecyclerView.setLayoutManager(manager);
         keyRecyclerView.setAdapter(keyAdapter);
         searchCheck.setOnClickListener(view1 -> onSearchCheckClick(view1));
