@@ -221,7 +221,7 @@ public class SearchApprovalFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (searchEdit != null) {
-                    inputMethodManager.showSoftInput(searchEdit, 2);
+                    inputMethodManager.showSoftInput(searchEdit, InputMethodManager.SHOW_FORCED);
                 }
             }
         }, 100);
