@@ -235,7 +235,7 @@ public class SearchApprovalFragment extends BaseFragment {
             }
         });
         searchKeys = new ArrayList<>();
-        keyAdapter = new FlowKeyAdapter(searchKeys,  key -> onKeyClicked(key));
+        keyAdapter = new FlowKeyAdapter(searchKeys,  position -> onKeyClicked(position));
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getActivity());
         // Sets two layout options on the flow layout manager before it is attached.
