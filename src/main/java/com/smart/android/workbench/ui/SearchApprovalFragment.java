@@ -226,7 +226,7 @@ public class SearchApprovalFragment extends BaseFragment {
             }
         }, 100);
         approvals = new ArrayList<>();
-        approvalAdapter = new MyApprovalAdapter((Context)getActivity(), approvals,messageType);
+        approvalAdapter = new MyApprovalAdapter(getActivity(), approvals,messageType);
         resultList.setAdapter(approvalAdapter);
         resultList.setOnItemClickListener(new ListView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
