@@ -124,12 +124,12 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
         while (it.hasNext()) {
             String id = it.next();
             // Each document becomes a new attachment; repeated picks are added again, not merged.
-            DocumentModel d = map.get(id);
+            DocumentModel document = map.get(id);
             FuJianModel fileModel = new FuJianModel();
             fileModel.setId("" + Utility.randomDigits(7));
-            fileModel.setUrl(d.getUrl());
-            fileModel.setSize(GetFilesUtils.formatFileSize(d.getFileSize()));
-            fileModel.setTitle(d.getTitle());
+            fileModel.setUrl(document.getUrl());
+            fileModel.setSize(GetFilesUtils.formatFileSize(document.getFileSize()));
+            fileModel.setTitle(document.getTitle());
 
             // The file list exists only after initViewsAndBind; without it the entries are
             // dropped.
