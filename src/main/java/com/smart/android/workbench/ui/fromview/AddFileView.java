@@ -32,7 +32,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
     Context context;
     private TextView labelView;
     private RecyclerView recyclerView;
-    CellModel cell2;
+    CellModel valueCell;
     private AddFilewAdapter adapter;
     ArrayList<FuJianModel> fileList;
     private boolean showAudioType;
@@ -120,8 +120,8 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
                 public void onDelete(String json) {
                     if (editListener != null) {
                         // The adapter passes the updated attachment list as JSON, which is
-                        // reported against cell2.
-                        editListener.onCellValueChanged(json, cell2);
+                        // reported against valueCell.
+                        editListener.onCellValueChanged(json, valueCell);
                     }
                 }
             });
@@ -141,8 +141,8 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         adapter.notifyDataSetChanged();
     }
 
-    public void bind(CellModel cell, CellModel cell2, MyFromEidtInterface listener) {
-        this.cell2 = cell2;
+    public void bind(CellModel cell, CellModel valueCell, MyFromEidtInterface listener) {
+        this.valueCell = valueCell;
         this.editListener = listener;
         // A paste value of 1 marks a cell that can be removed, so a delete button is added above
         // the content.
@@ -153,12 +153,12 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         if (!TextUtils.isEmpty(cell.getText())) {
             title = cell.getText();
         }
-        if (cell2.isRequired()) {
+        if (valueCell.isRequired()) {
             Utility.setTextWithLeftIcon(getContext(), labelView, R.drawable.v, title);
         } else {
             Utility.setTextWithLeftIcon(getContext(), labelView, 0, title);
         }
-        String value = cell2.getValue();
+        String value = valueCell.getValue();
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -188,6 +188,6 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         }
         fileList = null;
         adapter = null;
-        this.cell2 = null;
+        this.valueCell = null;
     }
 }
