@@ -64,9 +64,9 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         }
         builder.setItems(strings, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (editListener != null) {
-                    editListener.onIndexSelected(i);
+                    editListener.onIndexSelected(which);
                 }
             }
         });
