@@ -22,28 +22,28 @@ import com.smart.android.workbench.widget.EditInputFilter;
 import java.text.DecimalFormat;
 
 /**
- * Form cell for amount input that writes the typed text to cell3 once the user stops typing.
+ * Form cell for amount input that writes the typed text to valueCell once the user stops typing.
  */
 public class AmountView extends BaseDelLayout implements IDelListener {
     private TextView labelView;
     private EditText inputView;
     private String inputText;
-    public IInputEditView listener2;
-    private CellModel cell3;
+    public IInputEditView editListener;
+    private CellModel valueCell;
     /*
      * 输入停止 400ms 后再提交
      * */
     private Handler handler = new Handler();
     /**
      * Runs 400ms after the last change, writing an empty string for empty input, then notifies
-     * listener2; cell3 must be bound before any typing.
+     * editListener; valueCell must be bound before any typing.
      */
     private Runnable commitRunnable = new Runnable() {
         @Override
         public void run() {
-            cell3.setValue(TextUtils.isEmpty(inputText) ? "" : inputText);
-            if (listener2 != null) {
-                listener2.onEdit(cell3);
+            valueCell.setValue(TextUtils.isEmpty(inputText) ? "" : inputText);
+            if (editListener != null) {
+                editListener.onEdit(valueCell);
             }
         }
     };
@@ -59,8 +59,8 @@ public class AmountView extends BaseDelLayout implements IDelListener {
 
     @Override
     public void onDelete(CellModel delCell) {
-        if (listener2 != null) {
-            listener2.onDelete(delCell);
+        if (editListener != null) {
+            editListener.onDelete(delCell);
         }
     }
 
@@ -106,12 +106,12 @@ public class AmountView extends BaseDelLayout implements IDelListener {
         }
     }
 
-    public void bind(CellModel cell, CellModel cell3, IInputEditView listener2) {
-        this.listener2 = listener2;
-        this.cell3 = cell3;
+    public void bind(CellModel cell, CellModel valueCell, IInputEditView editListener) {
+        this.editListener = editListener;
+        this.valueCell = valueCell;
         String title = cell.getText();
         if (!TextUtils.isEmpty(title)) {
-            if (cell3.isRequired()) {
+            if (valueCell.isRequired()) {
                 Utility.setTextWithLeftIcon(getContext(), labelView, R.drawable.v, title);
             } else {
                 Utility.setTextWithLeftIcon(getContext(), labelView, 0, title);
@@ -120,20 +120,20 @@ public class AmountView extends BaseDelLayout implements IDelListener {
         }
         // Setting text here fires the text watcher, which schedules a commit of the value already
         // stored.
-        if (!TextUtils.isEmpty(cell3.getValue())) {
-            inputText = cell3.getValue();
+        if (!TextUtils.isEmpty(valueCell.getValue())) {
+            inputText = valueCell.getValue();
             inputView.setText(inputText);
         }
         // Finance amounts get an input filter and are redisplayed with two decimals; for example
         // 12.5 is shown as 12.50.
-        if (cell3 != null && cell3.isFinanceMoney()) {
+        if (valueCell != null && valueCell.isFinanceMoney()) {
             InputFilter[] filters = {new EditInputFilter()};
             inputView.setFilters(filters);
             // A value that cannot be parsed as a number is kept as the raw text set above.
             try {
-                if (!TextUtils.isEmpty(cell3.getValue())) {
+                if (!TextUtils.isEmpty(valueCell.getValue())) {
                     String digits = new DecimalFormat("0.00")
-                            .format(Utility.roundTwo(Double.parseDouble(cell3.getValue())));
+                            .format(Utility.roundTwo(Double.parseDouble(valueCell.getValue())));
                     inputView.setText(digits);
                 }
             } catch (Exception e) {
