@@ -102,11 +102,11 @@ public class BudGetView extends BaseDelLayout implements IDelListener {
 
         builder.setSingleChoiceItems(items,selectedIndex, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                valueView.setText(items[i]);
-                selectedIndex = i;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                valueView.setText(items[which]);
+                selectedIndex = which;
                 if (choiceView != null) {
-                    BudgetBean bean = budgets.get(i);
+                    BudgetBean bean = budgets.get(which);
                     // The bean's id is overwritten with its budget project id before it is
                     // serialized, so the chosen value carries that id.
                     bean.setId(bean.getBudgetProjectId());
