@@ -200,8 +200,8 @@ public class BudGetView extends BaseDelLayout implements IDelListener {
      * Only a different, positive id clears the stored id and text, so the next click asks the
      * listener again; zero or the same id keeps the current choice.
      */
-    public void onDeptChanged(long networkId) {
-        if (networkId > 0 && networkId != deptId) {
+    public void onDeptChanged(long newDeptId) {
+        if (newDeptId > 0 && newDeptId != deptId) {
             this.deptId = 0;
             this.selectedIndex = -1;
             setValueText("");
