@@ -59,10 +59,9 @@ public class CellShowProdectView extends CellShowView {
         if (valueModel.getType() == CellType.CT_GOODSCHOOSE.getValue()) {
             String json = valueModel.getValue();
             if (!TextUtils.isEmpty(json)) {
-                String jsonGoods = json;
                 List<ProductBean> data = null;
                 try {
-                    data = new Gson().fromJson(jsonGoods
+                    data = new Gson().fromJson(json
                             , new TypeToken<List<ProductBean>>() {
                             }.getType());
                 } catch (Exception e) {
