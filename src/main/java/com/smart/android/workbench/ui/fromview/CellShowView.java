@@ -1,6 +1,7 @@
 package com.smart.android.workbench.ui.fromview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public class CellShowView extends CellView {
                 //设置可以点击
                 valueView.setMovementMethod(LinkMovementMethod.getInstance());
                 //去除点击后的背景
-                valueView.setHighlightColor(0x00000000);
+                valueView.setHighlightColor(Color.TRANSPARENT);
             }
         } else {
             ArrayList<HashMap<String, String>> departs;
