@@ -16,8 +16,7 @@ public class ExpandedTitleView extends CellView {
     private TextView expandView;
 
     public ExpandedTitleView(Context context) {
-        // The 1 is passed on to CellView unchanged.
-        super(context, 1);
+        super(context, VERTICAL);
         bindViews();
     }
 
