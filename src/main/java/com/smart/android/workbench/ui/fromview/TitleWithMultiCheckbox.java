@@ -31,7 +31,7 @@ public class TitleWithMultiCheckbox extends CellView {
     private RecyclerView checkboxList;
 
     public TitleWithMultiCheckbox(Context context) {
-        super(context, 1);
+        super(context, VERTICAL);
         initViews();
         setBackgroundColor(Color.WHITE);
     }
