@@ -185,9 +185,9 @@ public class CopyCellView extends LinearLayout{
                     String text = valueCell.getText();
                     if(!TextUtils.isEmpty(text)){
                         // Malformed summary JSON throws here and aborts the whole copy.
-                        ArrayList<SummaryTextModel> array1 = new Gson().fromJson(text,new TypeToken<List<SummaryTextModel>>(){}.getType());
-                        if(array1!=null && !array1.isEmpty()){
-                            summaryEntry.put(valueCell.getCellId()+"",array1);
+                        ArrayList<SummaryTextModel> summaryTerms = new Gson().fromJson(text,new TypeToken<List<SummaryTextModel>>(){}.getType());
+                        if(summaryTerms!=null && !summaryTerms.isEmpty()){
+                            summaryEntry.put(valueCell.getCellId()+"",summaryTerms);
                         }
 
                     }
@@ -197,14 +197,14 @@ public class CopyCellView extends LinearLayout{
 
         if(!summaryEntry.isEmpty()){//说明有数据统计
             for(String key : summaryEntry.keySet()){
-                List<SummaryTextModel> array2 = (ArrayList<SummaryTextModel>)summaryEntry.get(key);
-                for(SummaryTextModel model : array2){
+                List<SummaryTextModel> summaryTerms = (ArrayList<SummaryTextModel>)summaryEntry.get(key);
+                for(SummaryTextModel model : summaryTerms){
                     for(int i=0;i<newCellKvs.size();i++){
                         CellKvModel k = newCellKvs.get(i);
                         if(k!=null && k.getValueCell()!=null){
-                            CellModel bugget =k.getValueCell();
-                            String newRandom = bugget.getRandomId();
-                            String preRandom = bugget.getPreRandomId();//这个不为空的，意味着是从复制来的
+                            CellModel copiedCell =k.getValueCell();
+                            String newRandom = copiedCell.getRandomId();
+                            String preRandom = copiedCell.getPreRandomId();//这个不为空的，意味着是从复制来的
                             // Entries of type 101 whose id names a source cell are repointed to
                             // that cell's copy, so a copied summary refers to the copied rows
                             // rather than the originals.
