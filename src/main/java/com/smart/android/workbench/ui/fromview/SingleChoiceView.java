@@ -263,10 +263,10 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                     LabelModel temp = options.get(i);
                     checked[i] = false;
                     for (int j = 0; j < allMapList.size(); j++) {
-                        LabelModel singString = allMapList.get(j);
+                        LabelModel chosen = allMapList.get(j);
                         // Same == comparison as the single choice match; unmatched options stay
                         // unchecked.
-                        if (singString.getValue() == temp.getValue()) {
+                        if (chosen.getValue() == temp.getValue()) {
                             isSelected = true;
                             break;
                         }
