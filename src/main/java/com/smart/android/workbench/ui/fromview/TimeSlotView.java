@@ -212,19 +212,19 @@ public class TimeSlotView
     }
 
     /**
-     * isInitObe is true when the start is being changed. The comparison matters only if the other
+     * isStartChanging is true when the start is being changed. The comparison matters only if the other
      * side already has text. If both fields are empty, any value passes, so the first pick is
      * never rejected. Equal start and end are accepted.
      */
-    private boolean isValidRange(boolean isInitObe, Calendar obStart, Calendar oBeEndTime) {
+    private boolean isValidRange(boolean isStartChanging, Calendar start, Calendar end) {
 
         if (TextUtils.isEmpty(startValueView.getText()) && TextUtils.isEmpty(endValueView.getText())) {
             return true;
         }
 
-        if (isInitObe) {
+        if (isStartChanging) {
 
-            if (!TextUtils.isEmpty(endValueView.getText()) && oBeEndTime.getTimeInMillis() < obStart.getTimeInMillis()) {
+            if (!TextUtils.isEmpty(endValueView.getText()) && end.getTimeInMillis() < start.getTimeInMillis()) {
                 return false;
             } else {
                 return true;
@@ -233,7 +233,7 @@ public class TimeSlotView
 
         } else {
 
-            if (!TextUtils.isEmpty(startValueView.getText()) && oBeEndTime.getTimeInMillis() < obStart.getTimeInMillis()) {
+            if (!TextUtils.isEmpty(startValueView.getText()) && end.getTimeInMillis() < start.getTimeInMillis()) {
                 return false;
             } else {
                 return true;
