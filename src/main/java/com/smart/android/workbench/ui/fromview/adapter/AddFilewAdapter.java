@@ -102,9 +102,9 @@ public class AddFilewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Compares against this class's own ITEM_TYPE while create and type lookup use
         // ApprovalFlowAdapter's; both enums use 0 for normal and 1 for add, so the values match.
         if (getItemViewType(position) == ITEM_TYPE.ITEM_TYPE_ADD.getValue()) {
-            final AddVideoHolder holder1 = (AddVideoHolder) holder;
-            holder1.addImage.setImageResource(R.drawable.e);
-            holder1.addImage.setOnClickListener(new View.OnClickListener() {
+            final AddVideoHolder addHolder = (AddVideoHolder) holder;
+            addHolder.addImage.setImageResource(R.drawable.e);
+            addHolder.addImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -115,20 +115,20 @@ public class AddFilewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (getItemViewType(position) == ITEM_TYPE.ITEM_TYPE_NOMAL.getValue()) {
             // Position is a valid file index here because the add cell is only ever the last row.
             final FuJianModel model = files.get(position);
-            final NomalVideoHolder holder1 = (NomalVideoHolder) holder;
+            final NomalVideoHolder fileHolder = (NomalVideoHolder) holder;
             int thumbnailId = ExplorUtils.getFileIconRes(model.getUrl());
             // A result of zero or less leaves whatever icon the recycled view already showed.
             if (thumbnailId > 0) {
-                holder1.thumbnail.setImageResource(thumbnailId);
+                fileHolder.thumbnail.setImageResource(thumbnailId);
             }
-            holder1.sizeText.setText(model.getSize());
-            holder1.titleText.setText(model.getTitle());
+            fileHolder.sizeText.setText(model.getSize());
+            fileHolder.titleText.setText(model.getTitle());
 
             if (!isReadOnly()) {
                 // The model rides on the view tag so the click handler removes the item bound at
                 // click time, not a captured position.
-                holder1.deleteButton.setTag(model);
-                holder1.deleteButton.setOnClickListener(new View.OnClickListener() {
+                fileHolder.deleteButton.setTag(model);
+                fileHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FuJianModel fileModel = (FuJianModel) v.getTag();
@@ -144,10 +144,10 @@ public class AddFilewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Hidden but never made visible again in the editable branch, so a recycled holder
                 // keeps this state if readOnly is switched back.
-                holder1.deleteButton.setVisibility(View.GONE);
+                fileHolder.deleteButton.setVisibility(View.GONE);
             }
-            holder1.container.setTag(model);
-            holder1.container.setOnClickListener(new View.OnClickListener() {
+            fileHolder.container.setTag(model);
+            fileHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FuJianModel fileModel = (FuJianModel) v.getTag();
