@@ -118,11 +118,11 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == ITEM_TYPE.ITEM_TYPE_ADD.getValue()) {
-            final AddVideoHolder holder1 = (AddVideoHolder) holder;
+            final AddVideoHolder addHolder = (AddVideoHolder) holder;
             LinearLayout.LayoutParams lpAvatarImg = new LinearLayout.LayoutParams(avatarSize, avatarSize);
-            lpAvatarImg.setMargins(0, DisplayUtil.dp2px(holder1.addImage.getContext(), 2), 0, 0);
-            holder1.addImage.setLayoutParams(lpAvatarImg);
-            holder1.addImage.setOnClickListener(new DebouncingOnClickListener() {
+            lpAvatarImg.setMargins(0, DisplayUtil.dp2px(addHolder.addImage.getContext(), 2), 0, 0);
+            addHolder.addImage.setLayoutParams(lpAvatarImg);
+            addHolder.addImage.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     if (listener != null) {
@@ -132,48 +132,48 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else if (getItemViewType(position) == ITEM_TYPE.ITEM_TYPE_NOMAL.getValue()) {
             final FlowModel model = flows.get(position);
-            final NomalVideoHolder holder1 = (NomalVideoHolder) holder;
+            final NomalVideoHolder flowHolder = (NomalVideoHolder) holder;
             LinearLayout.LayoutParams lpAvatarImg = new LinearLayout.LayoutParams(avatarSize, avatarSize);
-            holder1.avatar.setLayoutParams(lpAvatarImg);
+            flowHolder.avatar.setLayoutParams(lpAvatarImg);
             RelativeLayout.LayoutParams lpDelete = new RelativeLayout.LayoutParams(marginSmall, marginSmall);
             // Shifts the delete badge left by half its width from the avatar's right edge, e.g.
             // avatar 80 and badge 40 puts it at x 60, overlapping the corner.
             lpDelete.setMargins(avatarSize - marginSmall / 2, 0, 0, 0);
-            holder1.deleteButton.setLayoutParams(lpDelete);
-            holder1.dragHandle.setVisibility(editable ? View.VISIBLE : View.GONE);
+            flowHolder.deleteButton.setLayoutParams(lpDelete);
+            flowHolder.dragHandle.setVisibility(editable ? View.VISIBLE : View.GONE);
             if (model.isAppoint()) {
                 // An appointed step with no person yet shows a placeholder prompt ("please
                 // select") and default avatar.
                 if (model.getPersonId() == null) {
-                    holder1.nameText.setText("请选择");
-                    holder1.avatar.setImageResource(R.drawable.f);
+                    flowHolder.nameText.setText("请选择");
+                    flowHolder.avatar.setImageResource(R.drawable.f);
                 } else {
-                    holder1.nameText.setText(abbreviate(model.getName()));
+                    flowHolder.nameText.setText(abbreviate(model.getName()));
                     if (!TextUtils.isEmpty(model.getAvatar())) {
-                        ImageLoader.loadCircle(this.context, Utility.getDefaultImageUrl(model.getAvatar()), holder1.avatar);
+                        ImageLoader.loadCircle(this.context, Utility.getDefaultImageUrl(model.getAvatar()), flowHolder.avatar);
                     } else {
                         // Without an avatar URL a generated bitmap from the name is used, sized to
                         // the avatar.
-                        holder1.avatar.setImageBitmap(RongGenerate.generateAvatar(model.getName(), avatarSize));
+                        flowHolder.avatar.setImageBitmap(RongGenerate.generateAvatar(model.getName(), avatarSize));
                     }
                 }
 
             } else {
-                holder1.nameText.setText(abbreviate(model.getName()));
+                flowHolder.nameText.setText(abbreviate(model.getName()));
                 if (!TextUtils.isEmpty(model.getAvatar())) {
-                    ImageLoader.loadCircle(this.context, Utility.getDefaultImageUrl(model.getAvatar()), holder1.avatar);
+                    ImageLoader.loadCircle(this.context, Utility.getDefaultImageUrl(model.getAvatar()), flowHolder.avatar);
                 } else {
-                    holder1.avatar.setImageBitmap(RongGenerate.generateAvatar(model.getName(), avatarSize));
+                    flowHolder.avatar.setImageBitmap(RongGenerate.generateAvatar(model.getName(), avatarSize));
                 }
             }
             if (editable) {
                 // In editable mode the delete badge is only shown when viewOnly is also set.
-                holder1.deleteButton.setVisibility(viewOnly ? View.VISIBLE : View.GONE);
-                holder1.appointText.setVisibility(model.isAppoint() ? View.VISIBLE : View.GONE);
-                holder1.appointText.setText(model.getAppointName());
+                flowHolder.deleteButton.setVisibility(viewOnly ? View.VISIBLE : View.GONE);
+                flowHolder.appointText.setVisibility(model.isAppoint() ? View.VISIBLE : View.GONE);
+                flowHolder.appointText.setText(model.getAppointName());
                 if (viewOnly) {
-                    holder1.deleteButton.setTag(model);
-                    holder1.deleteButton.setOnClickListener(new View.OnClickListener() {
+                    flowHolder.deleteButton.setTag(model);
+                    flowHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             FlowModel file = (FlowModel) v.getTag();
@@ -183,15 +183,15 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                 } else {
                     //关闭了编辑状态
-                    holder1.deleteButton.setOnClickListener(null);
+                    flowHolder.deleteButton.setOnClickListener(null);
                     //最后一项隐藏 dragHandle
                     if (position == flows.size() - 1) {
-                        holder1.dragHandle.setVisibility(View.GONE);
+                        flowHolder.dragHandle.setVisibility(View.GONE);
                     }
 
                 }
                 if (model.isAppoint()) {
-                    holder1.avatar.setOnClickListener(new View.OnClickListener() {
+                    flowHolder.avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
@@ -202,11 +202,11 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 } else {
-                    holder1.avatar.setOnClickListener(null);
+                    flowHolder.avatar.setOnClickListener(null);
                     if (viewOnly) {
-                        holder1.container.setOnClickListener(null);
+                        flowHolder.container.setOnClickListener(null);
                     } else {
-                        holder1.container.setOnClickListener(new View.OnClickListener() {
+                        flowHolder.container.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (cell != null) {
@@ -224,18 +224,18 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } else {
                 if (viewOnly) {
-                    holder1.deleteButton.setVisibility(View.VISIBLE);
+                    flowHolder.deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     // Outside viewOnly only steps added by the current user can be removed.
                     if (model.isMineAdd()) {
-                        holder1.deleteButton.setVisibility(View.VISIBLE);
+                        flowHolder.deleteButton.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.deleteButton.setVisibility(View.GONE);
+                        flowHolder.deleteButton.setVisibility(View.GONE);
                     }
                 }
 
-                holder1.deleteButton.setTag(model);
-                holder1.deleteButton.setOnClickListener(new View.OnClickListener() {
+                flowHolder.deleteButton.setTag(model);
+                flowHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FlowModel file = (FlowModel) v.getTag();
@@ -245,7 +245,7 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         notifyDataSetChanged();
                     }
                 });
-                holder1.container.setOnClickListener(new View.OnClickListener() {
+                flowHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (cell != null) {
