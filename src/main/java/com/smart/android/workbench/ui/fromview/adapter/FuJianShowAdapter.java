@@ -42,13 +42,13 @@ public class FuJianShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FuJianModel model = files.get(position);
-            NomalVideoHolder holder1 = (NomalVideoHolder) holder;
+            NomalVideoHolder fileHolder = (NomalVideoHolder) holder;
             int thumbnailId = ExplorUtils.getFileIconRes(model.getUrl());
             // A result of zero or less keeps the icon left on the recycled view.
             if (thumbnailId > 0) {
-                holder1.thumbnail.setImageResource(thumbnailId);
+                fileHolder.thumbnail.setImageResource(thumbnailId);
             }
-            holder1.sizeText.setText(model.getSize());
+            fileHolder.sizeText.setText(model.getSize());
             String name=model.getTitle();
             if(!TextUtils.isEmpty(name)){
                 if(name.startsWith("http://")||name.startsWith("https://")){
@@ -56,17 +56,17 @@ public class FuJianShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (lastIndex != name.length()) {
                         name = name.substring(lastIndex);
                     }
-                    holder1.titleText.setText(name);
+                    fileHolder.titleText.setText(name);
                 }else {
-                    holder1.titleText.setText(name);
+                    fileHolder.titleText.setText(name);
                 }
             }else {
-                holder1.titleText.setText(name);
+                fileHolder.titleText.setText(name);
             }
             // The model is stored on the view tag so the click reports the file currently bound to
             // this row.
-            holder1.container.setTag(model);
-            holder1.container.setOnClickListener(new View.OnClickListener() {
+            fileHolder.container.setTag(model);
+            fileHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FuJianModel file = (FuJianModel) v.getTag();
