@@ -176,8 +176,8 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     flowHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FlowModel file = (FlowModel) v.getTag();
-                            flows.remove(file);
+                            FlowModel flow = (FlowModel) v.getTag();
+                            flows.remove(flow);
                             notifyDataSetChanged();
                         }
                     });
@@ -238,10 +238,10 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 flowHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FlowModel file = (FlowModel) v.getTag();
+                        FlowModel flow = (FlowModel) v.getTag();
                         // Removes by equality from the caller's list, then rebinds everything so
                         // positions stay consistent.
-                        flows.remove(file);
+                        flows.remove(flow);
                         notifyDataSetChanged();
                     }
                 });
