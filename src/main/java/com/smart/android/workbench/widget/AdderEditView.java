@@ -76,10 +76,10 @@ public class AdderEditView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Stores the value without clamping it to minValue or maxValue. When b is true the text is
+     * Stores the value without clamping it to minValue or maxValue. When updateText is true the text is
      * rewritten and the cursor moved to the end, e.g. 12 puts the cursor at 2.
      */
-    public void updateValue(int value, boolean b) {
+    public void updateValue(int value, boolean updateText) {
         this.value = value;
         // The minus button is enabled only for positive values, whatever minValue is.
         if (value > 0) {
@@ -102,7 +102,7 @@ public class AdderEditView extends LinearLayout implements View.OnClickListener 
             minusButton.setEnabled(false);
 
         }
-        if (b) {
+        if (updateText) {
             String text = "" + value;
             editText.setText("" + value);
             editText.setSelection(text.length());
