@@ -101,9 +101,9 @@ public class ChooseMemberDialog extends Dialog{
                             @Override
                             public void onClick(View v) {
                                 int pos = (int) v.getTag();
-                                SimleMemberModel cell = members.get(pos);
+                                SimleMemberModel member = members.get(pos);
                                 if (listener != null) {
-                                    listener.onChoose(flowId,cell);
+                                    listener.onChoose(flowId,member);
                                 }
                                 dismiss();
                             }
