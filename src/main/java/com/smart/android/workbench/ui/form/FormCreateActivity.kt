@@ -284,7 +284,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         rv_form_create.layoutManager = LinearLayoutManager(this)
 
         //添加分割线
-        rv_form_create.addItemDecoration(LinearDividerDecoration(1))
+        rv_form_create.addItemDecoration(LinearDividerDecoration(LinearLayoutManager.VERTICAL))
         rv_form_create.isNestedScrollingEnabled = false
         rv_form_create.setHasFixedSize(true)
         rv_form_create.adapter = adapter
