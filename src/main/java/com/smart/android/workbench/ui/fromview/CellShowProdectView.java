@@ -40,7 +40,7 @@ public class CellShowProdectView extends CellShowView {
         recyclerView = findViewById(R.id.N0);
         products = new ArrayList<>();
         adapter = new SAdapter(products);
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
