@@ -78,7 +78,7 @@ public class ProductChoiceView extends BaseDelLayout implements IDelListener {
         adapter = new ProductAdapter(products);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1)); // 添加分割线
+        recyclerView.addItemDecoration(new LinearDividerDecoration(LinearLayoutManager.VERTICAL)); // 添加分割线
 
         chooseView.setOnClickListener(this::onChooseClick);
     }
