@@ -66,7 +66,7 @@ class ProductChoiceEditListActivity : BaseActivity() {
         // The adapter shares this list, so edits and removals in rows change what confirm saves.
         adapter = ProductEditAdapter(products!!)
         findViewCached<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
-        findViewCached<RecyclerView>(R.id.recyclerview).addItemDecoration(LinearDividerDecoration(1))
+        findViewCached<RecyclerView>(R.id.recyclerview).addItemDecoration(LinearDividerDecoration(LinearLayoutManager.VERTICAL))
         findViewCached<RecyclerView>(R.id.recyclerview).adapter = adapter
         emptyView?.visibility = if (products.isNullOrEmpty()) View.VISIBLE else View.GONE
 
