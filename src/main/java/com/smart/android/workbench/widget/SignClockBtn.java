@@ -103,11 +103,11 @@ public class SignClockBtn extends LinearLayout {
      * Order matters: updateStyle stores inRange and outsideAllowed, which updateTypeLabel and
      * updateStatus then read.
      */
-    public SignClockBtn configure(boolean hasRecords, boolean allowOut, boolean inRange, int type, String time, boolean isOut) {
+    public SignClockBtn configure(boolean hasRecords, boolean allowOut, boolean inRange, int type, String location, boolean hasLocation) {
 
         updateStyle(hasRecords, allowOut, inRange)
                 .updateTypeLabel(type)
-                .updateStatus(time, isOut);
+                .updateStatus(location, hasLocation);
 
         return this;
     }
@@ -178,15 +178,15 @@ public class SignClockBtn extends LinearLayout {
         return this;
     }
 
-    public SignClockBtn updateStatus(String time, boolean isOut) {
+    public SignClockBtn updateStatus(String location, boolean hasLocation) {
         if (locationText != null) {
-            // Icon and message follow inRange; when out of range, isOut separates "not in range"
-            // from "location unavailable".
-            Utility.setTextWithLeftIcon(getContext(), locationText, inRange ? R.drawable.bground_label_info_success : R.drawable.bground_label_info_fail, inRange ? "已进入考勤范围" : isOut ? "当前不在考勤范围内" : "当前无法获取位置，请确认定位已打开");
+            // Icon and message follow inRange; when out of range, hasLocation separates "not in
+            // range" from "location unavailable".
+            Utility.setTextWithLeftIcon(getContext(), locationText, inRange ? R.drawable.bground_label_info_success : R.drawable.bground_label_info_fail, inRange ? "已进入考勤范围" : hasLocation ? "当前不在考勤范围内" : "当前无法获取位置，请确认定位已打开");
         }
         if (statusText != null) {
             statusText.setVisibility(inRange ? VISIBLE : GONE);
-            statusText.setText(time);
+            statusText.setText(location);
         }
         return this;
     }
