@@ -152,8 +152,7 @@ public class PunchClockDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.j0, container, false);
-        return view;
+        return inflater.inflate(R.layout.j0, container, false);
     }
 
     @Override
