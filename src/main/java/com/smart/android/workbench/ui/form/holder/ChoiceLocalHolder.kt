@@ -18,7 +18,7 @@ import com.smart.android.workbench.ui.form.FormEditManager
  * choice. The summary text is drawn in bind and refreshed after FormEditManager.notifyChanged.
  */
 class ChoiceLocalHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val valueView2: TextView = itemView.findViewById(R.id.tv_value)
+    private val valueText: TextView = itemView.findViewById(R.id.tv_value)
 
     override fun notifyItemClick(v: View, position: Int, item: CellKvModel) {
         super.notifyItemClick(v, position, item)
@@ -211,16 +211,16 @@ class ChoiceLocalHolder(itemView: View) : BaseViewHolder(itemView) {
                 val ui = labelModel.getLabelUI()
                 // The label_ui text wins over the plain label whenever it is non-empty.
                 if (ui == null || ui!!.isEmpty()) {
-                    valueView2.text = labelModel.getLabel()
+                    valueText.text = labelModel.getLabel()
                 } else {
-                    valueView2.text = labelModel.getLabelUI()
+                    valueText.text = labelModel.getLabelUI()
                 }
             } else {
-                valueView2.text = ""
+                valueText.text = ""
             }
 
         } else if (item.getItemtype() == 104) {
-            valueView2.text = item.getStrValue()
+            valueText.text = item.getStrValue()
         }
     }
 }
