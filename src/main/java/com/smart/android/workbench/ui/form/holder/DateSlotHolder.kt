@@ -14,10 +14,10 @@ import com.smart.android.workbench.ui.form.FormEditManager
 import java.util.Calendar
 
 class DateSlotHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val valueView3: TextView
+    private val valueText: TextView
 
     init {
-        valueView3 = itemView.findViewById(R.id.tv_value)
+        valueText = itemView.findViewById(R.id.tv_value)
     }
 
     private fun showTimePicker(v: View, position: Int, item: CellKvModel) {
@@ -154,11 +154,11 @@ class DateSlotHolder(itemView: View) : BaseViewHolder(itemView) {
         if (valueCell != null) {
             val value = valueCell!!.getValue()
             if (value == null || value!!.isEmpty()) {
-                valueView3.setText("")
+                valueText.setText("")
             } else {
                 val timeType = valueCell!!.getTimeType()
                 // Formats using the same timeType that decided the precision of the stored millis.
-                valueView3.setText(TimeOAUtil.formatTime(timeType, java.lang.Long.valueOf(value)!!))
+                valueText.setText(TimeOAUtil.formatTime(timeType, java.lang.Long.valueOf(value)!!))
             }
         }
 
