@@ -7,11 +7,11 @@ import com.smart.android.workbench.net.model.CellKvModel
 
 open class ExternalChoiceHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val valueView4: TextView
+    private val valueText: TextView
 
     init {
 
-        valueView4 = itemView.findViewById<View>(R.id.tv_value) as TextView
+        valueText = itemView.findViewById<View>(R.id.tv_value) as TextView
     }
 
     override fun bind(position: Int, item: CellKvModel) {
@@ -20,7 +20,7 @@ open class ExternalChoiceHolder(itemView: View) : BaseViewHolder(itemView) {
         // empty.
         val dept = item.getDeptValueBean()
         if (dept != null) {
-            valueView4.text = dept!!.getName()
+            valueText.text = dept!!.getName()
         } else {
             val members = item.getMembers()
             if (members != null && !members!!.isEmpty()) {
@@ -29,13 +29,13 @@ open class ExternalChoiceHolder(itemView: View) : BaseViewHolder(itemView) {
                     // Every name gets two leading spaces, so the text starts with two spaces.
                     name += "  " + model.getName()
                 }
-                valueView4.text = name
+                valueText.text = name
             } else {
                 val labelModel = item.getLabelModel()
                 if (labelModel != null) {
-                    valueView4.text = labelModel!!.getLabel()
+                    valueText.text = labelModel!!.getLabel()
                 } else {
-                    valueView4.text = ""
+                    valueText.text = ""
                 }
             }
         }
