@@ -9,7 +9,7 @@ import com.smart.android.workbench.net.model.CellKvModel
  * 打包绑定
  */
 class PackBindHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val valueView5: TextView = itemView.findViewById(R.id.G1)
+    private val valueText: TextView = itemView.findViewById(R.id.G1)
 
     /**
      * 绑定数据
@@ -20,10 +20,10 @@ class PackBindHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // Hint and drawable are cleared so the value shows as plain read-only text; a null value
         // shows as empty.
-        valueView5.hint = ""
-        valueView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        valueText.hint = ""
+        valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
-        valueView5.text = item.valueCell?.value
+        valueText.text = item.valueCell?.value
     }
 
 }
