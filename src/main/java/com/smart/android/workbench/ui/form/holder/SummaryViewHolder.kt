@@ -9,7 +9,7 @@ import com.smart.android.workbench.net.model.CellKvModel
  * 纯文本展示
  */
 class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val valueView6: TextView = itemView.findViewById(R.id.G1)
+    private val valueText: TextView = itemView.findViewById(R.id.G1)
 
     /**
      * 绑定数据
@@ -20,10 +20,10 @@ class SummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // Hint and drawable are cleared so the value shows as plain text; a null value shows as
         // empty.
-        valueView6.hint = ""
-        valueView6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        valueText.hint = ""
+        valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
-        valueView6.text = item.valueCell?.value
+        valueText.text = item.valueCell?.value
     }
 
 }
