@@ -125,8 +125,8 @@ class ChoiceLocalHolder(itemView: View) : BaseViewHolder(itemView) {
             var i = 0
             val size = labels.size
             while (i < size) {
-                val model2 = labels[i]
-                items[i] = model2.getLabel()
+                val option = labels[i]
+                items[i] = option.getLabel()
 
                 checkeds[i] = false
 
@@ -138,7 +138,7 @@ class ChoiceLocalHolder(itemView: View) : BaseViewHolder(itemView) {
                         // This uses === on the values, so it compares references, not contents. A
                         // value parsed from JSON can fail to match even when the text is equal,
                         // and then the box starts unchecked.
-                        if (model2.getValue() === current.getValue()) {
+                        if (option.getValue() === current.getValue()) {
                             checkeds[i] = true
                             break
                         }
