@@ -1,5 +1,6 @@
 package com.smart.android.workbench.ui.form.holder
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -69,7 +70,7 @@ class DateSlotHolder(itemView: View) : BaseViewHolder(itemView) {
                 .setTitleColor(colorTheme)
                 .setSubmitColor(colorTheme)
                 .setCancelColor(colorTheme)
-                .setTitleBgColor(-0x1)
+                .setTitleBgColor(Color.WHITE)
                 .setType(type!!)
                 .setDate(selectedDate)
                 .build()
