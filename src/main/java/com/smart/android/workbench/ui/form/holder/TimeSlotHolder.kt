@@ -226,17 +226,17 @@ class TimeSlotHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * 校验时间
      * 开始时间小于结束时间 开始时间大于结束时间
-     * @param isEnd 是否是结束
+     * @param isSavingStart 是否是保存开始时间
      */
-    private fun isValidRange(isEnd: Boolean, instanceStart: Calendar, instanceEnd: Calendar, item: CellKvModel): Boolean {
+    private fun isValidRange(isSavingStart: Boolean, instanceStart: Calendar, instanceEnd: Calendar, item: CellKvModel): Boolean {
         // A pick is always accepted when neither end is set yet.
         if (item.startTime == 0L && item.endTime == 0L) {
             return true
         }
-        // isEnd is true when a start is being saved: the check is skipped if no end exists.
+        // isSavingStart is true when a start is being saved: the check is skipped if no end exists.
         // Otherwise the check is skipped if no start exists. Equal start and end times pass in
         // both cases.
-        if (isEnd) {
+        if (isSavingStart) {
             return item.endTime <= 0 || instanceEnd.timeInMillis >= instanceStart.timeInMillis
         }
         return item.startTime <= 0 || instanceEnd.timeInMillis >= instanceStart.timeInMillis
