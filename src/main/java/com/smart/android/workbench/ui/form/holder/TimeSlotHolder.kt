@@ -249,17 +249,17 @@ class TimeSlotHolder(itemView: View) : BaseViewHolder(itemView) {
      * @param itemData 时间数据
      */
     private fun saveEndTime(context: Context, calendar: Calendar, itemData: CellKvModel) {
-        // Holds the stored start time despite its name; the picked calendar is the end.
-        val instanceEnd = Calendar.getInstance()
-        instanceEnd.timeInMillis = itemData.startTime
-        if (!isValidRange(false, instanceEnd, calendar, itemData)) {
+        // Holds the stored start time; the picked calendar is the end.
+        val instanceStart = Calendar.getInstance()
+        instanceStart.timeInMillis = itemData.startTime
+        if (!isValidRange(false, instanceStart, calendar, itemData)) {
             Toast.makeText(context, "结束时间要大于开始时间", Toast.LENGTH_SHORT).show()
             return
         }
         // The end is stored only after the check passes, so a rejected pick keeps the previous
         // end.
         itemData.endTime = calendar.timeInMillis
-        updateTimeValue(itemData.valueCell.timeType, instanceEnd, calendar, itemData)
+        updateTimeValue(itemData.valueCell.timeType, instanceStart, calendar, itemData)
         FormEditManager.notifyChanged()
     }
 
