@@ -134,11 +134,11 @@ class ApprovalFlowHolder constructor(itemView: View) : BaseViewHolder(itemView) 
             val dialog = ChooseMemberDialog(context)
             dialog.setData(currModel)
             dialog.setOnChooseListener(object : ChooseMemberDialog.OnChooseListener {
-                override fun onChoose(posId: Long, model: SimleMemberModel?) {
+                override fun onChoose(flowId: Long, model: SimleMemberModel?) {
                     // The chosen member is matched by id, not by the tapped position, so the entry
                     // is found even if the list changed while the dialog was open.
                     for (currModel in datas) {
-                        if (currModel.getId() == posId) {
+                        if (currModel.getId() == flowId) {
                             // A person id of 0 is stored as null.
                             currModel.personId = if (model!!.personId == 0L) null else model.personId
                             currModel.avatar = model.avatar
