@@ -50,14 +50,14 @@ class MultiFormAdapter(
             // Only the last row is patched, and it must be an ApprovalFlowHolder or the cast
             // throws.
             if (position == itemCount - 1) {
-                val fHolder = holder as ApprovalFlowHolder
+                val flowHolder = holder as ApprovalFlowHolder
                 val model = dataList[position]
                 // A null flowCell leaves the row as it was.
                 model.flowCell?.let {
                     if (it.isFlow) {
-                        fHolder.updateFlowListView(it, position, model)
+                        flowHolder.updateFlowListView(it, position, model)
                     } else {
-                        fHolder.updateCopyListView(it, position, model)
+                        flowHolder.updateCopyListView(it, position, model)
                     }
                 }
             }
