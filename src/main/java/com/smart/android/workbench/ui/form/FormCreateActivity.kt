@@ -484,7 +484,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
      * or out-of-range index instead of throwing.
      */
     private fun getSelectedKvModel(): CellKvModel? {
-        val index = FormEditManager.getSelectedType()
+        val index = FormEditManager.getSelectedPosition()
         return if (index >= 0 && index < kvList.size) kvList[index] else null
     }
 
@@ -707,7 +707,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
 
                         // The flow payload key lets the adapter rebind only the flow part of the
                         // row.
-                        adapter.notifyItemChanged(FormEditManager.getSelectedType(), MultiFormAdapter.flowPayloadKey)
+                        adapter.notifyItemChanged(FormEditManager.getSelectedPosition(), MultiFormAdapter.flowPayloadKey)
                     }
                 }
                 requestCodeCopy -> data?.let {
@@ -756,7 +756,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
 
                         it.copyList?.addAll(flowList)
 
-                        adapter.notifyItemChanged(FormEditManager.getSelectedType(), MultiFormAdapter.flowPayloadKey)
+                        adapter.notifyItemChanged(FormEditManager.getSelectedPosition(), MultiFormAdapter.flowPayloadKey)
                     }
                 }
                 else -> {
@@ -975,7 +975,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         // Input cells are not rebound on each change, so the field being edited is not redrawn
         // while typing.
         if (itemType != 102) {
-            adapter.notifyItemChanged(FormEditManager.getSelectedType())
+            adapter.notifyItemChanged(FormEditManager.getSelectedPosition())
         }
 
         if (itemType == 107) {
@@ -1028,7 +1028,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
                     dismissLoading()
                     if (response.isSuccess && response.data.open()) {
                         labelModel.setLabelUI("年假(剩余额度: " + response.data.annualHourUI + "小时)")
-                        adapter.notifyItemChanged(FormEditManager.getSelectedType())
+                        adapter.notifyItemChanged(FormEditManager.getSelectedPosition())
                     }
                 }
             })

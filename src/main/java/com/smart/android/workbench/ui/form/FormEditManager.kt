@@ -11,17 +11,17 @@ import java.util.Observable
  * notifyChanged, because setChanged must come first or notifyObservers does nothing.
  */
 object FormEditManager : Observable() {
-    private var selectedType: Int = 0
+    private var selectedPosition: Int = 0
     private var selectedId: Long? = 0
     private var dateList: ArrayList<MyDateModel>? = null
 
     fun reset() {
-        selectedType = 0
+        selectedPosition = 0
         selectedId = 0
         dateList = null
     }
 
-    fun getSelectedType() = selectedType
+    fun getSelectedPosition() = selectedPosition
 
     fun getSelectedId() = selectedId
 
@@ -41,10 +41,10 @@ object FormEditManager : Observable() {
         notifyObservers()
     }
 
-    fun updateSelection(type: Int?, model: CellKvModel?) {
+    fun updateSelection(position: Int?, model: CellKvModel?) {
         // A null model leaves the selection untouched and sends no notification.
         model?.let {
-            setSelectedType(type, model)
+            setSelectedPosition(position, model)
             notifyChanged()
         }
     }
@@ -53,8 +53,8 @@ object FormEditManager : Observable() {
         this.selectedId = selectedId
     }
 
-    fun setSelectedType(type: Int?, model: CellKvModel?) {
-        // A null type falls back to 0, the same value reset uses.
-        selectedType = type ?: 0
+    fun setSelectedPosition(position: Int?, model: CellKvModel?) {
+        // A null position falls back to 0, the same value reset uses.
+        selectedPosition = position ?: 0
     }
 }

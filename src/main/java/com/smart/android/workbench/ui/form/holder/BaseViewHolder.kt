@@ -36,7 +36,7 @@ open class BaseViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(
      * read the selected cell.
      */
     protected open fun notifyItemClick(v: View, position: Int, item: CellKvModel) {
-        FormEditManager.setSelectedType(position, item)
+        FormEditManager.setSelectedPosition(position, item)
         if (listener != null) {
             listener!!.onItemClick(v, position, item)
         }

@@ -28,8 +28,8 @@ class InputEditHolder(itemView: View) : BaseViewHolder(itemView) {
         // The watcher is made once per holder and pointed at the current row by setItem in bind,
         // so a recycled view reports the right position and item.
         textWatcher = MyTextWatcher(editText) { view: View?, position: Int, item: CellKvModel ->
-            FormEditManager.setSelectedType(position, item)
-            // Every edit updates the selection type, but only numeric fields also pass the edit on
+            FormEditManager.setSelectedPosition(position, item)
+            // Every edit updates the selected position, but only numeric fields also pass the edit on
             // to the item click listener.
             if (item.valueCell.isOnlyNum) // 只允许输入数字
             {
