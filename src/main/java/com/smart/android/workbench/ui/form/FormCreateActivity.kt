@@ -294,7 +294,7 @@ class FormCreateActivity : BaseTakePhotoPermissonActivity(), Observer {
         // keyboard closes, and keyboardShown follows the listener.
         rv_form_create.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(rv_form_create,
                 object : OnKeyboardChangedListener {
-                    override fun onKeyboardChanged(shown: Boolean, visibleBottom: Int, oldBottom: Int, keyboardHeight: Int) {
+                    override fun onKeyboardChanged(shown: Boolean, heightPixels: Int, frameWidth: Int, frameBottom: Int) {
                         if (shown) {
                             val submit_btn = findViewById<Button>(R.id.btndo)
                             submit_btn.visibility = View.GONE

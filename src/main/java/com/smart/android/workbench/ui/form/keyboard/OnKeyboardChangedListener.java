@@ -9,6 +9,6 @@ public interface OnKeyboardChangedListener {
     /**
      * The last two values are passed as the visible frame width and its bottom edge.
      */
-    void onKeyboardChanged(boolean shown, int heightPixels, int keyboardLeft,
-                           int keyboardTop);
+    void onKeyboardChanged(boolean shown, int heightPixels, int frameWidth,
+                           int frameBottom);
 }
