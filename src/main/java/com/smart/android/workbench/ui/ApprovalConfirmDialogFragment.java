@@ -75,11 +75,11 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
             // are sent as false.
             WorkBenchNet.commentApproval(getActivity(), recordId,
                     bundle.getInt("type")>0?true:false, content,
-                    (data, o) -> onCommentResult(data, o));
+                    (data, result) -> onCommentResult(data, result));
         }else {
             // flagged is sent as 1 or 0.
             WorkBenchNet.dealApproval(getActivity(), recordId,
-                    flowType, content, relatedId,flagged?1:0, (data, o) -> onApprovalResult(data, o));
+                    flowType, content, relatedId,flagged?1:0, (data, result) -> onApprovalResult(data, result));
         }
     }
 
@@ -115,7 +115,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
     /**
      * 评论结果
      */
-    private void onCommentResult(ResponseData data, final Object o){
+    private void onCommentResult(ResponseData data, final Object result){
         // Both result paths share one handler; the second callback argument is not used.
         handleResult(data);
     }
@@ -123,7 +123,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
     /**
      * 审批结果
      */
-    private void onApprovalResult(ResponseData data, final Object o){
+    private void onApprovalResult(ResponseData data, final Object result){
         handleResult(data);
     }
 
