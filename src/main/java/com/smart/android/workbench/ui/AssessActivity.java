@@ -279,7 +279,7 @@ public class AssessActivity extends BaseActivity {
             public void onClick(View v) {
                 WorkBenchNet.commitAssessScore(getHostActivity(), scoreRecordId, form, new INetCallBack() {
                     @Override
-                    public void onResult(ResponseData data, Object o) {
+                    public void onResult(ResponseData data, Object result) {
                         if (data != null && data.isSuccess()) {
                             Toast.makeText(AssessActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             finish();
