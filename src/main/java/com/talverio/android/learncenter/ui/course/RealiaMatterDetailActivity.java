@@ -134,9 +134,8 @@ public class RealiaMatterDetailActivity extends BaseActivity {
                 cover = realia.getRealiaImage().get(0);
             }
 
-            // -2 is WRAP_CONTENT in both directions, so the image keeps its own size and is
-            // centred horizontally.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            // The image keeps its own size and is centred horizontally.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             mFrameLayout.setBackgroundColor(getColorCompat(R.color.image_background));
             mFrameLayout.addView(coverImageView, layoutParams);
