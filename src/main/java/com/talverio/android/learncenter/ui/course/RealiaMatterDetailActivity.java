@@ -281,9 +281,9 @@ public class RealiaMatterDetailActivity extends BaseActivity {
      */
     private void submitLearnRecord() {
         long educationLessonId = getIntent().getLongExtra("educationLessonId", 0);
-        long ClassHourId = getIntent().getLongExtra("ClassHourId", 0);
+        long classHourId = getIntent().getLongExtra("ClassHourId", 0);
 
-        if (educationLessonId == 0 && ClassHourId == 0) {
+        if (educationLessonId == 0 && classHourId == 0) {
             return;
         }
         if (educationLessonId > 0) {
@@ -297,9 +297,9 @@ public class RealiaMatterDetailActivity extends BaseActivity {
                     }
                 }
             });
-        } else if (ClassHourId > 0) {
-            LearnCenterData.INSTANCE.setVideoRecord(new VideoLocalBean(ClassHourId));
-            LCRemote.learnClassHour(getHostActivity(), ClassHourId, (data, resp) -> {
+        } else if (classHourId > 0) {
+            LearnCenterData.INSTANCE.setVideoRecord(new VideoLocalBean(classHourId));
+            LCRemote.learnClassHour(getHostActivity(), classHourId, (data, resp) -> {
                 if (data.isSuccess()) {
 
                     EventBus.getDefault().post(new Event());
