@@ -248,11 +248,10 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     }
 
     /**
-     * The first argument carries the listener's progress value. Crossing 95 submits the record
-     * once per activity, guarded by almostFinished.
+     * Crossing 95 submits the record once per activity, guarded by almostFinished.
      */
-    private void onVideoProgress(int position, int secProgress, int currentPosition, int duration) {
-        if (position >= 95 && !almostFinished) {
+    private void onVideoProgress(int progress, int secProgress, int currentPosition, int duration) {
+        if (progress >= 95 && !almostFinished) {
             almostFinished = true;
             if (shouldRecordLearn()) {
                 submitLearnRecord();
