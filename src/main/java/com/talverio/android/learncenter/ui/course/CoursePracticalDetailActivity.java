@@ -557,7 +557,7 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
         int position = GSYVideoManager.instance().getPlayPosition();
         if (position >= 0){
             //因为可能是列表，所以需要转
-            GSYBaseVideoPlayer item = (GSYBaseVideoPlayer) adapter.getVideoPlayers().get(position);
+            GSYBaseVideoPlayer item = adapter.getVideoPlayers().get(position);
             item.onConfigurationChanged(this, newConfig,
                     new OrientationUtils(this, item),
                     true, true);
