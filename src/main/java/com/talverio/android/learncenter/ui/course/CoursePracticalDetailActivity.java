@@ -347,8 +347,8 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
                         mPlayer.getBackButton().setVisibility(View.GONE);
                         orientationUtils = new OrientationUtils(CoursePracticalDetailActivity.this, mPlayer);
                         mPlayer.setVideoAllCallBack(new VideoAllCallBack() {
-                            // B, x0 and p0 pause running audio, so starting or resuming video
-                            // stops it.
+                            // onStartPrepared, onClickResume and onClickResumeFullscreen pause
+                            // running audio, so starting or resuming video stops it.
                             @Override
                             public void onStartPrepared(String url, Object... objects) {
                                 //暂停正在播放的音频
