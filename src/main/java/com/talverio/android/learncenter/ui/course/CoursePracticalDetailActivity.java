@@ -313,8 +313,8 @@ public class CoursePracticalDetailActivity extends BaseActivity  implements IPla
 
     // 更新内部预显示进度
     private void updateSeekProgressText(int progress) {
-        int duration = progressToPosition(progress);
-        mAudioLayout.getProgress().setText(formatTime(duration));
+        int position = progressToPosition(progress);
+        mAudioLayout.getProgress().setText(formatTime(position));
     }
 
     private Handler handler = new Handler();
