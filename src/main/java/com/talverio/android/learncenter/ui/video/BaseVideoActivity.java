@@ -31,7 +31,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
 
     private OrientationUtils orientationUtils;
     /**
-     * Set by the g0 override below. onDestroy releases the player whether or not this is true.
+     * Set by the onPrepared override below. onDestroy releases the player whether or not this is true.
      */
     private boolean isPrepared;
 
