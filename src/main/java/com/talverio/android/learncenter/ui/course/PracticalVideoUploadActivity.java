@@ -110,7 +110,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         mButton.setEnabled(true);
         mVideoPlayer.setVisibility(View.VISIBLE);
         mVideoPlayer.setUp("file://" + videoPath, false, "");
-        getHostActivity();
         //设置缩略图
         ImageView imageView = new ImageView(this);
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
@@ -140,7 +139,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
      */
     private void uploadVideo(ResponseData responseData, QiniuToken qiniuToken) {
         if (responseData.isSuccess() && qiniuToken != null) {
-            getHostActivity();
             final VideoUploadDialog dialog = new VideoUploadDialog(this);
             dialog.show();
             dialog.setDescription("视频上传需要一点时间，请耐心等待");
@@ -236,7 +234,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         material.setUrl(videoUrl);
         material.setFileName(new File(videoPath).getName());
         list.add(material);
-        getHostActivity();
         LCRemote.editRealiaVideo(this, practical.getRealiaVideoId(), list, new INetCallBack() {
             @Override
             public void onResult(ResponseData responseData, Object o) {
@@ -257,7 +254,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
      * Index 0 picks from storage, 1 records with the camera.
      */
     void showVideoSourceDialog() {
-        getHostActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(new String[]{"选取视频", "拍摄视频"}, new DialogInterface.OnClickListener() {
             @Override
@@ -390,7 +386,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         if (TextUtils.isEmpty(videoUrl)) {
             GSYVideoManager.onPause(); // 暂停视频
             XZNetClient netClient = XZNetClient.getInstance();
-            getHostActivity();
             netClient.getQiniuToken(this, (responseData, qiniuToken) -> uploadVideo(responseData, qiniuToken));
         } else {
             submitVideoMaterial();
@@ -462,7 +457,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        getHostActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(exitMessage);
         builder.setNegativeButton("取消", null);
@@ -508,7 +502,6 @@ public class PracticalVideoUploadActivity extends BaseActivity {
 
     @OnClick(R2.id.tv_upload)
     void upload(View view) {
-        getHostActivity();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast("无网络连接，请确认");
             return;
@@ -521,12 +514,10 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         saveDir = String.format("%s/%s", Environment.getExternalStorageDirectory().getAbsoluteFile(), "learnapp/teacher/video");
         boolean mkdirs = FileUtils.ensureDirectory(saveDir);
         if (mkdirs && !TextUtils.isEmpty(saveDir)) {
-            getHostActivity();
             // Type 0 is the case the prompt warns about as mobile data. Continuing still goes
             // through the camera permission check.
             if (NetworkUtils.getNetworkType(this) == 0) {
 
-                getHostActivity();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("当前使用手机网络，可能会消耗大量网络流量，是否继续？");
                 builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
