@@ -196,7 +196,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
 
     private Uri getVideoUri(File file) {
         String authority = getPackageName() + ".fileprovider";
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(this, authority, file);
         } else {
             return Uri.fromFile(file);
