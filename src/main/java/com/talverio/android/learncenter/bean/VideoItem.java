@@ -69,9 +69,9 @@ public class VideoItem extends Base {
      * 3725 gives "62:05".
      */
     public String getUIDuration() {
-        int create = duration / 60;
-        int addSeconds = duration - create * 60;
-        return String.format(Locale.getDefault(), "%02d:%02d", create, addSeconds);
+        int minutes = duration / 60;
+        int seconds = duration - minutes * 60;
+        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 
     /**
