@@ -79,18 +79,18 @@ public class VideoItem extends Base {
      * Anything under 1 MiB is shown in KB, including 0 as "0.00KB".
      */
     public String getUISize() {
-        double token = size / 1024.0 / 1024.0 / 1024.0;
-        if (((int) token) > 0) {
-            return String.format(Locale.getDefault(), "%.2fG", token);
+        double scaledSize = size / 1024.0 / 1024.0 / 1024.0;
+        if (((int) scaledSize) > 0) {
+            return String.format(Locale.getDefault(), "%.2fG", scaledSize);
         }
 
-        token = size / 1024.0 / 1024.0;
-        if (((int) token) > 0) {
-            return String.format(Locale.getDefault(), "%.2fM", token);
+        scaledSize = size / 1024.0 / 1024.0;
+        if (((int) scaledSize) > 0) {
+            return String.format(Locale.getDefault(), "%.2fM", scaledSize);
         }
 
-        token = size / 1024.0;
-        return String.format(Locale.getDefault(), "%.2fKB", token);
+        scaledSize = size / 1024.0;
+        return String.format(Locale.getDefault(), "%.2fKB", scaledSize);
     }
 
     public void setDuration(int duration) {
