@@ -243,10 +243,10 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         // Assumes the restored player is a LandLayoutVideo. Its dialogs are dismissed before super
         // restores the inline view.
-        LandLayoutVideo gsyVideoPlayer1 = (LandLayoutVideo) gsyVideoPlayer;
-        gsyVideoPlayer1.dismissProgressDialog();
-        gsyVideoPlayer1.dismissVolumeDialog();
-        gsyVideoPlayer1.dismissBrightnessDialog();
+        LandLayoutVideo restoredVideo = (LandLayoutVideo) gsyVideoPlayer;
+        restoredVideo.dismissProgressDialog();
+        restoredVideo.dismissVolumeDialog();
+        restoredVideo.dismissBrightnessDialog();
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
     }
 
