@@ -21,7 +21,7 @@ import java.io.File;
 public class RecordAudio2Activity extends BaseActivity {
 
     private RecordAudioFragment recordFragment;
-    private ImmersionBar immersionBar4;
+    private ImmersionBar immersionBar;
 
     @Override
     protected int getLayoutId() {
@@ -32,10 +32,10 @@ public class RecordAudio2Activity extends BaseActivity {
     public void initViewsAndBind() {
         super.initViewsAndBind();
 
-        immersionBar4 = ImmersionBar.with(this);
-        immersionBar4.fitsSystemWindows(true);
-        immersionBar4.statusBarColor(R.color.color_status_bar);
-        immersionBar4.init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color_status_bar);
+        immersionBar.init();
 
         // Set before the fragment is created, so recordings go to the app's audio directory.
         AudioRecordManager.setRecordDir(FileUtils.getFilesPath("audio"));
