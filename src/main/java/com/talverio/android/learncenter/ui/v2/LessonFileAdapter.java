@@ -62,12 +62,9 @@ public class LessonFileAdapter extends RecyclerView.Adapter<LessonFileAdapter.It
 
   @Override
   public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    ItemViewHolder itemViewHolder;
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.item_lesson_file, parent, false);
-    itemViewHolder = new ItemViewHolder(view);
-
-    return itemViewHolder;
+    return new ItemViewHolder(view);
   }
 
   public class ItemViewHolder extends RecyclerView.ViewHolder {
