@@ -262,10 +262,10 @@ public class LiveCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] grantResults, int[] results) {
-        super.onRequestPermissionsResult(requestCode, grantResults, results);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so that a grant reaches showCamera.
-        LiveCourseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, results);
+        LiveCourseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 }
