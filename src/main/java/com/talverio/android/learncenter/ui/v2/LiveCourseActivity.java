@@ -142,8 +142,8 @@ public class LiveCourseActivity extends BaseActivity {
         if (DateTime.isToday(phase.getLiveStartTime())) {
             countDownTimer = new CountDownTimer(millisInFuture, 1000) {
                 @Override
-                public void onTick(long l) {
-                    btngo.setText("倒计时  " + formatDuration(l / 1000));
+                public void onTick(long millisUntilFinished) {
+                    btngo.setText("倒计时  " + formatDuration(millisUntilFinished / 1000));
                 }
 
                 @Override
