@@ -50,9 +50,6 @@ public class LessonWorkVideoFragment extends BaseFragment {
     TextView tvupname;
     @BindView(R2.id.y0)
     Button reBtn;
-    /**
-     * Bound by a literal resource id rather than R2, so it breaks if resource ids are renumbered.
-     */
     @BindView(R2.id.t)
     StandardGSYVideoPlayer mVideoPlayer;
     @BindView(R2.id.h0)
