@@ -108,11 +108,11 @@ public class LessonWorkVideoFragment extends BaseFragment {
             String name = String.format(Locale.getDefault(), "%d-%d.mp4",
                     homeWork.getHomeworkId(),
                     System.currentTimeMillis());
-            File saveDir = FileUtils.createFile(recordDir, name);
+            File videoFile = FileUtils.createFile(recordDir, name);
             // videoPath is set before the camera starts, because result 4099 reads the file back
             // from it.
-            videoPath = saveDir.getAbsolutePath();
-            recorder.putExtra(MediaStore.EXTRA_OUTPUT, getVideoUri(saveDir));
+            videoPath = videoFile.getAbsolutePath();
+            recorder.putExtra(MediaStore.EXTRA_OUTPUT, getVideoUri(videoFile));
             recorder.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30 * 60);//最大时长30分钟
             recorder.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(recorder, 4099);
