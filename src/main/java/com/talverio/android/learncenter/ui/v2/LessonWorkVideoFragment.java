@@ -271,8 +271,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
             return false;
         }
         // "3gp" has no dot, so any path ending in those letters passes.
-        boolean ret = path.endsWith(".mp4") || path.endsWith(".mov") || path.endsWith("3gp");
-        return ret;
+        return path.endsWith(".mp4") || path.endsWith(".mov") || path.endsWith("3gp");
     }
 
 
