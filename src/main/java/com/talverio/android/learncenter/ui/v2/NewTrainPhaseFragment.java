@@ -120,83 +120,83 @@ public class NewTrainPhaseFragment extends BaseFragment {
         Phase lessonPhase;
         ArrayList<Phase> expandingEduCourses;//准备展开的课程列表
         int i;
-        for (MajorPhase majorPhase1 : majorPhases) {//大阶段
+        for (MajorPhase educationPhase : majorPhases) {//大阶段
             if (true) {
                 majorPhase = new Phase(
-                        majorPhase1.getName(),
-                        majorPhase1.getEducationId(),
-                        majorPhase1.getStartTime(),
-                        majorPhase1.getEndTime(),
+                        educationPhase.getName(),
+                        educationPhase.getEducationId(),
+                        educationPhase.getStartTime(),
+                        educationPhase.getEndTime(),
                         0,
                         Phase.PHASE_MAJOR,
                         0);
-                majorPhase.setDesc(majorPhase1.getSummary());
+                majorPhase.setDesc(educationPhase.getSummary());
                 phases.add(majorPhase);
-                majorSubPhases = majorPhase1.getEducationSubPhases();
+                majorSubPhases = educationPhase.getEducationSubPhases();
                 if (majorSubPhases == null || majorSubPhases.isEmpty()) {
                     continue;
                 }
-                for (SubPhase subPhase1 : majorSubPhases) {
+                for (SubPhase educationSubPhase : majorSubPhases) {
                     // This records the row index the sub-phase is about to take. Line 175 can
                     // later move it to the first lesson row.
-                    if (subPhaseId != 0 && subPhaseId == subPhase1.getEducationSubPhaseId()) {
+                    if (subPhaseId != 0 && subPhaseId == educationSubPhase.getEducationSubPhaseId()) {
                         targetPosition = phases.size();
                     }
                     subPhase = new Phase(
-                            String.format(Locale.getDefault(), "%s (%d/%d)", subPhase1.getName(), subPhase1.getLearnLessonNumber(), subPhase1.getLessonNumber()),
-                            subPhase1.getEducationSubPhaseId(),
-                            subPhase1.getStartTime(),
-                            subPhase1.getEndTime(),
+                            String.format(Locale.getDefault(), "%s (%d/%d)", educationSubPhase.getName(), educationSubPhase.getLearnLessonNumber(), educationSubPhase.getLessonNumber()),
+                            educationSubPhase.getEducationSubPhaseId(),
+                            educationSubPhase.getStartTime(),
+                            educationSubPhase.getEndTime(),
                             0,
                             Phase.PHASE_SUB,
                             0);
                     if (isNeedExpandTargetSubPhase) {//展开指定阶段
                         if (subPhaseId != 0) {
-                            subPhase.setExpand(subPhaseId == subPhase1.getEducationSubPhaseId());
+                            subPhase.setExpand(subPhaseId == educationSubPhase.getEducationSubPhaseId());
                         } else subPhase.setExpand(true);//默认展开
                     } else subPhase.setExpand(true);//默认展开
 
                     phases.add(subPhase);
-                    educationLessons = subPhase1.getEducationLessons();
+                    educationLessons = educationSubPhase.getEducationLessons();
                     if (educationLessons == null || educationLessons.isEmpty())
                         continue;
                     expandingEduCourses = new ArrayList<>();
                     for (i = 0; i < educationLessons.size(); i++) {
-                        LessonPhase lessonPhase1 = educationLessons.get(i);
+                        LessonPhase educationLesson = educationLessons.get(i);
                         lessonPhase = new Phase(
-                                (lessonPhase1.getRank() + 1) + "." + lessonPhase1.getLessonName(),
-                                lessonPhase1.getEducationLessonId(),
-                                lessonPhase1.getHomeworkId(),
+                                (educationLesson.getRank() + 1) + "." + educationLesson.getLessonName(),
+                                educationLesson.getEducationLessonId(),
+                                educationLesson.getHomeworkId(),
                                 0,
                                 0,
-                                lessonPhase1.getLessonType(),
+                                educationLesson.getLessonType(),
                                 Phase.PHASE_LESSON,
                                 0);
-                        lessonPhase.setIsEnableLearn(lessonPhase1.getIsEnableLearn());
-                        lessonPhase.setIsLearn(lessonPhase1.getIsLearn());
-                        lessonPhase.setEndTimeForLesson(lessonPhase1.getEndTime());
-                        lessonPhase.setStartTimeForLesson(lessonPhase1.getStartTime());
-                        lessonPhase.setIsNeedSign(lessonPhase1.getIsSign());
+                        lessonPhase.setIsEnableLearn(educationLesson.getIsEnableLearn());
+                        lessonPhase.setIsLearn(educationLesson.getIsLearn());
+                        lessonPhase.setEndTimeForLesson(educationLesson.getEndTime());
+                        lessonPhase.setStartTimeForLesson(educationLesson.getStartTime());
+                        lessonPhase.setIsNeedSign(educationLesson.getIsSign());
                         // Marks the last lesson of each sub-phase, so the adapter can draw it
                         // differently.
                         lessonPhase.setLast(i == educationLessons.size() - 1);
                         lessonPhase.setLastEducationLessonId(train.getLastEducationLessonId());
-                        lessonPhase.setRealiaMatterIds(lessonPhase1.getRealiaMatterIds());
-                        lessonPhase.setFeedBackVidoeIds(lessonPhase1.getFeedBackVidoeIds());
-                        lessonPhase.setHomeworkStatus(lessonPhase1.getHomeworkStatus());
-                        lessonPhase.setHomeworkScore(lessonPhase1.getHomeworkScore());
-                        lessonPhase.setLiveStartTime(lessonPhase1.getLiveStartTime());
-                        lessonPhase.setLiveEndTime(lessonPhase1.getLiveEndTime());
+                        lessonPhase.setRealiaMatterIds(educationLesson.getRealiaMatterIds());
+                        lessonPhase.setFeedBackVidoeIds(educationLesson.getFeedBackVidoeIds());
+                        lessonPhase.setHomeworkStatus(educationLesson.getHomeworkStatus());
+                        lessonPhase.setHomeworkScore(educationLesson.getHomeworkScore());
+                        lessonPhase.setLiveStartTime(educationLesson.getLiveStartTime());
+                        lessonPhase.setLiveEndTime(educationLesson.getLiveEndTime());
 
                         if (isNeedExpandTargetSubPhase) {//需要展开指定子阶段，全部课程加入待展开课程列表中
                             expandingEduCourses.add(lessonPhase);
                         } else {
                             long lessonId = train.getLastEducationLessonId();
-                            int currentSPid = subPhase1.getEducationSubPhaseId();
+                            int currentSPid = educationSubPhase.getEducationSubPhaseId();
                             long lastSPid = train.getLastEducationSubPhaseId();
                             // Without a requested sub-phase, the scroll target is the last lesson
                             // learned, matched on both sub-phase id and lesson id.
-                            if (subPhaseId == 0 && lastSPid == currentSPid && lessonPhase1.getEducationLessonId() == lessonId) {
+                            if (subPhaseId == 0 && lastSPid == currentSPid && educationLesson.getEducationLessonId() == lessonId) {
                                 targetPosition = phases.size();
                             }
                             phases.add(lessonPhase);
