@@ -137,8 +137,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     continue;
                 }
                 for (SubPhase educationSubPhase : majorSubPhases) {
-                    // This records the row index the sub-phase is about to take. Line 175 can
-                    // later move it to the first lesson row.
+                    // This records the row index the sub-phase is about to take. The expanded
+                    // target's branch below can later move it to the first lesson row.
                     if (subPhaseId != 0 && subPhaseId == educationSubPhase.getEducationSubPhaseId()) {
                         targetPosition = phases.size();
                     }
