@@ -398,7 +398,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                         // A practical lesson with feedback videos is submitted with the result
                         // ignored, and the detail screen opens either way.
                         if (pojo.getFeedBackVidoeIds() != null && pojo.getFeedBackVidoeIds().size() > 0) {
-                            LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), (resd, pojo1) -> {
+                            LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), (resd, result) -> {
 
                             });
                         }
