@@ -71,7 +71,7 @@ public class RecordAudioActivity extends BaseActivity {
     private ArrayList<ScoreModel> scores;
     private Aadapter scoreAdapter;
     long lastSoundTime;
-    private ImmersionBar immersionBar6;
+    private ImmersionBar immersionBar;
 
     @Override
     protected int getLayoutId() {
@@ -384,10 +384,10 @@ public class RecordAudioActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        immersionBar6 = ImmersionBar.with(this);
-        immersionBar6.fitsSystemWindows(true);
-        immersionBar6.statusBarColor(R.color.e);
-        immersionBar6.init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.e);
+        immersionBar.init();
         //初始化视图
         setTitle("录音");
         getTitleView().setTextColor(getResources().getColor(R.color.k));
