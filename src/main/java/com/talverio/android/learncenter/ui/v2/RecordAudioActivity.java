@@ -214,9 +214,9 @@ public class RecordAudioActivity extends BaseActivity {
             params.setMargins(0, 0, DisplayUtil.dip2px(context, 12), 0);
             holder.leftBar.setLayoutParams(params);
 
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 4), scoreToWidth
+            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 4), scoreToWidth
                     (model.getScore1()));
-            holder.rightBar.setLayoutParams(params1);
+            holder.rightBar.setLayoutParams(rightParams);
 
             // Every fifth bar carries a time label, and position / 5 is taken as seconds. For
             // example, position 10 gives formatTime(2, false) = "00:02".
