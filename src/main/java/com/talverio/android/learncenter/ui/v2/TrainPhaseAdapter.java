@@ -38,9 +38,9 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter<TrainPhaseAdapter.Ba
     public Base onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         switch (viewType) {
-            case 1:
+            case Phase.PHASE_SUB:
                 return new PhaseHolder(LayoutInflater.from(context).inflate(R.layout.train_phase, parent, false));
-            case 2:
+            case Phase.PHASE_LESSON:
                 return new LessonHolder(LayoutInflater.from(context).inflate(R.layout.train_lesson, parent, false));
             default:
                 return new MainHolder(LayoutInflater.from(context).inflate(R.layout.train_phase_main, parent, false));
