@@ -60,7 +60,7 @@ public class CourseDetailv3Activity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>(3);
     private List<String> titles = new ArrayList<>(3);
     AppBarLayout.OnOffsetChangedListener offsetListener = (appBarLayout, i) -> onOffsetChanged(appBarLayout, i);
-    protected ImmersionBar immersionBar3;
+    protected ImmersionBar immersionBar;
 
     @Override
     protected int getLayoutId() {
@@ -140,12 +140,12 @@ public class CourseDetailv3Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         immersionBar3 = ImmersionBar.with(this);
-        immersionBar3.transparentStatusBar();
-        immersionBar3.fitsSystemWindows(false);
-        immersionBar3.statusBarDarkFont(true, 0.2f);
-        immersionBar3.statusBarColor(R.color.course_detail_status_bar);
-        immersionBar3.init();
+         immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.statusBarColor(R.color.course_detail_status_bar);
+        immersionBar.init();
     }
 
     @Override
