@@ -160,8 +160,8 @@ public class CourseDetailv3Activity extends BaseActivity {
 
         VideoLocalBean continuingVideo = learnCenterData.getVideoProgress();
         if (null != continuingVideo && continuingVideo.getTime() > 0) {
-            LCRemote.reportVideoTime(getHostActivity(), continuingVideo.getId(), continuingVideo.getTime(), (data1, o) -> {
-                if (data1.isSuccess()) {
+            LCRemote.reportVideoTime(getHostActivity(), continuingVideo.getId(), continuingVideo.getTime(), (data, o) -> {
+                if (data.isSuccess()) {
                     // uploaded, drop the local copy
                     LearnCenterData.INSTANCE.setVideoProgress(null);
                 }
@@ -170,7 +170,7 @@ public class CourseDetailv3Activity extends BaseActivity {
 
         VideoLocalBean recordVideo = learnCenterData.getVideoRecord();
         if (null != recordVideo) {
-            LCRemote.learnClassHour(getHostActivity(), recordVideo.getId(), (data1, o) -> onLocalRecordCleared(data1, o));
+            LCRemote.learnClassHour(getHostActivity(), recordVideo.getId(), (data, o) -> onLocalRecordCleared(data, o));
         } else {
             fetchCourse(!resumed, courseId);
         }
@@ -180,7 +180,7 @@ public class CourseDetailv3Activity extends BaseActivity {
         if (id == 0) {
             return;
         }
-        LCRemote.getCoursePersonInfo(getHostActivity(), force, id, (data1, course) -> onCourseLoaded(data1, course));
+        LCRemote.getCoursePersonInfo(getHostActivity(), force, id, (data, course) -> onCourseLoaded(data, course));
     }
 
     private void onLocalRecordCleared(ResponseData data, Object o) {
@@ -215,8 +215,8 @@ public class CourseDetailv3Activity extends BaseActivity {
     private void agreeNotification(LearnNotifyDialogFragment fragment) {
         LCRemote.addCoursePersonRecord(getHostActivity(), false, courseId, new INetCallBack() {
             @Override
-            public void onResult(ResponseData data1, Object o) {
-                if (data1.isSuccess()) {
+            public void onResult(ResponseData data, Object o) {
+                if (data.isSuccess()) {
                     fragment.dismiss();
                 }
             }
