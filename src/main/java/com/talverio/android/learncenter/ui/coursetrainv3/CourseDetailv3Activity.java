@@ -59,7 +59,7 @@ public class CourseDetailv3Activity extends BaseActivity {
 
     private List<Fragment> fragments = new ArrayList<>(3);
     private List<String> titles = new ArrayList<>(3);
-    AppBarLayout.OnOffsetChangedListener offsetListener = (appBarLayout, i) -> onOffsetChanged(appBarLayout, i);
+    AppBarLayout.OnOffsetChangedListener offsetListener = (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset);
     protected ImmersionBar immersionBar;
 
     @Override
