@@ -29,7 +29,7 @@ import com.xz.android.net.ResponseData;
 import java.util.List;
 
 public class CourseDescFragment extends BaseFragment {
-    private TextView titleView4;
+    private TextView titleView;
 
     private RecyclerView teacherList;
 
@@ -44,7 +44,7 @@ public class CourseDescFragment extends BaseFragment {
     @Override
     protected void initViewsAndBind(View view) {
         super.initViewsAndBind(view);
-        titleView4 = view.findViewById(R.id.tv_course_time);
+        titleView = view.findViewById(R.id.tv_course_time);
         teacherList = (RecyclerView) view.findViewById(R.id.recyclerView);
         teacherList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         teacherList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -85,7 +85,7 @@ public class CourseDescFragment extends BaseFragment {
     TextView mTitleTeachers;
 
     void setTitle(String title) {
-        titleView4.setText(title);
+        titleView.setText(title);
     }
 
     public void showDescription(long certificateId, String desc) {
