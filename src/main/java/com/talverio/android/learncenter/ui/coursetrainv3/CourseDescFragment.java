@@ -70,7 +70,7 @@ public class CourseDescFragment extends BaseFragment {
             }
             long id = getArguments().getLong("id");
 
-            LCRemote.listLecturers(getActivity(), id, (data1, boo) -> showTeachers(data1, boo));
+            LCRemote.listLecturers(getActivity(), id, (data, teachers) -> showTeachers(data, teachers));
         }
 
     }
