@@ -65,8 +65,8 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
      */
     private void recordVideoPlayed(ClassHour classHour) {
         LearnCenterData.INSTANCE.setVideoRecord(new VideoLocalBean(classHour.getClassHourId()));
-        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
-            if (responseData1.isSuccess()) {
+        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData, o) -> {
+            if (responseData.isSuccess()) {
                 /**
                  * 清空本地视频播放保存数据
                  */
@@ -113,8 +113,8 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         }
         // The web page opens only after the learned mark succeeds; a failed mark leaves the
         // document unopened.
-        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
-            openWebResource(lessonResource, responseData1, o);
+        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (learnResponse, o) -> {
+            openWebResource(lessonResource, learnResponse, o);
         });
     }
 
@@ -138,8 +138,8 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         );
     }
 
-    private void openWebResource(LessonResource lessonResource, ResponseData responseData1, Object o) {
-        if (responseData1.isSuccess()) {
+    private void openWebResource(LessonResource lessonResource, ResponseData responseData, Object o) {
+        if (responseData.isSuccess()) {
             WebActivity.launch(getActivity(), lessonResource.getUrl());
         }
     }
@@ -272,7 +272,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                 // detail screen opens either way.
                 if (classHour.getFeedBackVidoeIds() != null && classHour.getFeedBackVidoeIds().size() > 0) {
                     // 标记为已学习
-                    LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData1, o) -> {
+                    LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (responseData, o) -> {
 
                     });
                 }
@@ -311,8 +311,8 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
 
     @Override
     public void onItemClick(int showGroup, ClassHour classHour) {
-        LCRemote.getClassHourInfo(getActivity(), classHour.getClassHourId(), (responseData1, classHour1) -> {
-            onClassHourChecked(classHour, responseData1, classHour1);
+        LCRemote.getClassHourInfo(getActivity(), classHour.getClassHourId(), (responseData, classHour1) -> {
+            onClassHourChecked(classHour, responseData, classHour1);
         });
     }
 
