@@ -80,17 +80,17 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
      * checked or full learning isn't required, the hour may be marked learned before opening;
      * otherwise it opens directly without marking.
      */
-    private void onClassHourChecked(ClassHour classHour, ResponseData responseData, ClassHour classHour1) {
+    private void onClassHourChecked(ClassHour classHour, ResponseData responseData, ClassHour freshClassHour) {
         if (!responseData.isSuccess()) {
             return;
         }
-        if (classHour1 == null) {
+        if (freshClassHour == null) {
             showToast("访问的资源不存在或已被删除");
             return;
         }
-        if (classHour1.isVideoChecked()) {
+        if (freshClassHour.isVideoChecked()) {
             checkAndOpenClassHour(classHour);
-        } else if (!classHour1.needFullLearn()) {
+        } else if (!freshClassHour.needFullLearn()) {
             checkAndOpenClassHour(classHour);
         } else {
             openClassHour(classHour);
@@ -311,8 +311,8 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
 
     @Override
     public void onItemClick(int showGroup, ClassHour classHour) {
-        LCRemote.getClassHourInfo(getActivity(), classHour.getClassHourId(), (responseData, classHour1) -> {
-            onClassHourChecked(classHour, responseData, classHour1);
+        LCRemote.getClassHourInfo(getActivity(), classHour.getClassHourId(), (responseData, freshClassHour) -> {
+            onClassHourChecked(classHour, responseData, freshClassHour);
         });
     }
 
