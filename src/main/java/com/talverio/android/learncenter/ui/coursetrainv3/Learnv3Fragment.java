@@ -64,9 +64,9 @@ public class Learnv3Fragment extends BaseFragment {
     private LearnTestListAdapter testAdapter;
 
     /**
-     * Returns true when the activity is gone or finishing, despite the name.
+     * Returns true when the activity is gone or finishing.
      */
-    private boolean isActivityAlive() {
+    private boolean isActivityGone() {
         return getActivity() == null || getActivity().isFinishing();
     }
 
@@ -107,7 +107,7 @@ public class Learnv3Fragment extends BaseFragment {
                     //获取数据
                     if (retList != null) {
                         // Returns before touching views when the activity is gone or finishing.
-                        if (isActivityAlive()) {
+                        if (isActivityGone()) {
                             return;
                         }
                         papers.clear();
