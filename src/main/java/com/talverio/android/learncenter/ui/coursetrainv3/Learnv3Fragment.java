@@ -71,8 +71,7 @@ public class Learnv3Fragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        final Learnv3Fragment learnFg = new Learnv3Fragment();
-        return learnFg;
+        return new Learnv3Fragment();
     }
 
     private void loadData(boolean reloadMyCourse, boolean reloadCourse, boolean reloadTest) {
