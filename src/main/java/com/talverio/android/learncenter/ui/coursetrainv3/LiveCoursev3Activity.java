@@ -77,20 +77,20 @@ public class LiveCoursev3Activity extends BaseActivity {
      * A successful response with no body means the class hour is gone, so the screen closes. A
      * failed response leaves the screen as it is.
      */
-    private void onClassHourLoaded(ResponseData data, ClassHour e) {
+    private void onClassHourLoaded(ResponseData data, ClassHour result) {
         if (data.isSuccess()) {
-            if (e == null) {
+            if (result == null) {
                 showToast("访问的资源不存在或已被删除");
                 finish();
                 return;
             }
-            showClassHour(e);
+            showClassHour(result);
         }
     }
 
-    private void onLiveRoomLoaded(ResponseData data, LiveRoomModel e) {
+    private void onLiveRoomLoaded(ResponseData data, LiveRoomModel liveRoom) {
         if (data.isSuccess()) {
-            reportLiveRoom(e);
+            reportLiveRoom(liveRoom);
         }
     }
 
@@ -98,14 +98,14 @@ public class LiveCoursev3Activity extends BaseActivity {
         if (liveRoom == null) {
             return;
         }
-        LCRemote.learnClassHour(getHostActivity(), classHour.getClassHourId(), (data, e) -> onLiveRoomReported(liveRoom, data, e));
+        LCRemote.learnClassHour(getHostActivity(), classHour.getClassHourId(), (data, result) -> onLiveRoomReported(liveRoom, data, result));
     }
 
     /**
      * The class hour id is stamped on the room model before it is handed to LiveRoomActivity under
      * the key "obj".
      */
-    private void onLiveRoomReported(LiveRoomModel liveRoom, ResponseData data, Object e) {
+    private void onLiveRoomReported(LiveRoomModel liveRoom, ResponseData data, Object result) {
         if (data.isSuccess()) {
             liveRoom.setClassHourId(classHour.getClassHourId());
             Bundle bundle = new Bundle();
