@@ -21,8 +21,7 @@ public class MyCertificateListFragment extends BaseListFragment {
     private CertificateAdapter adapter;
 
     public static Fragment newInstance() {
-        MyCertificateListFragment f = new MyCertificateListFragment();
-        return f;
+        return new MyCertificateListFragment();
     }
 
 
