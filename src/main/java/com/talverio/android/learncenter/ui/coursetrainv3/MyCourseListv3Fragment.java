@@ -24,8 +24,7 @@ public class MyCourseListv3Fragment extends BaseRecyclerListFragment {
     private List<MyCourse> courses;
 
     public static Fragment newInstance() {
-        MyCourseListv3Fragment f = new MyCourseListv3Fragment();
-        return f;
+        return new MyCourseListv3Fragment();
     }
 
 
