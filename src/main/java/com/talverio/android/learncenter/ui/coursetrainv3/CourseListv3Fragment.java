@@ -27,8 +27,7 @@ public class CourseListv3Fragment extends BaseRecyclerListFragment {
     private CourseItemv3Adapter courseAdapter;
 
     public static Fragment newInstance() {
-        final CourseListv3Fragment coursePs = new CourseListv3Fragment();
-        return coursePs;
+        return new CourseListv3Fragment();
     }
 
 
