@@ -59,8 +59,7 @@ public class LearnNotifyDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_learn_notify, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_learn_notify, container, false);
     }
 
     @Override
