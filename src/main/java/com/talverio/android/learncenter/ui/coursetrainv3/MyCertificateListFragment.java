@@ -42,18 +42,18 @@ public class MyCertificateListFragment extends BaseListFragment {
         if (!updatePage(refreshing)) {
             return;
         }
-        LCRemote.listCertificates(getActivity(), getPageInfo(), (data, e) -> onCertificatesLoaded(refreshing, data, e));
+        LCRemote.listCertificates(getActivity(), getPageInfo(), (data, result) -> onCertificatesLoaded(refreshing, data, result));
     }
 
-    private void onCertificatesLoaded(boolean refreshing, ResponseData data, List<Certificate> e) {
+    private void onCertificatesLoaded(boolean refreshing, ResponseData data, List<Certificate> result) {
         // Loading stops on both success and failure.
         finishLoading();
         if (data.isSuccess()) {
             if (refreshing) {
                 certificates.clear();
             }
-            if (e != null) {
-                certificates.addAll(e);
+            if (result != null) {
+                certificates.addAll(result);
             }
             adapter.notifyDataSetChanged();
         }
