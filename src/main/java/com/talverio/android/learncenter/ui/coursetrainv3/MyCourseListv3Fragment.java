@@ -49,20 +49,20 @@ public class MyCourseListv3Fragment extends BaseRecyclerListFragment {
         if (!updatePage(refreshing)) {
             return;
         }
-        LCRemote.listMyCourses(getActivity(), getPageInfo(), (data, e) -> onCoursesLoaded(refreshing, data, e));
+        LCRemote.listMyCourses(getActivity(), getPageInfo(), (data, result) -> onCoursesLoaded(refreshing, data, result));
     }
 
     /**
      * On a failed request the items already shown are kept. Only a successful refresh clears them.
      */
-    private void onCoursesLoaded(boolean refreshing, ResponseData data, List<MyCourse> e) {
+    private void onCoursesLoaded(boolean refreshing, ResponseData data, List<MyCourse> result) {
         finishLoading();
         if (data.isSuccess()) {
             if (refreshing) {
                 courses.clear();
             }
-            if (e != null) {
-                courses.addAll(e);
+            if (result != null) {
+                courses.addAll(result);
             }
             adapter.notifyDataSetChanged();
         }
