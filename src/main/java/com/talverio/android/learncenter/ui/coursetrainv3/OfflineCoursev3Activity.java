@@ -92,12 +92,12 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
     }
 
     @Override
-    protected void submitSignImage(String newImg) {
+    protected void submitSignImage(String qrCode) {
         // signBackFlag chooses between sign-out and sign-in for the same captured image.
         if (signBackFlag) {
-            LCRemote.signOutClassHour(getHostActivity(), newImg, classHourId, (responseData, o) -> onSignBackSuccess(responseData, o));
+            LCRemote.signOutClassHour(getHostActivity(), qrCode, classHourId, (responseData, o) -> onSignBackSuccess(responseData, o));
         } else {
-            LCRemote.signInClassHour(getHostActivity(), newImg, classHourId, (responseData, o) -> onSignSuccess(responseData, o));
+            LCRemote.signInClassHour(getHostActivity(), qrCode, classHourId, (responseData, o) -> onSignSuccess(responseData, o));
         }
     }
 
