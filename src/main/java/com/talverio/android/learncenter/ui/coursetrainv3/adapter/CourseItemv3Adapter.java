@@ -76,8 +76,7 @@ public class CourseItemv3Adapter extends RecyclerView.Adapter<CourseItemv3Adapte
         // Inflating against the parent without attaching keeps the root layout params from
         // item_course, so its XML width and height are applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course, viewGroup, false);
-        TestViewHolder holder = new TestViewHolder(v);
-        return holder;
+        return new TestViewHolder(v);
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
