@@ -64,9 +64,7 @@ public class MyCourseItemv3Adapter extends RecyclerView.Adapter<MyCourseItemv3Ad
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course, viewGroup, false);
-        TestViewHolder holder = new TestViewHolder(v);
-
-        return holder;
+        return new TestViewHolder(v);
     }
 
 
