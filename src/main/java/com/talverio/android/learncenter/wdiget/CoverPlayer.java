@@ -109,8 +109,6 @@ public class CoverPlayer extends StandardGSYVideoPlayer {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int id = v.getId();
-        event.getX();
-        event.getY();
 
         // In locked fullscreen every touch only toggles the controls and is consumed.
         if (mIfCurrentIsFullscreen && mLockCurScreen && mNeedLockFull) {
