@@ -24,7 +24,7 @@ public class SpeedPlayer extends StandardGSYVideoPlayer {
     private OnControlViewVisibilityChangedListener visibilityListener;
 
     public interface OnControlViewVisibilityChangedListener {
-        void onVisibilityChanged(boolean webVttShowing);
+        void onVisibilityChanged(boolean visible);
     }
 
     /**
