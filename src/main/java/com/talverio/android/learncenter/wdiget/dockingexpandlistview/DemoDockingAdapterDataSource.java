@@ -134,14 +134,14 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
             final ClassHour hour = hours.get(childPosition);
             // The params are changed in place and then set again so the row is laid out anew.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.root.getLayoutParams();
-            int marginTop = DisplayUtil.dpToPx(con, 15);
+            int margin = DisplayUtil.dpToPx(con, 15);
             // Category rows act as headers: no icons, not clickable, bottom margin only. Click
             // state and icons are reset explicitly because a recycled row may have been a lesson
             // row.
             if (hour.isCat()) {
                 holder.nameText.setText(new StringBuilder().append(hour.getIndexStr()).append(" ").append(hour.getName()).toString());
 
-                params.setMargins(0, 0, 0, marginTop);
+                params.setMargins(0, 0, 0, margin);
                 holder.root.setLayoutParams(params);
                 holder.root.setBackgroundColor(ContextCompat.getColor(convertView.getContext(), R.color.k));
                 holder.nameText.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.e));
@@ -155,7 +155,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
             } else {
                 // Lesson rows are inset 15 dp on both sides, with a 15 dp bottom margin.
                 holder.nameText.setText(new StringBuilder().append(hour.getIndexStr()).append("、 ").append(hour.getName()).toString());
-                params.setMargins(marginTop, 0, marginTop, marginTop);
+                params.setMargins(margin, 0, margin, margin);
                 holder.root.setLayoutParams(params);
                 holder.typeIcon.setVisibility(View.VISIBLE);
                 // An hour with isLearn 0 gets the blue icon variant.
