@@ -41,7 +41,7 @@ public class ElecLessCenterActivity extends BaseActivity {
 
 
         // Inflated without a parent, so the layout params only exist after addView; they must be
-        // read after line 296.
+        // read after the addView below.
         View filterTextContainer = LayoutInflater.from(this)
                 .inflate(R.layout.layout_title_filter, null);
         TextView filterText = filterTextContainer.findViewById(R.id.tv_filter);
