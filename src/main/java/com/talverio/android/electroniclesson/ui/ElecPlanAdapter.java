@@ -61,8 +61,8 @@ public class ElecPlanAdapter extends MyNiuBAdapter<ElecPlanActBean> {
         TextView tv_subtitle;
 
 
-        public SCHolder(View ConvertView) {
-            super(ConvertView);
+        public SCHolder(View convertView) {
+            super(convertView);
         }
 
         private void showMask() {
