@@ -180,7 +180,7 @@ public class SearchElecActFragment extends BaseListFragment {
      * query.
      */
     @Override
-    protected void lazyLoad(boolean idVisible) {
+    protected void lazyLoad(boolean firstLoad) {
 
     }
 
