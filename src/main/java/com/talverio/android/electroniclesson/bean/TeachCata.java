@@ -31,10 +31,10 @@ public class TeachCata extends Base implements Node {
      * children stay null, so it has no selectable child.
      */
     public static TeachCata all(String name,int count){
-        TeachCata plan = new TeachCata();
-        plan.name = name;
-        plan.tPActivityCount = count;
-        return plan;
+        TeachCata allCata = new TeachCata();
+        allCata.name = name;
+        allCata.tPActivityCount = count;
+        return allCata;
     }
 
     @Override
