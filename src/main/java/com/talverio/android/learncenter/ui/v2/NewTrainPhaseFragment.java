@@ -289,11 +289,11 @@ public class NewTrainPhaseFragment extends BaseFragment {
     private void prepareLesson(final LessonPhase pojo) {
         // These lesson types open directly without submitting the lesson first. All other types
         // are submitted and open only if the submit succeeds.
-        if (pojo.getLessonType() == 108
-                || pojo.getLessonType() == 109
-                || pojo.getLessonType() == 105
-                || pojo.getLessonType() == 110
-                || pojo.getLessonType() == 102) {
+        if (pojo.getLessonType() == LessonPhase.LESSON_TYPE_OFFLINE
+                || pojo.getLessonType() == LessonPhase.LESSON_TYPE_PRACTICA
+                || pojo.getLessonType() == LessonPhase.LESSON_TYPE_TEST
+                || pojo.getLessonType() == LessonPhase.LESSON_TYPE_HOME_WORK
+                || pojo.getLessonType() == LessonPhase.LESSON_TYPE_LIVE) {
             dispatchLesson(pojo);
         } else {
             LCRemote.learnEducationLesson(getActivity(), pojo.getEducationLessonId(), new INetCallBack() {
@@ -311,7 +311,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
     private void dispatchLesson(final LessonPhase pojo) {
         Bundle params;
         switch (pojo.getLessonType()) {
-            case 100:
+            case LessonPhase.LESSON_TYPE_TXT:
                 if (true) {
                     LCRemote.getMaterialInfo(getActivity(), pojo.getDataId(), new INetCallBack<LessonResource>() {
                         @Override
@@ -337,7 +337,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     });
                 }
                 break;
-            case 101://视频播放
+            case LessonPhase.LESSON_TYPE_VIDEO://视频播放
                 if (true) {
                     LCRemote.getMaterialInfo(getActivity(), pojo.getDataId(), new INetCallBack<LessonResource>() {
                         @Override
@@ -367,7 +367,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     });
                 }
                 break;
-            case 105://考试
+            case LessonPhase.LESSON_TYPE_TEST://考试
                 if (true) {
                     Intent intent = new Intent(getActivity(), TestInfoActivity.class);
                     TestInfoActivity.TestParam param = new TestInfoActivity.TestParam(pojo.getDataId(), pojo.getEducationLessonId(), pojo.getSectionId(), 103, 0L);
@@ -375,12 +375,12 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     startActivity(intent);
                 }
                 break;
-            case 107:
+            case LessonPhase.LESSON_TYPE_REALIA:
                 if (true) {
                     RealiaMatterDetailActivity.launch(getActivity(), pojo.getDataId(), pojo.getSectionId(), pojo.getEducationLessonId(), 0L, 0L, pojo.needFullLearn());
                 }
                 break;
-            case 109://实操
+            case LessonPhase.LESSON_TYPE_PRACTICA://实操
                 if (true) {
                     if (pojo.getRealiaVideoIds() == 0) {
                         showToast("数据错误，RealiaVideoId为0");
@@ -408,7 +408,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 110://作业
+            case LessonPhase.LESSON_TYPE_HOME_WORK://作业
                 if (true) {
                     //homeworkId
                     params = new Bundle();
@@ -416,14 +416,14 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     openActivity(LessonWorkActivity.class, params);
                 }
                 break;
-            case 108://面授
+            case LessonPhase.LESSON_TYPE_OFFLINE://面授
                 if (true) {
                     params = new Bundle();
                     params.putLong("id", pojo.getEducationLessonId());
                     openActivity(OfflineCourseActivity.class, params);
                 }
                 break;
-            case 102://直播
+            case LessonPhase.LESSON_TYPE_LIVE://直播
                 if (true) {
                     params = new Bundle();
                     params.putSerializable("obj", pojo);
