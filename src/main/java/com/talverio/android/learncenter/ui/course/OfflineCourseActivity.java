@@ -166,7 +166,7 @@ public class OfflineCourseActivity extends BaseActivity {
                         mTeacherName.setText(highlightText(String.format("老师  %s", result.getSpeakerName())));
                     }
 
-                    mSign.setEnabled(result.getSignStatus()==1);
+                    mSign.setEnabled(result.getSignStatus()==LessonPhase.SIGN_STATUS_SIGN);
                     // The modulo keeps an out-of-range status inside the array, for example 5 % 4
                     // = 1 gives the second label. A negative status would still throw.
                     String status = signStatusLabels[result.getSignStatus() % signStatusLabels.length];
