@@ -34,7 +34,7 @@ public interface IPlayback {
 
         void onSwitchNext(Song next);
 
-        void onComplete(Song next);
+        void onComplete(Song song);
 
         void onPlayStatusChanged(boolean isPlaying);
     }
