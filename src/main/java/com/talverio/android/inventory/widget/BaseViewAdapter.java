@@ -34,8 +34,7 @@ public abstract class BaseViewAdapter<T> extends RecyclerView.Adapter<BaseViewAd
 
     @Override
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseHolder holder = new BaseHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
-        return holder;
+        return new BaseHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
     }
 
     public void setSelectedPosition(int selectedPosition) {
