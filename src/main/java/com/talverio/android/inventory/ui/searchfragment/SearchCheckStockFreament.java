@@ -40,7 +40,7 @@ public class SearchCheckStockFreament extends BaseSearchGoodsFragment<GoodsKindM
         // With no images the dialog gets an empty image URL.
         String imgurl = "";
         if (item.getImage() != null && !item.getImage().isEmpty()) {
-            imgurl = (String) item.getImage().get(0);
+            imgurl = item.getImage().get(0);
         }
         builder.setImageUrl(imgurl);
         builder.setSubtitle(item.getGoodsKindCode());
@@ -128,7 +128,7 @@ public class SearchCheckStockFreament extends BaseSearchGoodsFragment<GoodsKindM
         if (item.getImage() == null || item.getImage().isEmpty()) {
             imgicon.setImageResource(R.drawable.ic_goods_placeholder);
         } else {
-            ImageLoader.loadWithQualityAndPlaceholder(getContext(), (String) item.getImage().get(0), Quality
+            ImageLoader.loadWithQualityAndPlaceholder(getContext(), item.getImage().get(0), Quality
                     .Quality30, imgicon, R.drawable.ic_goods_placeholder);
         }
         tvgoodscode.setText(item.getGoodsKindCode());
