@@ -321,8 +321,7 @@ public class DoingCheckStockActivity extends BaseActivity {
         Iterator<GoodsModel> iterator = uncheckedGoods.iterator();
         while (iterator.hasNext()) {
             GoodsModel m = iterator.next();
-            boolean b = m.isRecognitio();
-            if (b) {
+            if (m.isRecognitio()) {
                 iterator.remove();
             }
         }
