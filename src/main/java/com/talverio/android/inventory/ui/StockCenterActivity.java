@@ -156,7 +156,7 @@ public class StockCenterActivity extends BaseActivity {
         // Codes not listed here are ignored, so tapping such an entry does nothing.
         switch (code) {
             case 107:
-                // 107 and 109 go through startActivity3, while the others build an explicit
+                // 107 and 109 go through openActivity, while the others build an explicit
                 // Intent.
                 openActivity(CodeBindingActivity.class);
                 break;
