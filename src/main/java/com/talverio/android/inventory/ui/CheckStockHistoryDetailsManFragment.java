@@ -47,10 +47,9 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
                 return billCategories;
             }
 
-            // These count methods return layout ids, not counts: header rows use R.layout.E and
-            // sub-items R.layout.B.
+            // Header rows use R.layout.E and sub-items R.layout.B.
             @Override
-            public int getItemCount() {
+            public int getItemLayoutId() {
                 return R.layout.E;
             }
 
@@ -60,7 +59,7 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
             }
 
             @Override
-            public int getSubItemCount() {
+            public int getSubItemLayoutId() {
                 return R.layout.B;
             }
 

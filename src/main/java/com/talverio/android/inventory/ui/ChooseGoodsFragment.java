@@ -154,10 +154,9 @@ public class ChooseGoodsFragment extends BaseFragment {
                 return categories;
             }
 
-            // Returns a layout resource, not a count; LinkListview reads it as the category row
-            // layout.
+            // LinkListview uses this layout for the category rows.
             @Override
-            public int getItemCount() {
+            public int getItemLayoutId() {
                 return R.layout.item_goods_category;
             }
 
@@ -166,9 +165,9 @@ public class ChooseGoodsFragment extends BaseFragment {
                 return goodsKinds;
             }
 
-            // Also a layout resource, used for the goods rows.
+            // The layout of the goods rows.
             @Override
-            public int getSubItemCount() {
+            public int getSubItemLayoutId() {
                 return R.layout.item_goods_kind;
             }
 

@@ -144,7 +144,7 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
             }
 
             @Override
-            public int getItemCount() {
+            public int getItemLayoutId() {
                 return R.layout.E;
             }
 
@@ -154,7 +154,7 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
             }
 
             @Override
-            public int getSubItemCount() {
+            public int getSubItemLayoutId() {
                 return R.layout.A;
             }
 

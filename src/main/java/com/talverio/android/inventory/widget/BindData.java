@@ -18,9 +18,9 @@ public abstract class BindData<T, E> {
 
     public abstract void bindFooter(BaseViewAdapter.BaseHolder holder, int position, T item);
 
-    public abstract int getItemCount();
+    public abstract int getItemLayoutId();
 
-    public abstract int getSubItemCount();
+    public abstract int getSubItemLayoutId();
 
     public abstract List<T> getItems();
 

@@ -263,9 +263,7 @@ public class LinkListview extends LinearLayout {
 
                 @Override
                 public int getLayoutId() {
-                    // getLayoutId returns bindData's item-count value, so BindData supplies the
-                    // layout id through that method.
-                    return bindData.getItemCount();
+                    return bindData.getItemLayoutId();
                 }
             };
 
@@ -308,7 +306,7 @@ public class LinkListview extends LinearLayout {
 
                 @Override
                 public int getLayoutId() {
-                    return bindData.getSubItemCount();
+                    return bindData.getSubItemLayoutId();
                 }
             };
             bottomRecyclerView.setAdapter(bottomAdapter);
