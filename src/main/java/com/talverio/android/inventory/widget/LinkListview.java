@@ -59,7 +59,7 @@ public class LinkListview extends LinearLayout {
 
                 // bottomPosition is used as the current right-hand item when deciding which left
                 // tag to select.
-                int position = layoutManager.getItemCount();
+                int itemCount = layoutManager.getItemCount();
                 // 列表最底部
                 int lastPosition = layoutManager.findLastVisibleItemPosition();
                 // 第一个位置显示
@@ -76,9 +76,9 @@ public class LinkListview extends LinearLayout {
                         }
                         else if (isSameTagAsNext(bottomPosition) ) {
                             // 进行左侧Item切换
-                            int position2 = findBottomPositionOfTag(bottomPosition);
+                            int topPosition = findBottomPositionOfTag(bottomPosition);
                             // 将小标置位
-                            topAdapter.setSelectedPosition(position2);
+                            topAdapter.setSelectedPosition(topPosition);
                             //移动左侧icon
                             topRecyclerView.scrollToPosition(findBottomPositionOfTag(bottomPosition));
                         }
@@ -92,15 +92,15 @@ public class LinkListview extends LinearLayout {
                         }
                         // 如果当前Position与上一个Tag相同 调整左侧Item
                         else if (isSameTagAsPrevious(bottomPosition)) {
-                            // Skips the update when lastPosition equals position minus one.
-                            if(lastPosition != position -1) {
+                            // Skips the update when lastPosition equals itemCount minus one.
+                            if(lastPosition != itemCount -1) {
                                 //获取顶部的固定表头位置
-                                int position2 = findBottomPositionOfTag(bottomPosition);
+                                int topPosition = findBottomPositionOfTag(bottomPosition);
 
                                 //设置一下小标
-                                topAdapter.setSelectedPosition(position2);
+                                topAdapter.setSelectedPosition(topPosition);
                                 //移动左侧icon
-                                topRecyclerView.scrollToPosition(position2);
+                                topRecyclerView.scrollToPosition(topPosition);
                             }
 
                         }
