@@ -28,8 +28,8 @@ public class LinkListview extends LinearLayout {
     private BaseViewAdapter topAdapter;
     private BaseViewAdapter bottomAdapter;
 
-    private List<BaseLinkBean> topItems;
-    private List<BaseLinkBean> bottomItems;
+    private List<BaseLinkBean> subItems;
+    private List<BaseLinkBean> items;
 
     private BindData bindData;
 
@@ -184,16 +184,16 @@ public class LinkListview extends LinearLayout {
      */
     public int findTopPositionOfTag(int position) {
 
-        topItems =  bindData.getSubItems();
+        subItems =  bindData.getSubItems();
 
         BaseLinkBean bottomItem;
 
-        for (int i = 0; i < topItems.size(); i++) {
-            Object object = bindData.getItems().get(position);
-            Object object2 = bindData.getSubItems().get(i);
-            if (object2 instanceof BaseLinkBean && object instanceof BaseLinkBean) {
-               bottomItem = topItems.get(i);
-               if (bottomItem.tagStr().equals(((BaseLinkBean)object).tagStr()))
+        for (int i = 0; i < subItems.size(); i++) {
+            Object topObject = bindData.getItems().get(position);
+            Object bottomObject = bindData.getSubItems().get(i);
+            if (bottomObject instanceof BaseLinkBean && topObject instanceof BaseLinkBean) {
+               bottomItem = subItems.get(i);
+               if (bottomItem.tagStr().equals(((BaseLinkBean)topObject).tagStr()))
                    return i;
             }
 
@@ -207,16 +207,16 @@ public class LinkListview extends LinearLayout {
      */
     public int findBottomPositionOfTag(int position) {
 
-        bottomItems =  bindData.getItems();
+        items =  bindData.getItems();
 
         BaseLinkBean bottomItem;
 
-        for (int i = 0; i < bottomItems .size(); i++) {
-            Object object2 = bindData.getSubItems().get(position);
-            Object object = bindData.getItems().get(i);
-            if (object2 instanceof BaseLinkBean && object instanceof BaseLinkBean) {
-                bottomItem = (BaseLinkBean)object2;
-                if (bottomItem.tagStr().equals(bottomItems.get(i).tagStr()))
+        for (int i = 0; i < items .size(); i++) {
+            Object bottomObject = bindData.getSubItems().get(position);
+            Object topObject = bindData.getItems().get(i);
+            if (bottomObject instanceof BaseLinkBean && topObject instanceof BaseLinkBean) {
+                bottomItem = (BaseLinkBean)bottomObject;
+                if (bottomItem.tagStr().equals(items.get(i).tagStr()))
                     return i;
             }
 
