@@ -180,10 +180,10 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
      */
     public boolean isSameSectionAbove(int pos) {
         // Requires pos >= 1; entries that are not both BaseLinkBean count as the same section.
-        Object obj = bindData.getSubItems().get(pos);
-        Object obj1 = bindData.getSubItems().get(pos - 1);
-        if ((obj instanceof BaseLinkBean) && (obj1 instanceof BaseLinkBean)) {
-            return ((BaseLinkBean) obj).tagStr().equals(((BaseLinkBean) obj1).tagStr());
+        Object current = bindData.getSubItems().get(pos);
+        Object above = bindData.getSubItems().get(pos - 1);
+        if ((current instanceof BaseLinkBean) && (above instanceof BaseLinkBean)) {
+            return ((BaseLinkBean) current).tagStr().equals(((BaseLinkBean) above).tagStr());
         } else {
             return true;
         }
@@ -194,11 +194,11 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
      * Requires position + 1 < getSubItems().size(); callers check this first.
      */
     public boolean isSameSectionBelow(int position) {
-        Object obj = bindData.getSubItems().get(position);
+        Object current = bindData.getSubItems().get(position);
         int nextPositon = position + 1;
-        Object obj1 = bindData.getSubItems().get(nextPositon);
-        if ((obj instanceof BaseLinkBean) && (obj1 instanceof BaseLinkBean)) {
-            return ((BaseLinkBean) obj).tagStr().equals(((BaseLinkBean) obj1).tagStr());
+        Object below = bindData.getSubItems().get(nextPositon);
+        if ((current instanceof BaseLinkBean) && (below instanceof BaseLinkBean)) {
+            return ((BaseLinkBean) current).tagStr().equals(((BaseLinkBean) below).tagStr());
         } else {
             return true;
         }
