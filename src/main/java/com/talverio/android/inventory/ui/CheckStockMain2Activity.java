@@ -155,8 +155,7 @@ public class CheckStockMain2Activity extends BaseActivity {
         @Override
         public StockHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check_stock_bill, parent, false);
-            StockHolder holder = new StockHolder(itemView);
-            return holder;
+            return new StockHolder(itemView);
         }
 
         public void setOnItemClickListener(OnItemClickListener listener) {
