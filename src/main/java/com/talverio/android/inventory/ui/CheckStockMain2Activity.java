@@ -258,7 +258,7 @@ public class CheckStockMain2Activity extends BaseActivity {
      * moves into the checked group.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewVersion(CheckStockUpdate new_version) {
+    public void onCheckStockUpdate(CheckStockUpdate update) {
         if(goodsBills == null||goodsBills.isEmpty()){
             return;
         }
@@ -266,7 +266,7 @@ public class CheckStockMain2Activity extends BaseActivity {
             return;
         }
         for(GoodsBillModel goodsBillModel:goodsBills){
-            if(goodsBillModel.getRealiaBillId() == new_version.realiaBillId){
+            if(goodsBillModel.getRealiaBillId() == update.realiaBillId){
                 goodsBillModel.setIsCheckStock(1);
             }
         }
