@@ -190,8 +190,8 @@ public class CheckStockMain2Activity extends BaseActivity {
                     holder.groupHeader.setText("请选择：");
                 }
             }else{
-                GoodsBillModel goodsBillModel1 = items.get(position-1);
-                if(goodsBillModel1.getIsCheckStock() == 0&&goodsBillModel.getIsCheckStock() == 1){
+                GoodsBillModel previousBill = items.get(position-1);
+                if(previousBill.getIsCheckStock() == 0&&goodsBillModel.getIsCheckStock() == 1){
                     holder.groupHeader.setVisibility(View.VISIBLE);
                     holder.groupHeader.setText("已盘库：");
                 }else{
