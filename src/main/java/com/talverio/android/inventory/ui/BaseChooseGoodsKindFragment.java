@@ -84,7 +84,7 @@ public abstract class BaseChooseGoodsKindFragment<T extends BaseGoodLinkBean> ex
         }
         if (goodsAdapter == null) {
             goodsAdapter = new LQRAdapterForRecyclerView<T>(getActivity(), goodsList,
-                    getLayoutId2()) {
+                    getGoodsItemLayoutId()) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper,
                               T bean, int position) {
@@ -175,7 +175,7 @@ public abstract class BaseChooseGoodsKindFragment<T extends BaseGoodLinkBean> ex
     /**
      * Layout for each item row in the right-hand list.
      */
-    public abstract int getLayoutId2();
+    public abstract int getGoodsItemLayoutId();
 
     @Override
     protected void initViewsAndBind(View rootView) {

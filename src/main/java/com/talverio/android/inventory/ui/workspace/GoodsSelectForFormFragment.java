@@ -59,7 +59,7 @@ public class GoodsSelectForFormFragment extends BaseChooseGoodsKindFragment<Good
 
 
     @Override
-    public int getLayoutId2() {
+    public int getGoodsItemLayoutId() {
         return R.layout.w;
     }
 
