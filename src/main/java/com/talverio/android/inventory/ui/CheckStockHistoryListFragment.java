@@ -42,9 +42,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
     }
 
     public static CheckStockHistoryListFragment newInstance() {
-        CheckStockHistoryListFragment fragment = new CheckStockHistoryListFragment();
-
-        return fragment;
+        return new CheckStockHistoryListFragment();
     }
 
 
