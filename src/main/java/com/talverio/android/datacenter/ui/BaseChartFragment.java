@@ -30,7 +30,7 @@ public abstract class BaseChartFragment extends BaseFragment {
     protected ChartBuilder chartBuilder;
 
     private LinearLayout titleLayout;
-    protected TextView titleView3;
+    protected TextView titleView;
 
     // 图例
     protected RecyclerView legendView;
@@ -62,7 +62,7 @@ public abstract class BaseChartFragment extends BaseFragment {
         super.initViewsAndBind(root);
 
         titleLayout = root.findViewById(R.id.o);
-        titleView3 = root.findViewById(R.id.M);
+        titleView = root.findViewById(R.id.M);
         toggleView = root.findViewById(R.id.O);
         // The toggle view and click icon may be missing from a layout, so they are null-checked
         // below; the title views are not checked.
@@ -76,7 +76,7 @@ public abstract class BaseChartFragment extends BaseFragment {
         }
 
         if (!TextUtils.isEmpty(chartBuilder.getTitle())) {
-            titleView3.setText(chartBuilder.getTitle());
+            titleView.setText(chartBuilder.getTitle());
             titleLayout.setVisibility(View.VISIBLE);
             // The click icon is only shown when a title is shown.
             if (chartBuilder.isEabledClcik()) {

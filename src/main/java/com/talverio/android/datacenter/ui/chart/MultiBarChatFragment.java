@@ -47,7 +47,7 @@ public class MultiBarChatFragment extends BaseChartFragment {
     protected void initViewsAndBind(View view) {
         super.initViewsAndBind(view);
         barChart = view.findViewById(R.id.s);
-        titleView3 = view.findViewById(R.id.M);
+        titleView = view.findViewById(R.id.M);
         toggleView = view.findViewById(R.id.O);
         initChart();
     }
