@@ -103,12 +103,12 @@ public class ChartFullSceeenActivity extends BaseActivity {
         int type = ((LineChartSelectFragment) chartFragment).getChartType();
         // Without filter parameters the request is sent with empty ids and type 0.
         String organizeIds = "";
-        int type2 = 0;
+        int analysisType = 0;
         if (chartBuilder.getFilterParameter() != null) {
             organizeIds = chartBuilder.getFilterParameter().organizeIds;
-            type2 = chartBuilder.getFilterParameter().analysisType;
+            analysisType = chartBuilder.getFilterParameter().analysisType;
         }
-        DataCenterApiManager.fetchCashTrendByOrganize(organizeIds, type2, type)
+        DataCenterApiManager.fetchCashTrendByOrganize(organizeIds, analysisType, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity())))
