@@ -165,9 +165,7 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
 
 
     public static PersonnelAnalysisChartDataFragment newInstance() {
-        PersonnelAnalysisChartDataFragment fragment = new PersonnelAnalysisChartDataFragment();
-
-        return fragment;
+        return new PersonnelAnalysisChartDataFragment();
     }
 
     @Override
