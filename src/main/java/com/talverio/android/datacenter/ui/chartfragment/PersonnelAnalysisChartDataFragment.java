@@ -199,13 +199,13 @@ public class PersonnelAnalysisChartDataFragment extends BaseChartDataFragment {
         replaceFragment(R.id.d,barChartFragment);
 
         //人员流动率
-        ChartBuilder chartBuilder6= new ChartBuilder();
-        chartBuilder6.setTitle("人员流动率");
-        chartBuilder6.setFormatterType(102);
-        chartBuilder6.setYUnit("%");
-        chartBuilder6.setEabledMarkerView(true);
-        chartBuilder6.setDrawCircle(false);
-        lineChartFragment = LineChartSelectFragment.newInstance(chartBuilder6);
+        ChartBuilder lineChartBuilder= new ChartBuilder();
+        lineChartBuilder.setTitle("人员流动率");
+        lineChartBuilder.setFormatterType(102);
+        lineChartBuilder.setYUnit("%");
+        lineChartBuilder.setEabledMarkerView(true);
+        lineChartBuilder.setDrawCircle(false);
+        lineChartFragment = LineChartSelectFragment.newInstance(lineChartBuilder);
         replaceFragment(R.id.e, lineChartFragment);
         // Any line type change reloads turnover only; labor costs are not refetched.
         lineChartFragment.setOnSelectedListener(type -> onLineTypeSelected(type));
