@@ -139,12 +139,12 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         ArrayList<LegendBean> legendList = new ArrayList<>();
         // The colour resource ids are shared across charts, so the same metric keeps the same
         // colour on different charts.
-        int orgEntryIndex = R.color.e;
-        legendList.add(new LegendBean("线索数", orgEntryIndex));
-        int experienceUserIndex = R.color.d;
-        legendList.add(new LegendBean("体验客户", experienceUserIndex));
-        int clueUserIndex = R.color.f;
-        legendList.add(new LegendBean("成交客户", clueUserIndex));
+        int orgEntryColor = R.color.e;
+        legendList.add(new LegendBean("线索数", orgEntryColor));
+        int experienceUserColor = R.color.d;
+        legendList.add(new LegendBean("体验客户", experienceUserColor));
+        int clueUserColor = R.color.f;
+        legendList.add(new LegendBean("成交客户", clueUserColor));
 
         int containerId = R.id.d;
         ChartBuilder builder = new ChartBuilder();
@@ -156,13 +156,13 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         builder.setEableLegend(true);
         // Colours are passed in the reverse order of the legend list; each series' colour depends
         // on the order MultiBarChatFragment applies them.
-        builder.setBarColors(clueUserIndex, experienceUserIndex, orgEntryIndex);
+        builder.setBarColors(clueUserColor, experienceUserColor, orgEntryColor);
         newCustomerBarChart = MultiBarChatFragment.newInstance(builder);
         replaceFragment(containerId, newCustomerBarChart);
 
         legendList = new ArrayList<>();
-        legendList.add(new LegendBean("邀约率", experienceUserIndex));
-        legendList.add(new LegendBean("成交率", clueUserIndex));
+        legendList.add(new LegendBean("邀约率", experienceUserColor));
+        legendList.add(new LegendBean("成交率", clueUserColor));
         containerId = R.id.e;
         builder = new ChartBuilder();
         builder.setTitle("市场推广分析-转化率");
@@ -174,7 +174,7 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         builder.setLegendList(legendList);
         builder.setEableLegend(true);
         builder.setEabledClcik(true);
-        builder.setBarColors(clueUserIndex, experienceUserIndex);
+        builder.setBarColors(clueUserColor, experienceUserColor);
         conversionBarChart = MultiBarChatFragment.newInstance(builder);
         replaceFragment(containerId, conversionBarChart);
 
@@ -184,13 +184,13 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         builder.setValueFormatterY(new YValueFormatter(100));
         builder.setSmallBarXCount(6);
         builder.setEabledClcik(true);
-        builder.setBarColors(orgEntryIndex);
+        builder.setBarColors(orgEntryColor);
         costBarChart = MultiBarChatFragment.newInstance(builder);
         replaceFragment(containerId, costBarChart);
 
         legendList = new ArrayList<>();
-        legendList.add(new LegendBean("线索成本", orgEntryIndex));
-        legendList.add(new LegendBean("获客成本", experienceUserIndex));
+        legendList.add(new LegendBean("线索成本", orgEntryColor));
+        legendList.add(new LegendBean("获客成本", experienceUserColor));
         containerId = R.id.g;
         builder = new ChartBuilder();
         builder.setTitle("市场费用分析-获客成本（元）");
@@ -199,7 +199,7 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
         builder.setSmallBarXCount(4);
         builder.setLegendList(legendList);
         builder.setEableLegend(true);
-        builder.setBarColors(experienceUserIndex, orgEntryIndex);
+        builder.setBarColors(experienceUserColor, orgEntryColor);
         customerCostBarChart = MultiBarChatFragment.newInstance(builder);
         replaceFragment(containerId, customerCostBarChart);
     }
