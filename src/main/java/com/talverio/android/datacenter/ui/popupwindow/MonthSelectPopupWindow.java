@@ -130,7 +130,7 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
         pickerBuilder.setType(new boolean[]{true, true, false, false, false
                 , false});
         pickerBuilder.setLabel("年", "月", "", "", "", "")
-                .setDividerColor(-12303292)
+                .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(20)
                 .setDate(calendar)
                 .setRangDate(startCalendar, endCalendar)
