@@ -111,7 +111,7 @@ public class MonthSelectPopupWindow implements View.OnClickListener, OnTimeSelec
         Calendar startCalendar = Calendar.getInstance();
         // The picker range runs from January 2018 to December of next year.
         startCalendar.set(Calendar.YEAR, 2018);
-        startCalendar.set(Calendar.MONTH,0);
+        startCalendar.set(Calendar.MONTH,Calendar.JANUARY);
 
         resetToMonthStart(startCalendar);
 
