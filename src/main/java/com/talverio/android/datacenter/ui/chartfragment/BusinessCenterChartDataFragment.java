@@ -156,10 +156,10 @@ public class BusinessCenterChartDataFragment extends BaseChartDataFragment {
                 .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new ObserverAdapter<FinanceBean>() {
                     @Override
-                    public void onNext(FinanceBean FinanceBean) {
+                    public void onNext(FinanceBean financeBean) {
 
-                        float inCome = ChartUtil.toYuan(FinanceBean.getInCome());
-                        float payment = ChartUtil.toYuan(FinanceBean.getPayment());
+                        float inCome = ChartUtil.toYuan(financeBean.getInCome());
+                        float payment = ChartUtil.toYuan(financeBean.getPayment());
 
 
                         ArrayList<BarEntry> barData = new ArrayList<>();
@@ -181,7 +181,7 @@ public class BusinessCenterChartDataFragment extends BaseChartDataFragment {
 
                         if (stackedBarChart != null) {
 
-                            ChartDataBean chartDataBean = DataFactory.buildBarChartData(FinanceBean);
+                            ChartDataBean chartDataBean = DataFactory.buildBarChartData(financeBean);
                             stackedBarChart.setChartData(chartDataBean);
                         }
 
