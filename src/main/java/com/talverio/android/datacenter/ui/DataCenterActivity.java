@@ -254,14 +254,14 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
     private void bindStatistics(DataStatiscsIndexBean data){
         // 柱形图
         double totalAmount = ChartUtil.centsToYuan(data.getTotalAmount());
-        double totalAmount2 = ChartUtil.centsToYuan(data.getRefundTotalAmount());
+        double refundTotalAmount = ChartUtil.centsToYuan(data.getRefundTotalAmount());
 
         List<PointData> barDatas = Arrays.asList(new PointData(totalAmount),
-                new PointData(totalAmount2));
+                new PointData(refundTotalAmount));
 
         // The axis size comes from the larger absolute value, so a negative amount still fits; for
         // example -300 and 200 give 300.
-        Float allMaxValue = (float) Math.max(Math.abs(totalAmount), Math.abs(totalAmount2));
+        Float allMaxValue = (float) Math.max(Math.abs(totalAmount), Math.abs(refundTotalAmount));
         Float axisMax = (float) ChartUtil.computeAxisMax(allMaxValue.floatValue());
         ChartHelper.setBarData(getHostActivity(), barChart, barDatas, axisMax);
 
