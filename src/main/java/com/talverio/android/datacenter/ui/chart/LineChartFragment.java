@@ -271,14 +271,14 @@ public class LineChartFragment extends BaseChartFragment {
         chart.setData(data);
 
         ///////////////////////////////设置Y轴/////////////////////////////////
-        float yy = (float) chartData.getyMax();
+        float yy = chartData.getyMax();
         // Only a positive max fixes the axis to 0..max with two steps, e.g. max 80 gives ticks at
         // 0, 40, 80; otherwise the axis auto-scales.
         if (yy > 0) {
             AxisBase axis = chart.getAxisLeft();
             axis.setAxisMinimum(0f);
-            axis.setAxisMaximum((float) yy);
-            axis.setGranularity((float) (yy / 2.0f));
+            axis.setAxisMaximum(yy);
+            axis.setGranularity(yy / 2.0f);
         }
 
         //////////////////////////////设置X轴/////////////////////////////////
