@@ -187,11 +187,9 @@ public class DataChartFilterActivity extends BaseActivity {
         if (requestSource == 102) {
             //上个月
             calendar.add(Calendar.MONTH, -1);
-            String date0 = DateTime.format(calendar.getTimeInMillis(), "yyyy-MM");
-            tvMonth.setText(date0);
+            tvMonth.setText(DateTime.format(calendar.getTimeInMillis(), "yyyy-MM"));
         } else {
-            String date0 = "本月";
-            tvMonth.setText(date0);
+            tvMonth.setText("本月");
         }
         // Start and end are the same instant, the first day of the chosen month at midnight; the
         // month popup later supplies a real range.
