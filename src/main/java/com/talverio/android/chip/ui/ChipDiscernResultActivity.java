@@ -151,12 +151,12 @@ public class ChipDiscernResultActivity extends BaseActivity implements ZaldaDorC
     private UHFChip chip;
 
     @Override
-    public void onError(int i, String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void onError(int code, String result) {
+        if (!TextUtils.isEmpty(result)) {
             if (discernDialog != null) {
                 discernDialog.dismiss();
             }
-            queryChip(s);
+            queryChip(result);
         } else {
             if (discernDialog != null) {
                 discernDialog.showInsertReaderHint();
