@@ -306,8 +306,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
             Context context = viewGroup.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
             View itemView = inflater.inflate(R.layout.item_realia_check, viewGroup, false);
-            CheckHolder holder = new CheckHolder(itemView);
-            return holder;
+            return new CheckHolder(itemView);
         }
 
         @Override
@@ -507,8 +506,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity implements View
             Context context = viewGroup.getContext();
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(R.layout.item_realia_check_image, viewGroup, false);
-            ImageHolder holder = new ImageHolder(view);
-            return holder;
+            return new ImageHolder(view);
         }
 
         @Override
