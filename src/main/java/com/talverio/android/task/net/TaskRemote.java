@@ -68,8 +68,8 @@ public class TaskRemote {
         }
         XZNetClient.getInstance().requestCustom(context, false, "/mission/info", params, new IParser<TaskJob>() {
             @Override
-            public TaskJob parse(Gson gson, int i, Headers headers, String s) {
-                TaskJobResData taskJobResData = gson.fromJson(s, TaskJobResData.class);
+            public TaskJob parse(Gson gson, int code, Headers headers, String result) {
+                TaskJobResData taskJobResData = gson.fromJson(result, TaskJobResData.class);
                 return taskJobResData.getData();
             }
         }, netCallBack);
