@@ -193,8 +193,8 @@ public class TaskRemote {
         XZNetClient.getInstance().requestCustom(context, true, mission != null && mission.getMissionId() > 0 ? "/mission/edit" : "/mission/add", params, new IParser<TaskJob>() {
             @Override
             public TaskJob parse(Gson gson, int code, Headers headers, String result) {
-                TaskJobResData arrayJobResData = gson.fromJson(result, TaskJobResData.class);
-                return arrayJobResData.getData();
+                TaskJobResData taskJobResData = gson.fromJson(result, TaskJobResData.class);
+                return taskJobResData.getData();
             }
         }, netCallBack);
     }
