@@ -71,7 +71,7 @@ public class JobsFragment extends BaseListFragment {
         getListView2().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     if (adapter.getSwipeLayouts().size() > 0) {
                         for (SwipeListLayout swipeLayout : adapter.getSwipeLayouts()) {
                             swipeLayout.setStatus(SwipeListLayout.Status.Close, true);
