@@ -16,7 +16,7 @@ public class ReplyDecoder implements FrameDecoder {
     /**
      * Returns 0 on success, -1 too short, -2 bad header, -3 truncated, -4 checksum mismatch.
      */
-    private int _Decode(byte[] raw) {
+    private int parseFrame(byte[] raw) {
         if (raw.length < 3) {
             return -1;
         }
@@ -62,7 +62,7 @@ public class ReplyDecoder implements FrameDecoder {
     @Override
     public int decode(byte[] raw) {
         // Fields keep values from a successful earlier call if every attempt fails.
-        int r = _Decode(raw);
+        int r = parseFrame(raw);
         if (r == 0)
             return 0;
 
@@ -70,7 +70,7 @@ public class ReplyDecoder implements FrameDecoder {
             byte[] raw2 = new byte[raw.length];
             System.arraycopy(raw, 0, raw2, 0, raw.length);
             raw2[0] = 1;
-            if (_Decode(raw2) == 0)
+            if (parseFrame(raw2) == 0)
                 return 0;
         }
 
@@ -78,7 +78,7 @@ public class ReplyDecoder implements FrameDecoder {
             byte[] raw3 = new byte[raw.length + 1];
             raw3[0] = 1;
             System.arraycopy(raw, 0, raw3, 1, raw.length);
-            if (_Decode(raw3) == 0)
+            if (parseFrame(raw3) == 0)
                 return 0;
         }
 
