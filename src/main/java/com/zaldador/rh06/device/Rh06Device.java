@@ -91,15 +91,15 @@ public class Rh06Device extends AudioDeviceService {
 		try {
 			RequestFrame cfr = new RequestFrame((byte) 0x1);
 			write(cfr.toBytes());
-			ReplyDecoder reply1 = readReply(AudioDeviceService.timeoutMillis, cfr.command);
+			ReplyDecoder reply = readReply(AudioDeviceService.timeoutMillis, cfr.command);
 
-			if (reply1.length != 4) {
-				throw new DeviceException(-302, "invalid len: " + reply1.length);
+			if (reply.length != 4) {
+				throw new DeviceException(-302, "invalid len: " + reply.length);
 			}
 			// four data bytes, big-endian
 			int cardNo = 0;
 			for (int i = 0; i < 4; i++) {
-				cardNo |= (reply1.data[i] & 0xff) << ((3 - i) * 8);
+				cardNo |= (reply.data[i] & 0xff) << ((3 - i) * 8);
 			}
 			// The frame is marked finished only on success. stopTest in the finally block stores
 			// it either way.
