@@ -20,8 +20,8 @@ public class ZaldaDorService {
     private static class HeadsetBroadcast extends BroadcastReceiver {
         private ZaldaDorService service;
 
-        public HeadsetBroadcast(ZaldaDorService entity) {
-            this.service = entity;
+        public HeadsetBroadcast(ZaldaDorService service) {
+            this.service = service;
         }
 
         @Override
@@ -52,8 +52,8 @@ public class ZaldaDorService {
     private static class MainHandler extends Handler {
         ZaldaDorAdapter adapter;
 
-        MainHandler(ZaldaDorAdapter ad) {
-            this.adapter = ad;
+        MainHandler(ZaldaDorAdapter adapter) {
+            this.adapter = adapter;
         }
 
         @Override
