@@ -99,8 +99,7 @@ public class ReaderDevice extends AudioDeviceService {
             System.arraycopy(reply.data, 2, tid, 0, 8);
             System.arraycopy(reply.data, 10, epc, 0, reply.data.length - 10);
 
-            byte[][] result = new byte[][]{epc, tid};
-            return result;
+            return new byte[][]{epc, tid};
         } finally {
             endCommand();
         }
