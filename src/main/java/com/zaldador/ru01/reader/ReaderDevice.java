@@ -120,7 +120,7 @@ public class ReaderDevice extends AudioDeviceService {
             int value = 0;
             for (int i = 0; i < 4; ++i) {
                 // Assembles the 4 data bytes big-endian, so 00 00 01 02 yields 258.
-                value |= ((int)(reply.data[i] & 0xFF)) << (24 - i * 8);
+                value |= (reply.data[i] & 0xFF) << (24 - i * 8);
             }
 
             // Only reached after a valid 4-byte reply; stopTest still runs on every path.
