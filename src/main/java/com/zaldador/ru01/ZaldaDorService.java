@@ -202,14 +202,14 @@ public class ZaldaDorService {
         }
 
         try {
-            byte[][] vr2 = reader.readEpcAndTid(addr);
-            er.epc = vr2[0];
-            er.tid = vr2[1];
+            byte[][] epcAndTid = reader.readEpcAndTid(addr);
+            er.epc = epcAndTid[0];
+            er.tid = epcAndTid[1];
             // A single retry when the first read returns no EPC bytes.
             if (er.epc.length == 0) {
-                vr2 = reader.readEpcAndTid(addr);
-                er.epc = vr2[0];
-                er.tid = vr2[1];
+                epcAndTid = reader.readEpcAndTid(addr);
+                er.epc = epcAndTid[0];
+                er.tid = epcAndTid[1];
             }
             return 0;
         } catch (DeviceException ex) {
