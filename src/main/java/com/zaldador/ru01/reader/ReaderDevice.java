@@ -14,7 +14,7 @@ public class ReaderDevice extends AudioDeviceService {
     /**
      * Set only to false here; while true, beginCommand refuses new commands with -202.
      */
-    private boolean busy2;
+    private boolean readingEpc;
 
     public interface ReaderListener {
     }
@@ -58,13 +58,13 @@ public class ReaderDevice extends AudioDeviceService {
 
     @Override
     public synchronized void close() {
-        busy2 = false;
+        readingEpc = false;
         super.close();
     }
 
     @Override
     protected synchronized void beginCommand() throws DeviceException {
-        if (busy2) {
+        if (readingEpc) {
             throw new DeviceException(-202, "device is busy reading epc");
         }
         super.beginCommand();
