@@ -133,8 +133,7 @@ public class DemodulatorSelector {
                 }
             }
             // Only the last frame is returned and reported; earlier good frames are dropped.
-            byte[] oneBs = result.get(result.size() - 1);
-            return oneBs;
+            return result.get(result.size() - 1);
         }
         return null;
     }
