@@ -17,17 +17,16 @@ public class FrameBuffer {
 	 * Type 0x1 packets are never stored. Each ring overwrites its oldest entry once full: six
 	 * slots for primary packets, four for secondary.
 	 */
-	public void addFrame(Packet o) {
-		short t = o.type;
-		if (t == 0x1) {
+	public void addFrame(Packet packet) {
+		if (packet.type == 0x1) {
 			return;
 		}
 		// ring buffers: type 0xa1 packets are kept apart from the rest
-		if (o.type == (byte) 0xa1) {
-			secondaryFrames[secondaryIndex] = o;
+		if (packet.type == (byte) 0xa1) {
+			secondaryFrames[secondaryIndex] = packet;
 			secondaryIndex = (secondaryIndex + 1) % secondaryFrames.length;
 		} else {
-			primaryFrames[primaryIndex] = o;
+			primaryFrames[primaryIndex] = packet;
 			primaryIndex = (primaryIndex + 1) % primaryFrames.length;
 		}
 	}
