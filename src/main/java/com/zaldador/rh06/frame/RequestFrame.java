@@ -31,24 +31,24 @@ public class RequestFrame {
 
     public byte[] toBytes() {
         if (length == 0) {
-            byte[] vr = new byte[3];
-            vr[0] = command;
-            vr[1] = length;
-            vr[2] = check;
-            return vr;
+            byte[] frame = new byte[3];
+            frame[0] = command;
+            frame[1] = length;
+            frame[2] = check;
+            return frame;
         }
         else {
             // Header of 3 bytes plus length, which already includes the checksum byte, so the
             // checksum lands at index length + 2.
-            byte[] vr = new byte[length + 3];
-            vr[0] = command;
-            vr[1] = length;
-            vr[2] = check;
+            byte[] frame = new byte[length + 3];
+            frame[0] = command;
+            frame[1] = length;
+            frame[2] = check;
 
-            System.arraycopy(payload, 0, vr, 3, payload.length);
-            vr[length + 2] = checksum;
+            System.arraycopy(payload, 0, frame, 3, payload.length);
+            frame[length + 2] = checksum;
 
-            return vr;
+            return frame;
         }
     }
 }

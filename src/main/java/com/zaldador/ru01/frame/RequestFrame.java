@@ -29,16 +29,16 @@ public class RequestFrame {
     public byte[] toBytes() {
         // An empty frame is just the 3 header bytes.
         int pktLength = length == 0 ? 3 : (length + 3);
-        byte[] vr = new byte[pktLength];
-        vr[0] = command;
-        vr[1] = length;
-        vr[2] = check;
+        byte[] frame = new byte[pktLength];
+        frame[0] = command;
+        frame[1] = length;
+        frame[2] = check;
 
         if (length != 0) {
-            System.arraycopy(payload, 0, vr, 3, payload.length);
-            vr[length + 2] = checksum;
+            System.arraycopy(payload, 0, frame, 3, payload.length);
+            frame[length + 2] = checksum;
         }
 
-        return vr;
+        return frame;
     }
 }
