@@ -99,7 +99,7 @@ public class AudioDeviceService {
 	protected void writeSamples(byte[] data, int offset, int len) {
 		Logger2.info("---> : %s", ByteUtils.toHexSpaced(data,offset,len," "));
 		short[] samples = converter.encode(data, offset, len);
-		output.write2(samples);
+		output.write(samples);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public abstract class AudioOutput {
 		track = null;
 	}
 
-	public void write2(short[] samples) {
+	public void write(short[] samples) {
 		// pad short sample blocks up to half the minimum buffer size
 		if (samples.length < bufferSize / 2) {
 			short[] temp = new short[bufferSize / 2];
