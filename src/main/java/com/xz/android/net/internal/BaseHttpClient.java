@@ -378,9 +378,7 @@ public abstract class BaseHttpClient {
             }
         };
 
-        INetCallBack netCallBack = callback;
-
-        doRequest(context, false, moduleDomain, hostName, relativeUrl, params, parser, netCallBack, true);
+        doRequest(context, false, moduleDomain, hostName, relativeUrl, params, parser, callback, true);
     }
 
     /**
