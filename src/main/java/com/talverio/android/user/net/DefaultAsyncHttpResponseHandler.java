@@ -25,10 +25,10 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
     private LoadingDialog loadingDialog;
 
     public DefaultAsyncHttpResponseHandler(Context context, BaseHttpClient client,
-                                           String url, RequestParams params, boolean enabled,
-                                           boolean isShowError, Object tag, IParser parser,
+                                           String url, RequestParams params, boolean debug,
+                                           boolean enabled, Object tag, IParser parser,
                                            INetCallBack callBack) {
-        super(context, client, url, params, enabled, isShowError, tag, parser, callBack);
+        super(context, client, url, params, debug, enabled, tag, parser, callBack);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class XZNetClient extends BaseHttpClient {
     }
 
     @Override
-    protected ResponseHandleInterface createResponseHandler(Context context, BaseHttpClient request,
-                                                            String url, RequestParams params, boolean enabled,
-                                                            boolean isShowError, Object tag, IParser parser,
+    protected ResponseHandleInterface createResponseHandler(Context context, BaseHttpClient client,
+                                                            String url, RequestParams params, boolean debug,
+                                                            boolean enabled, Object tag, IParser parser,
                                                             Gson gson, INetCallBack callBack) {
-        return new DefaultAsyncHttpResponseHandler(context, request, url, params, enabled, isShowError, tag, parser, callBack);
+        return new DefaultAsyncHttpResponseHandler(context, client, url, params, debug, enabled, tag, parser, callBack);
     }
 
     @Override
