@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.smart.android.net.NetUtils;
 import com.smart.android.net.StdResponse;
 import com.smart.android.utils.ActivityStackManager;
+import com.talverio.android.user.customertype.ServiceCode;
 import com.talverio.android.user.event.LoginStateChangeEvent;
 import com.talverio.android.user.event.NewVersionNotifyEvent;
 import com.talverio.android.user.storage.ServerData;
@@ -147,7 +148,7 @@ public class ValidationInterceptor implements Interceptor {
         // to the validation check.
         if (stdResponse.getCode() == LoginStateChangeEvent.expiredState.getCode()) {
             EventBus.getDefault().post(LoginStateChangeEvent.expiredState);
-        } else if (stdResponse.getCode() == 40000) {
+        } else if (stdResponse.getCode() == ServiceCode.newVersion.getValue()) {
             EventBus.getDefault().post(NewVersionNotifyEvent.newVersion);
         } else {
             final Activity context = ActivityStackManager.getInstance().getTopActivity();
