@@ -29,10 +29,7 @@ public interface AppData {
      */
     boolean isEnableIntro();
 
-    /**
-     * The parameter name does not match what it sets: it writes the privacy-tips flag.
-     */
-    void setShowPrivacyTips(boolean showIntro);
+    void setShowPrivacyTips(boolean showPrivacyTips);
 
     boolean isShowPrivacyTips();
 
@@ -130,9 +127,9 @@ public interface AppData {
         }
 
         @Override
-        public void setShowPrivacyTips(boolean showIntro) {
+        public void setShowPrivacyTips(boolean showPrivacyTips) {
             DataStorageSystem.getStorage(Frame.getInstance().getContext(),
-                    "shared_prefs_config").put("_app_show_privacy_tips", showIntro);
+                    "shared_prefs_config").put("_app_show_privacy_tips", showPrivacyTips);
         }
 
         @Override
