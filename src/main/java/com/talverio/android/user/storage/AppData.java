@@ -55,7 +55,7 @@ public interface AppData {
 
     void setAccount(String account);
 
-    void setAppType(String familiar);
+    void setAppType(String appType);
 
     String getAppType();
 
