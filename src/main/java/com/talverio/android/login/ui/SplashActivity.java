@@ -163,12 +163,12 @@ public class SplashActivity extends BaseActivity {
         // span from 9 to 5 characters before the end.
         spannable.setSpan(redSpan, spannable.length() - 4, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(getColorCompat(R.color.privacy_link)), spannable.length() - 4, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView marsMessage = (TextView) LayoutInflater.from(this).inflate(R.layout.dialog_privacy_message, null);
-        marsMessage.setText(spannable);
+        TextView messageView = (TextView) LayoutInflater.from(this).inflate(R.layout.dialog_privacy_message, null);
+        messageView.setText(spannable);
         // Without LinkMovementMethod the ClickableSpans render but ignore taps.
-        marsMessage.setMovementMethod(LinkMovementMethod.getInstance());
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("重要提示").setView(marsMessage).setNegativeButton("不同意", (dialog, which) -> {
+        builder.setTitle("重要提示").setView(messageView).setNegativeButton("不同意", (dialog, which) -> {
             onPrivacyDeclined(dialog, which);
         }).setPositiveButton("同意", (dialog, which) -> {
             onPrivacyAccepted(dialog, which);
