@@ -302,9 +302,9 @@ public class SplashActivity extends BaseActivity {
                         // The "bool" flag is put first, so an incoming extra with the same key
                         // overrides it in putAll.
                         bundle.putBoolean("bool", true);
-                        Bundle bb = activityRef.get().getIntent().getExtras();
-                        if (bb != null)
-                            bundle.putAll(bb);
+                        Bundle extras = activityRef.get().getIntent().getExtras();
+                        if (extras != null)
+                            bundle.putAll(extras);
                         LoginAction.startLoginWithBundle(activityRef.get(), bundle);
                     }
                 }
