@@ -201,7 +201,7 @@ public class IntroActivity extends BaseActivity {
             } else holder.button.setVisibility(View.GONE);
         }
 
-        private void onAgreementChecked(CompoundButton compoundButton, boolean b) {
+        private void onAgreementChecked(CompoundButton buttonView, boolean isChecked) {
         }
 
         @Override
