@@ -175,24 +175,24 @@ public class IntroActivity extends BaseActivity {
                     holder.agreementContainer.setVisibility(View.VISIBLE);
                     // The spans use fixed character ranges 3..9 and 10..end of this string. The
                     // string needs at least 10 characters, or setSpan throws.
-                    SpannableString p = new SpannableString(holder.agreementContainer.getContext().getString(R.string.a));
-                    p.setSpan(new ClickableSpan() {
+                    SpannableString agreement = new SpannableString(holder.agreementContainer.getContext().getString(R.string.a));
+                    agreement.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
                             WebActivity.launch(widget.getContext(), link.getPrivacyPolicyUrl());
                         }
                     }, 3, 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    p.setSpan(new ForegroundColorSpan(holder.agreementContainer.getContext().getResources().getColor(R.color.a)),
+                    agreement.setSpan(new ForegroundColorSpan(holder.agreementContainer.getContext().getResources().getColor(R.color.a)),
                             3, 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    p.setSpan(new ClickableSpan() {
+                    agreement.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
                             WebActivity.launch(widget.getContext(), link.getUserAgreementUrl());
                         }
-                    }, 10, p.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    p.setSpan(new ForegroundColorSpan(holder.agreementContainer.getContext().getResources().getColor(R.color.a)),
-                            10, p.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    holder.agreementText.setText(p);
+                    }, 10, agreement.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    agreement.setSpan(new ForegroundColorSpan(holder.agreementContainer.getContext().getResources().getColor(R.color.a)),
+                            10, agreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    holder.agreementText.setText(agreement);
                     // Without LinkMovementMethod, the ClickableSpans get no clicks.
                     holder.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.checkBox.setOnCheckedChangeListener(this::onAgreementChecked);
