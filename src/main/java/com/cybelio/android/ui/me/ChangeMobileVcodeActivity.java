@@ -18,7 +18,7 @@ import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
 /**
- * Verifies the new number by code; the number arrives in extra "obj" and is returned by getPhone2.
+ * Verifies the new number by code; the number arrives in extra "obj" and is returned by getPhone.
  */
 public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
 
@@ -31,7 +31,7 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
     }
 
     @Override
-    public String getPhone2() {
+    public String getPhone() {
         return getIntent().getStringExtra("obj");
     }
 
@@ -55,13 +55,13 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
             showToast("请输入验证码");
             return;
         }
-        RemoteLoginSource.bindPhone(getHostActivity(), getPhone2(), getVCode(), new INetCallBack() {
+        RemoteLoginSource.bindPhone(getHostActivity(), getPhone(), getVCode(), new INetCallBack() {
             @Override
             public void onResult(ResponseData responseData, Object o) {
                 // On failure nothing happens here; the user stays on this screen.
                 if (responseData.isSuccess()) {
                     Intent intent = new Intent(getHostActivity(), ChangeMobileSuccessActivity.class);
-                    intent.putExtra("obj", getPhone2());
+                    intent.putExtra("obj", getPhone());
                     startActivity(intent);
                     finish();
                     // Also closes the number-entry screen so back does not return to it after the

@@ -71,7 +71,7 @@ public abstract class RegisterAndRestPasswordBaseActivity extends BaseVCodeActiv
             @Override
             public void onClick(View view) {
                 // The result is delivered to this activity as the INetCallBack.
-                RemoteLoginSource.validateCode(getHostActivity(), getPhone2(), getVCode(), getVCodeType(), RegisterAndRestPasswordBaseActivity.this);
+                RemoteLoginSource.validateCode(getHostActivity(), getPhone(), getVCode(), getVCodeType(), RegisterAndRestPasswordBaseActivity.this);
             }
         });
 

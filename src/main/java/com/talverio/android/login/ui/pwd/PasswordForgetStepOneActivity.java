@@ -48,7 +48,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
                     showToast("验证码已发送，请注意查收");
                     Intent intent = new Intent(getHostActivity(), PasswordForgetStepTwoActivity.class);
                     // The "obj" key must match the key PasswordForgetStepTwoActivity reads in
-                    // getPhone2.
+                    // getPhone.
                     intent.putExtra("obj", mMobile.getText().toString().trim());
                     startActivity(intent);
                 }

@@ -42,14 +42,14 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
         // forgetPassword.
         if (ret.isSuccess()) {
             Intent intent = new Intent(getHostActivity(), PasswordForgetStepThreeActivity.class);
-            intent.putExtra("obj", getPhone2());
+            intent.putExtra("obj", getPhone());
             intent.putExtra("code", captchaEditText.getCaptcha());
             startActivity(intent);
         }
     }
 
     @Override
-    public String getPhone2() {
+    public String getPhone() {
         return getIntent().getStringExtra("obj");
     }
 
@@ -72,9 +72,9 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
         // The verify_enabled resource chooses between the two server checks. Both report to
         // onResult.
         if (isVerifyEnabled()) {
-            RemoteLoginSource.validCaptcha(getHostActivity(), getPhone2(), captcha, 102, this);
+            RemoteLoginSource.validCaptcha(getHostActivity(), getPhone(), captcha, 102, this);
         } else {
-            RemoteLoginSource.validateCode(getHostActivity(), getPhone2(), captcha, VCodeType.FORGETPASSWORD, this);
+            RemoteLoginSource.validateCode(getHostActivity(), getPhone(), captcha, VCodeType.FORGETPASSWORD, this);
         }
     }
 

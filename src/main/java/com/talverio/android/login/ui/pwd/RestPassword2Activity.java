@@ -21,7 +21,7 @@ public class RestPassword2Activity extends RegisterAndRestPasswordBaseActivity {
         // This runs after the base step succeeds. The password is then reset with the phone, new
         // password and code.
         if (ret.isSuccess()) {
-            RemoteLoginSource.forgetPassword(getHostActivity(), getPhone2(), getPassword(), getVCode(), new INetCallBack<User>() {
+            RemoteLoginSource.forgetPassword(getHostActivity(), getPhone(), getPassword(), getVCode(), new INetCallBack<User>() {
                 @Override
                 public void onResult(ResponseData ret, User object) {
                     if (ret.isSuccess()) {

@@ -16,7 +16,7 @@ public class Register2Activity extends RegisterAndRestPasswordBaseActivity {
     public void onResult(ResponseData responseData, Object entity) {
         if (responseData.isSuccess()) {
             showLoading();
-            RemoteLoginSource.registerByUsername(this, getPhone2(), getPassword(), new INetCallBack<User>() {
+            RemoteLoginSource.registerByUsername(this, getPhone(), getPassword(), new INetCallBack<User>() {
                 @Override
                 public void onResult(ResponseData r, User entity) {
                     // On failure the page stays open and no message is shown here.

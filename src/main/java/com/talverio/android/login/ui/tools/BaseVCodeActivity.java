@@ -84,7 +84,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     /**
      * Each getter returns "" when its field is not in the layout, so callers never receive null.
      */
-    public String getPhone2() {
+    public String getPhone() {
         if (phoneEditText != null) {
             return phoneEditText.getText().toString();
         }
@@ -121,7 +121,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * on failure the button is restored so the user can retry.
      */
     protected void sendVCode() {
-        String phone = getPhone2();
+        String phone = getPhone();
         if (TextUtils.isEmpty(phone)) {
             return;
         }
@@ -189,7 +189,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * countdown is running, so typing cannot cut a countdown short.
      */
     public boolean checkPhoneValid() {
-        if (!Utility.isValidPhone(getPhone2())) {
+        if (!Utility.isValidPhone(getPhone())) {
             setButtonEnabled(false);
             return false;
         }
