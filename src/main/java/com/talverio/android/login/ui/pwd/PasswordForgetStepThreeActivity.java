@@ -64,15 +64,15 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
         }
 
         // "obj" (phone) and "code" come from PasswordForgetStepTwoActivity's intent.
-        final String obj = getIntent().getStringExtra("obj");
+        final String phone = getIntent().getStringExtra("obj");
         String code = getIntent().getStringExtra("code");
-        RemoteLoginSource.forgetPassword(getHostActivity(), obj, pwd, code, new INetCallBack<User>() {
+        RemoteLoginSource.forgetPassword(getHostActivity(), phone, pwd, code, new INetCallBack<User>() {
             @Override
             public void onResult(ResponseData ret, User user) {
                 // A success without a user object is treated like a failure and nothing happens.
                 if (ret.isSuccess() && user != null) {
                     GlobalInfo.getInstance().setUser(user);
-                    GlobalInfo.getInstance().getLoginInfo().setMobile(obj);
+                    GlobalInfo.getInstance().getLoginInfo().setMobile(phone);
                     GlobalInfo.getInstance().setUserId(user.getId());
 
                     LoginAction.startMain(getHostActivity());
