@@ -142,9 +142,8 @@ public class EditMyDialog extends Dialog {
                 @Override
                 protected char[] getAcceptedChars() {
 
-                    char[] numberChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890"
+                    return "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890"
                             .toCharArray();
-                    return numberChars;
                 }
             });
         }
