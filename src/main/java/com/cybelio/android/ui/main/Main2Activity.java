@@ -377,9 +377,7 @@ public class Main2Activity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // 8388611 is the int value of GravityCompat.START, the same drawer edge closed on the next
-        // line.
-        if (drawer.isDrawerOpen(8388611)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START, true);
             return;
         }
