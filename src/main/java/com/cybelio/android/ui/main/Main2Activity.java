@@ -187,9 +187,9 @@ public class Main2Activity extends BaseActivity implements
         // A "str" extra, when present and non-empty, is opened as a route once the views are set
         // up.
         if (getIntent().getExtras() != null) {
-            String str = getIntent().getStringExtra("str");
-            if (!TextUtils.isEmpty(str)) {
-                RouterHelper.open(this, str);
+            String route = getIntent().getStringExtra("str");
+            if (!TextUtils.isEmpty(route)) {
+                RouterHelper.open(this, route);
             }
         }
     }
