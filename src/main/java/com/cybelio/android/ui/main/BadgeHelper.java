@@ -46,12 +46,12 @@ public class BadgeHelper {
         }
 
         if (this.dotBadge == null) {
-            QBadgeView countBadge = new QBadgeView(context);
-            countBadge.setBadgeTextSize(11, true);
-            countBadge.setGravityOffset(6, 8, true);
-            countBadge.bindTarget(dotTarget);
-            countBadge.setBadgeNumber(0);
-            this.dotBadge = countBadge;
+            QBadgeView dotBadge = new QBadgeView(context);
+            dotBadge.setBadgeTextSize(11, true);
+            dotBadge.setGravityOffset(6, 8, true);
+            dotBadge.bindTarget(dotTarget);
+            dotBadge.setBadgeNumber(0);
+            this.dotBadge = dotBadge;
         }
     }
 
