@@ -37,8 +37,8 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
         this.context = context;
 
         this.drawer = drawer;
-        // Registered as a drawer listener so b() can reload permissions each time the drawer
-        // reports a view.
+        // Registered as a drawer listener so onDrawerOpened can reload permissions each time the drawer
+        // opens.
         drawer.addDrawerListener(this);
 
         this.menuRecycler = menuRecycler;

@@ -68,7 +68,7 @@ public class MenuSlideHeader implements DrawerLayout.DrawerListener, View.OnClic
         ButterKnife.bind(this, headView);
 
         this.drawer = drawer;
-        // Registered as a drawer listener so b() refreshes the header.
+        // Registered as a drawer listener so onDrawerOpened refreshes the header.
         drawer.addDrawerListener(this);
 
         this.slideContent = slideContent;
