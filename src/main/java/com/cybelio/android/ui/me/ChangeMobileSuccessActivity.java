@@ -20,11 +20,11 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        String str = getIntent().getStringExtra("obj");
+        String phone = getIntent().getStringExtra("obj");
         // Masks the middle digits, e.g. "13812345678" becomes "138****5678"; the extra must be
         // present and at least 11 characters or substring throws.
         mobile.setText(String.format("您的手机号修改成功\n请用新的手机号%s****%s重新登录",
-                str.substring(0, 3), str.substring(7, 11)));
+                phone.substring(0, 3), phone.substring(7, 11)));
     }
 
     @OnClick(R.id.btn_login)
