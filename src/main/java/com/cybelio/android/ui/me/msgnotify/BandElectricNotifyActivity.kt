@@ -40,11 +40,11 @@ class BandElectricNotifyActivity : BaseActivity() {
             hostActivity,
             notifyId,
             object : INetCallBack<MessageNotifyModel> {
-                override fun onResult(response: ResponseData, t: MessageNotifyModel?) {
+                override fun onResult(response: ResponseData, notify: MessageNotifyModel?) {
                     // Failed responses and null bodies leave the list as it was; no error is
                     // shown.
-                    if (response.isSuccess() && t != null) {
-                        bindNotify(t)
+                    if (response.isSuccess() && notify != null) {
+                        bindNotify(notify)
                     }
                 }
             })
