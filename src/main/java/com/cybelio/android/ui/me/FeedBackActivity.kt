@@ -60,9 +60,9 @@ class FeedBackActivity : BaseActivity() {
             }
 
 
-            override fun onReceivedSslError(view: WebView?, h: SslErrorHandler?, error: SslError?) {
+            override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 // Invalid certificates are not accepted; the default handling cancels the load.
-                super.onReceivedSslError(view, h, error)
+                super.onReceivedSslError(view, handler, error)
             }
 
         }
