@@ -80,10 +80,10 @@ public class HeaderImageView extends View {
             canvas.drawBitmap(headers.get(0).bitmap, 0, 0, paint);
             Bitmap out = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            Canvas mCanvas = new Canvas(out);
+            Canvas maskCanvas = new Canvas(out);
             // DST_IN reads only the mask's alpha, and every color set on paint here is opaque, so
             // the bitmap is kept inside the oval and cleared outside it.
-            mCanvas.drawOval(new RectF(0, 0, width, height), paint);
+            maskCanvas.drawOval(new RectF(0, 0, width, height), paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(out, 0, 0, paint);
             // paint is shared with the placeholder fills, so the mode must be cleared before the
@@ -147,8 +147,8 @@ public class HeaderImageView extends View {
             canvas.drawBitmap(headers.get(1).bitmap, src, dst, paint);
             Bitmap out = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            Canvas mCanvas = new Canvas(out);
-            mCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
+            Canvas maskCanvas = new Canvas(out);
+            maskCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(out, 0, 0, paint);
             paint.setXfermode(null);
@@ -445,8 +445,8 @@ public class HeaderImageView extends View {
         canvas.drawBitmap(scaled, null, dst, paint);
         Bitmap out = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(out);
-        mCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
+        Canvas maskCanvas = new Canvas(out);
+        maskCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(out, 0, 0, paint);
         paint.setXfermode(null);
@@ -461,8 +461,8 @@ public class HeaderImageView extends View {
         canvas.drawBitmap(scaled, null, dst, paint);
         Bitmap out = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(out);
-        mCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
+        Canvas maskCanvas = new Canvas(out);
+        maskCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(out, 0, 0, paint);
         paint.setXfermode(null);
@@ -479,8 +479,8 @@ public class HeaderImageView extends View {
         canvas.drawBitmap(headers.get(0).bitmap, src, dst, paint);
         Bitmap out = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(out);
-        mCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
+        Canvas maskCanvas = new Canvas(out);
+        maskCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(out, 0, 0, paint);
         paint.setXfermode(null);
@@ -494,8 +494,8 @@ public class HeaderImageView extends View {
         canvas.drawBitmap(scaled, null, dst, paint);
         Bitmap out = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(out);
-        mCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
+        Canvas maskCanvas = new Canvas(out);
+        maskCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(out, 0, 0, paint);
         paint.setXfermode(null);
@@ -509,8 +509,8 @@ public class HeaderImageView extends View {
         canvas.drawBitmap(scaled, null, dst, paint);
         Bitmap out = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(out);
-        mCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
+        Canvas maskCanvas = new Canvas(out);
+        maskCanvas.drawCircle(width / 2f, height / 2f, width / 2f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(out, 0, 0, paint);
         paint.setXfermode(null);
