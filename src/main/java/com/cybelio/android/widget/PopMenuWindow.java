@@ -59,10 +59,10 @@ public class PopMenuWindow extends PopupWindow {
 
     // The first flag controls tv2, the second one tv1.
     public PopMenuWindow(Context context,
-                         boolean isTv2Show, boolean isTv1Show, boolean isTv3Sho, boolean isTv4Sho, boolean isTv5Show) {
+                         boolean isTv2Show, boolean isTv1Show, boolean isTv3Show, boolean isTv4Show, boolean isTv5Show) {
         // Built empty; every view and size is set by setupContent before the window can be shown.
         super();
-        setupContent(context, isTv2Show, isTv1Show, isTv3Sho, isTv4Sho, isTv5Show);
+        setupContent(context, isTv2Show, isTv1Show, isTv3Show, isTv4Show, isTv5Show);
     }
 
     /**
