@@ -346,8 +346,8 @@ public class LiveRoomActivity extends BaseActivity implements
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
         bar.init();
-        boolean b = LiveLocalData.INSTANCE.isTipDismissed();
-        lltip.setVisibility(b ? View.GONE : View.VISIBLE);
+        boolean tipDismissed = LiveLocalData.INSTANCE.isTipDismissed();
+        lltip.setVisibility(tipDismissed ? View.GONE : View.VISIBLE);
         lltip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
