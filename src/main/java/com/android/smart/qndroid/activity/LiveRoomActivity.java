@@ -2,6 +2,7 @@ package com.android.smart.qndroid.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -375,7 +376,7 @@ public class LiveRoomActivity extends BaseActivity implements
         // Any required permission not granted ends the screen as cancelled before the engine is
         // created.
         for (String permission : requiredPermissions) {
-            if (checkCallingOrSelfPermission(permission) != 0) {
+            if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 setResult(RESULT_CANCELED);
                 finish();
                 return;
