@@ -16,7 +16,8 @@ import com.qiniu.droid.rtc.QNRTCEngine;
 import java.util.List;
 
 /**
- * Pager adapter over MyLiveData: b inflates a page and a fills it for one entry.
+ * Pager adapter over MyLiveData: instantiateItemView inflates a page and bindItemView fills it
+ * for one entry.
  */
 public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
     private Context context;
