@@ -28,20 +28,20 @@ public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
         void onItemClick(MyLiveData myLiveData);
     }
 
-    LiveRoomAdapter2(Context context, List<MyLiveData> list, QNRTCEngine qNRTCEngine) {
+    LiveRoomAdapter2(Context context, List<MyLiveData> list, QNRTCEngine engine) {
         super(list);
-        this.engine = qNRTCEngine;
+        this.engine = engine;
         this.context = context;
     }
 
     @Override
-    protected View instantiateItemView(ViewGroup viewGroup, MyLiveData data, int i) {
-        // With false the view is not attached to viewGroup; the inflated layout root is returned.
-        return LayoutInflater.from(this.context).inflate(R.layout.item_live_room, viewGroup, false);
+    protected View instantiateItemView(ViewGroup container, MyLiveData data, int position) {
+        // With false the view is not attached to container; the inflated layout root is returned.
+        return LayoutInflater.from(this.context).inflate(R.layout.item_live_room, container, false);
     }
 
     @Override
-    protected void bindItemView(View view, MyLiveData liveData, int i, boolean z) {
+    protected void bindItemView(View view, MyLiveData liveData, int position, boolean isRefresh) {
         UserTrackViewFullScreen userTrackViewFullScreen = (UserTrackViewFullScreen) view.findViewById(R.id.user_track_view);
         // When getIsRest is 1 the page shows empty and getDispose is never checked.
         if (liveData.getIsRest() == 1) {
