@@ -63,9 +63,8 @@ public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
         userTrackViewFullScreen.setOnItemClickListener(new UserTrackView.OnItemClickListener() {
             @Override
             public void onItemClick(MyLiveData myLiveData) {
-                OnItemClickListner onItemClickListner = LiveRoomAdapter2.this.itemClickListener;
-                if (onItemClickListner != null) {
-                    onItemClickListner.onItemClick(myLiveData);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(myLiveData);
                 }
             }
         });
