@@ -12,11 +12,11 @@ class NetLogDetalisActivity:AppCompatActivity() {
         setContentView(R.layout.activity_net_log_details)
 
           // The text is read from the intent extra under extraKey and may be missing.
-          var res= intent.getStringExtra(key.extraKey)
+          var content= intent.getStringExtra(key.extraKey)
         // A null or empty extra leaves the view's layout text unchanged.
-        if (!TextUtils.isEmpty(res)) {
+        if (!TextUtils.isEmpty(content)) {
             findViewById<TextView>(R.id.tvcontent).apply {
-                text=res
+                text=content
             }
         }
     }
