@@ -33,7 +33,7 @@ public class SBarUtil {
     private static void setDecorLightStatus(Window windw, boolean light) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so older versions are left
         // untouched.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View view = windw.getDecorView();
             // Only the light-status-bar bit changes. Other visibility flags are kept by the OR and
             // the AND-NOT mask.
