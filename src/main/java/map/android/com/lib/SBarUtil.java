@@ -30,11 +30,11 @@ public class SBarUtil {
         }
     }
 
-    private static void setDecorLightStatus(Window windw, boolean light) {
+    private static void setDecorLightStatus(Window window, boolean light) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so older versions are left
         // untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View view = windw.getDecorView();
+            View view = window.getDecorView();
             // Only the light-status-bar bit changes. Other visibility flags are kept by the OR and
             // the AND-NOT mask.
             int flag = view.getSystemUiVisibility();
