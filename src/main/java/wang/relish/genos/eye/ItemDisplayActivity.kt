@@ -30,8 +30,6 @@ internal class ItemDisplayActivity : AppCompatActivity() {
 
         val rvContainer: RecyclerView = findViewById(R.id.rv_app_info)
         rvContainer.adapter = ItemAdapter(items)
-        // Same id as rvContainer, so this is the same RecyclerView, here given its layout manager.
-        val rvCanvas: RecyclerView = findViewById(R.id.rv_app_info)
-        rvCanvas.layoutManager = LinearLayoutManager(this)
+        rvContainer.layoutManager = LinearLayoutManager(this)
     }
 }
