@@ -48,8 +48,7 @@ public class UpgradeManager {
     }
 
     public static UpgradeManager newInstance() {
-        UpgradeManager manager = new UpgradeManager();
-        return manager;
+        return new UpgradeManager();
     }
 
     private void showCellularWarning(final Context context, final DownInfo downInfo, final DownloadListener listener) {
