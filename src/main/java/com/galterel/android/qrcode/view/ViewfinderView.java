@@ -118,7 +118,7 @@ import com.galterel.android.qrcode.camera.CameraManager;
                 text = getTextContent();
             }
             float textWidth = paint.measureText(text);
-            canvas.drawText(text, frame.left + (width - frame.left * 2) / 2 - (int) textWidth / 2, textY = frame.bottom + (float) 100 * density, paint);
+            canvas.drawText(text, frame.left + (width - frame.left * 2) / 2 - (int) textWidth / 2, textY = frame.bottom + 100 * density, paint);
 
             // 延迟10ms，只刷新扫描框区域
             postInvalidateDelayed(10, frame.left, frame.top, frame.right, frame.bottom);
