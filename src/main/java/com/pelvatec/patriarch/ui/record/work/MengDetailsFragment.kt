@@ -100,10 +100,10 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
         clearViewCache()
     }
 
-    private var viewCache3: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override fun clearViewCache() {
-        viewCache3?.clear()
+        viewCache?.clear()
     }
 
     /**
@@ -111,14 +111,14 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
      * so they must call this only while the view exists.
      */
     fun findCachedView(id: Int): View? {
-        if (viewCache3 == null)
-            viewCache3 = HashMap()
-        var view = viewCache3!![id]
+        if (viewCache == null)
+            viewCache = HashMap()
+        var view = viewCache!![id]
         if (view == null) {
             // A missing root is not cached, so the lookup is retried on the next call.
             val root = getView() ?: return null
             view = root.findViewById(id)
-            viewCache3!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
