@@ -55,23 +55,23 @@ class MorningCheckDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
         clearViewCache()
     }
 
-    private var viewCache4: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override fun clearViewCache() {
-        viewCache4?.clear()
+        viewCache?.clear()
     }
 
     /**
      * Separate cache for this fragment; it returns null when the fragment has no view.
      */
     fun findCachedView(id: Int): View? {
-        if (viewCache4 == null)
-            viewCache4 = HashMap()
-        var view = viewCache4!![id]
+        if (viewCache == null)
+            viewCache = HashMap()
+        var view = viewCache!![id]
         if (view == null) {
             val root = getView() ?: return null
             view = root.findViewById(id)
-            viewCache4!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
