@@ -27,7 +27,7 @@ class RoomTrendsDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
      */
     override fun update(record: RecordBean) {
         val title = record.title
-        if (!title.isNullOrEmpty() == true) {
+        if (!title.isNullOrEmpty()) {
             ll_title.visibility = View.VISIBLE
             tv_title.text = record.title
         }
