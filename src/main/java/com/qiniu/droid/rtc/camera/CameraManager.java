@@ -187,9 +187,9 @@ public class CameraManager implements VideoCapturer.CapturerObserver {
     Logging.i(TAG, "Switch camera");
     capturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
       @Override
-      public void onCameraSwitchDone(boolean b) {
+      public void onCameraSwitchDone(boolean isFrontCamera) {
         if (switchCallback != null) {
-          switchCallback.onCameraSwitchDone(b);
+          switchCallback.onCameraSwitchDone(isFrontCamera);
         }
       }
 
