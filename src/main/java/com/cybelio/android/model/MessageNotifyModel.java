@@ -204,33 +204,33 @@ public class MessageNotifyModel extends Base {
 
 
     public void setStatiusStr(Context context, TextView tvstate) {
-        String str = "";
+        String statusText = "";
         // The default colour is green; only 103 changes it, to orange. Any status outside 100 to
         // 105 clears the text but still sets green.
         int color = context.getResources().getColor(R.color.color_green);
         switch (status) {
             case 100:
-                str = "未开始";
+                statusText = "未开始";
                 break;
             case 101:
-                str = "进行中";
+                statusText = "进行中";
                 break;
             case 102:
-                str = "按时完成";
+                statusText = "按时完成";
                 color = context.getResources().getColor(R.color.color_green);
                 break;
             case 103:
-                str = "逾期完成";
+                statusText = "逾期完成";
                 color = context.getResources().getColor(R.color.color_orange);
                 break;
             case 104:
-                str = "已关闭";
+                statusText = "已关闭";
                 break;
             case 105:
-                str = "已逾期";
+                statusText = "已逾期";
                 break;
         }
-        tvstate.setText(str);
+        tvstate.setText(statusText);
         tvstate.setTextColor(color);
     }
 
