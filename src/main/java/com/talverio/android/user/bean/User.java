@@ -160,9 +160,9 @@ public class User extends Base {
         return getSex() % 100 - 1;
     }
 
-    public void setFormatSex(boolean producingMale) {
+    public void setFormatSex(boolean isMale) {
         // Stores 101 for male and 102 otherwise, the codes getFormatSex undoes.
-        setSex(producingMale ? 101 : 102);
+        setSex(isMale ? 101 : 102);
     }
 
     public User(User from) {
