@@ -12,14 +12,14 @@ public class Access extends Base {
     private String name;
     private String icon;
     private String android;
-    private List<com.talverio.android.user.bean.Access> children;
+    private List<Access> children;
     private int layout;
 
     public String getAndroid() {
         return android;
     }
 
-    public List<com.talverio.android.user.bean.Access> getChildren() {
+    public List<Access> getChildren() {
         // A null list yields a fresh empty list each call, so items added to it are not kept.
         if (children == null) return new ArrayList<>(1);
         // pad non-horizontal layouts to full rows of three
@@ -27,7 +27,7 @@ public class Access extends Base {
             // Pads the stored list in place with blank entries, e.g. 7 children become 9; later
             // calls add nothing once the size is a multiple of three.
             do {
-                children.add(new com.talverio.android.user.bean.Access());
+                children.add(new Access());
             } while (children.size() % 3 != 0);
         }
         return children;
@@ -53,7 +53,7 @@ public class Access extends Base {
         this.android = android;
     }
 
-    public void setChildren(List<com.talverio.android.user.bean.Access> children) {
+    public void setChildren(List<Access> children) {
         this.children = children;
     }
 
