@@ -152,9 +152,9 @@ public class AudioReader extends AudioSource2 {
 
         while (running) {
             // AudioRecord.read may return fewer samples than tmp holds, or a negative error code.
-            int i = recorder.read(tmp, 0, tmp.length);
+            int count = recorder.read(tmp, 0, tmp.length);
             if (squelchEnabled) {
-                processSamples(tmp, i);
+                processSamples(tmp, count);
                 // If squelch was turned off during processing, any partial burst is flushed now.
                 if (!squelchEnabled) {
                     flushBuffer();
@@ -166,7 +166,7 @@ public class AudioReader extends AudioSource2 {
                 accumulateLevels(tmp);
             }
             if (bufferListener != null) {
-                bufferListener.onBuffer(tmp, i);
+                bufferListener.onBuffer(tmp, count);
             }
         }
         Logger2.debug("read thread[%d] finish.", Thread.currentThread().getId());
