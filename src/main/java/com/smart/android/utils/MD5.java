@@ -51,27 +51,19 @@ public class MD5 {
      * them.
      */
     private long funcF(long b, long c, long d) {
-        long zz = b;
-        long f = (zz & c) | ((~zz) & d);
-        return f;
+        return (b & c) | ((~b) & d);
     }
 
     private long funcG(long b, long c, long d) {
-        long zz = b;
-        long g = (zz & d) | (c & (~d));
-        return g;
+        return (b & d) | (c & (~d));
     }
 
     private long funcH(long b, long c, long d) {
-        long zz = b;
-        long h = zz ^ c ^ d;
-        return h;
+        return b ^ c ^ d;
     }
 
     private long funcI(long b, long c, long d) {
-        long zz = b;
-        long i = c ^ (zz | (~d));
-        return i;
+        return c ^ (b | (~d));
     }
 
     /**
