@@ -224,133 +224,133 @@ public class MD5 {
 
         decode(x, block, 64);
 
-        a = stepFF(a, b, c, d, x[0], (long) 7, 0xd76aa478L); /* 1 */
+        a = stepFF(a, b, c, d, x[0], 7, 0xd76aa478L); /* 1 */
 
-        d = stepFF(d, a, b, c, x[1], (long) 12, 0xe8c7b756L); /* 2 */
+        d = stepFF(d, a, b, c, x[1], 12, 0xe8c7b756L); /* 2 */
 
-        c = stepFF(c, d, a, b, x[2], (long) 17, 0x242070dbL); /* 3 */
+        c = stepFF(c, d, a, b, x[2], 17, 0x242070dbL); /* 3 */
 
-        b = stepFF(b, c, d, a, x[3], (long) 22, 0xc1bdceeeL); /* 4 */
+        b = stepFF(b, c, d, a, x[3], 22, 0xc1bdceeeL); /* 4 */
 
-        a = stepFF(a, b, c, d, x[4], (long) 7, 0xf57c0fafL); /* 5 */
+        a = stepFF(a, b, c, d, x[4], 7, 0xf57c0fafL); /* 5 */
 
-        d = stepFF(d, a, b, c, x[5], (long) 12, 0x4787c62aL); /* 6 */
+        d = stepFF(d, a, b, c, x[5], 12, 0x4787c62aL); /* 6 */
 
-        c = stepFF(c, d, a, b, x[6], (long) 17, 0xa8304613L); /* 7 */
+        c = stepFF(c, d, a, b, x[6], 17, 0xa8304613L); /* 7 */
 
-        b = stepFF(b, c, d, a, x[7], (long) 22, 0xfd469501L); /* 8 */
+        b = stepFF(b, c, d, a, x[7], 22, 0xfd469501L); /* 8 */
 
-        a = stepFF(a, b, c, d, x[8], (long) 7, 0x698098d8L); /* 9 */
+        a = stepFF(a, b, c, d, x[8], 7, 0x698098d8L); /* 9 */
 
-        d = stepFF(d, a, b, c, x[9], (long) 12, 0x8b44f7afL); /* 10 */
+        d = stepFF(d, a, b, c, x[9], 12, 0x8b44f7afL); /* 10 */
 
-        c = stepFF(c, d, a, b, x[10], (long) 17, 0xffff5bb1L); /* 11 */
+        c = stepFF(c, d, a, b, x[10], 17, 0xffff5bb1L); /* 11 */
 
-        b = stepFF(b, c, d, a, x[11], (long) 22, 0x895cd7beL); /* 12 */
+        b = stepFF(b, c, d, a, x[11], 22, 0x895cd7beL); /* 12 */
 
-        a = stepFF(a, b, c, d, x[12], (long) 7, 0x6b901122L); /* 13 */
+        a = stepFF(a, b, c, d, x[12], 7, 0x6b901122L); /* 13 */
 
-        d = stepFF(d, a, b, c, x[13], (long) 12, 0xfd987193L); /* 14 */
+        d = stepFF(d, a, b, c, x[13], 12, 0xfd987193L); /* 14 */
 
-        c = stepFF(c, d, a, b, x[14], (long) 17, 0xa679438eL); /* 15 */
+        c = stepFF(c, d, a, b, x[14], 17, 0xa679438eL); /* 15 */
 
-        b = stepFF(b, c, d, a, x[15], (long) 22, 0x49b40821L); /* 16 */
+        b = stepFF(b, c, d, a, x[15], 22, 0x49b40821L); /* 16 */
 
-        a = stepGG(a, b, c, d, x[1], (long) 5, 0xf61e2562L); /* 17 */
+        a = stepGG(a, b, c, d, x[1], 5, 0xf61e2562L); /* 17 */
 
-        d = stepGG(d, a, b, c, x[6], (long) 9, 0xc040b340L); /* 18 */
+        d = stepGG(d, a, b, c, x[6], 9, 0xc040b340L); /* 18 */
 
-        c = stepGG(c, d, a, b, x[11], (long) 14, 0x265e5a51L); /* 19 */
+        c = stepGG(c, d, a, b, x[11], 14, 0x265e5a51L); /* 19 */
 
-        b = stepGG(b, c, d, a, x[0], (long) 20, 0xe9b6c7aaL); /* 20 */
+        b = stepGG(b, c, d, a, x[0], 20, 0xe9b6c7aaL); /* 20 */
 
-        a = stepGG(a, b, c, d, x[5], (long) 5, 0xd62f105dL); /* 21 */
+        a = stepGG(a, b, c, d, x[5], 5, 0xd62f105dL); /* 21 */
 
-        d = stepGG(d, a, b, c, x[10], (long) 9, 0x2441453L); /* 22 */
+        d = stepGG(d, a, b, c, x[10], 9, 0x2441453L); /* 22 */
 
-        c = stepGG(c, d, a, b, x[15], (long) 14, 0xd8a1e681L); /* 23 */
+        c = stepGG(c, d, a, b, x[15], 14, 0xd8a1e681L); /* 23 */
 
-        b = stepGG(b, c, d, a, x[4], (long) 20, 0xe7d3fbc8L); /* 24 */
+        b = stepGG(b, c, d, a, x[4], 20, 0xe7d3fbc8L); /* 24 */
 
-        a = stepGG(a, b, c, d, x[9], (long) 5, 0x21e1cde6L); /* 25 */
+        a = stepGG(a, b, c, d, x[9], 5, 0x21e1cde6L); /* 25 */
 
-        d = stepGG(d, a, b, c, x[14], (long) 9, 0xc33707d6L); /* 26 */
+        d = stepGG(d, a, b, c, x[14], 9, 0xc33707d6L); /* 26 */
 
-        c = stepGG(c, d, a, b, x[3], (long) 14, 0xf4d50d87L); /* 27 */
+        c = stepGG(c, d, a, b, x[3], 14, 0xf4d50d87L); /* 27 */
 
-        b = stepGG(b, c, d, a, x[8], (long) 20, 0x455a14edL); /* 28 */
+        b = stepGG(b, c, d, a, x[8], 20, 0x455a14edL); /* 28 */
 
-        a = stepGG(a, b, c, d, x[13], (long) 5, 0xa9e3e905L); /* 29 */
+        a = stepGG(a, b, c, d, x[13], 5, 0xa9e3e905L); /* 29 */
 
-        d = stepGG(d, a, b, c, x[2], (long) 9, 0xfcefa3f8L); /* 30 */
+        d = stepGG(d, a, b, c, x[2], 9, 0xfcefa3f8L); /* 30 */
 
-        c = stepGG(c, d, a, b, x[7], (long) 14, 0x676f02d9L); /* 31 */
+        c = stepGG(c, d, a, b, x[7], 14, 0x676f02d9L); /* 31 */
 
-        b = stepGG(b, c, d, a, x[12], (long) 20, 0x8d2a4c8aL); /* 32 */
+        b = stepGG(b, c, d, a, x[12], 20, 0x8d2a4c8aL); /* 32 */
 
-        a = stepHH(a, b, c, d, x[5], (long) 4, 0xfffa3942L); /* 33 */
+        a = stepHH(a, b, c, d, x[5], 4, 0xfffa3942L); /* 33 */
 
-        d = stepHH(d, a, b, c, x[8], (long) 11, 0x8771f681L); /* 34 */
+        d = stepHH(d, a, b, c, x[8], 11, 0x8771f681L); /* 34 */
 
-        c = stepHH(c, d, a, b, x[11], (long) 16, 0x6d9d6122L); /* 35 */
+        c = stepHH(c, d, a, b, x[11], 16, 0x6d9d6122L); /* 35 */
 
-        b = stepHH(b, c, d, a, x[14], (long) 23, 0xfde5380cL); /* 36 */
+        b = stepHH(b, c, d, a, x[14], 23, 0xfde5380cL); /* 36 */
 
-        a = stepHH(a, b, c, d, x[1], (long) 4, 0xa4beea44L); /* 37 */
+        a = stepHH(a, b, c, d, x[1], 4, 0xa4beea44L); /* 37 */
 
-        d = stepHH(d, a, b, c, x[4], (long) 11, 0x4bdecfa9L); /* 38 */
+        d = stepHH(d, a, b, c, x[4], 11, 0x4bdecfa9L); /* 38 */
 
-        c = stepHH(c, d, a, b, x[7], (long) 16, 0xf6bb4b60L); /* 39 */
+        c = stepHH(c, d, a, b, x[7], 16, 0xf6bb4b60L); /* 39 */
 
-        b = stepHH(b, c, d, a, x[10], (long) 23, 0xbebfbc70L); /* 40 */
+        b = stepHH(b, c, d, a, x[10], 23, 0xbebfbc70L); /* 40 */
 
-        a = stepHH(a, b, c, d, x[13], (long) 4, 0x289b7ec6L); /* 41 */
+        a = stepHH(a, b, c, d, x[13], 4, 0x289b7ec6L); /* 41 */
 
-        d = stepHH(d, a, b, c, x[0], (long) 11, 0xeaa127faL); /* 42 */
+        d = stepHH(d, a, b, c, x[0], 11, 0xeaa127faL); /* 42 */
 
-        c = stepHH(c, d, a, b, x[3], (long) 16, 0xd4ef3085L); /* 43 */
+        c = stepHH(c, d, a, b, x[3], 16, 0xd4ef3085L); /* 43 */
 
-        b = stepHH(b, c, d, a, x[6], (long) 23, 0x4881d05L); /* 44 */
+        b = stepHH(b, c, d, a, x[6], 23, 0x4881d05L); /* 44 */
 
-        a = stepHH(a, b, c, d, x[9], (long) 4, 0xd9d4d039L); /* 45 */
+        a = stepHH(a, b, c, d, x[9], 4, 0xd9d4d039L); /* 45 */
 
-        d = stepHH(d, a, b, c, x[12], (long) 11, 0xe6db99e5L); /* 46 */
+        d = stepHH(d, a, b, c, x[12], 11, 0xe6db99e5L); /* 46 */
 
-        c = stepHH(c, d, a, b, x[15], (long) 16, 0x1fa27cf8L); /* 47 */
+        c = stepHH(c, d, a, b, x[15], 16, 0x1fa27cf8L); /* 47 */
 
-        b = stepHH(b, c, d, a, x[2], (long) 23, 0xc4ac5665L); /* 48 */
+        b = stepHH(b, c, d, a, x[2], 23, 0xc4ac5665L); /* 48 */
 
-        a = stepII(a, b, c, d, x[0], (long) 6, 0xf4292244L); /* 49 */
+        a = stepII(a, b, c, d, x[0], 6, 0xf4292244L); /* 49 */
 
-        d = stepII(d, a, b, c, x[7], (long) 10, 0x432aff97L); /* 50 */
+        d = stepII(d, a, b, c, x[7], 10, 0x432aff97L); /* 50 */
 
-        c = stepII(c, d, a, b, x[14], (long) 15, 0xab9423a7L); /* 51 */
+        c = stepII(c, d, a, b, x[14], 15, 0xab9423a7L); /* 51 */
 
-        b = stepII(b, c, d, a, x[5], (long) 21, 0xfc93a039L); /* 52 */
+        b = stepII(b, c, d, a, x[5], 21, 0xfc93a039L); /* 52 */
 
-        a = stepII(a, b, c, d, x[12], (long) 6, 0x655b59c3L); /* 53 */
+        a = stepII(a, b, c, d, x[12], 6, 0x655b59c3L); /* 53 */
 
-        d = stepII(d, a, b, c, x[3], (long) 10, 0x8f0ccc92L); /* 54 */
+        d = stepII(d, a, b, c, x[3], 10, 0x8f0ccc92L); /* 54 */
 
-        c = stepII(c, d, a, b, x[10], (long) 15, 0xffeff47dL); /* 55 */
+        c = stepII(c, d, a, b, x[10], 15, 0xffeff47dL); /* 55 */
 
-        b = stepII(b, c, d, a, x[1], (long) 21, 0x85845dd1L); /* 56 */
+        b = stepII(b, c, d, a, x[1], 21, 0x85845dd1L); /* 56 */
 
-        a = stepII(a, b, c, d, x[8], (long) 6, 0x6fa87e4fL); /* 57 */
+        a = stepII(a, b, c, d, x[8], 6, 0x6fa87e4fL); /* 57 */
 
-        d = stepII(d, a, b, c, x[15], (long) 10, 0xfe2ce6e0L); /* 58 */
+        d = stepII(d, a, b, c, x[15], 10, 0xfe2ce6e0L); /* 58 */
 
-        c = stepII(c, d, a, b, x[6], (long) 15, 0xa3014314L); /* 59 */
+        c = stepII(c, d, a, b, x[6], 15, 0xa3014314L); /* 59 */
 
-        b = stepII(b, c, d, a, x[13], (long) 21, 0x4e0811a1L); /* 60 */
+        b = stepII(b, c, d, a, x[13], 21, 0x4e0811a1L); /* 60 */
 
-        a = stepII(a, b, c, d, x[4], (long) 6, 0xf7537e82L); /* 61 */
+        a = stepII(a, b, c, d, x[4], 6, 0xf7537e82L); /* 61 */
 
-        d = stepII(d, a, b, c, x[11], (long) 10, 0xbd3af235L); /* 62 */
+        d = stepII(d, a, b, c, x[11], 10, 0xbd3af235L); /* 62 */
 
-        c = stepII(c, d, a, b, x[2], (long) 15, 0x2ad7d2bbL); /* 63 */
+        c = stepII(c, d, a, b, x[2], 15, 0x2ad7d2bbL); /* 63 */
 
-        b = stepII(b, c, d, a, x[9], (long) 21, 0xeb86d391L); /* 64 */
+        b = stepII(b, c, d, a, x[9], 21, 0xeb86d391L); /* 64 */
 
         // Adding to the chaining words, rather than replacing them, links each block to the blocks
         // before it.
