@@ -208,8 +208,7 @@ public class MD5 {
     private void copyBytes(byte blockdest[], byte blocksrc[], int dest,
                            int first, int last) {
 
-        int len = last;
-        for (int i = 0; i < len; i++)
+        for (int i = 0; i < last; i++)
             blockdest[dest + i] = blocksrc[first + i];
 
     }
@@ -394,9 +393,7 @@ public class MD5 {
     }
 
     public static String md5(String str) {
-        MD5 Md5Object = new MD5();
-        String binaryMD5 = Md5Object.hash(str);
-        return binaryMD5;
+        return new MD5().hash(str);
     }
 
     /**
@@ -439,8 +436,7 @@ public class MD5 {
         try {
             mdEnc = MessageDigest.getInstance("MD5");
             mdEnc.update(key.getBytes());
-            String key_MD5 = bytesToHex(mdEnc.digest());
-            return key_MD5;
+            return bytesToHex(mdEnc.digest());
         } catch (NoSuchAlgorithmException e) {
         }
         return String.valueOf(key.hashCode());
