@@ -202,13 +202,10 @@ public class MD5 {
 
     }
 
-    /**
-     * last is a byte count, not an end index.
-     */
     private void copyBytes(byte blockdest[], byte blocksrc[], int dest,
-                           int first, int last) {
+                           int first, int length) {
 
-        for (int i = 0; i < last; i++)
+        for (int i = 0; i < length; i++)
             blockdest[dest + i] = blocksrc[first + i];
 
     }
