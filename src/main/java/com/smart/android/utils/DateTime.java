@@ -57,7 +57,6 @@ public class DateTime {
             hour = calendar.get(Calendar.HOUR_OF_DAY);
             minute = calendar.get(Calendar.MINUTE);
             second = calendar.get(Calendar.SECOND);
-            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK); // Calendar.DAY_OF_WEEK从SUNDAY=1开始
         }
     }
 
