@@ -340,7 +340,6 @@ public class DateTime {
      * @param formatStr SimpleDateFormat 格式
      */
     public static String formatTimestampString(String cc_time, String formatStr) {
-        String re_StrTime;
         // Input must be a whole number of at least 10^7. Double.toString writes such values in E
         // notation, and toPlainString expands that back to digits, for example "1.7E12" →
         // "1700000000000". Smaller values come out as "1500.0", which Long.valueOf rejects.
@@ -350,9 +349,7 @@ public class DateTime {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTimeInMillis(s);
         Date date = gc.getTime();
-        re_StrTime = new SimpleDateFormat(formatStr).format(date);
-
-        return re_StrTime;
+        return new SimpleDateFormat(formatStr).format(date);
     }
 
     /**
