@@ -432,27 +432,26 @@ public class DateTime {
             e.printStackTrace();
         }
 
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
         switch (today.get(Calendar.DAY_OF_WEEK)) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekday = weekday + "天";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekday = weekday + "一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekday = weekday + "二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekday = weekday + "三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekday = weekday + "四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekday = weekday + "五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekday = weekday + "六";
                 break;
         }
