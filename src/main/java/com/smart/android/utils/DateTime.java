@@ -366,8 +366,7 @@ public class DateTime {
         // 获得上午/下午
         Calendar c = Calendar.getInstance();
         c.setTime(msgData);
-        // AM_PM is 0 for AM and 1 for PM.
-        if (c.get(Calendar.AM_PM) == 0) {
+        if (c.get(Calendar.AM_PM) == Calendar.AM) {
             amorpm = "上午 ";
         } else {
             amorpm = "下午 ";
