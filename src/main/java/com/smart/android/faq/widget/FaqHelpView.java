@@ -76,18 +76,17 @@ public class FaqHelpView extends LinearLayout {
           return;
         }
         setOptionsEnabled(true);
-        OnSelectHelpListener listener1 = listener;
-        if (listener1 != null) {
+        if (listener != null) {
           // An id matching neither button leaves icon 0 and empty text, but the result is still
           // shown.
           int iconId = 0;
           String text = "";
           if (checkedId == R.id.rb_helpful) {
-            listener1.onSelect(1);
+            listener.onSelect(1);
             iconId = R.drawable.ic_helpful;
             text = "有帮助|我们会继续努力！";
           } else if (checkedId == R.id.rb_unhelpful) {
-            listener1.onSelect(0);
+            listener.onSelect(0);
             iconId = R.drawable.ic_unhelpful;
             text = "无帮助|我们会尽快改进,谢谢";
           }
