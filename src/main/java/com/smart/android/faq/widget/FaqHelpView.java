@@ -75,7 +75,7 @@ public class FaqHelpView extends LinearLayout {
         if (!canClick) {
           return;
         }
-        setOptionsEnabled(true);
+        setOptionsDisabled(true);
         if (listener != null) {
           // An id matching neither button leaves icon 0 and empty text, but the result is still
           // shown.
@@ -103,13 +103,12 @@ public class FaqHelpView extends LinearLayout {
    */
   private boolean canClick;
 
-  // Passing true disables every option in the group.
-  public void setOptionsEnabled(boolean enabled) {
+  public void setOptionsDisabled(boolean disabled) {
     if (radioGroup == null) {
       return;
     }
     for (int i = 0; i < radioGroup.getChildCount(); i++) {
-      radioGroup.getChildAt(i).setEnabled(!enabled);
+      radioGroup.getChildAt(i).setEnabled(!disabled);
     }
   }
 
