@@ -38,7 +38,6 @@ public class NineImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final NomalVideoHolder viewHolder = (NomalVideoHolder) holder;
-        viewHolder.image.getContext();
         // The image's parent in this layout must be a RelativeLayout, or this cast throws.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.image.getLayoutParams();
         // If the computed size is zero or negative, a fixed 100dp square is used instead.
