@@ -244,18 +244,18 @@ public class AnswerQuestionActivity extends BaseActivity {
             FaqRemote.editReply(getHostActivity(), reply.getIssueReplyId(), reply.getContent(), reply.getSound(),
                     reply.getSoundTime(), new INetCallBack<IssueReplyBean>() {
                         @Override
-                        public void onResult(ResponseData responseData, IssueReplyBean serializable) {
-                            if (!responseData.isSuccess() || serializable == null) return;
-                            finishWithResult(serializable);
+                        public void onResult(ResponseData responseData, IssueReplyBean savedReply) {
+                            if (!responseData.isSuccess() || savedReply == null) return;
+                            finishWithResult(savedReply);
                         }
                     });
         } else {
             FaqRemote.addReply(getHostActivity(), reply.getIssueId(), reply.getContent(), reply.getSound(),
                     reply.getSoundTime(), new INetCallBack<IssueReplyBean>() {
                         @Override
-                        public void onResult(ResponseData responseData, IssueReplyBean serializable) {
-                            if (!responseData.isSuccess() || serializable == null) return;
-                            finishWithResult(serializable);
+                        public void onResult(ResponseData responseData, IssueReplyBean savedReply) {
+                            if (!responseData.isSuccess() || savedReply == null) return;
+                            finishWithResult(savedReply);
                         }
                     });
         }
