@@ -53,7 +53,7 @@ public class AudioLineView extends View {
         float step = getWidth() / (float) SAMPLE_COUNT;
         float middle = getHeight() / 2f;
         for (int i = 0; i < SAMPLE_COUNT; i++) {
-            int value = waveData == null || i >= waveData.length ? 0 : Math.min(127, Math.abs((int) waveData[i]));
+            int value = waveData == null || i >= waveData.length ? 0 : Math.min(127, Math.abs(waveData[i]));
             float barHeight = Math.max(2, value / 127f * middle);
             float left = i * step + step / 4;
             float right = left + step / 2;
