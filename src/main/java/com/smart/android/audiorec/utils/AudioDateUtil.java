@@ -64,8 +64,7 @@ public class AudioDateUtil {
         // The 12-hour "h" carries no AM/PM marker, so 09:30 and 21:30 both print as "9:30".
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy/MM/dd h:mm");
-        String curTime = formatter.format(calendar.getTime());
-        return curTime;
+        return formatter.format(calendar.getTime());
     }
 
     public static String formatDuration(long duration) {
