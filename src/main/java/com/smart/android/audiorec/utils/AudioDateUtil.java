@@ -27,10 +27,9 @@ public class AudioDateUtil {
         Date date = new Date(time);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // AM_PM is 0 for morning and 1 for afternoon, giving the prefix "上午 " or "下午 ".
         int ap = cal.get(Calendar.AM_PM);
         String aps = "";
-        if (ap == 0) {
+        if (ap == Calendar.AM) {
             aps = "上午 ";
         } else {
             aps = "下午 ";
