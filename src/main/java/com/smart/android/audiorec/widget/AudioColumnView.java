@@ -62,10 +62,6 @@ public class AudioColumnView extends View {
         paint.setColor(Color.parseColor("#999999"));
         paint.setStyle(Paint.Style.FILL);
         rect = new RectF();
-        RectF rect0 = new RectF();
-        RectF rect1 = new RectF();
-        RectF rect2 = new RectF();
-        RectF rect3 = new RectF();
     }
 
     @Override
