@@ -95,10 +95,10 @@ public class CircleSeekbarView extends View {
             progressRect.right = centerX - arcRadius + 2*arcRadius;
             progressRect.bottom = centerY - arcRadius + 2 * arcRadius;
             // Starts at -90 degrees so progress grows clockwise from the top.
-            float value = -90f;
+            float startAngle = -90f;
             // Sweep is the fraction of max in degrees: progress 25 of 100 gives 90 degrees.
             float sweep = (float)progress/(float)max * 360f;
-            canvas.drawArc(progressRect,value, sweep, false, progressPaint);
+            canvas.drawArc(progressRect,startAngle, sweep, false, progressPaint);
         }
     }
 
