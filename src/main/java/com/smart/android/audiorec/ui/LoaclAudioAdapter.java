@@ -58,7 +58,7 @@ public class LoaclAudioAdapter extends RecyclerView.Adapter<LoaclAudioAdapter.Lo
                 }
             }
         });
-        holder.dateView.setText(AudioDateUtil.formatDisplayTime((data).getCreateTime()));
+        holder.dateView.setText(AudioDateUtil.formatDisplayTime(data.getCreateTime()));
         // Durations are in milliseconds and are shown in whole seconds. For example, 65000 ms
         // becomes 65 s.
         holder.durationView.setText(AudioDateUtil.formatDuration(data.getDuration() / 1000));
