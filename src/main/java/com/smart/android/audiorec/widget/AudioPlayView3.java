@@ -49,7 +49,7 @@ public class AudioPlayView3 extends LinearLayout {
                             progressView.setProgress(progress);
                             // The wave shows five random bytes per tick as animation, not real
                             // audio levels.
-                            waveView.setWaveData(getMyData());
+                            waveView.setWaveData(randomWaveData());
                         }
 
                     }
@@ -72,7 +72,7 @@ public class AudioPlayView3 extends LinearLayout {
     private Timer progressTimer;
     Random random;
 
-    private byte[] getMyData(){
+    private byte[] randomWaveData(){
         byte[] data = new byte[5];
 
         random.nextBytes(data);
