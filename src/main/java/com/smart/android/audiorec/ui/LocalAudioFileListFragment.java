@@ -55,8 +55,7 @@ public class LocalAudioFileListFragment extends Fragment {
      */
     private CommonFileBean getCurrentFileBean() {
         if (currentIndex < 0 || currentIndex >= fileList.size()) return null;
-        CommonFileBean bean = fileList.get(currentIndex);
-        return bean;
+        return fileList.get(currentIndex);
     }
 
     public interface OnSelectListener {
