@@ -111,8 +111,8 @@ public class LocalAudioFileListFragment extends Fragment {
         // Pushes the value of canRecord chosen before the view existed. Later changes go through
         // setRecordEnabled.
         recordFragment.setReady(isRecordEnabled());
-        FragmentManager frsageManager = getChildFragmentManager();
-        FragmentTransaction transaction = frsageManager.beginTransaction();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.record_container, recordFragment, "");
         transaction.commit();
         recordFragment.setResultListener(new RecordCommonResultListener() {
