@@ -240,7 +240,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
     }
 
     protected void setIconResource(int i) {
-        if (startIcon == null || startIcon == null) {
+        if (startIcon == null) {
             return;
         }
         startIcon.setImageResource(i);
