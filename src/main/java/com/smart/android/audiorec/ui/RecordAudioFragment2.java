@@ -223,27 +223,27 @@ public abstract class RecordAudioFragment2 extends Fragment {
         }
     }
 
-    protected void setEnabled(boolean en) {
-        this.enabled = en;
+    protected void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    protected void setButtonTextColor(int w) {
+    protected void setButtonTextColor(int color) {
         if (stopButton != null) {
-            stopButton.setTextColor(w);
+            stopButton.setTextColor(color);
         }
     }
 
-    protected void setButtonBackground(int w) {
+    protected void setButtonBackground(int resId) {
         if (stopButton != null) {
-            stopButton.setBackgroundResource(w);
+            stopButton.setBackgroundResource(resId);
         }
     }
 
-    protected void setIconResource(int i) {
+    protected void setIconResource(int resId) {
         if (startIcon == null) {
             return;
         }
-        startIcon.setImageResource(i);
+        startIcon.setImageResource(resId);
     }
 
     public void setTimeResultListener(RecordTimeResultListener listener) {
