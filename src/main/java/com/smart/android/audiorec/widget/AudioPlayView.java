@@ -391,7 +391,7 @@ public class AudioPlayView extends LinearLayout {
             progressHandler = null;
         }
         if (progressTimer !=null){
-            progressTimer.cancel();;
+            progressTimer.cancel();
         }
         progressTimer = null;
 
