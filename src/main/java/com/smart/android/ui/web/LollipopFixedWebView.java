@@ -18,7 +18,7 @@ public class LollipopFixedWebView extends BridgeWebView {
         // Only API 21 and 22 get a context built from an empty Configuration; every other level
         // uses the caller's context unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && Build.VERSION.SDK_INT < 23)
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return context.createConfigurationContext(new Configuration());
         return context;
     }
