@@ -18,8 +18,6 @@ public abstract class SmartListAdapter<T> extends BaseAdapter {
     public Context context;
 
     public SmartListAdapter(Context context, List<T> items) {
-        // The result is discarded; only the context is stored.
-        LayoutInflater.from(context);
         this.context=context;
         // Stored by reference; a null list makes getCount throw.
         this.items = items;
