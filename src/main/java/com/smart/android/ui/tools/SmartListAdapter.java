@@ -1,7 +1,6 @@
 package com.smart.android.ui.tools;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
 

@@ -35,8 +35,8 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
             return countDownTimer;
         }
         // A duration of zero or below falls back to 60000 ms.
-        int dis=getTimerDuration()>0? getTimerDuration():60000;
-        return new CountDownTimer(dis, 1000) {
+        int duration=getTimerDuration()>0? getTimerDuration():60000;
+        return new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds, rounded down; 59999 ms shows 59.
