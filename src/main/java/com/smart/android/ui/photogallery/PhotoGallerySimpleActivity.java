@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class PhotoGallerySimpleActivity extends BaseActivity {
 
-	private ImmersionBar immersionBar2;
+	private ImmersionBar immersionBar;
 
 	private ViewPager viewPager;
 	private TextView indexText;
@@ -129,10 +129,10 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		immersionBar2 = ImmersionBar.with(this);
-		immersionBar2.statusBarColor(R.color.photo_gallery_bar_color);
-		immersionBar2.fitsSystemWindows(true);
-		immersionBar2.init();
+		immersionBar = ImmersionBar.with(this);
+		immersionBar.statusBarColor(R.color.photo_gallery_bar_color);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.init();
 
 	}
 }
