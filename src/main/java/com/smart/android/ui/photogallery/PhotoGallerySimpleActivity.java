@@ -102,17 +102,17 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 		updateIndexText();
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				currentIndex = i;
+			public void onPageSelected(int position) {
+				currentIndex = position;
 				updateIndexText();
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
