@@ -101,7 +101,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
 		// Any tap on the photo goes to a single click listener; it does nothing when none is set.
 		photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
 			@Override
-			public void onPhotoTap(ImageView view, float v1, float v2) {
+			public void onPhotoTap(ImageView view, float x, float y) {
 				if(onItemClickListener!=null){
 					onItemClickListener.onItemClick();
 				}
