@@ -61,7 +61,6 @@ public abstract class BaseActivity extends ToolBarActivity {
 
     public void openActivity(Class<?> cls) {
         Intent intent = new Intent();
-        getHostActivity();
         intent.setClass(this, cls);
         this.startActivity(intent);
     }
@@ -69,7 +68,6 @@ public abstract class BaseActivity extends ToolBarActivity {
     public void openActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        getHostActivity();
         intent.setClass(this, cls);
         this.startActivity(intent);
     }
