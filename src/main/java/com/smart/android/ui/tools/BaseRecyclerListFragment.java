@@ -151,9 +151,9 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
 	 * Only hides the empty view; no items are removed.
 	 */
 	public void clearData() {
-		PullRefreshRecyclerListView recyclerRecyclerListView = getRecyclerListView();
-		if (recyclerRecyclerListView != null) {
-			recyclerRecyclerListView.hideEmptyView();
+		PullRefreshRecyclerListView listView = getRecyclerListView();
+		if (listView != null) {
+			listView.hideEmptyView();
 		}
 	}
 
@@ -168,9 +168,9 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
 	}
 
 	public void showEmpty() {
-		PullRefreshRecyclerListView recyclerRecyclerListView = getRecyclerListView();
-		if (recyclerRecyclerListView != null) {
-			recyclerRecyclerListView.showEmptyView();
+		PullRefreshRecyclerListView listView = getRecyclerListView();
+		if (listView != null) {
+			listView.showEmptyView();
 		}
 	}
 
