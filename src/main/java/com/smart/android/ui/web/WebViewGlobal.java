@@ -214,9 +214,7 @@ public class WebViewGlobal {
 
             // The builder is shared with the result, which later reads its container and error
             // listener.
-            WebViewGlobal viewGlobal = new WebViewGlobal(this);
-
-            return viewGlobal;
+            return new WebViewGlobal(this);
         }
 
         /**
