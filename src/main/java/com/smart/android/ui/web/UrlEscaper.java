@@ -271,12 +271,12 @@ public final class UrlEscaper {
         if (desiredCount < 0) {
             throw new AssertionError();
         } else {
-            char[] sx = new char[desiredCount];
+            char[] copy = new char[desiredCount];
             if (curCount > 0) {
-                System.arraycopy(src, 0, sx, 0, curCount);
+                System.arraycopy(src, 0, copy, 0, curCount);
             }
 
-            return sx;
+            return copy;
         }
     }
 
