@@ -117,13 +117,13 @@ public class WebFragment extends BaseFragment {
                         isHidden = object.getInt("isHidden");
                     }
 
-                    String data2 = UrlEscaper.escape(url);
+                    String escapedUrl = UrlEscaper.escape(url);
 
                     BaseFileActivity.Factory factory = new BaseFileActivity.Factory(context, FileLookTXActivity.class)
                             .setBackGroundColor(R.color.file_preview_bg)
                             .setShowLoadBtn(showLoadBtn)
                             .setLoadBtnText("下载")
-                            .setFFile(new BaseFileActivity.FFile(name, data2));
+                            .setFFile(new BaseFileActivity.FFile(name, escapedUrl));
 
                     // An isHidden of 1 hides the download button; any other value shows it,
                     // overriding the setting from showLoadBtn.
@@ -162,8 +162,8 @@ public class WebFragment extends BaseFragment {
                     // The player is started by an implicit action prefixed with the app's package
                     // name, so each app resolves its own.
                     Intent it = new Intent(context.getPackageName() + ".talverio.learncenter.playerTranslucent");
-                    String data2 = UrlEscaper.escape(url);
-                    it.putExtra("url", data2);
+                    String escapedUrl = UrlEscaper.escape(url);
+                    it.putExtra("url", escapedUrl);
                     context.startActivity(it);
 
                 } catch (JSONException e1) {
