@@ -171,18 +171,18 @@ public class WebFragment extends BaseFragment {
                 }
             }
         });
-        ViewGroup xtParent = (ViewGroup) parent.findViewById(R.id.web_parent);
+        ViewGroup webParent = (ViewGroup) parent.findViewById(R.id.web_parent);
         // A builder supplied in advance keeps its settings; only the web view and container are
         // set here.
         if (pendingBuilder != null) {
             pendingBuilder.setWebView(webView);
-            pendingBuilder.setContainer(xtParent);
+            pendingBuilder.setContainer(webParent);
 
             webViewGlobal = pendingBuilder.build();
         } else {
             WebViewGlobal.Builder builder = new WebViewGlobal.Builder(getActivity());
             builder.setWebView(webView);
-            builder.setContainer(xtParent);
+            builder.setContainer(webParent);
             webViewGlobal = builder.build();
         }
 
