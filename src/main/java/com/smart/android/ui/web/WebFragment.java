@@ -43,7 +43,7 @@ public class WebFragment extends BaseFragment {
     protected WebViewGlobal webViewGlobal;
 
     private ProgressBar progressBar;
-    private TextView titleView2;
+    private TextView hostTitleView;
     private LollipopFixedWebView webView;
 
     private boolean isHttpUrl(String url) {
@@ -241,12 +241,12 @@ public class WebFragment extends BaseFragment {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
 
-                if (titleView2 != null) {
+                if (hostTitleView != null) {
                     if (title != null && view.getUrl() != null) {
                         // Skips titles that are part of the URL, which WebView reports when a page
                         // has no title of its own.
                         if (!view.getUrl().contains(title)) {
-                            titleView2.setText(title);
+                            hostTitleView.setText(title);
                         }
                     }
                 }
@@ -304,7 +304,7 @@ public class WebFragment extends BaseFragment {
     }
 
     public void setTitleView(TextView tv) {
-        titleView2 = tv;
+        hostTitleView = tv;
     }
 
     /**
