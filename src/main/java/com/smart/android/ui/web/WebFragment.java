@@ -321,9 +321,8 @@ public class WebFragment extends BaseFragment {
         //先移除所有cookies
         cookieManager.removeAllCookie();
 
-        String newValue = cookies;
         // Each ';'-separated piece is set as its own cookie for the URL.
-        String[] cs = newValue.split(";");
+        String[] cs = cookies.split(";");
         for (String c : cs) {
             cookieManager.setCookie(url, c);
         }
