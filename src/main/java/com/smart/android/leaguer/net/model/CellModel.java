@@ -245,7 +245,7 @@ public class CellModel extends Base {
      * for malformed JSON.
      */
     public ArrayList<FuJianModel> getUIValueFuJian() {
-        if (TextUtils.isEmpty(value) || type != 117) {
+        if (TextUtils.isEmpty(value) || type != CellType.CT_FUJIAN.getValue()) {
             return null;
         }
         try {
@@ -261,7 +261,7 @@ public class CellModel extends Base {
      * Only for type 106. The value is a JSON array of timestamps in the form [start, end].
      */
     public String[] getUIValueTimeBucket() {
-        if (TextUtils.isEmpty(value) || type != 106) {
+        if (TextUtils.isEmpty(value) || type != CellType.CT_TIMEBUCKET.getValue()) {
             return null;
         }
         List<Long> lists = null;
