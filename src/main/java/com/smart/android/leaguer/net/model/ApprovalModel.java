@@ -297,13 +297,13 @@ public class ApprovalModel extends Base{
 
             // The first entry is always a synthetic launch step made from the applicant's own
             // fields, with the applyTime as its time.
-            FlowModel flowModel0=new FlowModel();
-            flowModel0.setPersonId(applyerId);
-            flowModel0.setName(applyerName);
-            flowModel0.setAvatar(applyerAvatar);
-            flowModel0.setStatus(FlowType.FLOW_LAUNCH.getValue());
-            flowModel0.setFlowTime(applyTime);
-            flowModels.add(flowModel0);
+            FlowModel launchFlow=new FlowModel();
+            launchFlow.setPersonId(applyerId);
+            launchFlow.setName(applyerName);
+            launchFlow.setAvatar(applyerAvatar);
+            launchFlow.setStatus(FlowType.FLOW_LAUNCH.getValue());
+            launchFlow.setFlowTime(applyTime);
+            flowModels.add(launchFlow);
 
             for (FlowModel model : flows) {
                 // While the approval is neither rejected nor revoked, every flow step is kept.
