@@ -17,12 +17,12 @@ class FlowKeyAdapter(private val items: List<SearckKey>, val onItemClick: (Int) 
 
     override fun onBindViewHolder(holder: FlowViewHolder, position: Int) {
         val searckKey = items[position]
-        val v = holder.tagView
-        v.text = searckKey.key
+        val tagView = holder.tagView
+        tagView.text = searckKey.key
         // The background and text colour are set again on every bind, so a recycled view always
         // takes the tag style whatever its layout had.
-        v.setBackgroundResource(R.drawable.bg_tag)
-        v.setTextColor(ContextCompat.getColor(v.context,R.color.tag_text))
+        tagView.setBackgroundResource(R.drawable.bg_tag)
+        tagView.setTextColor(ContextCompat.getColor(tagView.context,R.color.tag_text))
         // The listener captures the bound position. It is only correct while items keeps its
         // order.
         holder.itemView.setOnClickListener { onItemClick.invoke(position) }
