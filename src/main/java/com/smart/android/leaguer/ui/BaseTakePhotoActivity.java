@@ -166,11 +166,11 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the image grid started in pickImages
         if (requestCode == 14095 &&
-                resultCode == 1004) {
+                resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 // images is not checked for null before iterating, so the extra must be present
                 // when data is.
-                ArrayList<ImageItem>  images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem>  images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 ArrayList<String> datas = new ArrayList<>();
                 for(ImageItem item:images){
                     datas.add(item.path);
