@@ -213,14 +213,13 @@ public class LeaguerNet {
     }
 
     /**
-     * The ok argument is sent as personId and pass as status. With a null parser there is no
-     * decoded result, and the callback is raw-typed to match.
+     * With a null parser there is no decoded result, and the callback is raw-typed to match.
      */
-    public static void checkApproval(Context context, long approvalId, long ok, int pass, INetCallBack back){
+    public static void checkApproval(Context context, long approvalId, long personId, int status, INetCallBack back){
         RequestParams params=new RequestParams();
-        params.put("personId",ok+"");
+        params.put("personId",personId+"");
         params.put("approvalId",approvalId+"");
-        params.put("status",pass+"");
+        params.put("status",status+"");
         XZNetClient.getInstance().requestCustom(context, true, "/approval/check",params,null, back);
     }
 
