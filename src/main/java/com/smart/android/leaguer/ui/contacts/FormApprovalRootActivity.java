@@ -58,8 +58,8 @@ public class FormApprovalRootActivity extends BaseActivity {
         if (organize == null) return;
         if (!organize.isChain()) return;
         LeaguerNet.getRootOrganize(getHostActivity(), organize.getId(),
-                (responseData, organize1) -> {
-                    showOrganize(responseData, organize1);
+                (responseData, root) -> {
+                    showOrganize(responseData, root);
                 });
     }
 
