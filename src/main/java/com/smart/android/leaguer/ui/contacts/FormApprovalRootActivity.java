@@ -205,11 +205,11 @@ public class FormApprovalRootActivity extends BaseActivity {
             if (4111 == requestCode ||
                     4106 == requestCode) {
                 if (data != null) {
-                    ArrayList<Serializable> obj =
+                    ArrayList<Serializable> selection =
                             (ArrayList) data.getExtras().getSerializable("obj");
-                    if (obj != null && !obj.isEmpty()) {
+                    if (selection != null && !selection.isEmpty()) {
                         Intent intent = new Intent();
-                        intent.putExtra("obj", obj);
+                        intent.putExtra("obj", selection);
                         setResult(RESULT_OK, intent);
                     }
                 }
