@@ -19,7 +19,6 @@ import com.smart.android.leaguer.ext.LeagurExtKt;
 import com.smart.android.leaguer.net.LeaguerNet;
 import com.smart.android.leaguer.net.MemberRelationModel;
 import com.smart.android.leaguer.net.model.MemberInfoModel;
-import com.smart.android.leaguer.net.model.SummaryModel;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.DisplayUtil;
 import com.smart.android.utils.RongGenerate;
@@ -146,10 +145,6 @@ public class MemberDetailsActivity extends BaseActivity {
                     if (!s.contains(":")) continue;
                     String[] arr = s.split(":");
                     if (arr.length >= 2) {
-                        SummaryModel summaryModel = new SummaryModel();
-                        summaryModel.setV1(arr[0]);
-                        summaryModel.setV2(arr[1]);
-
                         // Only the phone is taken from the attributes here: "手机号:139:1" yields
                         // "139".
                         if (arr[0].contains("手机号"))
