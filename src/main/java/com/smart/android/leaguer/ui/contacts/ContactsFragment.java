@@ -235,7 +235,7 @@ public class ContactsFragment extends BaseFragment {
     private void initAdapters() {
         //设置Headers
         if (contactAdapter == null) {
-            // This list object is shared with the header adapter; loadMembers refills it in place
+            // This list object is shared with the header adapter; loadSubOrganizes refills it in place
             // rather than replacing it.
             organizes = new ArrayList<>();
             contactAdapter = new ContactHeaderAdapter(getActivity(), organizes, true);
@@ -306,7 +306,7 @@ public class ContactsFragment extends BaseFragment {
 
     public void reloadData() {
         initAdapters();
-        loadMembers();
+        loadSubOrganizes();
     }
 
     /**
@@ -406,9 +406,7 @@ public class ContactsFragment extends BaseFragment {
     /**
      * 加载下属组织
      */
-    private void loadMembers() {
-        // Despite its name, this loads the sub-organizes of the current organize into the header
-        // list, not members.
+    private void loadSubOrganizes() {
         LeaguerNet.getOrganizes(getActivity(), GlobalInfo.getInstance().getOrganizeId(), "", new INetCallBack<List<Organize>>() {
             @Override
             public void onResult(ResponseData response, List<Organize> result) {
