@@ -101,7 +101,7 @@ public class FormApprovalRootActivity extends BaseActivity {
     /**
      * A failed response keeps the current list. A successful one with null data empties it.
      */
-    private void showMembers(ResponseData responseData, List<Organize> organizes) {
+    private void showSubOrganizes(ResponseData responseData, List<Organize> organizes) {
         if (responseData.isSuccess()) {
             this.organizes.clear();
             if (organizes != null)
@@ -111,15 +111,15 @@ public class FormApprovalRootActivity extends BaseActivity {
     }
 
     /**
-     * showMembers relies on setupAdapter having created the list and adapter before the response
+     * showSubOrganizes relies on setupAdapter having created the list and adapter before the response
      * arrives.
      */
-    private void loadMembers() {
+    private void loadSubOrganizes() {
         LeaguerNet.getOrganizes(getHostActivity(),
                 GlobalInfo.getInstance().getOrganizeId(),
                 "",
                 (responseData, organizes) -> {
-                    showMembers(responseData, organizes);
+                    showSubOrganizes(responseData, organizes);
                 });
     }
 
@@ -182,7 +182,7 @@ public class FormApprovalRootActivity extends BaseActivity {
             setRightClickListener(v -> openSearch(v));
         }
 
-        loadMembers();
+        loadSubOrganizes();
         loadOrganizeChain(GlobalInfo.getInstance().getOrganize());
     }
 
