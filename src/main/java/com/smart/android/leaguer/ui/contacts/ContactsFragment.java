@@ -332,11 +332,11 @@ public class ContactsFragment extends BaseFragment {
             return;
         }
         long organizeId = GlobalInfo.getInstance().getOrganizeId();
-        for (Organize update : organizeList) {
-            if (organizeId == update.getOrganizeId()) {
-                update.setChoosed(true);
+        for (Organize organize : organizeList) {
+            if (organizeId == organize.getOrganizeId()) {
+                organize.setChoosed(true);
             } else {
-                update.setChoosed(false);
+                organize.setChoosed(false);
             }
         }
         // With no current organize (id 0), the first entry is shown as selected.
