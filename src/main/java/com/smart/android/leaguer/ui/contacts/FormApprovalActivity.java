@@ -431,9 +431,6 @@ public class FormApprovalActivity extends BaseActivity {
                 members.addAll(result);
             }
 
-            if (preselected != null && !preselected.isEmpty()) {
-            }
-
             memberAdapter.notifyDataSetChanged();
         }
         // Shown whenever the member list is empty after a response, including a failed one that
