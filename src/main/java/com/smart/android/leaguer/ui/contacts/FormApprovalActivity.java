@@ -403,7 +403,7 @@ public class FormApprovalActivity extends BaseActivity {
             rvcyclerview.setVisibility(View.VISIBLE);
 
             LeaguerNet.searchMembers(getHostActivity(), organizeId, "", (responseData, result) -> {
-                onMembersLoaded(responseData, (ArrayList<Member>) result);
+                onMembersLoaded(responseData, result);
             });
         } else if (organizeType == 101) { //加载下级组织列表
             members.clear();
