@@ -235,7 +235,7 @@ public class DeptPersonnelListFragment extends BaseRecyclerListFragment {
         //初始化布局
         @NonNull
         @Override
-        public OrgHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        public OrgHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_org_select, viewGroup, false);
             return new OrgHolder(convertView);
         }
