@@ -134,8 +134,7 @@ class SearchMemberDialogFragment : BaseFragment() {
                     // When a select listener is set, the tap only returns the member and no detail
                     // page is opened.
                     if (selectListener != null) {
-                        val listener: OnSelectListener = selectListener!!
-                        listener.onSelect(mData[position])
+                        selectListener!!.onSelect(mData[position])
                     } else {
                         val member: Member = mData[position]
                         val intent = Intent(activity, MemberDetailsActivity::class.java)
