@@ -185,7 +185,7 @@ class SearchMemberDialogFragment : BaseFragment() {
         llempty.visibility = View.GONE
 
         requireView().findViewById<ImageView>(R.id.iv_clear_history).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 tagList.clear()
                 tagAdapter.notifyDataSetChanged()
                 // Saves the now-empty list, so cleared history stays cleared on the next visit.
