@@ -133,10 +133,10 @@ open class OrgStructureFragment : BaseRecyclerListFragment() {
             // Departments are fetched only on refresh. Loading a further page adds members only
             // and leaves the department list untouched.
             LeaguerNet.getOrganizes(activity, organizeId, "", object : INetCallBack<List<Organize>> {
-                override fun onResult(responseData: ResponseData, t: List<Organize>?) {
+                override fun onResult(responseData: ResponseData, result: List<Organize>?) {
                     if (responseData.isSuccess()) {
                         departList.clear()
-                        t?.let { departList.addAll(it) }
+                        result?.let { departList.addAll(it) }
                         departAdapter.notifyDataSetChanged()
                     }
                 }
@@ -146,7 +146,7 @@ open class OrgStructureFragment : BaseRecyclerListFragment() {
         emptyView?.visibility = View.GONE
 
         LeaguerNet.getMembersByPage(activity, organizeId, getPageInfo(), object : INetCallBack<ArrayList<Member>> {
-            override fun onResult(response: ResponseData, t: ArrayList<Member>?) {
+            override fun onResult(response: ResponseData, result: ArrayList<Member>?) {
                 // Loading is finished before the success check, so a failed request also stops the
                 // spinner. On failure the empty view shows whenever no members are held.
                 finishLoading()
@@ -155,7 +155,7 @@ open class OrgStructureFragment : BaseRecyclerListFragment() {
                     if (isRefresh) {
                         memberList.clear()
                     }
-                    t?.let { memberList.addAll(it) }
+                    result?.let { memberList.addAll(it) }
                     memberAdapter.notifyDataSetChanged()
                 }
                 emptyView?.visibility = if (memberList.isNotEmpty()) View.GONE else View.VISIBLE
