@@ -208,14 +208,14 @@ open class OrgStructureFragment : BaseRecyclerListFragment() {
         // The reload is requested before the tags are trimmed. It relies only on the label read
         // above, so the order of these two steps is free.
         selectOrganize(true, label.value, label.type)
-        val tl = arrayListOf<LabelModel>()
+        val kept = arrayListOf<LabelModel>()
         for (i in 0 until tagList.size) {
             if (i <= position) {
-                tl.add(tagList[i])
+                kept.add(tagList[i])
             }
         }
         tagList.clear()
-        tagList.addAll(tl)
+        tagList.addAll(kept)
         tagAdapter.notifyDataSetChanged()
     }
 
