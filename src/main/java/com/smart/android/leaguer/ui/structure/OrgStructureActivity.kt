@@ -15,8 +15,8 @@ class OrgStructureActivity : BaseActivity(), (Int, Member) -> Unit {
      * The activity is itself the (Int, Member) callback. This lets it register with the fragment
      * without keeping a separate lambda.
      */
-    override fun invoke(p1: Int, p2: Member) {
-        onMemberClick(p1, p2)
+    override fun invoke(position: Int, member: Member) {
+        onMemberClick(position, member)
     }
 
     lateinit var fragment: OrgStructureFragment
