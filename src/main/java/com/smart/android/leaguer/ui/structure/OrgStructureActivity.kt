@@ -29,7 +29,6 @@ class OrgStructureActivity : BaseActivity(), (Int, Member) -> Unit {
         setRightEnabled(true)
         setRightIcon(R.drawable.ic_search)
         setRightClickListener {
-            getHostActivity()
             SearchMemberActivity.start(this)
         }
         // The existing fragment is reused by tag after a recreation. This avoids stacking a second
@@ -43,7 +42,6 @@ class OrgStructureActivity : BaseActivity(), (Int, Member) -> Unit {
     }
 
     fun onMemberClick(position: Int, member: Member) {
-        getHostActivity()
         MemberDetailsActivity.start( this@OrgStructureActivity, member.personId)
     }
 
