@@ -186,9 +186,6 @@ public abstract class TakeImageActivity extends BaseActivity {
      */
     protected final void takePhoto() {
         try {
-            getHostActivity();
-            getHostActivity();
-
             // No external cache means no photo is taken and nothing is reported.
             File cacheDir = getExternalCacheDir();
             if (cacheDir != null) {
