@@ -48,7 +48,7 @@ class MemberAdapter(datas: List<Member>, private val showChooseIcon: Boolean, pr
                 // no avatar: draw a generated one from the name
                 holder.avatarView.setImageBitmap(RongGenerate.generateCircleAvatarWithTextSize(member.name, DisplayUtil.dp2px(holder.avatarView.context, 35).toFloat(), 12))
             }
-            holder.adminView.visibility = if ((member.isAdmin)) View.VISIBLE else View.GONE
+            holder.adminView.visibility = if (member.isAdmin) View.VISIBLE else View.GONE
             if (showChooseIcon) {
                 holder.chooseView.visibility = View.VISIBLE
                 if (chooseMode) {
