@@ -157,12 +157,12 @@ class SelectOrgStructureActivity : BaseActivity() {
             index,
             object : INetCallBack<Any> {
                 override fun onResult(
-                    result: ResponseData,
-                    res: Any?
+                    response: ResponseData,
+                    data: Any?
                 ) {
                     // On failure the activity stays open and returns nothing, so the user can pick
                     // again.
-                    if (result.isSuccess) {
+                    if (response.isSuccess) {
                         returnResult(member)
                     }
                 }
