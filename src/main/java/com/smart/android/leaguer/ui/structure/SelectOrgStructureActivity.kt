@@ -31,7 +31,7 @@ import com.xz.android.net.internal.INetCallBack
 class SelectOrgStructureActivity : BaseActivity() {
     private var fromSource: Boolean = false
     private var memberList: ArrayList<Member>? = null
-    private lateinit var cmap: ArrayMap<String, Member>
+    private lateinit var selectedMap: ArrayMap<String, Member>
     private var dataId: Long = 0
     private var index: Int = 0
     private lateinit var fragment: SelectOrgStructureFragment
@@ -74,7 +74,7 @@ class SelectOrgStructureActivity : BaseActivity() {
                 ?: SelectOrgStructureFragment.newInstance(fromSource, memberList)
         //多选
         fragment.moreClick = {
-            cmap = it
+            selectedMap = it
             selectedList.clear()
             it.keys.forEach {
                 key ->
@@ -105,8 +105,8 @@ class SelectOrgStructureActivity : BaseActivity() {
         //提交选中的成员
         findViewById<Button>(R.id.g).setOnClickListener {
             val members = ArrayList<Member>()
-            cmap.keys.forEach { key ->
-                val member = cmap[key]
+            selectedMap.keys.forEach { key ->
+                val member = selectedMap[key]
                 if (member != null) {
                     members.add(member)
                 }
@@ -172,9 +172,9 @@ class SelectOrgStructureActivity : BaseActivity() {
     override fun onInitViews() {
         super.onInitViews()
 
-        // Must run before any moreClick or submit access, since cmap is lateinit. Keys are
+        // Must run before any moreClick or submit access, since selectedMap is lateinit. Keys are
         // personId strings, matching the fragment's keys.
-        cmap = ArrayMap()
+        selectedMap = ArrayMap()
         memberList?.let {
             if (it.isEmpty()) {
                 // An empty preselection leaves the button disabled and the strip hidden as laid
@@ -182,13 +182,13 @@ class SelectOrgStructureActivity : BaseActivity() {
                 return
             }
             it.forEach { member ->
-                cmap.put(member.personId.toString(), member)
+                selectedMap.put(member.personId.toString(), member)
             }
                 selectedList.clear()
                 selectedList.addAll(it)
                 adapter?.notifyDataSetChanged()
-                findViewById<Button>(R.id.g).isEnabled= cmap.size > 0
-                findViewById<LinearLayout>(R.id.s).visibility = if (cmap.size > 0) View.VISIBLE else View.GONE
+                findViewById<Button>(R.id.g).isEnabled= selectedMap.size > 0
+                findViewById<LinearLayout>(R.id.s).visibility = if (selectedMap.size > 0) View.VISIBLE else View.GONE
         }
     }
 
