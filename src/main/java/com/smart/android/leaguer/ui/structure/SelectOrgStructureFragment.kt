@@ -34,7 +34,7 @@ class SelectOrgStructureFragment : OrgStructureFragment() {
             if (it.isNotEmpty()) {
                 selectedMap = ArrayMap()
                 it.forEach {
-                    t -> selectedMap!!.put(t.personId.toString(), t)
+                    member -> selectedMap!!.put(member.personId.toString(), member)
                 }
 
             }
