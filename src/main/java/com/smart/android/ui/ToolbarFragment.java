@@ -144,14 +144,14 @@ public abstract class ToolbarFragment extends Fragment {
     /**
      * Passes null to the host, which then receives showLoading(null).
      */
-    protected void resetTitle() {
-        updateActivityTitle(null);
+    protected void showHostLoading() {
+        showHostLoading(null);
     }
 
     /**
      * 交由宿主ToolBarActivity处理,宿主不可用时忽略
      */
-    protected void updateActivityTitle(String title) {
+    protected void showHostLoading(String message) {
         // Hosts that are gone, finishing or not a ToolBarActivity are skipped silently, so this is
         // safe to call after the fragment detaches.
         Activity activity = getActivity();
@@ -159,21 +159,19 @@ public abstract class ToolbarFragment extends Fragment {
             return;
         if (activity.isFinishing())
             return;
-        // Despite the method name, the host receives the title through showLoading.
         if (activity instanceof ToolBarActivity)
-            ((ToolBarActivity) activity).showLoading(title);
+            ((ToolBarActivity) activity).showLoading(message);
     }
 
     /**
      * 交由宿主ToolBarActivity处理,宿主不可用时忽略
      */
-    protected void refreshToolbar() {
+    protected void dismissHostLoading() {
         Activity activity = getActivity();
         if (activity == null)
             return;
         if (activity.isFinishing())
             return;
-        // Despite the method name, the host receives this request through dismissLoading.
         if (activity instanceof ToolBarActivity)
             ((ToolBarActivity) activity).dismissLoading();
     }

@@ -76,14 +76,14 @@ public class WebFragment extends BaseFragment {
      * 显示进度条
      */
     @Override
-    protected void resetTitle() {
+    protected void showHostLoading() {
         if (progressBar == null) return;
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void updateActivityTitle(String title) {
-        resetTitle();
+    protected void showHostLoading(String message) {
+        showHostLoading();
     }
 
     @Override

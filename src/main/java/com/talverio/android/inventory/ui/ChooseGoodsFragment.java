@@ -101,11 +101,11 @@ public class ChooseGoodsFragment extends BaseFragment {
      * displayed status unchanged.
      */
     private void changeGoodsStatus(final long goodsId, final int status) {
-        resetTitle();
+        showHostLoading();
         ICRemote.updateGoodsStatus(getActivity(), goodsId, status, new INetStdCallback<StdResponse<Void>>() {
             @Override
             public void onResponse(StdResponse<Void> response) {
-                refreshToolbar();
+                dismissHostLoading();
                 if (response.isSuccess()) {
                     updateGoodsStatus(goodsId, status);
                 }

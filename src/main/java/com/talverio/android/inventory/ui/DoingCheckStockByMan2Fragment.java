@@ -79,14 +79,14 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
     }
 
     private void loadGoodsCategories() {
-        resetTitle();
+        showHostLoading();
         // Loads the bill's categories with an empty string as the third argument; the result
         // replaces both lists only when the response holds at least one category.
         ICRemote.getGoodsBillCategoryList(getActivity(), billId, "", new INetStdCallback<StdListResponse<GoodsBillCategoryModel>>() {
 
             @Override
             public void onResponse(StdListResponse<GoodsBillCategoryModel> response) {
-                refreshToolbar();
+                dismissHostLoading();
                 if (response.isSuccess()) {
                     StdArrayData<GoodsBillCategoryModel> d = response.getData();
                     if (d == null) {
@@ -277,12 +277,12 @@ public class DoingCheckStockByMan2Fragment extends BaseFragment {
         String s = new Gson().toJson(list);
 
 
-        resetTitle();
+        showHostLoading();
         ICRemote.addInventoryBill(getActivity(), billId, s, new INetStdCallback<StdResponse<CheckStockModel>>() {
 
             @Override
             public void onResponse(StdResponse<CheckStockModel> response) {
-                refreshToolbar();
+                dismissHostLoading();
                 if (response.isSuccess()) {
                     CheckStockModel d = response.getData();
                     // A successful response without data shows nothing, leaving the user on this

@@ -265,12 +265,12 @@ public class AddRecordMediaInfoFragment extends BaseFragment {
                 new CompressAdapterListener() {
                     @Override
                     public void onStart() {
-                        updateActivityTitle("视频处理中...");
+                        showHostLoading("视频处理中...");
                     }
 
                     @Override
                     public void onFinish() {
-                        resetTitle();
+                        showHostLoading();
                     }
 
                     @Override
@@ -477,7 +477,7 @@ public class AddRecordMediaInfoFragment extends BaseFragment {
     }
 
     private void onCompressProgress(int progress) {
-        updateActivityTitle("视频压缩中...");
+        showHostLoading("视频压缩中...");
         Logger.log("进度：" + progress);
     }
 

@@ -58,7 +58,7 @@ public class TopSelectDayFragment extends BaseFragment implements DateTimeDialog
     }
 
     private void loadData() {
-        resetTitle();
+        showHostLoading();
 
         // The result arrives in onDataLoaded. The toolbar is reset here and refreshed there.
         TCRemote.listEvaluationTimes(getActivity(), centerId, 2, this::onDataLoaded);
@@ -69,7 +69,7 @@ public class TopSelectDayFragment extends BaseFragment implements DateTimeDialog
      * responses and null or empty lists leave the current selection and labels untouched.
      */
     private void onDataLoaded(ResponseData responseData, List<DateTime> dateTimes) {
-        refreshToolbar();
+        dismissHostLoading();
 
         if (responseData.isSuccess()) {
             if (dateTimes == null || dateTimes.isEmpty())

@@ -178,7 +178,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     // On error the toolbar is refreshed, but the label rebuild in onComplete never
                     // runs, so labels and selection keep their previous values.
                     override fun onError(e: Throwable) {
-                        refreshToolbar()
+                        dismissHostLoading()
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -192,7 +192,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     }
 
                     override fun onComplete() {
-                        refreshToolbar()
+                        dismissHostLoading()
                         labelList.clear()
                         var defaultValue = 0 //默认选中本周
                         var isThisWeek = true//是否是本周
@@ -243,7 +243,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
     private fun loadMonth() {
         TCRemote.listEvaluationTimes(activity, roomId, 1, object : INetCallBack<List<DateTime>> {
             override fun onResult(response: ResponseData, t: List<DateTime>?) {
-                refreshToolbar()
+                dismissHostLoading()
                 if (response.isSuccess) {
                     if (t == null) {
                         return
@@ -474,7 +474,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
      * 刷新界面显示
      */
     private fun refreshData() {
-        resetTitle()
+        showHostLoading()
         when (dateMode) {
             1 -> {
                 loadMonth()
@@ -739,11 +739,11 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(object : Observer<StdListResponse<DateTime>> {
                         override fun onError(e: Throwable) {
-                            refreshToolbar()
+                            dismissHostLoading()
                         }
 
                         override fun onSubscribe(d: Disposable) {
-                            resetTitle()
+                            showHostLoading()
                         }
 
                         override fun onNext(t: StdListResponse<DateTime>) {
@@ -779,7 +779,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
                         }
 
                         override fun onComplete() {
-                            refreshToolbar()
+                            dismissHostLoading()
 
                         }
                     })
@@ -787,7 +787,7 @@ class TopSelectFragment : BaseFragment(), DateTimeDialog.OnItemSelectListener {
             // Argument 2 requests day entries; loadMonth passes 1 for months.
             TCRemote.listEvaluationTimes(activity, roomId, 2, object : INetCallBack<List<DateTime>> {
                 override fun onResult(response: ResponseData, t: List<DateTime>?) {
-                    refreshToolbar()
+                    dismissHostLoading()
                     if (response.isSuccess) {
                         if (t == null) {
                             return

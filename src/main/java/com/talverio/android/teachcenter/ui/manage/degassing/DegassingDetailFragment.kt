@@ -61,7 +61,7 @@ class DegassingDetailFragment : BaseRecyclerListFragment() {
             return
         }
         lifecycleScope.launch(exceptionHandler) {
-            resetTitle()
+            showHostLoading()
             val response = TeachCenterApiManager.getHealthApi().getDisinfectionRecordList(pageInfo.pageNum,pageInfo.size,organizeId,time)
             finishLoading()
             // An unsuccessful HTTP response returns without finishRefresh, leaving any refresh

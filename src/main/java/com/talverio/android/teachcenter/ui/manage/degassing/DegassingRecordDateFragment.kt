@@ -46,10 +46,10 @@ class DegassingRecordDateFragment : BaseRecyclerListFragment() {
         }
 
         lifecycleScope.launch(exceptionHandler) {
-            resetTitle()
+            showHostLoading()
             val service = TeachCenterApiManager.getHealthApi()
             val response = service.getDisinfectionRecordDays(organizeId, pageInfo.pageNum, pageInfo.size)
-            refreshToolbar()
+            dismissHostLoading()
             if (response!!.isSuccessful) {
                 val result = response.body()
                 // The page info is advanced only when the call succeeded and carried data; on

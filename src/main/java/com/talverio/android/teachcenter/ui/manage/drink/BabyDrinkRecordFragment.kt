@@ -126,7 +126,7 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
         val mstatus = toStatus(code, record.getDrinkClaim())
 
         lifecycleScope.launch {
-            resetTitle()
+            showHostLoading()
             val res = withContext(Dispatchers.IO) {
                 try {
                     TeachCenterApiManager.getHealthApi().editStudentDrinkRecord(
@@ -140,7 +140,7 @@ class BabyDrinkRecordFragment : BaseRecyclerListFragment() {
                     null
                 }
             }
-            refreshToolbar()
+            dismissHostLoading()
             if (res?.isSuccess() == true){
                 // The snapshot row is updated; if loadData replaced the list meanwhile, it is no
                 // longer shown and nothing is redrawn.

@@ -43,7 +43,7 @@ class PlanListFragment: BaseRecyclerListFragment() {
             return
         }
         lifecycleScope.launch(exceptionHandler) {
-            resetTitle()
+            showHostLoading()
             val response =
                 TeachCenterApiManager.getHealthApi().getTeachingPlanList(pageInfo.pageNum,pageInfo.size)
             finishLoading()

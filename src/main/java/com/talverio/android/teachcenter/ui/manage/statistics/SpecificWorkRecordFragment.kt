@@ -82,13 +82,13 @@ class SpecificWorkRecordFragment : BaseFragment() {
         TeachCenterApiManager.getRecordStatistics(dataId, startDate, statType, null)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                resetTitle()
+                showHostLoading()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_PAUSE)))
             .subscribe(object : ObserverAdapter<List<RecordStatisticsBean>>() {
                 override fun onNext(data: List<RecordStatisticsBean>) {
-                    refreshToolbar()
+                    dismissHostLoading()
                     // Old rows are cleared even when the new result is empty, so an empty response
                     // shows the empty view and not stale rows.
                     records.clear()
@@ -114,7 +114,7 @@ class SpecificWorkRecordFragment : BaseFragment() {
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    refreshToolbar()
+                    dismissHostLoading()
                 }
 
             })

@@ -107,7 +107,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
             .subscribe(new Observer<StdListResponse<RecordBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    resetTitle();
+                    showHostLoading();
                 }
 
                 @Override
@@ -135,12 +135,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    refreshToolbar();
+                    dismissHostLoading();
                 }
 
                 @Override
                 public void onComplete() {
-                    refreshToolbar();
+                    dismissHostLoading();
                 }
             });
     }
@@ -158,7 +158,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
             .subscribe(new Observer<StdListResponse<SpecialTemplateDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    resetTitle();
+                    showHostLoading();
                 }
 
                 @Override
@@ -182,12 +182,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    refreshToolbar();
+                    dismissHostLoading();
                 }
 
                 @Override
                 public void onComplete() {
-                    refreshToolbar();
+                    dismissHostLoading();
                 }
             });
     }
@@ -205,7 +205,7 @@ public class SearchListFragment extends BaseRecyclerListFragment {
             .subscribe(new Observer<StdListResponse<ToolInfoDTO>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    resetTitle();
+                    showHostLoading();
                 }
 
                 @Override
@@ -229,12 +229,12 @@ public class SearchListFragment extends BaseRecyclerListFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    refreshToolbar();
+                    dismissHostLoading();
                 }
 
                 @Override
                 public void onComplete() {
-                    refreshToolbar();
+                    dismissHostLoading();
                 }
             });
     }

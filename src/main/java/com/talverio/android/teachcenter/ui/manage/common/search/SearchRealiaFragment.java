@@ -131,7 +131,7 @@ public class SearchRealiaFragment extends BaseFragment {
                 .subscribe(new Observer<StdListResponse<RealiaTwo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        resetTitle();
+                        showHostLoading();
                     }
 
                     @Override
@@ -186,12 +186,12 @@ public class SearchRealiaFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshToolbar();
+                        dismissHostLoading();
                     }
 
                     @Override
                     public void onComplete() {
-                        refreshToolbar();
+                        dismissHostLoading();
                     }
                 });
     }

@@ -50,7 +50,7 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            resetTitle()
+            showHostLoading()
             val response = try {
                 // Requests the current page with a page size of 30.
                 TeachCenterApiManager.getHealthApi().getStaffHealthList(pageInfo.getPageNum(),30)
@@ -58,11 +58,11 @@ class StaffHealthFragment : BaseRecyclerListFragment() {
                 Log.i("xxx", e.toString())
                 // On a thrown exception the loading state is finished before the coroutine
                 // returns.
-                refreshToolbar()
+                dismissHostLoading()
                 finishLoading()
                 return@launch
             }
-            refreshToolbar()
+            dismissHostLoading()
 
             if (response!!.isSuccessful) {
                 val result = response.body()

@@ -116,7 +116,7 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
                 .subscribe(new Observer<StdListResponse<DateTime>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        resetTitle();
+                        showHostLoading();
                     }
 
                     @Override
@@ -159,12 +159,12 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshToolbar();
+                        dismissHostLoading();
                     }
 
                     @Override
                     public void onComplete() {
-                        refreshToolbar();
+                        dismissHostLoading();
                     }
                 });
     }
@@ -178,7 +178,7 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
                 .subscribe(new Observer<StdListResponse<CenterBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        resetTitle();
+                        showHostLoading();
                     }
 
                     @Override
@@ -220,12 +220,12 @@ public class StaffRecordTopSelectFragment extends BaseFragment implements DateTi
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshToolbar();
+                        dismissHostLoading();
                     }
 
                     @Override
                     public void onComplete() {
-                        refreshToolbar();
+                        dismissHostLoading();
                     }
                 });
     }

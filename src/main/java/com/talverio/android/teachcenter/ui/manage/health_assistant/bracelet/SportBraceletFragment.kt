@@ -63,14 +63,14 @@ class SportBraceletFragment : BaseRecyclerListFragment() {
         }
 
         lifecycleScope.launch(exceptionHandler) {
-            resetTitle()
+            showHostLoading()
             val response = TeachCenterApiManager.getHealthApi().getBraceletStudentList(
                 SelectIdPicker.instance.selectedRoomId,
                 selectedId,
                 pageInfo.pageNum,
                 pageInfo.size
             )
-            refreshToolbar()
+            dismissHostLoading()
             if (!response!!.isSuccessful) {
                 finishLoading()
                 return@launch

@@ -272,7 +272,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
         // The coroutine is tied to the fragment lifecycle, so it is cancelled after onDestroy. No
         // binding happens once the fragment is gone.
         lifecycleScope.launch {
-            resetTitle()
+            showHostLoading()
             // Any failure, including a network exception, becomes null. The error is then silently
             // ignored and the previous data stays on screen.
             val response = withContext(Dispatchers.IO) {
@@ -283,7 +283,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
                 }
             }
             // Loading is hidden before the success check, so it also goes away on failure.
-            refreshToolbar()
+            dismissHostLoading()
             if (response != null && response.isSuccess()) {
                 bindStudentAnalysis(response.getData())
             }
@@ -292,7 +292,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
 
     fun loadParentAnalysis() {
         lifecycleScope.launch {
-            resetTitle()
+            showHostLoading()
             val response = withContext(Dispatchers.IO) {
                 try {
                     TeachCenterApiManager.getHealthApi().getPersonHealthAnalysis(SelectIdPicker.classId, selectedId)
@@ -300,7 +300,7 @@ class HealthRecordAnalysisFragment : BaseFragment() {
                     null
                 }
             }
-            refreshToolbar()
+            dismissHostLoading()
             if (response != null && response.isSuccess()) {
                 bindParentAnalysis(response.getData())
             }
