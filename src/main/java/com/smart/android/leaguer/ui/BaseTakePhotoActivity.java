@@ -35,7 +35,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
      * Reset on every pick to 1 for single or MAX_SELECT_COUNT for multi, so a subclass that lowers
      * it between picks only blocks the next pick when it is 0 or less.
      */
-    protected int selectLimit = 9;
+    protected int selectLimit = MAX_SELECT_COUNT;
 
     private GalleryConfig galleryConfig;
     /**
