@@ -39,7 +39,7 @@ public class VideoRecordPicker {
         return INSTANCE;
     }
 
-    /** Opens the recorder screen (named here: it comes into the build with the rest of vrecord, #8). */
+    /** Opens the recorder screen. */
     public static void start(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, "com.smart.android.vrecord.ui.RecordVideoActivity"));
     }
