@@ -194,8 +194,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<ImageGridAdapter2.Vi
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.g, parent, false);
-        VideoHolder holder = new VideoHolder(itemView);
-        return holder;
+        return new VideoHolder(itemView);
     }
 
     public void setImages(ArrayList<ImageItem> images) {
