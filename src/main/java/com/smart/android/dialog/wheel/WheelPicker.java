@@ -120,16 +120,16 @@ public class WheelPicker extends BaseDialog {
         }
         //确保默认的选项在models中
         if (pickedModel != null) {
-            boolean addIntoData = false;
+            boolean inModels = false;
             for (IPickerModel model : models) {
                 if (TextUtils.equals(model.getCode(), pickedModel.getCode())) {
-                    addIntoData = true;
+                    inModels = true;
                     break;
                 }
             }
             // A preset whose code is not in the list falls back to the first option, so the wheel
             // never starts on a value it cannot show.
-            if (!addIntoData) {
+            if (!inModels) {
                 pickedModel = models.get(0);
             }
         }
