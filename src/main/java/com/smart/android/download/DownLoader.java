@@ -309,15 +309,13 @@ public class DownLoader {
          * The water mark value is passed as the query string appended to each URL.
          */
         public DownLoader create() {
-            DownLoader loader = new DownLoader(
+            return new DownLoader(
                     localPath,
                     waterMarkUrl,
                     mulitCompleteListener,
                     singleCompleteListener,
                     progressListener
             );
-
-            return loader;
         }
 
         public Builder setLocalPath(String localPath) {
