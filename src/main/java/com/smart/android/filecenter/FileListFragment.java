@@ -51,12 +51,12 @@ public class FileListFragment extends BaseListFragment implements Observer {
     /**
      * The "bool" flag turns on multi-select. The index and id are read back in initView.
      */
-    public static FileListFragment newInstance(long id, int index, boolean b) {
+    public static FileListFragment newInstance(long id, int index, boolean multiSelect) {
         FileListFragment fragment = new FileListFragment();
         Bundle args = new Bundle();
         args.putLong("id", id);
         args.putInt("index", index);
-        args.putBoolean("bool", b);
+        args.putBoolean("bool", multiSelect);
         fragment.setArguments(args);
         return fragment;
     }
