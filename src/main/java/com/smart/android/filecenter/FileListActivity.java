@@ -135,13 +135,13 @@ public class FileListActivity extends BaseActivity {
     private void showUploadMenu(View view) {
         DialogInterface.OnClickListener onClickListener = (dialog, position) -> onUploadMenuClick(dialog, position);
         AlertDialog.Builder bd = new AlertDialog.Builder(getHostActivity());
-        String[] updateMenu = new String[]{"上传照片", "上传视频", "上传文件", "新建文件夹"};
-        bd.setItems(updateMenu, onClickListener);
+        String[] uploadMenu = new String[]{"上传照片", "上传视频", "上传文件", "新建文件夹"};
+        bd.setItems(uploadMenu, onClickListener);
         bd.create().show();
     }
 
     private void onUploadMenuClick(DialogInterface dialog, int position) {
-        // The positions follow the updateMenu order: photo, video, file, new folder.
+        // The positions follow the uploadMenu order: photo, video, file, new folder.
         if (position == 0) {
             FileListActivityPermissionsDispatcher.showPhotoWithPermissionCheck(FileListActivity.this);
         } else if (position == 1) {
