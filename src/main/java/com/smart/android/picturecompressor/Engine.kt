@@ -52,9 +52,9 @@ internal class Engine(private val sourcePicture: File, private val targetFile: F
         // After the swap, width is the shorter side and height the longer one, so scale stays at
         // or below 1.
         if (width > height) {
-            var sum = width
+            var longer = width
             width = height
-            height = sum
+            height = longer
         }
         val scale = width.toDouble() / height
         // For ratios from 9:16 up to square, the longer side picks the step. For example,
