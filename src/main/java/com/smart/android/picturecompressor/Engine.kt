@@ -75,7 +75,7 @@ internal class Engine(private val sourcePicture: File, private val targetFile: F
             }
         } else {
             // For narrower shapes, 1000x3000 gives a scale of 0.333 and ceil(3000 / 3840) = 1.
-            n = Math.ceil((height / (1280.0 / scale)).toDouble()).toInt()
+            n = Math.ceil(height / (1280.0 / scale)).toInt()
         }
         return n
     }
