@@ -181,7 +181,7 @@ public class RecordVideoActivity extends CBaseActivity {
 
     private void requestPermissions() {
         // Before API 23, permissions are granted at install time, so the camera starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasPermission(Manifest.permission.CAMERA)
                     && hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 permissionsGranted = true;
