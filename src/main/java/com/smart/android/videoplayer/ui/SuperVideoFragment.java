@@ -36,12 +36,12 @@ public class SuperVideoFragment extends Fragment {
         FrameLayout root = new FrameLayout(inflater.getContext());
         root.setBackgroundColor(0xFF000000);
         videoView = new VideoView(inflater.getContext());
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         videoView.setMediaController(new MediaController(inflater.getContext()));
         videoView.setVideoPath(builder.getUrl());
         coverView = new ImageView(inflater.getContext());
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(coverView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (SuperVideoManager.getImageLoader() != null) {
             SuperVideoManager.getImageLoader().loadImage(requireActivity(), builder.getImageUrl(), coverView);
         }
