@@ -30,9 +30,9 @@ public class SmackConfigManager {
     /**
      * Forwards configuration to IMSdk; sign supplies the user signature asynchronously.
      */
-    public void initIm(boolean config,int SDKAPPID,String userId, Observable<String> sign) {
+    public void initIm(boolean debug,int appId,String userId, Observable<String> sign) {
         // 注册登陆
-         IMSdk.getInstance().configure(config,SDKAPPID,userId,sign);
+         IMSdk.getInstance().configure(debug,appId,userId,sign);
     }
 
     /**
