@@ -36,11 +36,11 @@ public class SmackConfigManager {
     }
 
     /**
-     * Despite the name, this joins the group named by userName; password is ignored.
+     * Despite the name, this joins the group groupId; password is ignored.
      */
-    public void login(String userName, String password) {
+    public void login(String groupId, String password) {
         // 连接聊天
-        IMSdk.getInstance().joinGroup(userName);
+        IMSdk.getInstance().joinGroup(groupId);
     }
 
     /**
