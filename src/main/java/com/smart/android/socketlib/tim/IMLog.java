@@ -67,8 +67,8 @@ class IMLog {
         IMLogListener listener = new IMLogListener() {
 
             @Override
-            public void log(int i, String s, String s1) {
-                IMLog.log(i, s, s1);
+            public void log(int level, String tag, String msg) {
+                IMLog.log(level, tag, msg);
             }
         };
     }
