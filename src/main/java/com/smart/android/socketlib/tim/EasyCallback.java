@@ -7,7 +7,7 @@ import com.tencent.imsdk.TIMCallBack;
  */
 public abstract class EasyCallback implements TIMCallBack {
     @Override
-    public void onError(int i, String s) {
-        IMLog.logError("IMSdk", s + ": " + i);
+    public void onError(int code, String desc) {
+        IMLog.logError("IMSdk", desc + ": " + code);
     }
 }

@@ -252,18 +252,18 @@ public class IMSdk {
     public void joinGroup(String groupId, final EasyCallback joinCallback) {
         TIMGroupManagerExt.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                IMLog.logError(TAG, s + ": " + i);
+            public void onError(int code, String desc) {
+                IMLog.logError(TAG, desc + ": " + code);
                 // Code 10007 is handled as an empty member list, so the join goes ahead.
-                if (i == 10007) {
+                if (code == 10007) {
                     onSuccess(Collections.emptyList());
-                } else if (i == 6014) {
+                } else if (code == 6014) {
                     final Context context = contextRef.get();
                     if (context == null) {
                         // The context is only weakly held, so a collected context ends the retry
                         // with an error.
                         if (joinCallback != null)
-                            joinCallback.onError(i, s + "__Context为空无法重新尝试登录");
+                            joinCallback.onError(code, desc + "__Context为空无法重新尝试登录");
                         return;
                     }
                     if (!isRetrying) {
@@ -274,7 +274,7 @@ public class IMSdk {
                                 super.onError(iCode, sMsg);
                                 isRetrying = false;
                                 if (joinCallback != null)
-                                    joinCallback.onError(iCode, sMsg + "__" + i + "#" + s);
+                                    joinCallback.onError(iCode, sMsg + "__" + code + "#" + desc);
                             }
 
                             @Override
@@ -286,11 +286,11 @@ public class IMSdk {
                         // Clearing the flag here lets the next 6014 start a fresh re-login.
                         isRetrying = false;
                         if (joinCallback != null)
-                            joinCallback.onError(i, s + "__尝试重新登录SDK还是失败");
+                            joinCallback.onError(code, desc + "__尝试重新登录SDK还是失败");
                     }
                 } else {
                     if (joinCallback != null)
-                        joinCallback.onError(i, s);
+                        joinCallback.onError(code, desc);
                 }
             }
 
@@ -317,9 +317,9 @@ public class IMSdk {
                 TIMGroupManager.getInstance().applyJoinGroup(groupId, "",
                         new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 if (joinCallback != null)
-                                    joinCallback.onError(i, s);
+                                    joinCallback.onError(code, desc);
                             }
 
                             @Override
@@ -349,18 +349,18 @@ public class IMSdk {
     public void quitGroup(String groupId, final EasyCallback quitCallback) {
         TIMGroupManagerExt.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                IMLog.logError(TAG, s + ": " + i);
+            public void onError(int code, String desc) {
+                IMLog.logError(TAG, desc + ": " + code);
                 // For quitting, 10007 is reported as success because there is nothing to leave.
-                if (i == 10007) {
+                if (code == 10007) {
                     IMLog.logDebug(TAG, "你并不在这个聊天室中: " + groupId);
                     if (quitCallback != null)
                         quitCallback.onSuccess();
-                } else if (i == 6014) {
+                } else if (code == 6014) {
                     final Context context = contextRef.get();
                     if (context == null) {
                         if (quitCallback != null)
-                            quitCallback.onError(i, s + "__Context为空无法重新尝试登录");
+                            quitCallback.onError(code, desc + "__Context为空无法重新尝试登录");
                         return;
                     }
                     if (!isRetrying) {
@@ -371,7 +371,7 @@ public class IMSdk {
                                 super.onError(iCode, sMsg);
                                 isRetrying = false;
                                 if (quitCallback != null)
-                                    quitCallback.onError(iCode, sMsg + "__" + i + "#" + s);
+                                    quitCallback.onError(iCode, sMsg + "__" + code + "#" + desc);
                             }
 
                             @Override
@@ -382,11 +382,11 @@ public class IMSdk {
                     } else {
                         isRetrying = false;
                         if (quitCallback != null)
-                            quitCallback.onError(i, s + "__尝试重新登录SDK还是失败");
+                            quitCallback.onError(code, desc + "__尝试重新登录SDK还是失败");
                     }
                 } else {
                     if (quitCallback != null)
-                        quitCallback.onError(i, s);
+                        quitCallback.onError(code, desc);
                 }
             }
 
@@ -412,10 +412,10 @@ public class IMSdk {
                 TIMGroupManager.getInstance().quitGroup(groupId,
                         new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 IMLog.logDebug(TAG, "退出聊天室失败:" + groupId);
                                 if (quitCallback != null)
-                                    quitCallback.onError(i, s);
+                                    quitCallback.onError(code, desc);
                             }
 
                             @Override
@@ -437,10 +437,10 @@ public class IMSdk {
         try {
             TIMManager.getInstance().login(identifier, userSig, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    IMLog.logError(TAG, s + ": " + i);
+                public void onError(int code, String desc) {
+                    IMLog.logError(TAG, desc + ": " + code);
                     if (loginCallback != null)
-                        loginCallback.onError(i, s);
+                        loginCallback.onError(code, desc);
                 }
 
                 @Override
@@ -518,7 +518,7 @@ public class IMSdk {
     public void logout2() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
 
