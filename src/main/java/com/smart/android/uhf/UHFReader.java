@@ -142,8 +142,8 @@ public class UHFReader {
                 }
 
                 @Override
-                public void onStatus(com.zaldador.ru01.ZaldaDorStatus ijs) {
-                    switch (ijs) {
+                public void onStatus(com.zaldador.ru01.ZaldaDorStatus status) {
+                    switch (status) {
                         case ijsDetecting:
                             notifyDetecting();
                             break;
