@@ -226,7 +226,7 @@ public class RecordVideoActivity extends CBaseActivity {
                 stopRecording();
             }
         });
-        camera.setRecordTimeListener((startTimeInSeconds) -> showElapsedTime(startTimeInSeconds));
+        camera.setRecordTimeListener((seconds) -> showElapsedTime(seconds));
     }
 
     private void initViews() {
@@ -258,11 +258,11 @@ public class RecordVideoActivity extends CBaseActivity {
     }
 
 
-    private void showElapsedTime(int startTimeInSeconds) {
+    private void showElapsedTime(int seconds) {
         String time = String.format(Locale.getDefault(),
                 "%02d:%02d",
-                startTimeInSeconds / 60,
-                startTimeInSeconds % 60);
+                seconds / 60,
+                seconds % 60);
         timerText.setText(time);
     }
 
