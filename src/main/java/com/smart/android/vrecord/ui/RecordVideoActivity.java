@@ -203,11 +203,11 @@ public class RecordVideoActivity extends CBaseActivity {
     private String createVideoFilePath(Context context) {
         // The directory is app-specific external storage. mkdirs failure is not checked, so the
         // returned path may point into a missing folder.
-        File tmpFile = new File(context.getExternalFilesDir(null), "Videos");
-        if (!tmpFile.exists()) {
-            tmpFile.mkdirs();
+        File dir = new File(context.getExternalFilesDir(null), "Videos");
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return tmpFile.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
+        return dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
     }
 
     private boolean hasPermission(String permission) {
