@@ -36,8 +36,8 @@ import java.net.URL;
 import java.time.LocalDate;
 
 /**
- * Job 13: the notification list shows what the server holds; a tap opens the notification's route
- * (detail, or the band-battery notice) and that screen shows the record. Jobs 8, 15: the unread counts.
+ * The notification list shows what the server holds; a tap opens the notification's route
+ * (detail, or the band-battery notice) and that screen shows the record. The unread counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotifyTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 /**
- * Job 9/16: a route the router knows opens its screen with the query as extras; one it does not know,
+ * A route the router knows opens its screen with the query as extras; one it does not know,
  * and an H5 route, open the web page with the login cookie.
  */
 @RunWith(RobolectricTestRunner.class)

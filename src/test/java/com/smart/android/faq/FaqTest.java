@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 77, 78: an unanswered question from the FAQ list is answered in text (at least 5 characters). */
+/** An unanswered question from the FAQ list is answered in text (at least 5 characters). */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
     private final long id = System.nanoTime() % 100_000_000L;

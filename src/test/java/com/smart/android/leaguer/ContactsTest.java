@@ -71,7 +71,7 @@ public class ContactsTest {
         return follow(host, type);
     }
 
-    /** Job 37: contacts by organisation (a row each to switch to), a department's members, a member's details and the call. */
+    /** Contacts by organisation (a row each to switch to), a department's members, a member's details and the call. */
     @Test
     public void browseDepartmentOpenMemberAndCall() {
         MainScreenTest.twoOrganisations();
@@ -95,7 +95,7 @@ public class ContactsTest {
         assertEquals("tel:139" + id, call.getDataString());
     }
 
-    /** Job 37: search a colleague by name; a hit opens the member, a miss shows the empty text. */
+    /** Search a colleague by name; a hit opens the member, a miss shows the empty text. */
     @Test
     public void searchColleague() {
         SearchMemberActivity search = Robolectric.buildActivity(SearchMemberActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class ContactsTest {
         assertEquals(Long.parseLong(id), open.getLongExtra("id", 0));
     }
 
-    /** Job 38: the organisation chart (route /android/mebmer/index) drills into a department and back. */
+    /** The organisation chart (route /android/mebmer/index) drills into a department and back. */
     @Test
     public void orgChartDrillsDownOpensMemberAndGoesBack() {
         OrgStructureActivity chart = route("/android/mebmer/index", OrgStructureActivity.class);

@@ -74,7 +74,7 @@ public class FileCentreTest {
         return n;
     }
 
-    /** Job 39: file centre (route /android/document/index) -> my documents -> a folder -> a text file shown in the file viewer. */
+    /** File centre (route /android/document/index) -> my documents -> a folder -> a text file shown in the file viewer. */
     @Test
     public void browseMyDocumentsAndOpenOne() throws IOException {
         File plan = textFile("plan" + id + ".txt", "教案" + id);
@@ -91,7 +91,7 @@ public class FileCentreTest {
         Session.waitFor(() -> find(viewer.getWindow().getDecorView(), "教案" + id) != null);
     }
 
-    /** Job 40: in my documents, create a folder, upload a file (stand-in token and upload), delete it. */
+    /** In my documents, create a folder, upload a file (stand-in token and upload), delete it. */
     @Test
     public void createFolderUploadAndDelete() throws IOException {
         FileListActivity mine = Robolectric.buildActivity(FileListActivity.class,

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27, 28, 30: an approval's details by its route; approve with a reason, reject, hand on, comment, revoke, history, receipt. */
+/** An approval's details by its route; approve with a reason, reject, hand on, comment, revoke, history, receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalDetailTest {
     private final String id = "" + System.nanoTime() % 1_000_000_000L;
@@ -93,7 +93,7 @@ public class ApprovalDetailTest {
         dialog.findViewById(R.id.g).performClick();
     }
 
-    /** Job 27: my turn to approve; passed with a reason, the details read 已通过 with the reason and no longer offer 同意. */
+    /** My turn to approve; passed with a reason, the details read 已通过 with the reason and no longer offer 同意. */
     @Test
     public void approverPassesWithAReason() {
         String sent = send("[{\"personId\":1}]");
@@ -134,7 +134,7 @@ public class ApprovalDetailTest {
         assertNotNull(button(open("101", handed), "同意"));
     }
 
-    /** Job 28: the applicant reminds (催办, 应用内催办) the approver whose turn it is: the remind is among her notifications. */
+    /** The applicant reminds (催办, 应用内催办) the approver whose turn it is: the remind is among her notifications. */
     @Test
     public void applicantRemindsTheApprover() {
         button(open("100", send("[{\"personId\":2}]")), "催办").performClick();

@@ -43,7 +43,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 17, 20: the workbench home lists the approval modules; one opens its form, which refuses an empty required field and is then submitted. */
+/** The workbench home lists the approval modules; one opens its form, which refuses an empty required field and is then submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalFormTest {
     private final long moduleId = System.nanoTime() % 1_000_000_000L;
@@ -139,7 +139,7 @@ public class ApprovalFormTest {
         assertTrue(titled().get(0).get("cells").toString().contains("回家探亲"));
     }
 
-    /** Job 21: my approval is started again from its details (more, 再次发起): the form holds what it held; what is sent is a new approval. */
+    /** My approval is started again from its details (more, 再次发起): the form holds what it held; what is sent is a new approval. */
     @Test
     public void approvalIsStartedAgainFromItsDetails() {
         String cells = "[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"事由\"},{\"row\":1,\"col\":2,\"type\":102,\"required\":1,\"value\":\"回家探亲\"}]";
@@ -166,7 +166,7 @@ public class ApprovalFormTest {
     }
 
     /**
-     * Job 20: a leave form shows the organisation's reminder; 年假 picked shows the user's annual leave left, the approvers
+     * A leave form shows the organisation's reminder; 年假 picked shows the user's annual leave left, the approvers
      * and copies of the module's condition on it, and the user's punches of the leave's days in 打卡时间.
      */
     @Test

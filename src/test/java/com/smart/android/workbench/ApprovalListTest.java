@@ -45,7 +45,7 @@ import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Jobs 17, 28, 29: my approvals (sent to me, started by me, copied to me), each row opens its details. */
+/** My approvals (sent to me, started by me, copied to me), each row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalListTest {
     private final String id = "" + System.nanoTime() % 1_000_000_000L;

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18, 19: punch in where the location stand-in puts us (assets/location.json); the month's statistics. */
+/** Punch in where the location stand-in puts us (assets/location.json); the month's statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     private final String id = "" + System.nanoTime() % 1_000_000_000L;
@@ -233,7 +233,7 @@ public class AttendanceTest {
             for (int i = 0; i < pages.getChildCount(); i++) ((RecyclerView) pages.getChildAt(i)).scrollToPosition(week[0]);
             return opening(pages, today) != null;
         });
-        opening(pages, today).performClick(); // today's details (job 19)
+        opening(pages, today).performClick(); // today's details
         View box = (View) Ui.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").getParent();
         assertTrue(box.getWidth() >= 280 * box.getResources().getDisplayMetrics().density);
         assertNotNull(withText(box.findViewById(R.id.x0), "园区" + id)); // the morning's punch

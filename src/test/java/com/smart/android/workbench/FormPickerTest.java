@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 22-26: a form cell opens its picker; what is picked shows in the form. */
+/** A form cell opens its picker; what is picked shows in the form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormPickerTest {
     private final long moduleId = System.nanoTime() % 1_000_000_000L;
@@ -78,7 +78,7 @@ public class FormPickerTest {
         Ui.tap(in.getWindow().getDecorView(), text);
     }
 
-    /** Job 24: a project cell opens the project tree; the project tapped fills the cell; tapped again, the tree opens at the pick, under its parents. */
+    /** A project cell opens the project tree; the project tapped fills the cell; tapped again, the tree opens at the pick, under its parents. */
     @Test
     public void projectCell() {
         Backend.post("/project/add", "projectId", "-1", "name", "全部", "children", "[{\"projectId\":" + moduleId + ",\"name\":\"项目" + moduleId + "\"}]");
@@ -107,7 +107,7 @@ public class FormPickerTest {
         assertEquals("项目" + moduleId, ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
 
-    /** Job 24: a product cell opens the product list, whose 确定 hands the cell back. */
+    /** A product cell opens the product list, whose 确定 hands the cell back. */
     @Test
     public void productCell() {
         openForm(122).performClick();
@@ -116,7 +116,7 @@ public class FormPickerTest {
         Session.back(form, products);
     }
 
-    /** Job 24: a multiple-choice cell given checked labels shows them, each followed by a space. */
+    /** A multiple-choice cell given checked labels shows them, each followed by a space. */
     @Test
     public void multipleChoiceCellShowsItsLabels() {
         View row = openForm("104,\"text\":\"[{\\\"label\\\":\\\"甲\\\",\\\"value\\\":1},{\\\"label\\\":\\\"乙\\\",\\\"value\\\":2}]\","
@@ -124,7 +124,7 @@ public class FormPickerTest {
         assertEquals("乙 ", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
     }
 
-    /** Job 25: a form task's goods cell opens the stock goods picker; the kind tapped fills the cell. */
+    /** A form task's goods cell opens the stock goods picker; the kind tapped fills the cell. */
     @Test
     public void goodsForAFormTask() {
         Backend.post("/organizeGoodsKind/add", "goodsKindId", "" + moduleId, "goodsKindName", "积木" + moduleId, "goodsKindType", "100");
@@ -152,7 +152,7 @@ public class FormPickerTest {
         EditText key = search.findViewById(R.id.edtsearch);
         EditorInfo ime = new EditorInfo();
         key.onCreateInputConnection(ime);
-        assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.imeOptions); // a keyboard's search key, not a new line (job 64's search too)
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.imeOptions); // a keyboard's search key, not a new line (the manual stock-take's search too)
         key.setText("拼图" + moduleId);
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Ui.tap(search, "拼图" + moduleId);
@@ -160,7 +160,7 @@ public class FormPickerTest {
         assertEquals("拼图" + moduleId, ((TextView) page.findViewById(R.id.O1)).getText().toString());
     }
 
-    /** Job 26: an attachment cell offers the document centre; the document picked is attached. */
+    /** An attachment cell offers the document centre; the document picked is attached. */
     @Test
     public void attachmentFromTheDocumentCentre() {
         Backend.post("/document/my/add", "documentId", "" + moduleId, "parentId", "0", "type", "100", "title", "附件" + moduleId, "url", "/a.txt");
@@ -174,7 +174,7 @@ public class FormPickerTest {
         assertNotNull(withText(cell(), "附件" + moduleId));
     }
 
-    /** Job 22: the approver list's add button opens the organisation; the member tapped becomes an approver. */
+    /** The approver list's add button opens the organisation; the member tapped becomes an approver. */
     @Test
     public void approverFromTheOrganisation() {
         Backend.post("/department/add", "departmentId", "" + moduleId, "organizeId", "" + moduleId, "parentId", "1", "type", "100",
@@ -190,7 +190,7 @@ public class FormPickerTest {
         assertNotNull(withText(form.findViewById(R.id.rv_flow), "钱" + ("" + moduleId).substring(0, 2) + "..."));
     }
 
-    /** Job 22: an appointed step's avatar opens the chooser of the step's members; the one picked shows on the step and is sent as its approver. */
+    /** An appointed step's avatar opens the chooser of the step's members; the one picked shows on the step and is sent as its approver. */
     @Test
     public void appointedApproverIsChosen() {
         Backend.post("/approval/module/add", "moduleId", "" + moduleId, "flows", "[{\"id\":7,\"appointType\":102,\"appointName\":\"主管\","
@@ -208,7 +208,7 @@ public class FormPickerTest {
                 .get(0).getAsJsonObject().getAsJsonArray("flows").get(0).getAsJsonObject().get("personId").getAsInt());
     }
 
-    /** Job 23: a department cell opens the department list; the department tapped fills the cell. */
+    /** A department cell opens the department list; the department tapped fills the cell. */
     @Test
     public void departmentCell() {
         openForm(108).performClick();
@@ -218,7 +218,7 @@ public class FormPickerTest {
         assertEquals("后勤部", ((TextView) cell().findViewById(R.id.tv_value)).getText().toString());
     }
 
-    /** Job 23: a personnel department cell (bizType 113) offers the departments the user holds a post in; the one tapped fills the cell. */
+    /** A personnel department cell (bizType 113) offers the departments the user holds a post in; the one tapped fills the cell. */
     @Test
     public void personnelDepartmentCell() {
         Backend.post("/department/add", "departmentId", "" + moduleId, "organizeId", "" + moduleId, "parentId", "1", "type", "100", "name", "部" + moduleId);

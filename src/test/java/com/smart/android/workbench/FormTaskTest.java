@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 31–34: fill a form task and an assessment, each by its route, and look at the filled ones. */
+/** Fill a form task and an assessment, each by its route, and look at the filled ones. */
 @RunWith(RobolectricTestRunner.class)
 public class FormTaskTest {
     private final String id = "" + System.nanoTime() % 1_000_000_000L;
@@ -89,7 +89,7 @@ public class FormTaskTest {
         return root;
     }
 
-    /** Job 22: the seeded organisation's 教学部, tapped in the member picker, lists its members. Job 31: 李老师 picked from it is submitted with her own id. */
+    /** The seeded organisation's 教学部, tapped in the member picker, lists its members. 李老师 picked from it is submitted with her own id. */
     @Test
     public void memberCellListsADepartmentsMembers() {
         View root = memberCell();
@@ -108,7 +108,7 @@ public class FormTaskTest {
         assertTrue(stored("/formRecord/info", "formRecordId").contains("\\\"id\\\":1,")); // the cell's value: [{"name":"李老师",…,"id":1,…}]
     }
 
-    /** Job 22: a form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. Job 31: a member picked from a department of it fills the required cell and turns 提交 on. */
+    /** A form task's 人员 cell opens the member picker, whose top row, for an organisation of a chain, is the chain's root (a 集团, 101); tapped, it opens the root, listing its sub-organisations. A member picked from a department of it fills the required cell and turns 提交 on. */
     @Test
     public void memberCellOffersTheRootOfTheChain() {
         String[] chain = {id + "2", id + "1", id}; // mine, its parent, the root

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 35: a member's HR record, opened from the member's details. */
+/** A member's HR record, opened from the member's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the whole record on one screen
 public class MemberRecordTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: a family member's chip bound, returned and reported lost, from the class's students (/android/chip/index). */
+/** A family member's chip bound, returned and reported lost, from the class's students (/android/chip/index). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the class's students below both bars
 public class ChipCentreTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70: a chip is read with the headset reader (its frames through the app's own modem) and unbound. */
+/** A chip is read with the headset reader (its frames through the app's own modem) and unbound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HeadsetReader.class)
 public class ChipDiscernTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 71-74: the data-centre dashboard from its route, and the analyses its cards open. */
+/** The data-centre dashboard from its route, and the analyses its cards open. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCenterJobsTest {
     private final long id = System.nanoTime() % 1_000_000_000L;
@@ -59,7 +59,7 @@ public class DataCenterJobsTest {
         return "[{\"name\":\"一园\",\"color\":\"#46AE84\",\"cashTrends\":[{\"time\":\"1月\",\"inCome\":" + inCome + ",\"payment\":100}]}]";
     }
 
-    /** Job 71: analysis cards, income/refund bars, garden state. */
+    /** Analysis cards, income/refund bars, garden state. */
     @Test
     public void dashboardShowsCardsIncomeAndGardenState() {
         Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":100,\"name\":\"财务分析" + id + "\"}]");
@@ -78,7 +78,7 @@ public class DataCenterJobsTest {
         assertNotNull(withText(root, "数据中心"));
     }
 
-    /** Job 72: the finance analysis, then filtered by another organisation dimension. */
+    /** The finance analysis, then filtered by another organisation dimension. */
     @Test
     public void financeChartFollowsTheChosenDimension() {
         Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":100,\"name\":\"财务" + id + "\"}]");
@@ -104,7 +104,7 @@ public class DataCenterJobsTest {
         assertEquals("按部门" + id, dimension.getText().toString());
     }
 
-    /** Job 73: the kindergarten distribution (no filter): period total, table rows, region bars. */
+    /** The kindergarten distribution (no filter): period total, table rows, region bars. */
     @Test
     public void distributionShowsPeriodsTypesAndRegions() {
         Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":105,\"name\":\"园所分布" + id + "\"}]");
@@ -121,7 +121,7 @@ public class DataCenterJobsTest {
         assertEquals(7f, firstBar(screen, R.id.d, R.id.s), 0.01f);
     }
 
-    /** Job 74: the business analysis' department trend full screen, then switched to another time series. */
+    /** The business analysis' department trend full screen, then switched to another time series. */
     @Test
     public void deptTrendOpensFullScreenAndSwitchesSeries() {
         Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":106,\"name\":\"业务" + id + "\"}]");

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 75, 76: a lesson activity from the catalogue route, then a question asked on it. */
+/** A lesson activity from the catalogue route, then a question asked on it. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlanTest {
     private final long id = System.nanoTime() % 100_000_000L;

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 66: a tag read with the headset reader is bound to the goods chosen on the bill (/android/code/codebinding). */
+/** A tag read with the headset reader is bound to the goods chosen on the bill (/android/code/codebinding). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HeadsetReader.class, ShadowTextToast.class})
 public class CodeBindingTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 62, 65, 67: the stock centre by permission, the stock-take history and its filter, a teaching-aid list checked item by item. */
+/** The stock centre by permission, the stock-take history and its filter, a teaching-aid list checked item by item. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCentreTest {
     private final long org = 5000 + System.nanoTime() % 100000;

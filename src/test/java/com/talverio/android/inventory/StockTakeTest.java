@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** Jobs 63-65: RFID stock-take, manual stock-take submitted as an inventory bill, a bill's differences. */
+/** RFID stock-take, manual stock-take submitted as an inventory bill, a bill's differences. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTakeTest {
     private long billId;

@@ -66,7 +66,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Random;
 
-/** Jobs 46-51: class hours of a course, opened from its catalogue (learning centre, my course), against the stand-in. */
+/** Class hours of a course, opened from its catalogue (learning centre, my course), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHoursTest {
     private final String id = String.valueOf(100000 + new Random().nextInt(30000));
@@ -83,7 +83,7 @@ public class CourseHoursTest {
         idle();
     }
 
-    /** Job 46: a voice lesson opens with its slides; a tapped slide opens full size at its page. */
+    /** A voice lesson opens with its slides; a tapped slide opens full size at its page. */
     @Test
     public void voiceLessonShowsSlides() {
         VoiceCourseWithPPTPictureActivity voice = open(VoiceCourseWithPPTPictureActivity.class, "语音课" + id, "type", "111",
@@ -95,7 +95,7 @@ public class CourseHoursTest {
         assertEquals(BigPPTPictureViewerActivity.class.getName(), big.getComponent().getClassName());
     }
 
-    /** Job 47: a live class under way is entered; its room (from the stand-in) opens. */
+    /** A live class under way is entered; its room (from the stand-in) opens. */
     @Test
     public void liveClassEntersRoom() {
         Backend.post("/liveRoom/add", "liveRoomId", id, "type", "101", "dataId", id, "roomName", "room" + id, "liveToken", "tk");
@@ -109,7 +109,7 @@ public class CourseHoursTest {
         assertEquals("room" + id, ((LiveRoomModel) room.getSerializableExtra("obj")).getRoomName());
     }
 
-    /** Job 47: the room lists its members, those given its token, by name; its admin bans another's audio, not their own. */
+    /** The room lists its members, those given its token, by name; its admin bans another's audio, not their own. */
     @Test
     public void liveRoomListsMembersAndBans() {
         Backend.post("/liveRoom/add", "liveRoomId", id, "type", "101", "dataId", id, "roomName", "room" + id, "liveToken", "tk", "isAdmin", "1");
@@ -151,7 +151,7 @@ public class CourseHoursTest {
         assertFalse(go.isEnabled());
     }
 
-    /** Job 48: an offline class is signed in with the scanned code, which the stand-in receives. */
+    /** An offline class is signed in with the scanned code, which the stand-in receives. */
     @Test
     public void offlineClassSignsInByScan() {
         OfflineCoursev3Activity offline = open(OfflineCoursev3Activity.class, "线下课" + id, "type", "108", "isSign", "1", "signStatus", "1");
@@ -166,14 +166,14 @@ public class CourseHoursTest {
         assertEquals("{\"room\":" + id + "}", hour().get("qrCode").toString());
     }
 
-    /** Job 48: an offline class shows its details on opening, without a pull. */
+    /** An offline class shows its details on opening, without a pull. */
     @Test
     public void offlineClassLoadsOnOpening() {
         OfflineCoursev3Activity offline = open(OfflineCoursev3Activity.class, "线下课" + id, "type", "108", "isSign", "1", "signStatus", "1");
         waitText(offline, "主题  线下课" + id);
     }
 
-    /** Job 49: a text homework is written and handed in (not while empty); the stand-in keeps the answer. */
+    /** A text homework is written and handed in (not while empty); the stand-in keeps the answer. */
     @Test
     public void homeworkIsHandedIn() {
         Backend.post("/homework/add", "homeworkId", id, "lessonName", "作业" + id, "submitType", "102", "status", "100",
@@ -189,7 +189,7 @@ public class CourseHoursTest {
                 .getAsJsonObject("data").get("content").getAsString());
     }
 
-    /** Job 50: a practical video is recorded, uploaded and sent; its detail opens. */
+    /** A practical video is recorded, uploaded and sent; its detail opens. */
     @Test
     public void practicalVideoIsRecordedAndUploaded() throws Exception {
         PracticalVideoUploadActivity upload = open(PracticalVideoUploadActivity.class, "实操" + id, "type", "109", "realiaVideoIds", id);
@@ -225,7 +225,7 @@ public class CourseHoursTest {
         assertTrue(sent, sent.contains(video.getName()));
     }
 
-    /** Job 51: a teaching-aid study shows the aid and its steps; leaving reports the video position. */
+    /** A teaching-aid study shows the aid and its steps; leaving reports the video position. */
     @Test
     public void teachingAidStudyShowsStepsAndReportsPosition() {
         Backend.post("/realiaMatter/add", "realiaMatterId", id, "name", "串珠" + id, "videoUrl", "http://127.0.0.1:18080/v/" + id + ".mp4",

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 52: an exam paper is opened, answered and handed in; the stand-in hands out the paper, keeps the answers and gives the score. */
+/** An exam paper is opened, answered and handed in; the stand-in hands out the paper, keeps the answers and gives the score. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 

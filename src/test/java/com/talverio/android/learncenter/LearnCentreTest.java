@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Random;
 
-/** Jobs 41-45, 53, 54, 117: the learning centre reached by its routes, against the stand-in. */
+/** The learning centre reached by its routes, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnCentreTest {
     private final String id = String.valueOf(60000 + new Random().nextInt(30000));
@@ -53,7 +53,7 @@ public class LearnCentreTest {
     }
 
     /**
-     * Jobs 41-43: the overview lists the open courses; one enrolled in (twice) is in my courses once with its name, dates and status,
+     * The overview lists the open courses; one enrolled in (twice) is in my courses once with its name, dates and status,
      * opens to the course's class hours and catalogue, and is not in 赵园长's.
      */
     @Test
@@ -96,7 +96,7 @@ public class LearnCentreTest {
         assertNull(find(theirs.findViewById(R.id.rv_my), "消防课" + id));
     }
 
-    /** Jobs 43-45: my course opens its catalogue; a video class hour is marked learned and plays. */
+    /** My course opens its catalogue; a video class hour is marked learned and plays. */
     @Test
     public void myCourseOpensCatalogueAndPlaysVideoHour() {
         String hour = "{\"classHourId\":" + id + ",\"name\":\"灭火器演示" + id + "\",\"type\":101,\"isEnableLearn\":1,\"dataId\":" + id + "}";
@@ -115,7 +115,7 @@ public class LearnCentreTest {
         assertEquals("http://127.0.0.1:18080/v/" + id + ".mp4", play.getStringExtra("url"));
     }
 
-    /** Job 53: my certificates by their route, not 赵园长's. */
+    /** My certificates by their route, not 赵园长's. */
     @Test
     public void certificatesAreListed() {
         Backend.post("/certificateRecord/add", "certificateRecordId", id, "certificateName", "急救证" + id,
@@ -126,7 +126,7 @@ public class LearnCentreTest {
         assertNull(find(list.getWindow().getDecorView(), "园长证" + id));
     }
 
-    /** Job 54: a new-training programme by its route shows its progress and its phases. */
+    /** A new-training programme by its route shows its progress and its phases. */
     @Test
     public void newTrainingShowsProgressAndPhases() {
         Backend.post("/person/education/add", "educationId", id, "name", "新教师培训" + id, "lessonNumber", "4",
@@ -138,7 +138,7 @@ public class LearnCentreTest {
         waitText(train, "入职阶段");
     }
 
-    /** Job 117: a supervisor opens the task by its route, enters its live room, then ends the session. */
+    /** A supervisor opens the task by its route, enters its live room, then ends the session. */
     @Test
     public void supervisorEntersLiveRoomAndEndsIt() {
         Backend.post("/supervisionTask/add", "supervisionTaskId", id, "supervisionName", "督导" + id, "speakerName", "李老师");

@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * Job 15: the main screen's notice marquee leads to the notice centre; a notice there opens its page with the login cookie;
+ * The main screen's notice marquee leads to the notice centre; a notice there opens its page with the login cookie;
  * with two notices the marquee turns between them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 68: a teaching-aid spot check answered with a remark and a photo; an undone check stays read-only. */
+/** A teaching-aid spot check answered with a remark and a photo; an undone check stays read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class RealiaCheckTest {
     private final long n = System.nanoTime() % 100000;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60: grading a worker from the evaluation's route; all items must be scored first. */
+/** Grading a worker from the evaluation's route; all items must be scored first. */
 @RunWith(RobolectricTestRunner.class)
 public class GradeTest {
     private final long id = System.nanoTime() % 1_000_000_000L;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 61: a questionnaire from its route; an unanswered required question stops the submit. */
+/** A questionnaire from its route; an unanswered required question stops the submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
     private final long id = System.nanoTime() % 1_000_000_000L;

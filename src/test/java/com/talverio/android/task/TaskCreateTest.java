@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 59: a task is created from the history (title required); a task's details offer the user's operations. */
+/** A task is created from the history (title required); a task's details offer the user's operations. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateTest {
     private final long id = System.nanoTime() % 1_000_000_000L;

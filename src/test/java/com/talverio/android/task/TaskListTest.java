@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Jobs 55-58: my tasks and pinning, the history with its filter, search, favourite shortcuts. */
+/** My tasks and pinning, the history with its filter, search, favourite shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
     private final long id = System.nanoTime() % 100_000_000L;

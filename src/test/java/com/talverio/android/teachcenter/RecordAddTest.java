@@ -76,7 +76,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Jobs 82-87: new records of each type, started on the record-type picker, for the picked student. */
+/** New records of each type, started on the record-type picker, for the picked student. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAddTest {
     final long id = 900_000 + System.nanoTime() % 100_000;
@@ -113,7 +113,7 @@ public class RecordAddTest {
         throw new AssertionError("the server has no record with " + field + " " + value);
     }
 
-    /** Job 82: Montessori work: the search finds the material by a keyword; the material picked on the work list is recorded for the student. */
+    /** Montessori work: the search finds the material by a keyword; the material picked on the work list is recorded for the student. */
     @Test
     public void mengWork() {
         Backend.post("/work/realia/type/add", "realiaType", "" + id, "name", "日常" + id);
@@ -145,7 +145,7 @@ public class RecordAddTest {
         assertEquals("语言", record.get("sensitive").getAsString());
     }
 
-    /** Job 83: sport: the second of the class's sports, picked among the courses, is recorded for the student with its participation. */
+    /** Sport: the second of the class's sports, picked among the courses, is recorded for the student with its participation. */
     @Test
     public void sport() {
         Backend.post("/sport/save", "sportId", "" + id, "classRoomId", "101", "realiaMatterName", "平衡木" + id);
@@ -192,7 +192,7 @@ public class RecordAddTest {
         throw new AssertionError("the option block has no section " + section);
     }
 
-    /** Jobs 84, 80: classroom performance: the student's template tags and the text written are sent; the feed shows the tag picked only, its editor every tag. */
+    /** Classroom performance: the student's template tags and the text written are sent; the feed shows the tag picked only, its editor every tag. */
     @Test
     public void performance() {
         Backend.post("/performance/template/add", "studentId", "1001", "performanceId", "" + id, "content", "专注" + id);
@@ -219,7 +219,7 @@ public class RecordAddTest {
         Session.waitFor(() -> withText(again, "收拾" + id) != null && withText(again, "专注" + id) != null);
     }
 
-    /** Job 85: class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed, with no play icon. */
+    /** Class dynamics: a title is required; title, text and a file go out with the class and students; the file shows in the feed, with no play icon. */
     @Test
     public void classDynamics() throws IOException {
         startRecord("图文动态");
@@ -265,7 +265,7 @@ public class RecordAddTest {
         assertTrue(more.getRight() == row.getWidth() && more.getLeft() > row.getWidth() / 2); // ⋯ at the row's end, under the menu's pointer
     }
 
-    /** Job 85: the form turned (recreated) before it is filled: the title typed and the student picked still go out. */
+    /** The form turned (recreated) before it is filled: the title typed and the student picked still go out. */
     @Test
     public void classDynamicsAfterTurn() {
         startRecord("图文动态");
@@ -277,7 +277,7 @@ public class RecordAddTest {
         assertEquals("[\"1001\"]", sent("/student/dynamic/list", "title", "转屏" + id).get("studentIds").toString());
     }
 
-    /** Job 85: kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
+    /** Kindergarten dynamics: the centre's classes are listed with their students; a class picked whole goes out with the centre. */
     @Test
     public void kindergartenDynamics() {
         Backend.post("/organize/add", "organizeId", "" + id, "name", "星星园" + id, "type", "100");
@@ -314,7 +314,7 @@ public class RecordAddTest {
     }
 
     /**
-     * Job 86: daily life: the day's life items of the student are filled; a new dish photographed and named (编辑菜谱) is on the
+     * Daily life: the day's life items of the student are filled; a new dish photographed and named (编辑菜谱) is on the
      * day's lunch menu (选择菜谱) and picked; an empty record is refused.
      */
     @Test
@@ -356,7 +356,7 @@ public class RecordAddTest {
         assertEquals(1, count(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id), "米饭" + id));
     }
 
-    /** Job 86: the camera refused once (the system may ask again): the lunch menu says a dish can't be photographed without it. */
+    /** The camera refused once (the system may ask again): the lunch menu says a dish can't be photographed without it. */
     @Test
     public void cameraRefusedOnce() {
         startRecord("生活记录");
@@ -378,7 +378,7 @@ public class RecordAddTest {
         return n;
     }
 
-    /** Job 87: base info and media: the form shows the student; a photo from the album is uploaded and sent with the record. */
+    /** Base info and media: the form shows the student; a photo from the album is uploaded and sent with the record. */
     @Test
     public void photoUploadedWithRecord() throws IOException {
         startRecord("图文动态");

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Jobs 92-93: class photo albums and a student's photos. */
+/** Class photo albums and a student's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachAlbumTest {
     final long classRoomId = 800_000 + System.nanoTime() % 100_000;
@@ -98,7 +98,7 @@ public class TeachAlbumTest {
         return v;
     }
 
-    /** Job 92: albums made on the class album screen are listed, renamed and deleted; the one left opens. */
+    /** Albums made on the class album screen are listed, renamed and deleted; the one left opens. */
     @Test
     public void albumCreatedRenamedDeleted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class).putExtra("id", classRoomId);
@@ -137,7 +137,7 @@ public class TeachAlbumTest {
         Session.waitFor(() -> withText(album.getWindow().getDecorView(), "今天") != null); // its photo list, from today's group
     }
 
-    /** Job 92: the class album screen turned (made anew) still goes into edit mode. */
+    /** The class album screen turned (made anew) still goes into edit mode. */
     @Test
     public void albumsEditedAfterTurning() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPhotoAlbumActivity.class).putExtra("id", classRoomId);
@@ -147,7 +147,7 @@ public class TeachAlbumTest {
         assertEquals("完成", ((TextView) albums.findViewById(R.id.toolbar_right_text)).getText().toString());
     }
 
-    /** Job 92: a photo picked on the phone is uploaded into an album, listed under its day, and given to students of the class. */
+    /** A photo picked on the phone is uploaded into an album, listed under its day, and given to students of the class. */
     @Test
     public void photoAddedAndGivenToStudents() throws IOException {
         Backend.post("/album/addByDIY", "classRoomId", "101", "name", "运动会" + classRoomId);
@@ -244,7 +244,7 @@ public class TeachAlbumTest {
     }
 
     /**
-     * Job 92: the album list shows an album's two photos, the later as its cover; of the two, one is moved to a lesson of the class
+     * The album list shows an album's two photos, the later as its cover; of the two, one is moved to a lesson of the class
      * (under which it then shows) and the other deleted; the one left is shared as a link.
      */
     @Test
@@ -307,7 +307,7 @@ public class TeachAlbumTest {
         }
     }
 
-    /** Job 92: 全选 checks the add tile too; 移动 still takes the day's photos to the lesson picker. */
+    /** 全选 checks the add tile too; 移动 still takes the day's photos to the lesson picker. */
     @Test
     public void allSelectedPhotosMove() {
         String albumId = Backend.post("/album/addByDIY", "classRoomId", "" + classRoomId, "name", "中秋" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
@@ -325,7 +325,7 @@ public class TeachAlbumTest {
         assertEquals(AlbumPhotoMove2CourseActivity.class.getName(), move.getComponent().getClassName());
     }
 
-    /** Job 93: a student's photo tab lists the photos given to the student and opens them in the viewer. */
+    /** A student's photo tab lists the photos given to the student and opens them in the viewer. */
     @Test
     public void studentPhotosBrowsed() {
         String url = "https://oss.example/s" + classRoomId + ".jpg"; // an album photo given to 张小明, as the app sends it

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 79-91: the teaching centre's class records. */
+/** The teaching centre's class records. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachRecordTest {
     final long id = 700_000 + System.nanoTime() % 100_000;
@@ -110,7 +110,7 @@ public class TeachRecordTest {
         return found;
     }
 
-    /** Job 89: another's comment and like on my record are new messages on the feed until listed; a message opens its record. */
+    /** Another's comment and like on my record are new messages on the feed until listed; a message opens its record. */
     @Test
     public void messageOpensItsRecord() {
         long recordId = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0", // my record, as its screen sends it
@@ -143,7 +143,7 @@ public class TeachRecordTest {
         return next(TeachCenterActivity.class);
     }
 
-    /** Job 79: the centre opens on the first class; its student tab lists that class only and opens a student's page. */
+    /** The centre opens on the first class; its student tab lists that class only and opens a student's page. */
     @Test
     public void centreShowsTheClassAndItsStudents() {
         TeachCenterActivity centre = openCentre();
@@ -156,7 +156,7 @@ public class TeachRecordTest {
         assertNotNull(withText(student.getWindow().getDecorView(), "王小红"));
     }
 
-    /** Job 79: 中一班 picked in the title's popup, its students only, though the old class is asked for first and may answer last. */
+    /** 中一班 picked in the title's popup, its students only, though the old class is asked for first and may answer last. */
     @Test
     public void classSwitchListsTheNewClass() {
         TeachCenterActivity centre = openCentre();
@@ -184,7 +184,7 @@ public class TeachRecordTest {
         assertNull(withText(root, "张小明"));
     }
 
-    /** Job 79: a centre with no classes yet, picked in the title's popup, is no class (请选择班级); the popup closed, the class stays. */
+    /** A centre with no classes yet, picked in the title's popup, is no class (请选择班级); the popup closed, the class stays. */
     @Test
     public void centreWithoutClassesIsNoClass() {
         String branch = "分园" + id;
@@ -211,7 +211,7 @@ public class TeachRecordTest {
         }
     }
 
-    /** Job 81: the record menu just closed, a tap where an item folds away picks no record type, and the menu stays closed. */
+    /** The record menu just closed, a tap where an item folds away picks no record type, and the menu stays closed. */
     @Test
     public void closingRecordMenuTakesNoPick() {
         TeachCenterActivity centre = openCentre();
@@ -236,7 +236,7 @@ public class TeachRecordTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 80: the class's record is in the feed (one of another class is not); a like counts up and a comment reaches the server. */
+    /** The class's record is in the feed (one of another class is not); a like counts up and a comment reaches the server. */
     @Test
     public void feedLikeAndComment() {
         Backend.post("/performance/add", "studentId", "1003", "isSync", "1", "remind", "0", // of the other class, as its screen sends it
@@ -268,7 +268,7 @@ public class TeachRecordTest {
         assertNull(row(centre.getRecordFragment().getRecyclerView(), "别班" + id));
     }
 
-    /** Jobs 80, 84: a record's more menu shows 编辑/删除; 编辑 opens the record with its text, the change reaches the feed; 删除 asks 取消/确定 and drops it. */
+    /** A record's more menu shows 编辑/删除; 编辑 opens the record with its text, the change reaches the feed; 删除 asks 取消/确定 and drops it. */
     @Test
     public void moreMenuEditsAndDeletes() {
         Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0", // one that stays
@@ -301,7 +301,7 @@ public class TeachRecordTest {
         assertNull(row(again, "发言" + id));
     }
 
-    /** Job 80: another's comment tapped on the feed is answered in its thread, with its hint. */
+    /** Another's comment tapped on the feed is answered in its thread, with its hint. */
     @Test
     public void replyStaysInItsThread() {
         long recordId = Backend.post("/performance/add", "studentId", "1001", "isSync", "1", "remind", "0",
@@ -326,7 +326,7 @@ public class TeachRecordTest {
         assertEquals(asked.getEduCommentId().longValue(), reply.get("parentId").getAsLong());
     }
 
-    /** Job 80: 删除 confirmed after a refresh (pulled before) landed without a record above it deletes the record it was asked for. */
+    /** 删除 confirmed after a refresh (pulled before) landed without a record above it deletes the record it was asked for. */
     @Test
     public void deleteAfterRefreshDropsTheAskedRecord() {
         long[] ids = new long[3];
@@ -368,7 +368,7 @@ public class TeachRecordTest {
         return popup;
     }
 
-    /** Job 81: the record-type picker by its route starts a record of the picked type with the picked students; none picked is refused. */
+    /** The record-type picker by its route starts a record of the picked type with the picked students; none picked is refused. */
     @Test
     public void recordTypeThenStudents() {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/recordadd");
@@ -388,7 +388,7 @@ public class TeachRecordTest {
         assertEquals(1, record.getStudents().size());
     }
 
-    /** Job 88: a morning check in the feed opens in detail with all its health items; with its comments, the long page scrolls to its end. */
+    /** A morning check in the feed opens in detail with all its health items; with its comments, the long page scrolls to its end. */
     @Test
     public void morningCheckInDetail() {
         long recordId = Backend.post("/studentHealth/add", "studentId", "1001", "checkType", "100", "temperature", "3650", // as the morning check sends it
@@ -439,7 +439,7 @@ public class TeachRecordTest {
         return day.getTimeInMillis();
     }
 
-    /** Job 91: a student's page lists the weeks the student was planned Montessori materials (each opens its materials) and the observation records. */
+    /** A student's page lists the weeks the student was planned Montessori materials (each opens its materials) and the observation records. */
     @Test
     public void studentPlansAndObservations() {
         long from = monday();

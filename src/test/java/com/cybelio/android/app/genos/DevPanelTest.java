@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wang.relish.genos.eye.ItemDisplayActivity;
 
-/** Job 118: the developer panel shows the host environment in use and the debug info of the logged-in user. */
+/** The developer panel shows the host environment in use and the debug info of the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class DevPanelTest {
 

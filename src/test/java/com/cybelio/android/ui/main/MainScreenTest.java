@@ -51,7 +51,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 8–10: the main screen reached by the login's action, its home page, side menu and quick entries. */
+/** The main screen reached by the login's action, its home page, side menu and quick entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -130,7 +130,7 @@ public class MainScreenTest {
         for (int card : new int[]{R.id.cv_approval_2, R.id.cv_approval_3, R.id.cv_approval_4}) assertEquals("0", count(theirs, card));
     }
 
-    /** The menu button opens the drawer: its bell, settings and profile (jobs 11–13), then the entries of the server's menu. */
+    /** The menu button opens the drawer: its bell, settings and profile, then the entries of the server's menu. */
     @Test
     public void sideMenuFromTheServerOpensEachEntryThroughTheRouter() throws Exception {
         Main2Activity main = openMain();
@@ -178,7 +178,7 @@ public class MainScreenTest {
         assertEquals(2L, GlobalInfo.getInstance().getOrganizeId());
     }
 
-    /** Job 10: the IM's ORGREMOVE (305) message, once confirmed, sends a user left without organisations to the login screen. */
+    /** The IM's ORGREMOVE (305) message, once confirmed, sends a user left without organisations to the login screen. */
     @Test
     public void removedFromTheLastOrganisationGoesToLogin() throws Exception {
         Main2Activity main = openMain();
@@ -198,7 +198,7 @@ public class MainScreenTest {
         Backend.post("/staff/edit", "staffId", "1", "organizeId", "1"); // and takes the teacher back for the other tests
     }
 
-    /** Job 10: the ORGREMOVE message that arrives while the side menu is open closes it and still tells the user. */
+    /** The ORGREMOVE message that arrives while the side menu is open closes it and still tells the user. */
     @Test
     public void removedWhileTheSideMenuIsOpenStillTellsTheUser() throws Exception {
         Main2Activity main = openMain();

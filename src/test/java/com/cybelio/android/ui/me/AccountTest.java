@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** Jobs 6, 7, 11, 12: settings, account safety (password, mobile) and the profile, each on an account the test made. */
+/** Settings, account safety (password, mobile) and the profile, each on an account the test made. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private String phone;
@@ -79,7 +79,7 @@ public class AccountTest {
         return v instanceof WebView ? (WebView) v : null;
     }
 
-    /** Job 12: settings by their route: the about page (H5), notification help, feedback, then log out. */
+    /** Settings by their route: the about page (H5), notification help, feedback, then log out. */
     @Test
     public void settingsOpenTheirPagesAndLogOut() {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/set/setting");

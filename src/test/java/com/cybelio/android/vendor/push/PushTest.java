@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-/** Job 14: the push token goes to the server; a tapped push opens its route. */
+/** The push token goes to the server; a tapped push opens its route. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Application app;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 95: the week's evaluation of a class's student is written and saved. */
+/** The week's evaluation of a class's student is written and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCommentTest {
     private final long n = System.nanoTime() % 1_000_000_000L;
@@ -66,7 +66,7 @@ public class ClassCommentTest {
         Session.waitFor(() -> saved().equals("本周能主动分享玩具"));
     }
 
-    /** Job 95: opened on the oldest day of the list (the day given in the link): that day is shown, and only later days are left to step to. */
+    /** Opened on the oldest day of the list (the day given in the link): that day is shown, and only later days are left to step to. */
     @Test
     public void openedOnTheOldestDay() {
         JsonArray days = Backend.post("/evaluation/time", "classRoomId", "" + n, "evaluationType", "2").getAsJsonObject("data").getAsJsonArray("array");

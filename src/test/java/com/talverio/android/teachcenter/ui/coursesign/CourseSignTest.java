@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 94: a course of the day, its students signed in with their morning temperature, its teacher signed in. */
+/** A course of the day, its students signed in with their morning temperature, its teacher signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSignTest {
     private final long n = System.nanoTime() % 1_000_000_000L;

@@ -70,7 +70,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 90, 110-113 and 115: the health, door, bracelet, drink and statistics screens of the manage tab. */
+/** The health, door, bracelet, drink and statistics screens of the manage tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthAssistantTest {
     private final long id = 100_000 + System.nanoTime() % 100_000;
@@ -166,7 +166,7 @@ public class HealthAssistantTest {
         return null;
     }
 
-    /** Job 110: a child of the centre gets a morning check from the student health list; the row then reads 晨检 and reopens the check. */
+    /** A child of the centre gets a morning check from the student health list; the row then reads 晨检 and reopens the check. */
     @Test
     public void studentMorningCheck() {
         child(id, child, id, id + 1);
@@ -185,7 +185,7 @@ public class HealthAssistantTest {
         assertEquals("37.6℃", ((EditText) again.findViewById(R.id.et_temperature)).getText().toString());
     }
 
-    /** Job 111: from the analysis tile to the child whose morning temperature is abnormal; corrected, the child is no longer counted. */
+    /** From the analysis tile to the child whose morning temperature is abnormal; corrected, the child is no longer counted. */
     @Test
     public void correctMorningCheck() {
         child(id, child, id, id + 1);
@@ -209,7 +209,7 @@ public class HealthAssistantTest {
         Session.waitFor(() -> "0".equals(count.getText().toString()));
     }
 
-    /** Job 111: each legend entry of the analysis charts shows its own colour, the one of its slice. */
+    /** Each legend entry of the analysis charts shows its own colour, the one of its slice. */
     @Test
     public void legendTagsKeepTheirColours() {
         manageTab(R.id.v5);
@@ -228,7 +228,7 @@ public class HealthAssistantTest {
     }
 
     /**
-     * Job 112: a child's bracelet data for the day is shown and corrected (sent scaled by 100); a child whose day was only entered by
+     * A child's bracelet data for the day is shown and corrected (sent scaled by 100); a child whose day was only entered by
      * hand has no bracelet paired.
      */
     @Test
@@ -258,7 +258,7 @@ public class HealthAssistantTest {
         assertEquals("20000", saved.get("calorie").getAsString());
     }
 
-    /** Job 113: a child's drop-off time is picked and saved; the door list then shows the child as entered, its record only that entry. */
+    /** A child's drop-off time is picked and saved; the door list then shows the child as entered, its record only that entry. */
     @Test
     public void recordDropOff() {
         child(id, child, id, id + 1);
@@ -284,7 +284,7 @@ public class HealthAssistantTest {
         assertEquals(1, records.getRecordFragment().getRecyclerView().getAdapter().getItemCount());
     }
 
-    /** Job 113: a child's door record opened on the oldest day of the list has no day before it: 前一天 is off, 后一天 on. */
+    /** A child's door record opened on the oldest day of the list has no day before it: 前一天 is off, 后一天 on. */
     @Test
     public void doorRecordOnOldestDay() {
         JsonArray days = Backend.post("/evaluation/time", "classRoomId", "" + (id + 1), "evaluationType", "2")
@@ -301,7 +301,7 @@ public class HealthAssistantTest {
         assertTrue(top.findViewById(R.id.U5).isEnabled());
     }
 
-    /** Job 115: a child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
+    /** A child without a drink record gets "no drinking" (status 100, 0 cups) from the picker. */
     @Test
     public void enterDrinkByHand() {
         Backend.post("/studentDrinkRecord/add", "studentId", "" + id, "studentName", child, "status", "103", "drinkClaim", "5");
@@ -318,7 +318,7 @@ public class HealthAssistantTest {
     }
 
     /**
-     * Job 90: the statistics tile counts the class's Montessori records of the day by child; the details list them under their
+     * The statistics tile counts the class's Montessori records of the day by child; the details list them under their
      * material with their recorder; the week view (周) opens its details on this week.
      */
     @Test
@@ -364,7 +364,7 @@ public class HealthAssistantTest {
         assertEquals(101, weekly[0].getIntExtra("intData", 0));
     }
 
-    /** Job 90: the statistics screen turned (made anew) keeps its one selector on top. */
+    /** The statistics screen turned (made anew) keeps its one selector on top. */
     @Test
     public void recordStatisticsSurviveTurning() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificWorkRecordActivity.class).putExtra("classRoomId", id + 1);
@@ -496,7 +496,7 @@ public class HealthAssistantTest {
     }
 
     /**
-     * Job 115, after the cup sheet is recognised: its rows, one corrected by hand, set the children's records of today in the class's list;
+     * After the cup sheet is recognised: its rows, one corrected by hand, set the children's records of today in the class's list;
      * a sheet of the day before (前一天) sets that day's, leaving today's.
      */
     @Test

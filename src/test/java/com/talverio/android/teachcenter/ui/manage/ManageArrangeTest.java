@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 99-104 and 116: timetable, feature templates, tools, week plan, class students, teaching plans, garden records. */
+/** Timetable, feature templates, tools, week plan, class students, teaching plans, garden records. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageArrangeTest {
     private final long id = 200_000 + System.nanoTime() % 100_000, room = id + 1;
@@ -136,7 +136,7 @@ public class ManageArrangeTest {
         return v;
     }
 
-    /** Job 99, sport tab: a school day is given a sport, shown under its day; the day then opens its sports to edit. */
+    /** Sport tab: a school day is given a sport, shown under its day; the day then opens its sports to edit. */
     @Test
     public void sportCourseIsArranged() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
@@ -153,7 +153,7 @@ public class ManageArrangeTest {
         assertEquals(11002, next(ChooseSportActivity.class).getIntent().getIntExtra("type", 0));
     }
 
-    /** Job 99's download: the week's timetable is generated from what was arranged and opens in the file viewer. */
+    /** The timetable download: the week's timetable is generated from what was arranged and opens in the file viewer. */
     @Test
     public void timetableIsDownloaded() {
         Backend.post("/sport/save", "classRoomId", "" + room, "sportId", "" + id, "realiaMatterName", "跳绳" + id);
@@ -170,7 +170,7 @@ public class ManageArrangeTest {
         Session.waitFor(() -> table.getText().toString().contains("\n周一\t跳绳" + id + "\t"));
     }
 
-    /** Job 99, Montessori tab: a student of the class is planned a material, shown on the student's row. */
+    /** Montessori tab: a student of the class is planned a material, shown on the student's row. */
     @Test
     public void montessoriMaterialIsPlannedForAStudent() {
         Backend.post("/work/realia/type/save", "classRoomId", "" + room, "realiaType", "" + id, "name", "感官" + id);
@@ -188,7 +188,7 @@ public class ManageArrangeTest {
     }
 
     /**
-     * Job 99, feature tab: a school day without a feature course gets one written for the class, shown beside its day; kept
+     * Feature tab: a school day without a feature course gets one written for the class, shown beside its day; kept
      * also as a template (同时保存为模板), it is listed among 特色课程模板; edited (课程编辑), its day, the course reopened and the week
      * plan show the change, and the course keeps its centres.
      */
@@ -238,7 +238,7 @@ public class ManageArrangeTest {
     }
 
     /**
-     * Job 100: a headquarters feature-course template is added and listed; one for two centres reopens its range picker at both
+     * A headquarters feature-course template is added and listed; one for two centres reopens its range picker at both
      * and, renamed, is listed once; the first, deleted by a long press, is gone on reopening, the other kept.
      */
     @Test
@@ -290,7 +290,7 @@ public class ManageArrangeTest {
         Backend.post("/organize/delete", "organizeId", "" + id);
     }
 
-    /** Job 100's search: a template is found by its name from the templates' toolbar. */
+    /** The templates' search: a template is found by its name from the templates' toolbar. */
     @Test
     public void templateIsFoundBySearch() {
         Backend.post("/feature/template/save", "name", "皮影戏" + id, "centerType", "100", "createTime", "1700000000000");
@@ -303,7 +303,7 @@ public class ManageArrangeTest {
         Session.waitFor(() -> Session.withText(search.findViewById(R.id.j2), "皮影戏" + id) != null);
     }
 
-    /** Job 100's search: with more found than a page holds, loading more at the list's end adds the next page below the first. */
+    /** The templates' search: with more found than a page holds, loading more at the list's end adds the next page below the first. */
     @Test
     public void searchLoadsNextPage() {
         StringBuilder saved = new StringBuilder();
@@ -329,7 +329,7 @@ public class ManageArrangeTest {
     }
 
     /**
-     * Job 101: two tools are saved through the editor, listed at once; each reopens with its age, type and range as
+     * Two tools are saved through the editor, listed at once; each reopens with its age, type and range as
      * picked; a renamed tool keeps its type.
      */
     @Test
@@ -408,7 +408,7 @@ public class ManageArrangeTest {
     }
 
     /**
-     * Job 102: the week plan shows the sport arranged for the class's week; a student's plan holds the student's materials and the
+     * The week plan shows the sport arranged for the class's week; a student's plan holds the student's materials and the
      * week's sports, the class's week plan its days' sports, the example plan each child's materials; each opens.
      */
     @Test
@@ -444,7 +444,7 @@ public class ManageArrangeTest {
         Session.waitFor(() -> prepare.getSupportFragmentManager().findFragmentByTag("SelectWeek") != null);
     }
 
-    /** Job 103: picking all of the class's other students adds them to the plan's students. */
+    /** Picking all of the class's other students adds them to the plan's students. */
     @Test
     public void studentsAreAddedToThePlan() {
         Backend.post("/classroom/student/save", "classRoomId", "" + room, "studentId", "" + id, "name", "小红" + id);
@@ -461,7 +461,7 @@ public class ManageArrangeTest {
         assertEquals(room, result.mClassStudents.get(1).getStudentId().longValue());
     }
 
-    /** Job 104: a teaching plan's month plan, and a week plan listed under it, open in the file viewer. */
+    /** A teaching plan's month plan, and a week plan listed under it, open in the file viewer. */
     @Test
     public void teachingPlanDocumentOpens() {
         String weeks = "[{\"monthOrWeekPlanId\":" + (id + 1) + ",\"name\":\"第一周" + id + "\",\"attach\":{\"url\":\"http://127.0.0.1:18080/w1" + id + ".pdf\"}},"
@@ -480,7 +480,7 @@ public class ManageArrangeTest {
         started(FileLookActivity.class);
     }
 
-    /** Job 104: a month plan without a document, and a week plan under it without one, open nothing when tapped. */
+    /** A month plan without a document, and a week plan under it without one, open nothing when tapped. */
     @Test
     public void teachingPlanWithoutDocumentOpensNothing() {
         Backend.post("/teachingPlanNew/save", "teachingPlanNewId", "" + id, "name", "春季计划" + id, "starTime", "1700000000000",
@@ -494,7 +494,7 @@ public class ManageArrangeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** Job 116: a garden activity record is listed and deleted by a long press. */
+    /** A garden activity record is listed and deleted by a long press. */
     @Test
     public void gardenRecordIsDeleted() {
         Backend.post("/student/dynamic/save", "dynamicId", "" + id, "title", "种植园" + id, "content", "浇水");

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
-/** Jobs 109 (staff health by its route) and 114 (disinfection check-in and its records). */
+/** Staff health by its route, and the disinfection check-in and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageHealthTest {
     private final long id = 60000 + new Random().nextInt(30000);
@@ -62,7 +62,7 @@ public class ManageHealthTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Job 109: the staff health route lists the user's check-ins, today's first; the detail opens the H5 form of the first one; the records list the centre's day. */
+    /** The staff health route lists the user's check-ins, today's first; the detail opens the H5 form of the first one; the records list the centre's day. */
     @Test
     public void staffHealthByRoute() {
         String day = String.valueOf(System.currentTimeMillis() / 86_400_000 * 86_400_000);
@@ -96,7 +96,7 @@ public class ManageHealthTest {
         Session.waitFor(() -> Session.withText(records.findViewById(R.id.rv_staff), "王" + id) != null);
     }
 
-    /** Job 109: a centre tapped in the staff health records' centre list and left unconfirmed is dropped; confirming on reopening keeps the shown one. */
+    /** A centre tapped in the staff health records' centre list and left unconfirmed is dropped; confirming on reopening keeps the shown one. */
     @Test
     public void unconfirmedCentreIsDropped() {
         Backend.post("/organize/add", "organizeId", "" + id, "name", "星星园" + id, "type", "100");
@@ -117,7 +117,7 @@ public class ManageHealthTest {
         Backend.post("/organize/delete", "organizeId", "" + id);
     }
 
-    /** Job 114: the day's disinfection items are ticked and sent for the centre; the records open from the toolbar, a row a day opening its records. */
+    /** The day's disinfection items are ticked and sent for the centre; the records open from the toolbar, a row a day opening its records. */
     @Test
     public void disinfectionCheckIn() {
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(1, "阳光幼儿园", 101, "小一班")); // the seeded centre, the records page's first

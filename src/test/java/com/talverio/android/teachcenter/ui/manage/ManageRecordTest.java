@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** Jobs 105-108: monthly evaluations, observation and parent-interview records, life records, from the centre's manage tab. */
+/** Monthly evaluations, observation and parent-interview records, life records, from the centre's manage tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageRecordTest {
     final long id = 30_000 + System.nanoTime() % 30_000, room = id + 1;
@@ -73,7 +73,7 @@ public class ManageRecordTest {
         form.findViewById(R.id.toolbar_right_text).performClick();
     }
 
-    /** Job 105: the class's child not yet evaluated this month is evaluated (a time must be chosen first) and moves to 已评. */
+    /** The class's child not yet evaluated this month is evaluated (a time must be chosen first) and moves to 已评. */
     @Test
     public void monthlyEvaluation() {
         HealthAssistantTest.manageTab(R.id.N5);
@@ -95,7 +95,7 @@ public class ManageRecordTest {
         assertNotNull(withText(month.getWindow().getDecorView(), "记录人：李老师"));
     }
 
-    /** Job 105's detail: an evaluation removed meanwhile does not load; a comment sent on it is not sent and stays typed. */
+    /** An evaluation's detail: an evaluation removed meanwhile does not load; a comment sent on it is not sent and stays typed. */
     @Test
     public void commentOnAnEvaluationThatDoesNotLoad() {
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ObserveOrParentOrMonthRecordDetailActivity.class)
@@ -108,7 +108,7 @@ public class ManageRecordTest {
         assertEquals("很棒" + id, comment.getText().toString());
     }
 
-    /** Job 106: an observation written for a seeded child is listed under the child with its observer and opens in detail, headed by the child's entry and age. */
+    /** An observation written for a seeded child is listed under the child with its observer and opens in detail, headed by the child's entry and age. */
     @Test
     public void observationRecords() {
         SelectIdPicker.INSTANCE.selectItem(new SelectItem(1, "阳光幼儿园", 102, "中一班")); // the seed's class of 陈小美
@@ -128,7 +128,7 @@ public class ManageRecordTest {
         assertNotNull(withText(detail.getWindow().getDecorView(), "年龄：" + Period.between(LocalDate.of(2020, 11, 2), LocalDate.now()).getYears() + "岁"));
     }
 
-    /** Job 107: a parent interview needs its fields; written for the class's child, it is listed under the child and opens in detail. */
+    /** A parent interview needs its fields; written for the class's child, it is listed under the child and opens in detail. */
     @Test
     public void parentInterviews() {
         HealthAssistantTest.manageTab(R.id.h6);
@@ -150,7 +150,7 @@ public class ManageRecordTest {
         Session.waitFor(() -> withText(detail.getWindow().getDecorView(), "午睡习惯" + id) != null);
     }
 
-    /** Job 108: the day's life records by child; one opens in its record screen with its items and its lunch menu. */
+    /** The day's life records by child; one opens in its record screen with its items and its lunch menu. */
     @Test
     public void lifeRecordsByStudent() {
         Backend.post("/life/add", "studentId", "" + id, "isSync", "1", "remind", "0", "recordTime", "" + System.currentTimeMillis(),

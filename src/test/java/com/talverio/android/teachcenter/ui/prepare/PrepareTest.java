@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Jobs 97, 98: a skill course is prepared for a class's day; the day's prepared lessons are reviewed. */
+/** A skill course is prepared for a class's day; the day's prepared lessons are reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareTest {
     private final long n = System.nanoTime() % 1_000_000_000L, day = 1_700_000_000_000L + n;
@@ -58,7 +58,7 @@ public class PrepareTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 98: the day's lessons are those arranged for its week (a sport on Monday); the next day has none. */
+    /** The day's lessons are those arranged for its week (a sport on Monday); the next day has none. */
     @Test
     public void daysPreparedLessonsAreShownAndOtherDaysAreEmpty() {
         long monday = LocalDate.of(2020, 1, 6).plusWeeks(n % 1000).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();

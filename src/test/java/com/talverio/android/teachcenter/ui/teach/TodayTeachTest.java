@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** Job 96: today's sport course is taught: a participation level is given and a class photo attached. */
+/** Today's sport course is taught: a participation level is given and a class photo attached. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayTeachTest {
     private final long n = System.nanoTime() % 1_000_000_000L;
@@ -66,7 +66,7 @@ public class TodayTeachTest {
         Session.waitFor(() -> plan().has("imageIds") && plan().get("imageIds").toString().contains("" + (n + 2)));
     }
 
-    /** Job 96: a second photo given to the course joins the first; the first is not given again. */
+    /** A second photo given to the course joins the first; the first is not given again. */
     @Test
     public void secondPhotoJoinsTheFirst() {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/teach/todayskillsportcourse?classRoomId=" + n + "&subjectId=" + n + "&name=体能");
