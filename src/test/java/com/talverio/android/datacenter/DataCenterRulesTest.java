@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The rules the data-centre jobs rest on: access to the dashboard figures, and the department filter. */
+/** The rules the data-centre screens rest on: access to the dashboard figures, and the department filter. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCenterRulesTest {
     private final long id = System.nanoTime() % 1_000_000_000L;
