@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The data-centre dashboard from its route, and the analyses its cards open. */
 @RunWith(RobolectricTestRunner.class)
-public class DataCenterJobsTest {
+public class DataCenterScreensTest {
     private final long id = System.nanoTime() % 1_000_000_000L;
 
     /** Logs in and opens the dashboard by its route. */
