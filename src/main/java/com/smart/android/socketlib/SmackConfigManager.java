@@ -44,9 +44,9 @@ public class SmackConfigManager {
     }
 
     /**
-     * Despite the name, this quits the group groupId.
+     * Quits the group groupId.
      */
-    public void setUserSig(String groupId) {
+    public void quitGroup(String groupId) {
         // 退出聊天
         IMSdk.getInstance().quitGroup(groupId);
     }

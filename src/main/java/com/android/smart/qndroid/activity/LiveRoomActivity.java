@@ -164,7 +164,7 @@ public class LiveRoomActivity extends BaseActivity implements
             }
             engine.leaveRoom();
         }
-        SmackConfigManager.getInstance().setUserSig(roomName);
+        SmackConfigManager.getInstance().quitGroup(roomName);
         if (roomModel != null) {
             RTCNet.signOutClassHour(getHostActivity(), roomModel.getClassHourId(), this::finishAfterLeave);
         }
