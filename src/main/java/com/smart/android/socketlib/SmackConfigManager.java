@@ -36,9 +36,9 @@ public class SmackConfigManager {
     }
 
     /**
-     * Despite the name, this joins the group groupId; password is ignored.
+     * Joins the group groupId; password is ignored.
      */
-    public void login(String groupId, String password) {
+    public void joinGroup(String groupId, String password) {
         // 连接聊天
         IMSdk.getInstance().joinGroup(groupId);
     }

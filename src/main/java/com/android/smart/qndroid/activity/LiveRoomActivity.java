@@ -329,7 +329,7 @@ public class LiveRoomActivity extends BaseActivity implements
 
     private void joinChatRoom() {
         if (roomModel != null) {
-            SmackConfigManager.getInstance().login(roomModel.getRoomName(), String.valueOf(GlobalInfo.getInstance().getUser().getSsoId()));
+            SmackConfigManager.getInstance().joinGroup(roomModel.getRoomName(), String.valueOf(GlobalInfo.getInstance().getUser().getSsoId()));
         }
     }
 
