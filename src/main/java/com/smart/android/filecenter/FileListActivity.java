@@ -268,7 +268,7 @@ public class FileListActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadError(double percent) {
+            public void onUploadProgress(double percent) {
             }
         });
     }

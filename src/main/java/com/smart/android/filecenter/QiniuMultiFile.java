@@ -135,9 +135,9 @@ public class QiniuMultiFile {
                                 }
                             }, percent -> {
                                 Log.e("pro", "" + percent);
-                                // The progress percent is forwarded through onUploadError.
+                                // The progress percent is forwarded through onUploadProgress.
                                 if (listener != null) {
-                                    listener.onUploadError(percent);
+                                    listener.onUploadProgress(percent);
                                 }
                             });
                         }
@@ -148,6 +148,6 @@ public class QiniuMultiFile {
     public interface OnFileUploadedListener {
         void onFileUploaded(String fileKey, Info info);
 
-        void onUploadError(double percent);
+        void onUploadProgress(double percent);
     }
 }
