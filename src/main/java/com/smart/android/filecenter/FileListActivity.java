@@ -263,8 +263,8 @@ public class FileListActivity extends BaseActivity {
         }
         QiniuMultiFile.uploadFiles(getHostActivity(), paramName, files, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
-            public void onFileUploaded(String md5, QiniuMultiFile.Info i) {
-                saveDocument(new DocumentModel(folderId, 100, i.name, i.url, i.size));
+            public void onFileUploaded(String fileKey, QiniuMultiFile.Info info) {
+                saveDocument(new DocumentModel(folderId, 100, info.name, info.url, info.size));
             }
 
             @Override
