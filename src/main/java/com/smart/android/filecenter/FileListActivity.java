@@ -65,8 +65,8 @@ public class FileListActivity extends BaseActivity {
             @Override
             public void onPicked(List<ImageItem> items, boolean discard) {
                 List<String> list = new ArrayList<>();
-                for (final ImageItem i : items) {
-                    list.add(i.path);
+                for (final ImageItem item : items) {
+                    list.add(item.path);
                 }
                 uploadFiles("pices", list);
             }
