@@ -5,6 +5,7 @@ package com.sankuai.waimai.router.components;
 import android.widget.Toast;
 
 import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriHandler;
 import com.sankuai.waimai.router.core.UriRequest;
 
 public class DefaultOnCompleteListener implements OnCompleteListener {
@@ -16,7 +17,7 @@ public class DefaultOnCompleteListener implements OnCompleteListener {
 
     @Override
     public void onError(UriRequest request, int resultCode) {
-        String text = resultCode == 404 ? "不支持的跳转链接" : "跳转失败";
+        String text = resultCode == UriHandler.CODE_NOT_FOUND ? "不支持的跳转链接" : "跳转失败";
         Toast.makeText(request.getContext(), text + " (" + resultCode + ")", Toast.LENGTH_SHORT).show();
     }
 }
