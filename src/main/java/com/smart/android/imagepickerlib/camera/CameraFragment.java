@@ -52,9 +52,9 @@ public class CameraFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && requestCode != 1001) {
-            // Code 1005 carries only the origin flag. Any other non-camera result with a data intent
+            // RESULT_CODE_BACK carries only the origin flag. Any other non-camera result with a data intent
             // delivers its item list, always with origin true.
-            if (resultCode == 1005) {
+            if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 isOrigin = data.getBooleanExtra("isOrigin", false);
             } else {
                 ArrayList<ImageItem> selects = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
