@@ -60,11 +60,11 @@ public class SmackConfigManager {
     }
 
     /**
-     * Context is unused; logout2 takes none.
+     * Context is unused; logout takes none.
      */
     public void release(Context context) {
         // 退出登录
-        IMSdk.getInstance().logout2();
+        IMSdk.getInstance().logout();
     }
 
     /**

@@ -167,7 +167,7 @@ public class IMSdk {
                         //票据过期，需要重新登录
                         IMLog.logInfo(TAG, "onUserSigExpired");
                         // A re-login is tried only while the SDK is still initialised; after
-                        // logout2 has uninitialised it, an expiry is just logged.
+                        // logout has uninitialised it, an expiry is just logged.
                         if (!TIMManager.getInstance().isInited()) return;
                         reLogin(context);
                     }
@@ -433,7 +433,7 @@ public class IMSdk {
     /**
      * Catches synchronous exceptions from the SDK and reports them as error code 0.
      */
-    public void login2(String identifier, String userSig, final EasyCallback loginCallback) {
+    public void login(String identifier, String userSig, final EasyCallback loginCallback) {
         try {
             TIMManager.getInstance().login(identifier, userSig, new TIMCallBack() {
                 @Override
@@ -482,7 +482,7 @@ public class IMSdk {
                     @Override
                     public void onNext(String userSig) {
                         IMSdk.getInstance()
-                                .login2(userId, userSig, new EasyCallback() {
+                                .login(userId, userSig, new EasyCallback() {
                                     @Override
                                     public void onError(int iCode, String sMsg) {
                                         super.onError(iCode, sMsg);
@@ -515,7 +515,7 @@ public class IMSdk {
      * The SDK is uninitialised only after a successful logout; a failed logout leaves it
      * initialised.
      */
-    public void logout2() {
+    public void logout() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
