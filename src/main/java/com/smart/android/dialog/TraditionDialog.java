@@ -157,7 +157,7 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
          * @param view 布局view
          * @return builder
          */
-        public Builder setContentView2(View view) {
+        public Builder setContentView(View view) {
             this.contentView = view;
             return this;
         }

@@ -743,7 +743,7 @@ fun toggleSoftInput(context: Context) {
 fun Context.showFormTip(tipText: String?) {
     val view = LayoutInflater.from(this).inflate(R.layout.fragment_form_dialog_tip, null)
     val builder = TraditionDialog.Builder(this)
-    builder.setContentView2(view)
+    builder.setContentView(view)
     builder.setTitle(tipText)
     builder.setTitleColor(ContextCompat.getColor(this, R.color.c337DFF))
     builder.setTitleSize(13)
