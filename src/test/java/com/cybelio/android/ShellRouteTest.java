@@ -1,6 +1,7 @@
 package com.cybelio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import com.cybelio.android.ui.me.NotificationHelpActivity;
 import com.cybelio.android.ui.me.msgnotify.MessageNotifyDetailsActivity;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.host.HostSdk;
 import com.smart.android.ui.web.WebActivity;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.user.GlobalInfo;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 
 /**
  * A route the router knows opens its screen with the query as extras; one it does not know,
- * and an H5 route, open the web page with the login cookie.
+ * and an H5 route, open the web page, with the login cookie only on the app's own H5 host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellRouteTest {
@@ -53,7 +55,7 @@ public class ShellRouteTest {
 
     @Test
     public void unknownRouteFallsBackToTheWebPage() {
-        String url = "http://portal.example/android/nowhere/index?x=1";
+        String url = HostSdk.INSTANCE.getHost("h5") + "/android/nowhere/index?x=1";
         Intent next = open(url);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra("uri"));
@@ -67,5 +69,15 @@ public class ShellRouteTest {
         assertEquals("http://127.0.0.1:18080/page.html", h5.getStringExtra("uri"));
         Intent link = open("http://127.0.0.1:18080/other.html");
         assertTrue(link.getStringExtra("cookies").startsWith("accesstoken="));
+    }
+
+    @Test
+    public void pagesOfOtherSitesOpenWithoutTheLoginCookie() {
+        Intent h5 = open("/android/web/h5?url=" + android.net.Uri.encode("http://www.example.com/help.html"));
+        assertEquals("http://www.example.com/help.html", h5.getStringExtra("uri"));
+        assertFalse(h5.getStringExtra("cookies").contains("accesstoken="));
+        Intent route = open("http://portal.example/android/nowhere/index?x=1");
+        assertEquals(WebActivity.class.getName(), route.getComponent().getClassName());
+        assertFalse(route.getStringExtra("cookies").contains("accesstoken="));
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.smart.android.host.HostSdk;
 import com.smart.android.router.SmartRouter;
 import com.smart.android.ui.web.WebActivity;
 import com.smart.android.utils.Logger;
@@ -59,8 +60,13 @@ public class RouterHelper {
         }
     }
 
+    /**
+     * The login cookie goes only to pages on the app's own H5 host; other sites open without it.
+     */
     public static void openWebPage(Context context,String url){
-        WebActivity.launchWithCookies(context, url, String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getAccesstoken()));
+        String host = url == null ? null : Uri.parse(url).getHost();
+        boolean ownHost = host != null && host.equalsIgnoreCase(Uri.parse(HostSdk.INSTANCE.getHost("h5")).getHost());
+        WebActivity.launchWithCookies(context, url, ownHost ? String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getAccesstoken()) : "");
     }
 
 }
