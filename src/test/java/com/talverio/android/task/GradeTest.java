@@ -3,12 +3,16 @@ package com.talverio.android.task;
 import static com.talverio.android.task.Screens.await;
 import static com.inhelins.student.testsupport.Session.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.net.StdListResponse;
+import com.talverio.android.task.net.retrofit.TaskJobApiManager;
+import com.talverio.android.task.net.retrofit.dto.PersonDTO;
 import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.task.ui.grade.GradeDetailActivity;
 import com.talverio.android.task.ui.grade.GradePersonListActivity;
@@ -53,5 +57,21 @@ public class GradeTest {
         root.findViewById(R.id.i0).performClick();
         Session.waitFor(() -> items().contains("\"score\":5"));
         assertTrue(items().contains("\"workerEvaluationItemOfPersonId\":" + (id + 1)));
+    }
+
+    /** On a device set to use an HTTP proxy the app answers its own refusal, which the caller reads as a failed answer. */
+    @Test
+    public void aDeviceOnAProxyGetsTheRefusalAsAnAnswer() {
+        Session.login();
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "8888");
+        try {
+            StdListResponse<PersonDTO> answer = TaskJobApiManager.getApi().listEvaluationPersons(1, 20, id).blockingFirst();
+            assertFalse(answer.isSuccess());
+            assertEquals("访问异常，使用了代理", answer.getMessage());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }

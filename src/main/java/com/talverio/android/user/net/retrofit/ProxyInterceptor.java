@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -20,7 +21,7 @@ public class ProxyInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         if (XZNetClient.getInstance().getConfig().getProxy() != null&&NetUtils.isProxyEnabled()) {
-            Response.Builder response = new Response.Builder();
+            Response.Builder response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK");
             MediaType mediaType = MediaType.parse("*/*");
             // The body is the proxy response serialized with the shared Gson instance, so later
             // interceptors and converters see ordinary JSON.
