@@ -35,6 +35,7 @@ import com.smart.android.workbench.ui.FormPageActivity;
 import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
 import com.smart.android.workbench.ui.product.ProductChoiceEditListActivity;
+import com.smart.android.workbench.widget.AdderEditView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,20 @@ public class FormPickerTest {
         ProductChoiceEditListActivity products = next(ProductChoiceEditListActivity.class);
         withText(products.getWindow().getDecorView(), "确定").performClick();
         Session.back(form, products);
+    }
+
+    /** A product row whose amount is cleared shows 0, and 确定 hands back the amount 0. */
+    @Test
+    public void productAmountCleared() {
+        ProductChoiceEditListActivity products = Robolectric.buildActivity(ProductChoiceEditListActivity.class, new Intent()
+                .putExtra("str", "{\"type\":122,\"value\":\"[{\\\"productName\\\":\\\"积木\\\",\\\"amount\\\":3}]\"}")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View row = ((RecyclerView) products.findViewById(R.id.recyclerview)).getChildAt(0);
+        EditText amount = ((AdderEditView) row.findViewById(R.id.adder_view)).getEdtView();
+        amount.setText("");
+        assertEquals("0", amount.getText().toString());
+        withText(products.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(shadowOf(products).getResultIntent().getStringExtra("source").contains("\\\"amount\\\":0"));
     }
 
     /** A multiple-choice cell given checked labels shows them, each followed by a space. */

@@ -102,11 +102,12 @@ class ProductChoiceEditListActivity : BaseActivity() {
             val indexView: TextView = itemView.findViewById(R.id.tv_index)
             val itemRootView = itemView
             /**
-             * Typing 0 or clearing the field passes 0, and the view gets a second argument of true
-             * only then; the amount set from it never goes through minValue.
+             * Typing 0 or clearing the field passes 0, and the view rewrites the text to "0" only
+             * then, once: the rewrite fires this watcher again, and text already "0" is left as is.
+             * The amount set from it never goes through minValue.
              */
             private val myTextWatcher = MyTextWatcher {
-                amountView.updateValue(it, it == 0)
+                amountView.updateValue(it, it == 0 && amountView.edtView.text.toString() != "0")
             }
             /**
              * A holder is reused across rows, so the watcher must be pointed at the current item
