@@ -117,7 +117,10 @@ public class FormPickerTest {
         Session.back(form, products);
     }
 
-    /** A product row whose amount is cleared shows 0, and 确定 hands back the amount 0. */
+    /**
+     * A product row's amount typed past the largest number goes back to what it was; cleared, it
+     * shows 0, and 确定 hands back the amount 0.
+     */
     @Test
     public void productAmountCleared() {
         ProductChoiceEditListActivity products = Robolectric.buildActivity(ProductChoiceEditListActivity.class, new Intent()
@@ -125,6 +128,8 @@ public class FormPickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View row = ((RecyclerView) products.findViewById(R.id.recyclerview)).getChildAt(0);
         EditText amount = ((AdderEditView) row.findViewById(R.id.adder_view)).getEdtView();
+        amount.setText("12345678901");
+        assertEquals("3", amount.getText().toString());
         amount.setText("");
         assertEquals("0", amount.getText().toString());
         withText(products.getWindow().getDecorView(), "确定").performClick();

@@ -126,8 +126,8 @@ class ProductChoiceEditListActivity : BaseActivity() {
         inner class MyTextWatcher(private val changeListener: (Int) -> Unit):TextWatcher{
             lateinit var item:ProductBean
             override fun afterTextChanged(s: Editable?) {
-                // Text beyond Int range throws NumberFormatException.
-                val amountValue = if (TextUtils.isEmpty(s))0 else s.toString().toInt()
+                // Text that is no Int, such as one beyond Int range, is put back to the row's amount.
+                val amountValue = if (TextUtils.isEmpty(s))0 else s.toString().toIntOrNull() ?: item.amount.also { s!!.replace(0, s.length, it.toString()) }
                 item.amount = amountValue
                 changeListener(item.amount)
             }
