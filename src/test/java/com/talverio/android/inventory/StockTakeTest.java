@@ -23,6 +23,7 @@ import com.talverio.android.inventory.ui.CheckStockHistoryDetailsActivity;
 import com.talverio.android.inventory.ui.CheckStockMain2Activity;
 import com.talverio.android.inventory.ui.DoingCheckStockActivity;
 import com.talverio.android.inventory.ui.DoingCheckStockByMan2Activity;
+import com.talverio.android.inventory.widget.AddCountDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -181,6 +182,16 @@ public class StockTakeTest {
         ((android.widget.RadioGroup) status.findViewById(R.id.Z)).check(R.id.U);
         status.findViewById(R.id.g).performClick();
         Ui.shown(search, "损坏"); // the row shows the status picked
+    }
+
+    @Test
+    public void countDialogRefusesADigitPastTheLargestCount() {
+        AddCountDialog dialog = new AddCountDialog(Robolectric.buildActivity(Activity.class).setup().get()).setValueAndMax(3, Integer.MAX_VALUE);
+        dialog.show();
+        android.widget.EditText count = dialog.findViewById(R.id.q);
+        count.setText("1234567890");
+        count.append("1"); // one digit more than a count holds
+        assertEquals("1234567890", count.getText().toString());
     }
 
     @Test

@@ -54,7 +54,12 @@ public class AdderEditView extends LinearLayout implements View.OnClickListener 
                 } else {
                     // false here is required: rewriting the text from inside afterTextChanged
                     // would fire this watcher again without end.
-                    setValue(Integer.parseInt(s.toString()), false);
+                    try {
+                        setValue(Integer.parseInt(s.toString()), false);
+                    } catch (NumberFormatException e) {
+                        // More digits than an int holds: the text goes back to the last value.
+                        setValue(value, true);
+                    }
                 }
             }
         });
