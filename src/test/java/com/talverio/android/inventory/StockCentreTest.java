@@ -123,6 +123,23 @@ public class StockCentreTest {
     }
 
     @Test
+    public void historyFilterKeptAndShownAgainStillFilters() {
+        Ui.tap(screen(centre()), "盘库记录");
+        CheckStockHistoryListActivity history = Ui.follow(CheckStockHistoryListActivity.class);
+        long[] room = {-1};
+        FilterCheckStockDialog filter = new FilterCheckStockDialog(history).setOnFilterListener((r, b, s, e) -> room[0] = r);
+        filter.setFilterData(null, null, 0, 0, 0, 0).show();
+        ShadowLooper.idleMainLooper();
+        filter.dismiss();
+        ShadowLooper.idleMainLooper();
+        filter.setFilterData(null, null, 7, 0, 0, 0).show(); // the same dialog again
+        ShadowLooper.idleMainLooper();
+        filter.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog takes a click a frame
+        assertEquals(7, room[0]);
+    }
+
+    @Test
     public void teachingAidListItemIsMarkedMissing() {
         long bill = Backend.post("/realiaBill/add", "organizeId", "" + org, "roomName", "美工室", "name", "清单" + org)
                 .getAsJsonObject("data").get("realiaBillId").getAsLong();

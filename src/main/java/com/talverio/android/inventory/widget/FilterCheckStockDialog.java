@@ -289,17 +289,8 @@ public class FilterCheckStockDialog extends Dialog {
 
     @Override
     public void onDetachedFromWindow() {
-        // Drops references once the window detaches. After this the dialog cannot be shown again:
-        // onStart would read a null contextRef and onclick would hit a null listener.
-        if (dateSetListener != null) {
-            dateSetListener = null;
-        }
-        if (listener != null) {
-            listener = null;
-        }
-        if (contextRef != null) {
-            contextRef = null;
-        }
+        // Drops the lists and adapters once the window detaches; the context and listeners stay,
+        // so setFilterData and show can open the same dialog again.
         if (rooms != null) {
             rooms = null;
         }
