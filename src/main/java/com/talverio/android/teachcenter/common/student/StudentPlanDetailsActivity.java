@@ -102,8 +102,8 @@ public class StudentPlanDetailsActivity extends BaseActivity {
         TeachCenterApiManager.getRecordApi()
                 .getStudentPlanDetail(id)
                 .subscribeOn(Schedulers.io())
-                .doOnError((throwable -> onLoadError(throwable)))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((throwable -> onLoadError(throwable)))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getHostActivity()))).subscribe(new ObserverAdapter<StdResponse<StudentPlanBean>>() {
             @Override
             public void onNext(StdResponse<StudentPlanBean> value) {
