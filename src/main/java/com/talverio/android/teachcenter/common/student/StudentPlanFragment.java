@@ -64,8 +64,8 @@ public class StudentPlanFragment extends BaseRecyclerListFragment {
         }
         TeachCenterApiManager.getStudentPlans(getPageInfo(), targetId)
                 .subscribeOn(Schedulers.io())
-                .doOnError((throwable -> onLoadError(throwable)))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((throwable -> onLoadError(throwable)))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(StudentPlanFragment.this)))
                 .subscribe(new ObserverAdapter<List<StudentPlanBean>>() {
                     @Override
@@ -91,7 +91,7 @@ public class StudentPlanFragment extends BaseRecyclerListFragment {
     }
 
     /**
-     * Runs through doOnError before observeOn, so finishLoading is called off the main thread.
+     * Runs through doOnError after observeOn, so finishLoading is called on the main thread.
      */
     private void onLoadError(Throwable e) throws Exception {
         finishLoading();
