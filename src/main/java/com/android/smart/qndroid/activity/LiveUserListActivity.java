@@ -61,6 +61,9 @@ public class LiveUserListActivity extends BaseActivity implements QNRTCEngineEve
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
+                title = itemView.findViewById(R$id.title);
+                container = itemView.findViewById(R$id.container);
+                videoContainer = itemView.findViewById(R$id.video_container);
             }
         }
 
