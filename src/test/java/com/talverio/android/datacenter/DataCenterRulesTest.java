@@ -3,6 +3,7 @@ package com.talverio.android.datacenter;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.smart.android.datacenter.R;
+import com.talverio.android.datacenter.api.DataCenterApiManager;
 import com.talverio.android.datacenter.ui.DataCenterActivity;
 import com.talverio.android.datacenter.ui.DataChartFilterActivity;
 import com.talverio.android.task.ui.RouterHelper;
@@ -107,6 +109,13 @@ public class DataCenterRulesTest {
         Session.waitFor(() -> root.findViewById(R.id.F).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.q).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.p).getVisibility());
+    }
+
+    @Test
+    public void figuresWithoutAccessArriveAsAnEmptyBeanNotAnError() {
+        Session.login();
+        Backend.post("/analysis/statiscsIndex/add", "status", "101", "totalAmount", "900");
+        assertFalse(DataCenterApiManager.fetchStatisticsIndex().blockingFirst().isAccess());
     }
 
     @Test

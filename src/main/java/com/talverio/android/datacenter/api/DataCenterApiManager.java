@@ -260,21 +260,20 @@ public class DataCenterApiManager extends ZHRetrofit {
     }
 
     /**
-     * 统计指标，无访问权限时返回 null
+     * 统计指标，无访问权限时返回空对象
      */
     public static Observable<DataStatiscsIndexBean> fetchStatisticsIndex() {
-        // Whenever this returns null, RxJava 2's map turns it into a NullPointerException in
-        // onError; it does not emit an item. Subscribers must treat that error as "no access or
-        // failed".
+        // Without access or on failure an empty bean is emitted, whose isAccess is false;
+        // subscribers check isAccess before showing the figures.
         return getApi().getStatiscsIndex()
                 .map(response -> {
                     if (response.isSuccess()) {
                         DataStatiscsIndexBean bean = response.getData();
                         // Access is granted only when the bean status is 100, as checked by
-                        // isAccess; any other status yields null.
-                        return bean.isAccess() ? bean : null;
+                        // isAccess; any other status yields an empty bean.
+                        return bean.isAccess() ? bean : new DataStatiscsIndexBean();
                     } else {
-                        return null;
+                        return new DataStatiscsIndexBean();
                     }
                 });
     }

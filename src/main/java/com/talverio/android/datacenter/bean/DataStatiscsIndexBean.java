@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Dashboard summary. Callers reach it only after isAccess is checked in DataCenterApiManager.
+ * Dashboard summary. Callers show it only when isAccess is true; DataCenterApiManager hands an
+ * empty bean, without access, in its place on failure.
  */
 public class DataStatiscsIndexBean implements Serializable {
     private long totalAmount;

@@ -156,8 +156,8 @@ public class DataCenterActivity extends BaseActivity implements OnRefreshListene
                     @Override
                     public void onNext(DataStatiscsIndexBean data) {
                         refreshView.finishRefresh();
-                        // A null result hides the chart instead of drawing empty bars.
-                        if(data != null){
+                        // A bean without access hides the chart instead of drawing empty bars.
+                        if(data.isAccess()){
                             chartLayout.setVisibility(View.VISIBLE);
                             bindStatistics(data);
                         }else{
