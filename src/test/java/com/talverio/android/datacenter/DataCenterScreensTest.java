@@ -4,6 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,6 +103,33 @@ public class DataCenterScreensTest {
         popup.findViewById(R.id.C).performClick();
         Session.waitFor(() -> firstBar(screen, R.id.d, R.id.s) == 30f);
         assertEquals("按部门" + id, dimension.getText().toString());
+    }
+
+    /** The market analysis' totals follow the chosen dimension, also when its answer has none. */
+    @Test
+    public void marketTotalsFollowTheChosenDimension() {
+        Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":103,\"name\":\"市场" + id + "\"}]");
+        Backend.post("/person/organizeDimension/add", "type", "1", "typeStr", "按园区" + id,
+                "organizes", "[{\"organizeId\":11,\"name\":\"一园\"}]");
+        Backend.post("/person/organizeDimension/add", "type", "2", "typeStr", "按部门" + id,
+                "organizes", "[{\"organizeId\":12,\"name\":\"教学部\"}]");
+        Backend.post("/analysis/statisticsUsers/add", "analysisType", "1", "maxCount", "10",
+                "array", "[{\"organizeName\":\"一园\",\"doneCount\":4}]",
+                "totalCountList", "[{\"name\":\"线索总数" + id + "\",\"count\":4}]");
+        Backend.post("/analysis/statisticsUsers/add", "analysisType", "2", "maxCount", "10",
+                "array", "[{\"organizeName\":\"教学部\",\"doneCount\":7}]");
+        tapCard("市场" + id);
+
+        DataChartFilterActivity screen = next(DataChartFilterActivity.class);
+        View root = screen.getWindow().getDecorView();
+        Session.waitFor(() -> withText(root, "线索总数" + id) != null);
+        screen.findViewById(R.id.tv_dimension).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Session.waitFor(() -> withText(popup, "按部门" + id) != null);
+        ((View) withText(popup, "按部门" + id).getParent()).performClick();
+        popup.findViewById(R.id.C).performClick();
+        Session.waitFor(() -> firstBar(screen, R.id.d, R.id.s) == 7f);
+        assertNull(withText(root, "线索总数" + id));
     }
 
     /** The kindergarten distribution (no filter): period total, table rows, region bars. */

@@ -115,6 +115,8 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
             customerCostBarChart.setChartData(new ChartDataBean(ChartUtil.toYuan(bean.getUserFeeMax()), names, userFees, clueFees));
         }
 
+        // Cleared when the response arrives, so each response replaces the rows of the last one.
+        tableData.clear();
         if (bean.getTotalCountList() != null) {
             for (int index = 0; index < bean.getTotalCountList().size(); index++) {
                 DataAnalysisBean.TotalCountBean totalCount = bean.getTotalCountList().get(index);
@@ -126,8 +128,8 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
                     tableData.add(new TableBean((int) totalCount.getCount(), totalCount.getName()));
                 }
             }
-            tableAdapter.notifyDataSetChanged();
         }
+        tableAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -211,9 +213,6 @@ public class MarketAnalysisChartDataFragment extends BaseChartDataFragment {
 
     @Override
     protected void updateChart(List<Long> orgIds, int analysisType, long startTime, long endTime) {
-        // The table is cleared before the request rather than when the response arrives. If two
-        // requests overlap, both responses append rows.
-        tableData.clear();
         // Unlike the fixed-assets page, this request sends the start and end times along with the
         // ids and analysis type.
         Observable<DataAnalysisBean> results = DataCenterApiManager.fetchStatisticsUsers(
