@@ -38,6 +38,8 @@ import com.smart.android.imagepickerlib.ui.ImageGridActivity;
 import com.smart.android.ui.tools.BaseRecyclerListFragment;
 import com.talverio.android.teachcenter.RecordAddTest;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.api.IManageApi;
+import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
@@ -75,6 +77,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -288,6 +294,30 @@ public class ManageArrangeTest {
         shown(special, "水墨画" + id);
         assertNull(Session.withText(special.getWindow().getDecorView(), "绘本剧" + id));
         Backend.post("/organize/delete", "organizeId", "" + id);
+    }
+
+    /** A template saved while the server cannot be reached: the loading box closes and 保存失败 shows, the screen kept to try again. */
+    @Test
+    public void featureTemplateSaveFailsOffline() throws Exception {
+        SpecialDetailActivity detail = open(SpecialDetailActivity.class, new Intent().putExtra("actionType", 11001));
+        ((EditText) detail.findViewById(R.id.et_name)).setText("剪纸" + id);
+        ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
+        ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
+        detail.findViewById(R.id.tv_hq).performClick();
+        Field api = TeachCenterApiManager.class.getDeclaredField("manageApi");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, new Retrofit.Builder().baseUrl("http://localhost:1/") // nothing answers there
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(IManageApi.class));
+        try {
+            detail.findViewById(R.id.tv_confirm).performClick();
+            Session.waitFor(() -> ShadowToast.showedToast("保存失败，请重试！"));
+        } finally {
+            api.set(null, online);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading box
+        assertFalse(detail.isFinishing());
     }
 
     /** The templates' search: a template is found by its name from the templates' toolbar. */

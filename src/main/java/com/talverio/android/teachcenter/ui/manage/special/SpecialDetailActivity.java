@@ -184,7 +184,8 @@ public class SpecialDetailActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissLoading();
+                            ToastUtils.showShortText("\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
                         }
 
                         @Override
@@ -227,7 +228,8 @@ public class SpecialDetailActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissLoading();
+                            ToastUtils.showShortText("\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
                         }
 
                         @Override
@@ -278,7 +280,8 @@ public class SpecialDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoading();
+                        ToastUtils.showShortText("\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
                     }
 
                     @Override
@@ -421,7 +424,8 @@ public class SpecialDetailActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissLoading();
+                            ToastUtils.showShortText("\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
                         }
 
                         @Override
@@ -472,7 +476,8 @@ public class SpecialDetailActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            dismissLoading();
+                            ToastUtils.showShortText("\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
                         }
 
                         @Override
