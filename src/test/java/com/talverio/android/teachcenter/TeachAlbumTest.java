@@ -147,6 +147,25 @@ public class TeachAlbumTest {
         assertEquals("完成", ((TextView) albums.findViewById(R.id.toolbar_right_text)).getText().toString());
     }
 
+    /** The album screen turned (made anew): deleting the photo selected ends select mode, 全选 and 删除 hidden with it. */
+    @Test
+    public void albumTurnedEndsSelectOnDelete() {
+        String albumId = Backend.post("/album/addByDIY", "classRoomId", "" + classRoomId, "name", "元宵" + classRoomId).getAsJsonObject("data").get("albumId").getAsString();
+        addPictures(albumId, "y" + classRoomId);
+        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class).putExtra("id", Long.parseLong(albumId))
+                        .putExtra("classRoomId", classRoomId).putExtra("str", "元宵" + classRoomId)).setup().recreate().get();
+        RecyclerView days = grid(album.getWindow().getDecorView());
+        Session.waitFor(() -> days.getAdapter().getItemCount() == 2);
+        album.findViewById(R.id.toolbar_right_text).performClick(); // 选择
+        photo(days, 1, 0).performClick();
+        album.findViewById(R.id.h5).performClick(); // 删除
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Session.waitFor(() -> days.getAdapter().getItemCount() == 1); // today's placeholder alone
+        assertFalse(album.findViewById(R.id.I4).isShown());
+        assertFalse(album.findViewById(R.id.S4).isShown());
+    }
+
     /** A photo picked on the phone is uploaded into an album, listed under its day, and given to students of the class. */
     @Test
     public void photoAddedAndGivenToStudents() throws IOException {

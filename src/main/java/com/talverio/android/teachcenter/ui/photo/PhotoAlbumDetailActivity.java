@@ -41,17 +41,17 @@ public class PhotoAlbumDetailActivity extends BaseActivity implements PhotoAlbum
     @Override
     public void onInitViews() {
         super.onInitViews();
-        // Reuses a fragment restored by tag so it is not added twice. Listeners are set only on a
-        // new one.
+        // Reuses a fragment restored by tag so it is not added twice. Listeners are set on either,
+        // as a restored one keeps none.
         detailFragment = (PhotoAlbumDetailFragment) getSupportFragmentManager().findFragmentByTag("_tag");
         if (detailFragment == null) {
             detailFragment = PhotoAlbumDetailFragment.newInstance(getIntent().getLongExtra("classRoomId", 0),
                     getIntent().getLongExtra("id", 0));
-            detailFragment.setOnEditModeExitListener(this);
-            // Every refresh hides the select-all and delete buttons and resets the select-all
-            // label.
-            detailFragment.setOnRefreshListener(()-> hideEditControls());
         }
+        detailFragment.setOnEditModeExitListener(this);
+        // Every refresh hides the select-all and delete buttons and resets the select-all
+        // label.
+        detailFragment.setOnRefreshListener(()-> hideEditControls());
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.R0, detailFragment, "_tag");
