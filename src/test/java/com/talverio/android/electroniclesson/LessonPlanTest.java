@@ -4,6 +4,7 @@ import static com.inhelins.student.testsupport.Session.next;
 import static com.smart.android.faq.FaqTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
@@ -72,5 +75,18 @@ public class LessonPlanTest {
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/issue/issueinfo?issueId=" + issueId);
         TextView asker = next(QuestionDetailsActivity.class).findViewById(com.smart.android.faq.R.id.tv_question_title);
         Session.waitFor(() -> asker.getText().toString().startsWith("李老师提了一个问题"));
+    }
+
+    @Test
+    public void lessonCentreKeepsItsFragmentAroundTheList() {
+        Backend.post("/tPActivity/add", "tPActivityId", "" + id, "name", "认识形状" + id, "isLock", "0");
+        Session.login();
+        RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/elecplan/index");
+        ElecLessCenterActivity centre = next(ElecLessCenterActivity.class);
+        Session.waitFor(() -> find(centre.getWindow().getDecorView(), TextView.class, "认识形状" + id) != null);
+        Fragment fragment = centre.getSupportFragmentManager().findFragmentByTag("elecless");
+        assertNotNull(fragment);
+        assertTrue(fragment.isAdded());
+        Session.settle();
     }
 }

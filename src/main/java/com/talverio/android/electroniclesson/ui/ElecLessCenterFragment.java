@@ -162,11 +162,10 @@ public class ElecLessCenterFragment extends BaseFragment {
         super.initViewsAndBind(view);
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             planListFragment = ElecPlanListFragment.newInstance();
-            // Uses the activity's fragment manager and the id fragment_container, which is the
-            // same container this fragment itself sits in.
-            transaction.replace(R.id.fragment_container,
+            // The list sits inside this fragment's own layout, under its child fragment manager.
+            transaction.replace(R.id.fl_container,
                     planListFragment, "");
             transaction.commit();
         }
