@@ -80,6 +80,7 @@ public class LessonPlanTest {
     @Test
     public void lessonCentreKeepsItsFragmentAroundTheList() {
         Backend.post("/tPActivity/add", "tPActivityId", "" + id, "name", "认识形状" + id, "isLock", "0");
+        Backend.post("/teachCatalogue/add", "teachCatalogueId", "" + id, "name", "全部", "children", "[{\"teachCatalogueId\":" + (id + 1) + ",\"name\":\"中班\"}]");
         Session.login();
         RouterHelper.open(RuntimeEnvironment.getApplication(), "/android/elecplan/index");
         ElecLessCenterActivity centre = next(ElecLessCenterActivity.class);
@@ -87,6 +88,10 @@ public class LessonPlanTest {
         Fragment fragment = centre.getSupportFragmentManager().findFragmentByTag("elecless");
         assertNotNull(fragment);
         assertTrue(fragment.isAdded());
+        // the catalogue picker lists the catalogue's classes
+        centre.findViewById(R.id.tv_filter).performClick();
         Session.settle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(find(picker, TextView.class, "中班"));
     }
 }
