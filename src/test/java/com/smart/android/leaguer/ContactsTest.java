@@ -24,6 +24,7 @@ import com.smart.android.leaguer.ui.contacts.FormApprovalActivity;
 import com.smart.android.leaguer.ui.contacts.MemberDetailsActivity;
 import com.smart.android.leaguer.ui.contacts.SearchMemberActivity;
 import com.smart.android.leaguer.ui.structure.OrgStructureActivity;
+import com.smart.android.utils.DisplayUtil;
 import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 
@@ -79,6 +80,8 @@ public class ContactsTest {
         contacts.findViewById(R.id.j0).performClick();
         View organisation = (View) Ui.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "月亮幼儿园").getParent();
         for (int workbench : new int[]{R.id.h2, R.id.k, R.id.R0}) assertNull(organisation.findViewById(workbench)); // the row holds its own views only
+        assertEquals(DisplayUtil.getScreenHeight(contacts) - DisplayUtil.dip2px(contacts, 44),
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getHeight()); // the screen less the 44dp title bar
         tap(contacts, "测试部" + id + "(1)");
         FormApprovalActivity department = follow(contacts, FormApprovalActivity.class);
         tap(department, name);

@@ -395,7 +395,7 @@ public class ContactsFragment extends BaseFragment {
         builder.setAnimationStyle(R.style.a);
         // The height is reduced by 44dp, which keeps the window clear of a 44dp bar under the
         // anchor title.
-        builder.size(-1, -1 - DisplayUtil.dip2px(tvtitle.getContext(), 44));
+        builder.size(-1, DisplayUtil.getScreenHeight(tvtitle.getContext()) - DisplayUtil.dip2px(tvtitle.getContext(), 44));
         popWindow = builder.create();
 
         //显示窗口
