@@ -68,7 +68,8 @@ public class AudioColumnView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (animating) {
-            // A new Timer is created on every draw, and each one keeps its own thread.
+            // A new Timer is created on every draw for one task, and cancelled once that task has
+            // run, so its thread ends.
             Timer mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override
@@ -81,6 +82,7 @@ public class AudioColumnView extends View {
                     barHeight3 = random.nextInt(maxBarHeight);
                     barHeight4 = random.nextInt(maxBarHeight);
                     handler.sendEmptyMessage(0x1234);
+                    mTimer.cancel();
                 }
             }, 300);
         }
