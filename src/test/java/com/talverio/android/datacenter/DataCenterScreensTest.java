@@ -60,6 +60,23 @@ public class DataCenterScreensTest {
         return "[{\"name\":\"一园\",\"color\":\"#46AE84\",\"cashTrends\":[{\"time\":\"1月\",\"inCome\":" + inCome + ",\"payment\":100}]}]";
     }
 
+    /** Two organisation dimensions: by garden (一园, first) and by department (教学部). */
+    private void addDimensions() {
+        Backend.post("/person/organizeDimension/add", "type", "1", "typeStr", "按园区" + id,
+                "organizes", "[{\"organizeId\":11,\"name\":\"一园\"}]");
+        Backend.post("/person/organizeDimension/add", "type", "2", "typeStr", "按部门" + id,
+                "organizes", "[{\"organizeId\":12,\"name\":\"教学部\"}]");
+    }
+
+    /** Picks the by-department dimension in the chart's dimension popup and confirms it. */
+    private void chooseDepartments(DataChartFilterActivity screen) {
+        screen.findViewById(R.id.tv_dimension).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Session.waitFor(() -> withText(popup, "按部门" + id) != null);
+        ((View) withText(popup, "按部门" + id).getParent()).performClick();
+        popup.findViewById(R.id.C).performClick();
+    }
+
     /** Analysis cards, income/refund bars, garden state. */
     @Test
     public void dashboardShowsCardsIncomeAndGardenState() {
@@ -83,10 +100,7 @@ public class DataCenterScreensTest {
     @Test
     public void financeChartFollowsTheChosenDimension() {
         Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":100,\"name\":\"财务" + id + "\"}]");
-        Backend.post("/person/organizeDimension/add", "type", "1", "typeStr", "按园区" + id,
-                "organizes", "[{\"organizeId\":11,\"name\":\"一园\"}]");
-        Backend.post("/person/organizeDimension/add", "type", "2", "typeStr", "按部门" + id,
-                "organizes", "[{\"organizeId\":12,\"name\":\"教学部\"}]");
+        addDimensions();
         Backend.post("/dataCenter/budgetAnalysis/add", "analysisType", "1", "usedPrice", "1000", "price", "2000");
         Backend.post("/dataCenter/budgetAnalysis/add", "analysisType", "2", "usedPrice", "3000", "price", "5000");
         tapCard("财务" + id);
@@ -96,11 +110,7 @@ public class DataCenterScreensTest {
         TextView dimension = screen.findViewById(R.id.tv_dimension);
         assertEquals("按园区" + id, dimension.getText().toString());
 
-        dimension.performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Session.waitFor(() -> withText(popup, "按部门" + id) != null);
-        ((View) withText(popup, "按部门" + id).getParent()).performClick();
-        popup.findViewById(R.id.C).performClick();
+        chooseDepartments(screen);
         Session.waitFor(() -> firstBar(screen, R.id.d, R.id.s) == 30f);
         assertEquals("按部门" + id, dimension.getText().toString());
     }
@@ -109,10 +119,7 @@ public class DataCenterScreensTest {
     @Test
     public void marketTotalsFollowTheChosenDimension() {
         Backend.post("/role/dataCentre/add", "upList", "[{\"sourceType\":103,\"name\":\"市场" + id + "\"}]");
-        Backend.post("/person/organizeDimension/add", "type", "1", "typeStr", "按园区" + id,
-                "organizes", "[{\"organizeId\":11,\"name\":\"一园\"}]");
-        Backend.post("/person/organizeDimension/add", "type", "2", "typeStr", "按部门" + id,
-                "organizes", "[{\"organizeId\":12,\"name\":\"教学部\"}]");
+        addDimensions();
         Backend.post("/analysis/statisticsUsers/add", "analysisType", "1", "maxCount", "10",
                 "array", "[{\"organizeName\":\"一园\",\"doneCount\":4}]",
                 "totalCountList", "[{\"name\":\"线索总数" + id + "\",\"count\":4}]");
@@ -123,11 +130,7 @@ public class DataCenterScreensTest {
         DataChartFilterActivity screen = next(DataChartFilterActivity.class);
         View root = screen.getWindow().getDecorView();
         Session.waitFor(() -> withText(root, "线索总数" + id) != null);
-        screen.findViewById(R.id.tv_dimension).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Session.waitFor(() -> withText(popup, "按部门" + id) != null);
-        ((View) withText(popup, "按部门" + id).getParent()).performClick();
-        popup.findViewById(R.id.C).performClick();
+        chooseDepartments(screen);
         Session.waitFor(() -> firstBar(screen, R.id.d, R.id.s) == 7f);
         assertNull(withText(root, "线索总数" + id));
     }
