@@ -78,10 +78,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -307,8 +303,7 @@ public class ManageArrangeTest {
         Field api = TeachCenterApiManager.class.getDeclaredField("manageApi");
         api.setAccessible(true);
         Object online = api.get(null);
-        api.set(null, new Retrofit.Builder().baseUrl("http://localhost:1/") // nothing answers there
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+        api.set(null, TeachCenterApiManager.getDefaultRetrofit().newBuilder().baseUrl("http://localhost:1/") // nothing answers there
                 .build().create(IManageApi.class));
         try {
             detail.findViewById(R.id.tv_confirm).performClick();
