@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
+import com.smart.android.workbench.ui.EditFromActivity;
 import com.smart.android.workbench.ui.MyApprovalDetailsActivity;
 import com.smart.android.workbench.ui.WorkPaceActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
@@ -163,6 +164,17 @@ public class ApprovalFormTest {
         form.findViewById(R.id.btndo).performClick();
         Session.waitFor(() -> titled().size() == 2 && titled().get(0).get("cells").toString().contains("看望父母"));
         assertTrue(titled().get(1).get("cells").toString().contains("回家探亲")); // the first one is kept as it was
+    }
+
+    /** A module with no form cells, opened in the older form screen, shows its approvers; submitted, it is sent. */
+    @Test
+    public void moduleWithoutCellsIsSubmittedFromTheOlderForm() {
+        Backend.post("/approval/module/add", "moduleId", "" + (moduleId + 9), "approvalId", "" + (moduleId + 9), "title", title,
+                "flows", "[{\"personId\":1,\"appointName\":\"主管\"}]", "copys", "[]");
+        EditFromActivity form = Robolectric.buildActivity(EditFromActivity.class, new Intent().putExtra("id", moduleId + 9)).setup().get();
+        Session.waitFor(() -> form.findViewById(R.id.btndo).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.btndo).performClick();
+        Session.waitFor(() -> titled().size() == 1);
     }
 
     /**

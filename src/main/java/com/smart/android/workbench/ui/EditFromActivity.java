@@ -175,8 +175,8 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                 cellKvList.add(kvModel);
             }
             buildCells(0, cellKvList);
-            addApprovalFlows(model);
         }
+        addApprovalFlows(model);
     }
 
     private void buildCells(int startIndex, ArrayList<CellKvModel> list) {
