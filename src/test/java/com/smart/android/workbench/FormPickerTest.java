@@ -3,6 +3,7 @@ package com.smart.android.workbench;
 import static com.inhelins.student.testsupport.Session.next;
 import static com.inhelins.student.testsupport.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import com.talverio.android.inventory.ui.workspace.GoodsSelectForFormActivity;
 import com.talverio.android.inventory.Ui;
 import com.talverio.android.task.ui.RouterHelper;
 import com.smart.android.leaguer.ui.structure.SelectOrgStructureActivity;
+import com.smart.android.workbench.ui.EditFromActivity;
 import com.smart.android.workbench.ui.FormPageActivity;
 import com.smart.android.workbench.ui.ProjectChooseActivity;
 import com.smart.android.workbench.ui.form.FormCreateActivity;
@@ -192,6 +195,22 @@ public class FormPickerTest {
         picker.findViewById(R.id.tvshare).performClick();
         Session.back(form, picker);
         assertNotNull(withText(cell(), "附件" + moduleId));
+    }
+
+    /** In the older form screen, the document centre closed by a screen opened from it (OK, no files handed back) leaves the form open. */
+    @Test
+    public void documentCentreClosedWithoutFilesInTheOlderForm() {
+        Backend.post("/approval/module/add", "moduleId", "" + moduleId, "approvalId", "" + moduleId, "title", "表" + moduleId,
+                "form", "{\"cells\":[{\"row\":1,\"col\":1,\"type\":101,\"text\":\"附件\"},{\"row\":1,\"col\":2,\"type\":117}]}");
+        EditFromActivity edit = Robolectric.buildActivity(EditFromActivity.class, new Intent().putExtra("id", moduleId)).setup().get();
+        ViewGroup cells = edit.findViewById(R.id.lladd);
+        Session.waitFor(() -> cells.getChildCount() > 0 && cells.getChildAt(0).findViewById(R.id.B) != null);
+        cells.getChildAt(0).findViewById(R.id.B).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2); // 文档中心选择
+        FileCenterChooseActivity picker = next(FileCenterChooseActivity.class);
+        shadowOf(edit).receiveResult(picker.getIntent(), Activity.RESULT_OK, null);
+        assertFalse(edit.isFinishing());
     }
 
     /** The approver list's add button opens the organisation; the member tapped becomes an approver. */

@@ -948,8 +948,8 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                 updateCellValue(model);
                 return;
             }
-            // bundle is read before the per-request null checks on data.
-            Bundle bundle = data.getExtras();
+            // bundle is null when no data came back; each request returns on that before reading it.
+            Bundle bundle = data != null ? data.getExtras() : null;
             if (requestCode == 4110 || requestCode == 4101) {
                 //部门、岗位
                 if (data == null) {
