@@ -43,6 +43,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The workbench home lists the approval modules; one opens its form, which refuses an empty required field and is then submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,20 @@ public class ApprovalFormTest {
         Session.waitFor(() -> form.findViewById(R.id.btndo).getVisibility() == View.VISIBLE);
         form.findViewById(R.id.btndo).performClick();
         Session.waitFor(() -> titled().size() == 1);
+    }
+
+    /** The older form screen, filled in and submitted, closes once the approval is sent. */
+    @Test
+    public void olderFormClosesOnceSent() {
+        EditFromActivity form = Robolectric.buildActivity(EditFromActivity.class, new Intent().putExtra("id", moduleId)).setup().get();
+        View formRoot = form.getWindow().getDecorView();
+        Session.waitFor(() -> form.findViewById(R.id.btndo).getVisibility() == View.VISIBLE && first(formRoot, EditText.class) != null);
+        first(formRoot, EditText.class).setText("回家探亲");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the field keeps what was typed
+        form.findViewById(R.id.btndo).performClick();
+        Session.waitFor(() -> titled().size() == 1);
+        Session.settle();
+        assertTrue(form.isFinishing());
     }
 
     /**

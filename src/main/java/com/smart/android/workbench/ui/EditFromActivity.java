@@ -875,7 +875,12 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
         String json = new Gson().toJson(list);
         WorkBenchNet.commitApproval(this.getHostActivity(), approvalModel.getApprovalId(), false, flowView.getDataJson(),
                 copyView != null ? copyView.getDataJson() : "",
-                json, null);
+                json, (responseData, value) -> {
+                    // The response's message is toasted by the net layer; a sent approval closes the form.
+                    if (responseData.isSuccess()) {
+                        finish();
+                    }
+                });
     }
 
     @Override
