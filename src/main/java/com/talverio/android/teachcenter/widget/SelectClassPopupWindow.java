@@ -130,8 +130,8 @@ public class SelectClassPopupWindow implements View.OnClickListener {
     /**
      * This runs for every dismiss, including outside touches. Without a confirm, every parent's
      * first child is re-checked, then the saved parentIndex and childIndex from show() are
-     * restored. A parent without a son list (no classes) is only unchecked; any other parent
-     * must have a non-empty son list.
+     * restored. A parent without a son list (no classes) is only unchecked, or re-checked if it was
+     * the saved one; any other parent must have a non-empty son list.
      */
     private void onDismissed() {
         if (!orgMode && !confirmed) {
@@ -149,8 +149,10 @@ public class SelectClassPopupWindow implements View.OnClickListener {
             }
             //恢复选中状态
             parents.get(parentIndex).setChecked(true);
-            parents.get(parentIndex).getSonList().get(0).setChecked(false);
-            parents.get(parentIndex).getSonList().get(childIndex).setChecked(true);
+            if (parents.get(parentIndex).getSonList() != null) {
+                parents.get(parentIndex).getSonList().get(0).setChecked(false);
+                parents.get(parentIndex).getSonList().get(childIndex).setChecked(true);
+            }
 
         }
 
