@@ -7,29 +7,35 @@ import static com.talverio.android.learncenter.LearnCentreTest.row;
 import static com.talverio.android.learncenter.LearnCentreTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.smart.qndroid.activity.LiveRoomActivity;
 import com.android.smart.qndroid.net.RTCNet;
 import com.android.smart.qndroid.net.model.LiveRoomModel;
 import com.cybelio.android.net.RemoteDataSource;
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.inhelins.student.testsupport.Backend;
 import com.inhelins.student.testsupport.Session;
 import com.talverio.android.learncenter.ui.course.CoursePracticalDetailActivity;
@@ -63,6 +69,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -236,6 +243,21 @@ public class CourseHoursTest {
         aid.onBackPressed();
         Session.waitFor(aid::isFinishing);
         assertTrue(hour().has("lastVideoTime"));
+    }
+
+    /** A teaching-aid study left before its video starts (a second after loading) starts no playback. */
+    @Test
+    public void teachingAidLeftBeforeVideoStartsPlaysNothing() {
+        Backend.post("/realiaMatter/add", "realiaMatterId", id, "name", "串珠" + id, "videoUrl", "http://127.0.0.1:18080/v/" + id + ".mp4", "dataList", "[]");
+        RealiaMatterDetailActivity aid = open(RealiaMatterDetailActivity.class, "教具课" + id, "type", "107", "dataId", id);
+        ViewGroup frame = aid.findViewById(R.id.mFrameLayout);
+        Session.waitFor(() -> frame.getChildCount() > 0);
+        Instrumentation leave = InstrumentationRegistry.getInstrumentation();
+        leave.callActivityOnPause(aid);
+        leave.callActivityOnStop(aid);
+        leave.callActivityOnDestroy(aid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(GSYVideoManager.instance().listener());
     }
 
     /** The view showing text in a shown dialog, or null. */

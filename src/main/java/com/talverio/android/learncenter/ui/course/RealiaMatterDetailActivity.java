@@ -59,6 +59,8 @@ public class RealiaMatterDetailActivity extends BaseActivity {
 
     private boolean almostFinished;
 
+    private Runnable startPlay;
+
     /**
      * Every extra key here must match the key read back elsewhere, including the capitalised
      * "ClassHourId". "bool" is always set to true, so activities started through this method
@@ -169,7 +171,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
 
             // Playback starts 1000 ms after the player is added, resuming at lastVideoTime. That
             // value is 0, meaning the start, when the extra is absent.
-            mFrameLayout.postDelayed(new Runnable() {
+            mFrameLayout.postDelayed(startPlay = new Runnable() {
 
                 @Override
                 public void run() {
@@ -336,6 +338,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mFrameLayout.removeCallbacks(startPlay);
         GSYVideoManager.releaseAllVideos();
     }
 
