@@ -39,6 +39,7 @@ import com.smart.android.ui.tools.BaseRecyclerListFragment;
 import com.talverio.android.teachcenter.RecordAddTest;
 import com.talverio.android.teachcenter.R;
 import com.talverio.android.teachcenter.api.IManageApi;
+import com.talverio.android.teachcenter.api.IOrganizeApi;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.SelectItem;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
@@ -313,6 +314,25 @@ public class ManageArrangeTest {
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading box
         assertFalse(detail.isFinishing());
+    }
+
+    /** The range picker's loading box closes once the centres are listed, and when they cannot be loaded. */
+    @Test
+    public void rangeLoadingCloses() throws Exception {
+        shown(open(RangeSelectActivity.class, new Intent().putExtra("ids", new ArrayList<Long>())), "阳光幼儿园");
+        Session.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Field api = TeachCenterApiManager.class.getDeclaredField("organizeApi");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, TeachCenterApiManager.getDefaultRetrofit().newBuilder().baseUrl("http://localhost:1/") // nothing answers there
+                .build().create(IOrganizeApi.class));
+        try {
+            open(RangeSelectActivity.class, new Intent().putExtra("ids", new ArrayList<Long>()));
+            Session.waitFor(() -> ShadowToast.showedToast("加载失败，请稍后重试"));
+        } finally {
+            api.set(null, online);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The templates' search: a template is found by its name from the templates' toolbar. */

@@ -117,12 +117,13 @@ public class RangeSelectActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoading();
                 ToastUtils.showShortText("加载失败，请稍后重试");
             }
 
             @Override
             public void onComplete() {
-
+                dismissLoading();
 
             }
         });
