@@ -42,6 +42,7 @@ import com.talverio.android.teachcenter.api.IManageApi;
 import com.talverio.android.teachcenter.api.IOrganizeApi;
 import com.talverio.android.teachcenter.api.TeachCenterApiManager;
 import com.talverio.android.teachcenter.bean.SelectItem;
+import com.talverio.android.teachcenter.bean.dto.SpecialBean;
 import com.talverio.android.teachcenter.bean.old.SchoolClassStudent;
 import com.talverio.android.teachcenter.ui.manage.arrange.ArrangeActivity;
 import com.talverio.android.teachcenter.ui.manage.arrange.ManageCourseFragment;
@@ -293,6 +294,19 @@ public class ManageArrangeTest {
         Backend.post("/organize/delete", "organizeId", "" + id);
     }
 
+    /** Runs the steps with the API in the given field pointed at a port where nothing answers, then puts it back. */
+    private static void offline(String field, Class<?> type, Runnable steps) throws Exception {
+        Field api = TeachCenterApiManager.class.getDeclaredField(field);
+        api.setAccessible(true);
+        Object online = api.get(null);
+        api.set(null, TeachCenterApiManager.getDefaultRetrofit().newBuilder().baseUrl("http://localhost:1/").build().create(type));
+        try {
+            steps.run();
+        } finally {
+            api.set(null, online);
+        }
+    }
+
     /** A template saved while the server cannot be reached: the loading box closes and 保存失败 shows, the screen kept to try again. */
     @Test
     public void featureTemplateSaveFailsOffline() throws Exception {
@@ -301,17 +315,10 @@ public class ManageArrangeTest {
         ((EditText) detail.findViewById(R.id.et_field)).setText("艺术");
         ((EditText) detail.findViewById(R.id.et_aims)).setText("动手");
         detail.findViewById(R.id.tv_hq).performClick();
-        Field api = TeachCenterApiManager.class.getDeclaredField("manageApi");
-        api.setAccessible(true);
-        Object online = api.get(null);
-        api.set(null, TeachCenterApiManager.getDefaultRetrofit().newBuilder().baseUrl("http://localhost:1/") // nothing answers there
-                .build().create(IManageApi.class));
-        try {
+        offline("manageApi", IManageApi.class, () -> {
             detail.findViewById(R.id.tv_confirm).performClick();
             Session.waitFor(() -> ShadowToast.showedToast("保存失败，请重试！"));
-        } finally {
-            api.set(null, online);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading box
         assertFalse(detail.isFinishing());
     }
@@ -321,18 +328,26 @@ public class ManageArrangeTest {
     public void rangeLoadingCloses() throws Exception {
         shown(open(RangeSelectActivity.class, new Intent().putExtra("ids", new ArrayList<Long>())), "阳光幼儿园");
         Session.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Field api = TeachCenterApiManager.class.getDeclaredField("organizeApi");
-        api.setAccessible(true);
-        Object online = api.get(null);
-        api.set(null, TeachCenterApiManager.getDefaultRetrofit().newBuilder().baseUrl("http://localhost:1/") // nothing answers there
-                .build().create(IOrganizeApi.class));
-        try {
+        offline("organizeApi", IOrganizeApi.class, () -> {
             open(RangeSelectActivity.class, new Intent().putExtra("ids", new ArrayList<Long>()));
             Session.waitFor(() -> ShadowToast.showedToast("加载失败，请稍后重试"));
-        } finally {
-            api.set(null, online);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A course's prepare deleted while the server cannot be reached: the loading box closes and 删除失败 shows, the screen kept. */
+    @Test
+    public void prepareDeleteFailsOffline() throws Exception {
+        SpecialBean course = new SpecialBean();
+        course.featurePrepareId = id;
+        SpecialDetailActivity detail = open(SpecialDetailActivity.class, new Intent().putExtra("actionType", 11011).putExtra("specialBean", course));
+        offline("manageApi", IManageApi.class, () -> {
+            detail.findViewById(R.id.toolbar_right_text).performClick();
+            tapInDialog("是");
+            Session.waitFor(() -> ShadowToast.showedToast("删除失败，请重试！"));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading box
+        assertFalse(detail.isFinishing());
     }
 
     /** The templates' search: a template is found by its name from the templates' toolbar. */

@@ -318,7 +318,8 @@ public class SpecialDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoading();
+                        ToastUtils.showShortText("\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
                     }
 
                     @Override
