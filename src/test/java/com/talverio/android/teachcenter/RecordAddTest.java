@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +75,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** New records of each type, started on the record-type picker, for the picked student. */
 @RunWith(RobolectricTestRunner.class)
@@ -354,6 +358,25 @@ public class RecordAddTest {
         TeachCenterActivity centre = TeachRecordTest.openCentre(); // the record in its class's feed, with its day's menus
         ((ViewPager) centre.findViewById(R.id.v7)).setCurrentItem(2);
         assertEquals(1, count(TeachRecordTest.rowOf(centre.getRecordFragment().getRecyclerView(), "午睡" + id), "米饭" + id));
+    }
+
+    /** A dish deleted on the lunch menu's editor flies out first; the dish below moves up into its place after it. */
+    @Test
+    public void deletedDishFliesOutBeforeTheNextMovesUp() {
+        EditLifeMenuActivity dish = Robolectric.buildActivity(EditLifeMenuActivity.class, new Intent().putExtra("obj",
+                new SelectLifeMenuActivity.Editor(true, new ArrayList<>(Arrays.asList("a.png", "b.png")), 0, 1001))).setup().get();
+        RecyclerView list = dish.findViewById(R.id.rvcyclerview);
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves, so the animations can be seen midway
+        View gone = list.findViewHolderForAdapterPosition(0).itemView;
+        int from = list.findViewHolderForAdapterPosition(1).itemView.getTop();
+        gone.findViewById(R.id.iv_del).performClick();
+        for (int frame = 0; frame < 6; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // laid out anew, the row halfway out
+        assertTrue(gone.getTranslationX() > 0);
+        assertEquals(from, list.findViewHolderForAdapterPosition(0).itemView.getTranslationY(), 0); // not moved yet
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, list.findViewHolderForAdapterPosition(0).itemView.getTranslationY(), 0);
+        assertEquals(0, gone.getTranslationX(), 0);
     }
 
     /** The camera refused once (the system may ask again): the lunch menu says a dish can't be photographed without it. */

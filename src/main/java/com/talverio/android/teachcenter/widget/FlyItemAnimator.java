@@ -9,18 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FlyItemAnimator extends DefaultItemAnimator {
 
+    /**
+     * The base animator runs the fade, holds the moves until it ends and tracks it; the row flies
+     * out with that fade.
+     */
     @Override
     public boolean animateRemove(final RecyclerView.ViewHolder holder) {
-        holder.itemView.animate()
-                .translationX(holder.itemView.getWidth())
-                .alpha(0f)
-                .setDuration(getRemoveDuration())
-                .withEndAction(() -> {
-                    holder.itemView.setTranslationX(0f);
-                    holder.itemView.setAlpha(1f);
-                    dispatchRemoveFinished(holder);
-                })
-                .start();
-        return false;
+        holder.itemView.animate().setUpdateListener(animation ->
+                holder.itemView.setTranslationX(holder.itemView.getWidth() * animation.getAnimatedFraction()));
+        return super.animateRemove(holder);
+    }
+
+    @Override
+    public void onRemoveFinished(RecyclerView.ViewHolder item) {
+        item.itemView.animate().setUpdateListener(null);
+        item.itemView.setTranslationX(0f);
     }
 }
