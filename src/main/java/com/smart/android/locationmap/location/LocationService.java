@@ -124,8 +124,10 @@ public class LocationService {
     public boolean registerListener(final MAbstractLocationListener listener) {
         boolean isSuccess = false;
         if (null != listener) {
-            // Only the latest wrapper is kept; registering again replaces the reference, so
-            // unregisterListener can only remove the newest one.
+            // Only the latest wrapper is kept; registering again first unregisters the earlier one,
+            // so unregisterListener always removes the one that is registered.
+            if (bdListener != null)
+                client.unRegisterLocationListener(bdListener);
             bdListener = new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation location) {
