@@ -1,5 +1,6 @@
 package com.smart.android.workbench.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ class ReceiverAdapter$ReceiverHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.t1)
     TextView mName;
 
-    protected ReceiverAdapter$ReceiverHolder() {
-        super(null);
+    protected ReceiverAdapter$ReceiverHolder(View itemView) {
+        super(itemView);
     }
 }
