@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.talverio.android.task.R;
 
 /**
- * View holder with a checkbox and a label. The no-argument constructor passes a null item view.
+ * View holder with a checkbox and a label.
  */
 class ClassFilterAdapter$H extends RecyclerView.ViewHolder{
     @BindView(R.id.m)
@@ -29,7 +29,7 @@ class ClassFilterAdapter$H extends RecyclerView.ViewHolder{
 
     }
 
-    protected ClassFilterAdapter$H() {
-        super(null);
+    protected ClassFilterAdapter$H(View itemView) {
+        super(itemView);
     }
 }
