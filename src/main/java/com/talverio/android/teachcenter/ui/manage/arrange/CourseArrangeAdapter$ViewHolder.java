@@ -1,5 +1,6 @@
 package com.talverio.android.teachcenter.ui.manage.arrange;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,10 +26,7 @@ public class CourseArrangeAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R2.id.X2)
     LinearLayout llcontent;
 
-    /**
-     * Passes a null item view; this holder is only a target for its view binding.
-     */
-    protected CourseArrangeAdapter$ViewHolder() {
-        super(null);
+    protected CourseArrangeAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
