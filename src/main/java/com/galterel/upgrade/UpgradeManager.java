@@ -28,9 +28,9 @@ public class UpgradeManager {
     }
 
     public abstract class DownloadListener {
-        abstract void onDownloadSuccess(File file);
+        public abstract void onDownloadSuccess(File file);
 
-        abstract void onDownloadFailed();
+        public abstract void onDownloadFailed();
     }
 
     private UpgradeDialog upgradeDialog; //提示升级 dialog
